@@ -1,0 +1,37 @@
+package androidx.camera.core.impl.utils.futures;
+
+import com.facebook.GraphRequest;
+
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Each constructor fixes the kind: 0 for a ScheduledFuture and 1 for a GraphRequest callback.
+ * Callers therefore cannot pair a kind with the wrong target.
+ */
+public final class i implements Runnable {
+    // Selects the action performed by run().
+    public final int a;
+    public final Object b;
+
+    public i(ScheduledFuture scheduledFuture) {
+        this.a = 0;
+        this.b = scheduledFuture;
+    }
+
+    public i(GraphRequest.b callback, long first, long second) {
+        this.a = 1;
+        this.b = callback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.a) {
+            case 0:
+                Futures.b((ScheduledFuture) this.b);
+                return;
+            default:
+                ((GraphRequest.e) (GraphRequest.b) this.b).a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package at.calnoren.application
+
+import at.calnoren.mpanalytics.MPAnalyticsException
+
+class AnalyticsExceptionLogger : Function1<MPAnalyticsException, Unit> {
+    /**
+     * Every analytics exception goes to one logging call and nothing is rethrown.
+     */
+    override fun invoke(exception: MPAnalyticsException) {
+        com.google.firebase.perf.logging.b.e(exception)
+    }
+}

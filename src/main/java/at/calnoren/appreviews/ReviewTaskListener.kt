@@ -1,0 +1,38 @@
+package at.calnoren.appreviews
+
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.firebase.remoteconfig.internal.j
+import java.util.HashMap
+
+/**
+ * Shared task callback: as a listener it launches the review flow, as a continuation it runs a config fetch.
+ */
+class ReviewTaskListener(val delegate: Any?, val state: Any?) : OnCompleteListener<Any?>, Continuation<Any?, Any?> {
+
+    /**
+     * In the listener role, delegate must be a ReviewManager and state a ReviewPrompter, or the
+     * casts throw.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        val reviewManager = delegate as ReviewManager
+        val reviewPrompter = state as ReviewPrompter
+        if (task.isSuccessful) {
+            val reviewInfo = task.result as ReviewInfo
+            val flow = reviewManager.launchReviewFlow(reviewPrompter.activity, reviewInfo)
+            // Only the review request is checked for failure here. What happens when the launched
+            // flow completes is left to the separate listener.
+            flow.addOnCompleteListener(androidx.constraintlayout.core.state.a())
+            return
+        }
+        com.google.firebase.perf.logging.b.c("InAppReviewer", "Could not trigger review flow")
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // In the continuation role the same fields must hold a j and a HashMap instead.
+        return (delegate as j).b(task, 0L, state as HashMap<*, *>)
+    }
+}

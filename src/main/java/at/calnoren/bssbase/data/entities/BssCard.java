@@ -1,0 +1,215 @@
+package at.calnoren.bssbase.data.entities;
+
+import android.text.TextUtils;
+
+import at.calnoren.bssbase.data.ormlite.persister.CardExtensionsPersister;
+import at.calnoren.bssbase.data.ormlite.persister.ImagePersister;
+
+import com.google.gson.annotations.SerializedName;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * This class is both a Gson entity and a "Cards" row. The JSON name and the column name are the
+ * same string for every field except cardType, which is stored as cardType_id.
+ */
+@DatabaseTable(tableName = "Cards")
+public final class BssCard extends BssCatalogElement
+{
+	public static final long serialVersionUID = -2322581345888693732L;
+
+	/**
+	 * Foreign key to BssCardType. canBeNull=false means a card cannot be stored without a type,
+	 * and foreignAutoRefresh loads the type's fields whenever a card is queried.
+	 */
+	@SerializedName("cardType")
+	@DatabaseField(columnName = "cardType_id", canBeNull = false, foreign = true, foreignAutoRefresh = true)
+	private BssCardType cardType;
+
+	@SerializedName("indexId")
+	@DatabaseField(columnName = "indexId")
+    private String indexId;
+
+	/**
+	 * Stored by OrmLite's default enum mapping, which writes the constant name, so renaming a
+	 * BssBarcodeTypeEnum constant affects reading existing rows.
+	 */
+	@SerializedName("barcodeType")
+	@DatabaseField(columnName = "barcodeType")
+	private BssBarcodeTypeEnum barcodeType;
+
+	@SerializedName("barcodeNumber")
+	@DatabaseField(columnName = "barcodeNumber")
+	private String barcodeNumber;
+
+	/**
+	 * false when the JSON omits it, because a primitive has no null.
+	 */
+	@SerializedName("barcodeNumberScanned")
+	@DatabaseField(columnName = "barcodeNumberScanned")
+	private boolean barcodeNumberScanned;
+
+	@SerializedName("cardNumber")
+	@DatabaseField(columnName = "cardNumber")
+	private String cardNumber;
+
+	@SerializedName("customFrontImage")
+	@DatabaseField(columnName = "customFrontImage", persisterClass = ImagePersister.class)
+	private BssImage customFrontImage;
+
+	@SerializedName("securityExtensionInfo")
+	@DatabaseField(columnName = "securityExtensionInfo")
+    private String securityExtensionInfo;
+
+	/**
+	 * Also false when the key is absent.
+	 */
+	@SerializedName("preinstalled")
+	@DatabaseField(columnName = "preinstalled")
+    private boolean preinstalled;
+
+	@SerializedName("status")
+	@DatabaseField(columnName = "status")
+    private BssCardStatusEnum status;
+
+	@SerializedName("deactivationMessage")
+	@DatabaseField(columnName = "deactivationMessage")
+	private String deactivationMessage;
+
+	/**
+	 * Written to the column through CardExtensionsPersister rather than as a foreign table.
+	 */
+	@SerializedName("extensions")
+	@DatabaseField(columnName = "extensions", persisterClass = CardExtensionsPersister.class)
+    private BssCardExtensions extensions;
+
+    public final String getBarcodeNumber() {
+        return this.barcodeNumber;
+    }
+
+    public final boolean getBarcodeNumberScanned() {
+        return this.barcodeNumberScanned;
+    }
+
+    public final BssBarcodeTypeEnum getBarcodeType() {
+        return this.barcodeType;
+    }
+
+    public final String getCardNumber() {
+        return this.cardNumber;
+    }
+
+    public final BssCardType getCardType() {
+        return this.cardType;
+    }
+
+    public final BssImage getCustomFrontImage() {
+        return this.customFrontImage;
+    }
+
+    public final String getDeactivationMessage() {
+        return this.deactivationMessage;
+    }
+
+    // falls back to the card type's image when no custom one is set
+    @Override
+    public BssImage getDisplayBackImage() {
+        BssImage customBackImage = getCustomBackImage();
+        if (customBackImage == null) {
+            BssCardType bssCardType = this.cardType;
+            // Result is null when there is neither a custom back image nor a card type.
+            customBackImage = bssCardType != null ? bssCardType.getBackImage() : null;
+        }
+        return customBackImage;
+    }
+
+    @Override
+    public BssImage getDisplayFrontImage() {
+        BssImage frontImage = this.customFrontImage;
+        // Uses the same order as the back image: custom front first, then the card type's front,
+        // and null if neither exists.
+        return frontImage == null ? this.cardType != null ? this.cardType.getFrontImage() : null : frontImage;
+    }
+
+    @Override
+    public String getDisplayName() {
+        // TextUtils.isEmpty treats both null and "" as missing, so either falls back to the type's
+        // name. A name of a single space is kept. Returns null when there is no card type.
+        return !TextUtils.isEmpty(getCustomName()) ? getCustomName() : this.cardType != null ? this.cardType.getName() : null;
+    }
+
+    public final BssCardExtensions getExtensions() {
+        return this.extensions;
+    }
+
+    public final String getIndexId() {
+        return this.indexId;
+    }
+
+    public final boolean getPreinstalled() {
+        return this.preinstalled;
+    }
+
+    public final String getSecurityExtensionInfo() {
+        return this.securityExtensionInfo;
+    }
+
+    public final BssCardStatusEnum getStatus() {
+        return this.status;
+    }
+
+    public final void setBarcodeNumber(String str) {
+        this.barcodeNumber = str;
+    }
+
+    public final void setBarcodeNumberScanned(boolean z) {
+        this.barcodeNumberScanned = z;
+    }
+
+    public final void setBarcodeType(BssBarcodeTypeEnum bssBarcodeTypeEnum) {
+        this.barcodeType = bssBarcodeTypeEnum;
+    }
+
+    public final void setCardNumber(String str) {
+        this.cardNumber = str;
+    }
+
+    public final void setCardType(BssCardType bssCardType) {
+        this.cardType = bssCardType;
+    }
+
+    public final void setCustomFrontImage(BssImage bssImage) {
+        this.customFrontImage = bssImage;
+    }
+
+    public final void setDeactivationMessage(String str) {
+        this.deactivationMessage = str;
+    }
+
+    public final void setExtensions(BssCardExtensions bssCardExtensions) {
+        this.extensions = bssCardExtensions;
+    }
+
+    public final void setIndexId(String str) {
+        this.indexId = str;
+    }
+
+    public final void setPreinstalled(boolean z) {
+        this.preinstalled = z;
+    }
+
+    public final void setSecurityExtensionInfo(String str) {
+        this.securityExtensionInfo = str;
+    }
+
+    public final void setStatus(BssCardStatusEnum bssCardStatusEnum) {
+        this.status = bssCardStatusEnum;
+    }
+
+    public static final class Companion {
+    }
+
+    static {
+        new Companion();
+    }
+}

@@ -1,0 +1,27 @@
+package at.calnoren.bssbase.data.entities;
+
+import kotlin.enums.EnumEntries;
+
+public enum BssCardExtensionType {
+
+	CHA_CHING("cha-ching"),
+	CONRAD("conrad");
+
+    private final String extensionKey;
+
+    private static final EnumEntries<BssCardExtensionType> $ENTRIES = at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a.j(values());
+
+    BssCardExtensionType(String extensionKey) {
+        this.extensionKey = extensionKey;
+    }
+
+    public static EnumEntries<BssCardExtensionType> getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getExtensionKey()
+    {
+        return this.extensionKey;
+    }
+
+}

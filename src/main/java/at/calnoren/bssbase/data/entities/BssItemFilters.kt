@@ -1,0 +1,26 @@
+package at.calnoren.bssbase.data.entities
+
+class BssItemFilters {
+    val itemTypes: ArrayList<BssItemTypeEnum> = ArrayList()
+    val catalogElements: ArrayList<Array<String>> = ArrayList()
+    val tags: ArrayList<String> = ArrayList()
+    val countries: ArrayList<String> = ArrayList()
+
+    /**
+     * Joins the filters with commas, grouped in fixed order: item types, catalog elements, tags,
+     * countries. With no filters the result is empty.
+     */
+    fun getFiltersString(): String {
+        val ret = ArrayList<String>()
+        for (itemType in itemTypes)
+            ret.add("ITEM_TYPE." + itemType.getName())
+        for (catalogElement in catalogElements)
+            // Each catalog element needs at least two entries. Only the first two are used.
+            ret.add("CATALOG_ELEMENT." + catalogElement[0] + "." + catalogElement[1])
+        for (tag in tags)
+            ret.add("TAG.$tag")
+        for (country in countries)
+            ret.add("COUNTRY.$country")
+        return ret.joinToString(",")
+    }
+}

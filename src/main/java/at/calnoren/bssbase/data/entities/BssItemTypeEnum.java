@@ -1,0 +1,25 @@
+package at.calnoren.bssbase.data.entities;
+
+public enum BssItemTypeEnum {
+    OFFER("OFFER"),
+    COUPON("COUPON"),
+    EVENT("EVENT"),
+    INFO("INFO"),
+    TICKET("TICKET"),
+    OFFLINE_LOTTERY("OFFLINE_LOTTERY"),
+    GOODIE("GOODIE"),
+    OTHER("OTHER");
+    private final String nameEnum;
+
+    BssItemTypeEnum(String name) {
+        this.nameEnum = name;
+    }
+
+    /**
+     * Labels match the constant names, so OFFLINE_LOTTERY and GOODIE keep their underscores.
+     */
+    public String getName() {
+        return nameEnum;
+    }
+
+}

@@ -1,0 +1,19 @@
+package at.calnoren.bssbase.data.entities.receipt;
+
+import at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a;
+
+import kotlin.enums.EnumEntries;
+
+public enum BssReceiptStatus {
+    FOUND,
+    PENDING;
+
+    /**
+     * Built once from values() when the class loads, so the entries follow declaration order:
+     * FOUND, then PENDING.
+     */
+    private static final EnumEntries<BssReceiptStatus> $ENTRIES = a.j(values());
+    public static EnumEntries<BssReceiptStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,27 @@
+package at.calnoren.common.image;
+
+import coil.map.Mapper;
+import coil.request.Options;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public final class ImageDataMapper implements Mapper {
+
+    @Override
+    public final Object map(Object data, Options options) {
+        // The cast fails with ClassCastException when data is not an ImageSource.
+        ImageSource source = (ImageSource) data;
+        if (source instanceof ImageSource.MpcImage) {
+            // MpcImage passes through unchanged, so ImageUrlMapper can pick its sized URL.
+            return source;
+        }
+        if (source instanceof ImageSource.CatalogElementImage) {
+            return ((ImageSource.CatalogElementImage) source).cardImage;
+        }
+        if (source instanceof ImageSource.PathImage) {
+            return ((ImageSource.PathImage) source).path;
+        }
+        // Reached only by an ImageSource subtype not handled above.
+        throw new NoWhenBranchMatchedException();
+    }
+}

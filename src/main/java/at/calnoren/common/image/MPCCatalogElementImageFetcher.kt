@@ -1,0 +1,48 @@
+package at.calnoren.common.image
+
+import at.calnoren.application.MobilePocketApplication
+import at.calnoren.fcm.FcmTokenTask
+import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
+
+import coil.ImageLoader
+import coil.decode.DataSource
+import coil.decode.x
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
+
+import java.io.ByteArrayInputStream
+
+import okio.v
+
+class MPCCatalogElementImageFetcher(
+    private val application: MobilePocketApplication,
+    private val cardImage: MPCCatalogElementImage
+) : Fetcher {
+
+    override suspend fun fetch(): FetchResult {
+        val bytes = cardImage.getImage()
+        val source = v.b(
+            v.e(
+                ByteArrayInputStream(bytes)
+            )
+        )
+        // The mime type is passed as null, so the format has to be detected from the bytes; Coil
+        // is told the data came from disk.
+        return SourceResult(x(source, FcmTokenTask(application, 4), null), null, DataSource.DISK)
+    }
+
+    /**
+     * Each request gets a new fetcher bound to the element being loaded.
+     */
+    class Factory(private val application: MobilePocketApplication) : Fetcher.Factory<MPCCatalogElementImage> {
+        override fun create(
+            data: MPCCatalogElementImage,
+            options: Options,
+            imageLoader: ImageLoader
+        ): Fetcher =
+            MPCCatalogElementImageFetcher(application, data)
+    }
+
+}

@@ -1,0 +1,45 @@
+package at.calnoren.data.di
+
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.emptyPreferences
+
+import at.privatra.sdk.bluecodesdk.features.webview.alipay.AlipayPageLoadAction
+import at.calnoren.data.storage.AppDataStoreImpl
+import at.calnoren.mpccore.local.MPCLocal
+import at.calnoren.mpccore.remote.api.images.ImagesApi
+import at.calnoren.mpccore.repo.images.ImageTransformer
+import at.calnoren.mpccore.repo.images.MPCImagesRepoImpl
+
+import kotlinx.coroutines.t0
+
+import org.koin.core.scope.Scope
+
+// Koin single definitions, chosen by index
+class StorageRepoDefinition(val index: Int) : (Scope, org.koin.core.parameter.a) -> Any {
+    /**
+     * Any index other than 0 builds the images repo, so an unknown index never throws.
+     */
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.a): Any =
+        when (index) {
+            // A corrupt preferences file is replaced with empty preferences, so reads don't fail,
+            // but all stored values are lost. DataStore allows only one active instance per file
+            // in a process.
+            0 -> AppDataStoreImpl(
+                PreferenceDataStoreFactory.create(
+                    corruptionHandler = ReplaceFileCorruptionHandler(
+                        produceNewData = {
+                            emptyPreferences()
+                        }
+                    ),
+                    produceFile = AlipayPageLoadAction(scope, 1)
+                )
+            )
+            else -> MPCImagesRepoImpl(
+                scope.a(ImagesApi::class, null, null),
+                scope.a(MPCLocal::class, null, null),
+                scope.a(ImageTransformer::class, null, null),
+                t0.a
+            )
+        }
+}

@@ -1,0 +1,78 @@
+package at.calnoren.data.repo
+
+import at.calnoren.data.storage.AppPreferences
+import at.calnoren.mpccore.error.MPCError
+import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
+import at.calnoren.mpccore.repo.models.MPCClientSetting
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
+import at.calnoren.mpccore.repo.settings.SettingsRepo
+import co.touchlab.kermit.Logger
+import kotlinx.datetime.Instant
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+internal object CardSync : KoinComponent {
+    private val storage: AppPreferences by inject()
+    private val cardsRepo: CardInsuranceRepository by inject()
+
+    /**
+     * Rebuilds the stored order from the repository cards. Elements that are not MPCCard are
+     * dropped, so only card IDs are kept.
+     */
+    internal suspend fun syncCardIds(setting: MPCClientSetting) {
+        cardsRepo.getAllCards()
+            .mapNotNull { it as? MPCCard }
+            .sortedWith(CardIndexComparator(setting))
+            .map { it.publicId }
+            .let { storage.setCardOrder(it.toCollection(ArrayList())) }
+
+        storeCardIdsSetting()
+    }
+
+    /**
+     * Whichever side was updated more recently wins. A newer local order is pushed to the server;
+     * otherwise the server list replaces the local one.
+     */
+    internal suspend fun syncCardsIfStale(setting: MPCClientSetting) {
+        val ids = parseCardIds(setting)
+
+        val cardSettingsLastUpdated =
+            Instant.fromEpochMilliseconds(storage.getCardSettingsLastUpdated())
+        // The locally stored order is newer than the server setting, so it is sent back.
+        if ((cardSettingsLastUpdated - setting.lastUpdate).isPositive()) {
+            storeCardIdsSetting()
+        } else {
+            storage.setCardOrder(ids)
+            storage.setCardOrderEmpty(ids.isEmpty())
+        }
+    }
+
+    /**
+     * Splits on commas and trims each ID. Example: "a, b," gives [a, b], and an empty value gives
+     * an empty list.
+     */
+    internal fun parseCardIds(setting: MPCClientSetting) =
+        ArrayList(setting.value.split(",").map { it.trim() }).also {
+            it.remove("")
+        }
+
+    private suspend fun storeCardIdsSetting() {
+        try {
+            // Stamped 5 s before now. A server setting whose lastUpdate falls within those 5 s is
+            // then not older than the local order.
+            storage.setCardSettingsLastUpdated(System.currentTimeMillis() - 5_000)
+            val cardIds =
+                if (storage.isCardOrderEmpty()) listOf() else storage.getCardOrder() ?: listOf()
+            val settingsRepo: SettingsRepo = try {
+                RepoKoinComponent.settingsRepo
+            } catch (e: Exception) {
+                Logger.e(e) { "SettingsRepo could not be initialized" }
+                throw MPCException(MPCError.NotInitialized(e))
+            }
+            settingsRepo.saveCardOrder(cardIds.joinToString(","))
+        } catch (e: Exception) {
+            com.google.firebase.perf.logging.b.e(e)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package at.calnoren.data.repo
+
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CatalogElementsFlowCollector(
+    private val downstream: FlowCollector<List<MPCCatalogElement>>,
+    private val repository: CatalogElementRepositoryImpl,
+) : FlowCollector<List<MPCCatalogElement>> {
+    /**
+     * The card order is read again on each emission, so order changes apply to the next list. The
+     * order may be null.
+     */
+    override suspend fun emit(value: List<MPCCatalogElement>) {
+        downstream.emit(
+            value.sortedWith(
+                CatalogElementOrderComparator(
+                    repository.storage.getCardOrder()
+                )
+            )
+        )
+    }
+}

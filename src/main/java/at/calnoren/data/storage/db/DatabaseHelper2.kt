@@ -1,0 +1,203 @@
+package at.calnoren.data.storage.db
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import at.calnoren.data.model.entities.ItemRead
+import at.calnoren.data.model.entities.ItemSeen
+import com.google.firebase.perf.logging.b
+import com.j256.ormlite.table.TableUtils
+
+/**
+ * Keeps the ItemRead and ItemSeen tables and migrates their column names up to schema version 3.
+ */
+class DatabaseHelper2(
+    context: Context,
+    name: String,
+    factory: SQLiteDatabase.CursorFactory?,
+    currentVersion: Int
+) : BaseDatabaseHelper(context, name, factory, currentVersion) {
+
+    override fun createDatabase2() {
+        b.b("createDatabase()")
+        try {
+            // creating tables from models
+            TableUtils.c(connectionSource, ItemRead::class.java)
+            TableUtils.c(connectionSource, ItemSeen::class.java)
+        } catch (e: Exception) {
+            b.e(e)
+        }
+    }
+
+    override fun onUpgrade2(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        b.b("onUpgrade(oldVersion = $oldVersion, newVersion = $newVersion)")
+
+        // Plain column renames. Each statement goes through executeSql, so a failed rename is
+        // logged and the upgrade continues.
+        if (oldVersion < 2) {
+            executeSql(db, "ALTER TABLE 'ItemRead' RENAME COLUMN 'cardtypeId' TO 'catalogElementTypeId';")
+            executeSql(db, "ALTER TABLE 'ItemRead' RENAME COLUMN 'articleId' TO 'itemId';")
+            executeSql(db, "ALTER TABLE 'ItemSeen' RENAME COLUMN 'cardtypeId' TO 'catalogElementTypeId';")
+            executeSql(db, "ALTER TABLE 'ItemSeen' RENAME COLUMN 'articleId' TO 'itemId';")
+        }
+
+        // Runs the rebuild only while either old column name is still present. This covers
+        // databases where the version-2 renames did not take effect.
+        if (oldVersion < 3) {
+            // ItemRead
+            if (hasColumn("ItemRead", "cardtypeId", db) || hasColumn("ItemRead", "articleId", db)) {
+                renameColumns(
+                    db, "ItemRead",
+                    mapOf(
+                        "cardtypeId" to "catalogElementTypeId",
+                        "articleId" to "itemId"
+                    )
+                )
+            }
+
+            // ItemSeen
+            if (hasColumn("ItemSeen", "cardtypeId", db) || hasColumn("ItemSeen", "articleId", db)) {
+                renameColumns(
+                    db, "ItemSeen",
+                    mapOf(
+                        "cardtypeId" to "catalogElementTypeId",
+                        "articleId" to "itemId"
+                    )
+                )
+            }
+        }
+    }
+
+    companion object {
+        var instance: DatabaseHelper2? = null
+
+        fun getInstance(context: Context): DatabaseHelper2 {
+            // Built once on first call. Later calls return the same helper whatever context they
+            // pass.
+            if (instance == null) {
+                val helper = DatabaseHelper2(
+                    context,
+                    "mobile_pocket.sqlite",
+                    null,
+                    3
+                )
+                // open the helper and attach its connection source
+                helper.isOpen = true
+                val source = OpenHelperConnectionSource()
+                source.openHelper = helper
+                helper.androidConnectionSource = source
+                BaseDatabaseHelper.logger.f(helper, "{}: constructed connectionSource {}", helper.connectionSource)
+                instance = helper
+            }
+
+            return instance!!
+        }
+
+        /**
+         * Errors are logged and swallowed, so callers cannot tell whether the statement ran.
+         */
+        fun executeSql(db: SQLiteDatabase, sql: String) {
+            try {
+                db.execSQL(sql)
+            } catch (e: Exception) {
+                b.c(DatabaseHelper2::class.java.toString(), "SQL query failed: $sql")
+                b.e(e)
+            }
+        }
+
+        fun hasColumn(
+            tableName: String,
+            column: String,
+            db: SQLiteDatabase
+        ): Boolean {
+            return try {
+                val c = db.rawQuery("PRAGMA table_info($tableName)", null)
+                var hasColumn = false
+                while (c.moveToNext()) {
+                    if (c.getString(c.getColumnIndexOrThrow("name")) == column) {
+                        hasColumn = true
+                        break
+                    }
+                }
+                c.close()
+                hasColumn
+            } catch (e: Exception) {
+                b.e(e)
+                false
+            }
+        }
+
+        /**
+         * Rebuilds the table under new column names: create tableName_temp, copy the rows, drop
+         * the original, rename temp back. Only name, declared type and the primary-key flag are
+         * carried over.
+         */
+        fun renameColumns(
+            db: SQLiteDatabase,
+            tableName: String,
+            renames: Map<String, String>
+        ) {
+            try {
+                db.beginTransaction()
+
+                // Get current column info
+                val cursor = db.rawQuery("PRAGMA table_info($tableName)", null)
+                val columns = mutableListOf<Triple<String, String, Boolean>>() // name, type, isPrimaryKey
+
+                while (cursor.moveToNext()) {
+                    val name = cursor.getString(cursor.getColumnIndexOrThrow("name"))
+                    val type = cursor.getString(cursor.getColumnIndexOrThrow("type"))
+                    val isPrimary = cursor.getInt(cursor.getColumnIndexOrThrow("pk")) > 0
+
+                    // Columns without an entry in renames keep their name.
+                    val newName = renames[name] ?: name
+                    columns.add(Triple(newName, type, isPrimary))
+                }
+                cursor.close()
+
+                if (columns.isEmpty()) {
+                    b.e(NullPointerException())
+                } else {
+                    // Build new table definition
+                    val tempTableName = "${tableName}_temp"
+                    val columnDefs = columns.joinToString(", ") { (name, type, isPrimary) ->
+                        var colDef = name
+                        if (type.isNotEmpty()) {
+                            colDef += " $type"
+                        }
+                        if (isPrimary) {
+                            colDef += " PRIMARY KEY"
+                        }
+                        colDef
+                    }
+
+                    // @formatter:off
+                    executeSql(db, "CREATE TABLE '$tempTableName' ($columnDefs)")
+
+                    // Build column name lists
+                    val oldCols = columns.map { (name, _, _) ->
+                        renames.entries.firstOrNull { it.value == name }?.key ?: name
+                    }
+                    // These are the target names. The SELECT list maps each back to its source,
+                    // e.g. itemId is read from articleId, so values copy by position.
+                    val newCols = columns.map { it.first }
+
+                    // Copy data
+                    executeSql(db, "INSERT INTO '$tempTableName' (${newCols.joinToString(", ")}) SELECT ${oldCols.joinToString(", ")} FROM '$tableName'")
+
+                    // Drop old table and rename temp table
+                    executeSql(db, "DROP TABLE '$tableName'")
+                    executeSql(db, "ALTER TABLE '$tempTableName' RENAME TO '$tableName'")
+                    // @formatter:on
+
+                    db.setTransactionSuccessful()
+                }
+            } catch (e: Exception) {
+                b.e(e)
+            } finally {
+                // Commits only if setTransactionSuccessful ran; otherwise everything since
+                // beginTransaction is rolled back.
+                db.endTransaction()
+            }
+        }
+    }
+}

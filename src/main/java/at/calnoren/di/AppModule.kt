@@ -1,0 +1,95 @@
+package at.calnoren.di
+
+import at.calnoren.gui.activity.account.delete.DeleteAccountViewModel
+import at.calnoren.gui.activity.card.createedit.EditCardViewModel
+import at.calnoren.gui.activity.card.createedit.barcodescanner.ScanViewModel
+import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeViewModel
+import at.calnoren.gui.activity.card.detail.chachingtransaction.ChaChingTransactionViewModel
+import at.calnoren.gui.activity.card.detail.scan2collect.Scan2CollectViewModel
+import at.calnoren.gui.activity.card.detail.storefinder.StoreFinderViewModel
+import at.calnoren.gui.activity.card.detail.viewmodels.CardDetailViewModel
+import at.calnoren.gui.activity.card.detail.viewmodels.CardInfoViewModel
+import at.calnoren.gui.activity.home.HomeViewModel
+import at.calnoren.gui.activity.home.catalogelement.CatalogElementsViewModel
+import at.calnoren.gui.activity.home.item.ItemViewModel
+import at.calnoren.gui.activity.insurance.createedit.CreateEditInsuranceViewModel
+import at.calnoren.gui.activity.insurance.createedit.InsuranceKindViewModel
+import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsViewModel
+import at.calnoren.gui.activity.settings.country.CountriesViewModel
+import at.calnoren.gui.activity.settings.sort.SortCardsViewModel
+import at.calnoren.gui.activity.sharedcatalogelement.SharedCatalogElementViewModel
+import at.calnoren.gui.activity.splash.SplashViewModel
+import at.calnoren.mpccore.repo.models.MPCItemFilters
+import at.calnoren.mpccore.repo.models.MPCInsuranceKind
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Each get() resolves its argument by the constructor's declared type, so the order of get() calls
+ * is free. Only it.componentN positions must match the order of parameters the caller passes.
+ */
+val appModule: Module = module {
+    viewModel {
+        // The caller must pass the filter, then the deep link element id, then the direct add mode
+        // flag. A missing or wrongly typed value fails at resolution.
+        ItemViewModel(
+            catalogElementRepository = get(),
+            filter = it.component1<MPCItemFilters>(),
+            deepLinkElementId = it.component2<String>(),
+            directAddMode = it.component3<Boolean>()
+        )
+    }
+    viewModel { SplashViewModel(get(), get()) }
+    viewModel { CatalogElementsViewModel(get(), get()) }
+    viewModel { HomeViewModel(get(), get()) }
+    viewModel { SortCardsViewModel(get(), get()) }
+    // The component type is inferred from the constructor's second parameter, so the caller's
+    // first parameter must match it.
+    viewModel { ScanViewModel(get(), it.component1()) }
+    viewModel { EditCardViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { EditBarcodeViewModel(get()) }
+    viewModel { CardDetailViewModel(get(), get(), get(), get(), get()) }
+    viewModel { CardInfoViewModel(get(), get(), get(), get(), get()) }
+    viewModel { StoreFinderViewModel(get(), get(), get(), get(), it.component1<String>()) }
+    viewModel { ChaChingTransactionViewModel(get(), get(), it.component1<MPCCard>()) }
+    viewModel { CountriesViewModel(get(), get()) }
+    viewModel { DeleteAccountViewModel() }
+    // Destructuring reads the same first parameter as component1 would.
+    viewModel { (storeNumberEncoded: String) ->
+        Scan2CollectViewModel(storeNumberEncoded = storeNumberEncoded, application = get(), cardRepo = get())
+    }
+    viewModel {
+        // The caller passes the insurance first and whether it already exists second.
+        CreateEditInsuranceViewModel(
+            context = get(),
+            cardInsuranceRepository = get(),
+            analyticsRepository = get(),
+            insurance = it.component1<MPCInsurance>(),
+            insuranceExists = it.component2<Boolean>()
+        )
+    }
+    viewModel {
+        InsuranceKindViewModel(it.component1<MPCInsuranceKind>())
+    }
+    viewModel {
+        InsuranceDetailsViewModel(
+            context = get(),
+            repo = get(),
+            catalogElementRepository = get(),
+            appPreferences = get(),
+            analyticsRepository = get(),
+            insurance = it.component1<MPCInsurance>()
+        )
+    }
+    viewModel {
+        SharedCatalogElementViewModel(
+            context = get(),
+            repo = get(),
+            cardUUID = it.component1<String>(),
+            onFinished = it.component2<() -> Unit>()
+        )
+    }
+}

@@ -1,0 +1,104 @@
+package at.calnoren.fcm
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LifecycleObserver
+import at.calnoren.application.MobilePocketApplication
+import at.calnoren.mpccore.error.MPCError
+import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.repo.authentication.MPCAuthenticationRepository
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
+import at.calnoren.utils.async.CancellableSingle
+import co.touchlab.kermit.Logger
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.messaging.w
+import com.pushwoosh.firebase.PushwooshFcmHelper
+
+class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
+
+    /**
+     * Reads the refresh token and returns null when none is stored. Any failure to obtain the
+     * repository is logged and rethrown as a not-initialized error.
+     */
+    object AuthTokenProvider {
+        @Throws(MPCException::class)
+        fun getAuthToken(): String? {
+            val authService = try {
+                RepoKoinComponent.authenticationRepo.value as MPCAuthenticationRepository
+            } catch (e: Exception) {
+                Logger.e(e) { "AuthenticationRepo could not be initialized" }
+                throw MPCException(MPCError.NotInitialized(e))
+            }
+
+            return authService.refreshToken
+        }
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+
+        //check if the push is from Pushwoosh
+        if (PushwooshFcmHelper.isPushwooshMessage(message)) {
+            // Pushwoosh messages are handled only by its helper and never reach the origin checks
+            // below.
+            PushwooshFcmHelper.onMessageReceived(this, message)
+            return
+        }
+
+        // Messages without a data payload are ignored entirely.
+        if (message.data.isNotEmpty()) {
+            val extras = message.data
+
+            when (extras["origin"]) {
+                "helpshift" -> {
+                    MobilePocketApplication.getAppContext()
+                    // If this check fails the push is dropped, since nothing after the when
+                    // handles it.
+                    if (com.helpshift.core.c.b() && extras.isNotEmpty()) {
+                        com.dynatrace.agent.api.d.b("Helpshift", "handlePush() is called.", null)
+                        val helpshiftContext = com.helpshift.core.c.x
+                        helpshiftContext.q.b(com.helpshift.d(helpshiftContext, extras))
+                        // The notification was from Helpshift, no further handling
+                        // is needed
+                        return
+                    }
+                }
+
+                "mobilepocket" -> {
+                    val bundle = message.a_4
+                    // Check if message contains a notification payload.
+                    if (message.c == null && w.k(bundle)) {
+                        message.c =
+                            RemoteMessage.a(w(bundle))
+                    }
+
+                    // Both stay null when no notification payload exists, and a notification is
+                    // still posted.
+                    val title = message.c?.b
+                    val body = message.c?.a
+
+                    val url = extras["url"]
+
+                    // This callback runs off the main thread, so showing the notification is
+                    // posted to the main looper.
+                    Handler(Looper.getMainLooper()).post(
+                        NotificationRunnable(
+                            this,
+                            body,
+                            title,
+                            url,
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        // Tokens received while notifications are blocked are not sent, and nothing here retries
+        // them.
+        if (NotificationHelper.canShowNotifications(this)) {
+            CancellableSingle(FcmTokenTask(token, 0)).subscribe()
+        }
+    }
+}

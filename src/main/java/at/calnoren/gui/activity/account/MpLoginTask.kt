@@ -1,0 +1,49 @@
+package at.calnoren.gui.activity.account
+
+import android.app.Activity
+import at.calnoren.data.model.AccountType
+import at.calnoren.mpccore.error.MPCError
+import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.repo.authentication.LoginCredentials
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
+import at.calnoren.webservice.rest.ErrorHandler
+import co.touchlab.kermit.Logger
+
+class MpLoginTask(
+        private val activity: LoginActivity,
+        private val username: String,
+        private val password: String,
+) {
+
+    suspend fun run() {
+        try {
+            try {
+                activity.showPendingDialog()
+
+                val accountType = AccountType.MP_USERNAME_PASSWORD
+                val repo = try {
+                    RepoKoinComponent.authenticationRepo.value
+                } catch (e: Exception) {
+                    Logger.e(e) { "AuthenticationRepo could not be initialized" }
+                    throw MPCException(MPCError.NotInitialized(e))
+                }
+                // The return value is ignored, and the typed username is stored instead. None of
+                // the storage writes happen if this call throws.
+                repo.requestForgotPassword(LoginCredentials.PasswordCredentials(username, password))
+                activity.storage.setUsername(username)
+                activity.storage.setAccountType(accountType)
+                // The logged-in flag is set last, after the username and account type.
+                activity.storage.setLoggedIn(true)
+
+                // On failure no result is set and the activity stays open for another attempt.
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            } catch (e: Exception) {
+                com.google.firebase.perf.logging.b.e(e)
+                ErrorHandler.handle(activity, e) {}
+            }
+        } finally {
+            activity.dismissDialog()
+        }
+    }
+}

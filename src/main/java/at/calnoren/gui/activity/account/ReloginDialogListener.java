@@ -1,0 +1,18 @@
+package at.calnoren.gui.activity.account;
+
+import android.content.DialogInterface;
+
+public final class ReloginDialogListener implements DialogInterface.OnClickListener {
+    public final LoginActivity activity;
+
+    public ReloginDialogListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int flags = LoginActivity.flags;
+        // Same call as DialogButtonListener action 0. Reading flags above has no effect.
+        this.activity.openHelpshift(true, false);
+    }
+}

@@ -1,0 +1,66 @@
+package at.calnoren.gui.activity.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import at.calnoren.appreviews.ReviewPrompter
+import at.calnoren.appreviews.ReviewTaskListener
+import at.calnoren.data.repo.AnalyticsRepository
+import at.calnoren.gui.activity.card.detail.fragments.CardDetailsFragment
+import com.dynatrace.android.agent.mixed.h
+
+open class BaseFragment : Fragment() {
+
+    private val mainRepoLazy = lazy<AnalyticsRepository> { h.b(this).a(AnalyticsRepository::class, null, null) }
+    protected val mainRepo: AnalyticsRepository by mainRepoLazy
+
+    /**
+     * By default CardDetailsFragment is the only fragment without the review prompt.
+     */
+    open fun allowsReviewPrompt(): Boolean = this !is CardDetailsFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // requireActivity throws when the fragment is detached; during onCreate it is attached.
+        val activity = requireActivity()
+
+        val prompter = ReviewPrompter(activity)
+        if (allowsReviewPrompt() && prompter.shouldRequestReview()) {
+            val appContext = activity.applicationContext
+            val context = appContext.applicationContext ?: appContext
+            val reviewInfoSource = com.google.android.play.core.review.e(context)
+            val reviewManager = com.google.android.play.core.review.b(reviewInfoSource)
+            reviewManager.b().o(
+                ReviewTaskListener(reviewManager, prompter)
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val supportBar = supportBar
+    }
+
+    /**
+     * The cast throws if the host activity is not an AppCompatActivity.
+     */
+    protected val supportBar: ActionBar?
+        get() = (activity as AppCompatActivity).supportActionBar
+
+    open fun onBackPressed() = false
+
+    protected fun dismissActivityDialog() {
+        // Skipped while detached, when activity is null. The host must be a BaseActivity.
+        if (isAdded) {
+            (activity as BaseActivity).dismissDialog()
+        }
+    }
+
+    /**
+     * Defaults to the runtime subclass's simple name, for example "CardDetailsFragment".
+     */
+    open fun getScreenName(): String = this::class.java.simpleName
+}

@@ -1,0 +1,36 @@
+package at.calnoren.gui.activity.card.createedit
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import at.calnoren.common.CommonColors
+
+class ColorSpinnerListener(
+    val activity: SignUpCardActivity
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+        com.dynatrace.android.callback.a.r(view)
+        try {
+            // The first callback never turns the label red, whatever is selected; after it, a
+            // required but empty country shows red (-65536, opaque red).
+            if (!activity.initialCheckPending && activity.countryRequired && activity.isSpinnerEmpty(
+                    activity.countrySpinner
+                )
+            ) {
+                val label: TextView? = activity.countryLabel
+                label?.setTextColor(-65536)
+            } else {
+                val label: TextView? = activity.countryLabel
+                label?.setTextColor(ContextCompat.getColor(activity, CommonColors.mp_grey))
+            }
+            // Cleared after every call, so only the first callback is exempt.
+            activity.initialCheckPending = false
+        }finally {
+            com.dynatrace.android.callback.a.s()
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>) {
+    }
+}

@@ -1,0 +1,157 @@
+package at.calnoren.gui.activity.card.createedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import at.calnoren.common.StringResources
+import at.calnoren.data.extension.hasNoCustomFrontImage
+import at.calnoren.data.extension.hasOtherCardTag
+import at.calnoren.data.repo.AnalyticsRepository
+import at.calnoren.data.repo.CardInsuranceRepository
+import at.calnoren.gui.activity.base.BaseViewModel
+import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeCell
+import at.calnoren.gui.widget.InputFieldViewModel
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
+import at.calnoren.presentation.RequestRelay
+import at.calnoren.presentation.message.MessageContent
+import at.calnoren.utils.display.DisplayManager
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * card is replaced with copies on each change rather than mutated, so it always holds the latest
+ * edited state.
+ */
+class EditCardViewModel(
+    val cardRepository: CardInsuranceRepository,
+    val application: Application,
+    val analytics: AnalyticsRepository,
+    var card: MPCCard,
+    val editable: Boolean
+): BaseViewModel() {
+
+    val disposables = io.reactivex.disposables.a()
+
+    val messages = RequestRelay<MessageContent>()
+    val messagesFlow = messages
+
+    val events = RequestRelay<Any>()
+
+    val cameraRequests = MutableSharedFlow<Int>()
+    val cameraRequestsFlow = cameraRequests
+
+    val galleryRequests = MutableSharedFlow<Int>()
+    val galleryRequestsFlow = galleryRequests
+
+    val loading = MutableLiveData<Boolean>()
+    val cardLiveData = MutableLiveData<MPCCard>()
+    val error = MutableLiveData<Throwable>()
+
+    /**
+     * Delete is offered only when the screen is editable and the card type allows it; this is
+     * evaluated once, at construction.
+     */
+    val deletableLiveData = MutableLiveData(editable && card.cardType.deletable)
+    val saved = MutableLiveData<Boolean>()
+
+    // region inputs
+    val nameField = InputFieldViewModel(
+        "KEY_CARD_NAME",
+        initialValue = card.catalogElementDisplayName(),
+        label = application.getString(StringResources.card_creation_card_name),
+        isMandatory = true,
+        isEditable = card.cardType.nameEditable
+    )
+    /**
+     * Seeded with the card's barcode number; the editor writes into it, and init copies each new
+     * value back into card.
+     */
+    val barcodeNumberFlow = MutableStateFlow(card.barcodeNumber)
+    val barcodeEditor = EditBarcodeCell(
+        application,
+        messagesFlow,
+        barcodeNumberFlow,
+        card.barcodeType,
+        card.barcodeNumberScanned,
+        editable,
+        card
+    )
+    val numberField = InputFieldViewModel(
+        "KEY_CARD_NUMBER",
+        initialValue = card.cardNumber,
+        label = application.getString(StringResources.card_creation_card_number),
+        isEnabled = card.cardType.cardNumberEditable,
+        isMandatory = card.cardType.cardNumberMandatory
+    )
+    val noteField = InputFieldViewModel(
+        "KEY_CARD_NOTE",
+        initialValue = card.notes,
+        label = application.getString(StringResources.card_creation_notes),
+        maxLines = null
+    )
+
+    val frontImagePath = MutableLiveData<String>()
+    val backImagePath = MutableLiveData<String>()
+
+    fun setImagePath(path: String, front: Boolean) {
+        // create the display singleton on first use
+        if (DisplayManager.instance == null) {
+            DisplayManager.instance = DisplayManager()
+        }
+        DisplayManager.instance!!
+
+        val fixuri = path.replace("file://", "")
+
+        (if (front) frontImagePath else backImagePath).value = fixuri
+    }
+    // endregion
+
+    override fun onCleared() {
+        disposables.dispose()
+
+        super.onCleared()
+    }
+
+    init {
+        // Both paths start null, so observers see no image until setImagePath is called.
+        frontImagePath.value = null
+        backImagePath.value = null
+
+        // The collector runs until viewModelScope is cancelled in onCleared, so card follows every
+        // barcode number edit.
+        viewModelScope.launch {
+            barcodeNumberFlow.collect { s -> card = card.copy(barcodeNumber = s) }
+        }
+    }
+
+    companion object {
+
+        // region buildCard
+
+        fun EditCardViewModel.buildCard(): MPCCard = with(barcodeEditor) {
+            MPCCard(
+                publicId = card.publicId,
+                customName = if (nameField.text.value == card.cardType.name && !hasOtherCardTag(card.cardType)) null else nameField.text.value,
+                customTag = card.type,
+                customBackImage = if (card.customBackImage == null) null else card.customBackImage,
+                itemInfoList = card.itemInfoList,
+                notes = noteField.text.value,
+                cardType = card.cardType,
+                preinstalled = card.preinstalled,
+                status = card.status,
+                barcodeTypeRaw = barcodeType ?: card.cardType.barcodeType,
+                barcodeNumber = numberState.value,
+                barcodeNumberScanned = mandatoryType,
+                cardNumber = numberField.text.value,
+                securityExtensionInfo = card.securityExtensionInfo,
+                deactivationMessage = card.deactivationMessage,
+                customFrontImage = if(card.hasNoCustomFrontImage()) null else card.customFrontImage,
+                createdAt = null,
+                updatedAt = null
+            )
+        }
+
+        // endregion
+    }
+}

@@ -1,0 +1,28 @@
+package at.calnoren.gui.activity.card.createedit;
+
+import android.view.View;
+
+import at.calnoren.data.storage.AppPreferences;
+
+public final class EnableItemClickListener implements View.OnClickListener {
+    public final CatalogElementTypeEndlessAdapter adapter;
+    public final int position;
+
+    public EnableItemClickListener(CatalogElementTypeEndlessAdapter catalogElementTypeEndlessAdapter, int position) {
+        this.adapter = catalogElementTypeEndlessAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        com.dynatrace.android.callback.a.m(view);
+        try {
+            ((AppPreferences) ((kotlin.i) this.adapter.storageLazy).getValue()).setHintDismissed(true);
+            this.adapter.notifyItemChanged(this.position);
+            com.dynatrace.android.callback.a.n();
+        } catch (Throwable e) {
+            com.dynatrace.android.callback.a.n();
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package at.calnoren.gui.activity.card.createedit;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+
+/**
+ * Kind 0 opens the terms from the sign-up activity. Any other kind hands the click to SearchView,
+ * with the search view as its target.
+ */
+public final class SignUpClickListener implements View.OnClickListener {
+    public final KeyEvent.Callback target;
+    public final int kind;
+
+    public SignUpClickListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        KeyEvent.Callback callback = this.target;
+        switch (kind) {
+            case 0:
+                SignUpCardActivity signUpCardActivity = (SignUpCardActivity) callback;
+                int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
+                com.dynatrace.android.callback.a.m(view);
+                try {
+                    SignUpCardActivity.showTermsAndConditions(signUpCardActivity);
+                    com.dynatrace.android.callback.a.n();
+                    return;
+                } catch (Throwable e) {
+                    com.dynatrace.android.callback.a.n();
+                    throw e;
+                }
+            // Unlike case 0, this branch has no m/n wrapping around the call.
+            default:
+                SearchView.a((SearchView) callback, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package at.calnoren.gui.activity.card.createedit
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import at.calnoren.common.CommonColors
+
+class VisibilitySpinnerListener(
+    val activity: SignUpCardActivity
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+        com.dynatrace.android.callback.a.r(view)
+        try {
+            // Position 3 shows zipLayout; any other position hides it and clears otherGenderInput,
+            // so hidden text is not kept.
+            if (position == 3) {
+                activity.zipLayout?.visibility = View.VISIBLE
+            } else {
+                activity.zipLayout?.visibility = View.GONE
+                val input: TextView? = activity.otherGenderInput
+                input?.text = ""
+            }
+            // Same rule as the country spinner: the first callback skips the red warning, and
+            // later ones mark a required empty gender.
+            if (!activity.initialLoadPending && activity.genderRequired && activity.isSpinnerEmpty(
+                    activity.genderSpinner
+                )
+            ) {
+                val label: TextView? = activity.genderLabel
+                label?.setTextColor(-65536)
+            } else {
+                val label: TextView? = activity.genderLabel
+                label?.setTextColor(ContextCompat.getColor(activity, CommonColors.mp_grey))
+            }
+            activity.initialLoadPending = false
+        }finally {
+            com.dynatrace.android.callback.a.s()
+        }
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>) {
+    }
+}

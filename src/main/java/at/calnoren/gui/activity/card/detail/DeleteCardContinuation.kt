@@ -1,0 +1,40 @@
+package at.calnoren.gui.activity.card.detail
+
+import android.app.Activity
+import android.content.Intent
+import at.calnoren.gui.activity.base.ErrorDismissAction
+import at.calnoren.mpanalytics.PageView
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
+
+/**
+ * Syncs the card and closes the screen. Both outcomes report RESULT_OK, so callers must read
+ * "resultCode": 1 on success, or -103 with index -1 on failure.
+ */
+internal suspend fun deleteCard(
+    activity: CardInactiveActivity,
+    card: MPCCard,
+    catalogElementIndex: Int,
+) {
+    activity.showLoading()
+    try {
+        activity.mainRepo.trackEvent(PageView.CardTypeAnalyticsEvent(card.cardType.publicId))
+        activity.cardRepo.value.syncCard(card)
+        val result = Intent().apply {
+            putExtra("resultCode", 1)
+            putExtra("CATALOG_ELEMENT_INDEX", catalogElementIndex)
+        }
+        activity.setResult(Activity.RESULT_OK, result)
+        activity.finish()
+    } catch (e: Exception) {
+        com.google.firebase.perf.logging.b.e(e)
+        activity.showError(e, ErrorDismissAction(0))
+        val result = Intent().apply {
+            putExtra("resultCode", -103)
+            putExtra("CATALOG_ELEMENT_INDEX", -1)
+        }
+        activity.setResult(Activity.RESULT_OK, result)
+        activity.finish()
+    }
+    // Runs after finish() on both paths.
+    activity.hideLoading()
+}

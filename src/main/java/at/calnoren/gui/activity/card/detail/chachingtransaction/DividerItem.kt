@@ -1,0 +1,17 @@
+package at.calnoren.gui.activity.card.detail.chachingtransaction
+
+import at.calnoren.gui.activity.base.BaseViewModel
+import at.calnoren.utils.databinding.ComparableViewModel
+import org.koin.core.component.KoinComponent
+
+/**
+ * Any two dividers count as the same item with the same content.
+ */
+class DividerItem : BaseViewModel(), ComparableViewModel<Any>, KoinComponent {
+
+    override fun areItemsTheSame(new: Any): Boolean =
+            new is DividerItem
+
+    override fun areContentsTheSame(new: Any): Boolean = new is DividerItem
+
+}

@@ -1,0 +1,9 @@
+package at.calnoren.gui.activity.card.detail.viewmodels
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CardDetailViewModel.shareCellClickedCoroutine() {
+    // Runs the worker on the IO dispatcher, off the main thread.
+    withContext(Dispatchers.IO) { shareCellWorker() }
+}

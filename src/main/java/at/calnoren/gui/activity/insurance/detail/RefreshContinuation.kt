@@ -1,0 +1,24 @@
+package at.calnoren.gui.activity.insurance.detail
+
+import at.calnoren.data.extension.hasItemInfo
+
+internal suspend fun InsuranceDetailsViewModel.refresh() {
+    busyState.value = true
+
+    try {
+        val result = repository.editInsurance(insuranceState.value.publicId)
+        // On failure this is skipped and the previous state stays.
+        insuranceState.value = result
+
+        // The state is replaced either way, but refreshEvents fires only when the result has item
+        // info.
+        if (result.hasItemInfo) {
+            refreshEvents.emit(Any())
+        }
+    } catch (e: Exception) {
+        com.google.firebase.perf.logging.b.e(e)
+        reloadTrigger.emit(e)
+    } finally {
+        busyState.value = false
+    }
+}

@@ -1,0 +1,54 @@
+package at.calnoren.gui.activity.item.voucher;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+public final class VoucherPromptClickListener implements View.OnClickListener {
+    // Selects which of the merged listeners runs.
+    public final int variant;
+    public final KeyEvent.Callback host;
+
+    /**
+     * The variant decides the expected host type: 0 needs ItemVoucherActivity, and any other value
+     * needs the prompt type. A mismatch makes the cast throw.
+     */
+    public VoucherPromptClickListener(KeyEvent.Callback callback, int i) {
+        this.variant = i;
+        this.host = callback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                ItemVoucherActivity itemVoucherActivity = (ItemVoucherActivity) this.host;
+                int i = ItemVoucherActivity.DEFAULT_VALUE;
+                com.dynatrace.android.callback.a.m(view);
+                try {
+                    // Redemption runs in the activity's lifecycle scope and is cancelled on
+                    // destroy. The finally block still runs after this return.
+                    kotlinx.coroutines.g.c(LifecycleOwnerKt.getLifecycleScope(itemVoucherActivity), null, null, new RedeemVoucherContinuation(itemVoucherActivity, null), 3);
+                    return;
+                } finally {
+                    com.dynatrace.android.callback.a.n();
+                }
+            default:
+                uk.co.samuelwall.materialtaptargetprompt.g.g_2 promptView = (uk.co.samuelwall.materialtaptargetprompt.g.g_2) this.host;
+                com.dynatrace.android.callback.a.m(view);
+                try {
+                    // The stored target view is clicked only when it is non-null. The prompt call
+                    // after it runs in both cases.
+                    View view2 = promptView.h.c;
+                    if (view2 != null) {
+                        view2.callOnClick();
+                    }
+                    promptView.g.d();
+                    return;
+                } finally {
+                    com.dynatrace.android.callback.a.n();
+                }
+        }
+    }
+}

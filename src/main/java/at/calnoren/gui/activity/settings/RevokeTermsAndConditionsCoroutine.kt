@@ -1,0 +1,42 @@
+package at.calnoren.gui.activity.settings
+
+import at.calnoren.mpccore.error.MPCError
+import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
+import at.calnoren.mpccore.repo.termsandconditions.TermsAndConditionsRepo
+import at.calnoren.sync.AccountReset
+import at.calnoren.webservice.rest.ErrorHandler
+import co.touchlab.kermit.Logger
+import unnamed.ErrorCallback
+
+/**
+ * Runs the revoke flow for the consent screen. Any failure is passed to the error handler and the
+ * accept button is refreshed, and the pending dialog is dismissed either way.
+ */
+class RevokeTermsAndConditionsCoroutine(private val activity: TacGdprConsentActivity) {
+    suspend fun revoke() {
+        try {
+            activity.showPendingDialog()
+            // Resolving the repo can throw. The exception is rethrown as MPCError.NotInitialized
+            // so the outer catch reports it like any other failure.
+            val repo: TermsAndConditionsRepo = try {
+                RepoKoinComponent.termsAndConditionsRepo.value
+            } catch (exc: Exception) {
+                Logger.e(exc) { "TermsAndConditionsRepo could not be initialized" }
+                throw MPCException(MPCError.NotInitialized(exc))
+            }
+            repo.revoke()
+
+            // The account is reset only after repo.revoke() returns without throwing.
+            AccountReset.resetAccount(activity, false, null)
+        } catch (e: Exception) {
+            com.google.firebase.perf.logging.b.e(e)
+
+            ErrorHandler.handle(activity, e, ErrorCallback(2))
+
+            activity.updateAcceptButton()
+        } finally {
+            activity.dismissDialog()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package at.calnoren.mpccore.local.database.adapter;
+
+import at.calnoren.mpccore.local.database.schema.CardTypeTbl;
+import at.calnoren.mpccore.local.database.schema.InsuranceTypeTbl;
+import at.calnoren.mpccore.local.database.schema.RetailerHintsTbl;
+
+/**
+ * Supplies the SQLDelight column adapters for the card type, insurance type and retailer hints
+ * tables.
+ */
+public interface SQLDelightAdapters {
+
+    public CardTypeTbl.Adapter getCardTypeTblAdapter();
+
+    public InsuranceTypeTbl.Adapter getInsuranceTypeTblAdapter();
+
+    public RetailerHintsTbl.Adapter getRetailerHintsTblAdapter();
+
+}

@@ -1,0 +1,15 @@
+package at.calnoren.mpccore.local.database.schema;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function8;
+
+/**
+ * Same argument layout as the create function: the fifth is a List and the rest are Strings.
+ */
+public final class InsuranceTypeUpdateFunction implements Function8 {
+    @Override
+    public final Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
+        return InsuranceTypeQueries.createInsuranceTypeRow((String) p0, (String) p1, (String) p2, (String) p3, (List) p4, (String) p5, (String) p6, (String) p7);
+    }
+}

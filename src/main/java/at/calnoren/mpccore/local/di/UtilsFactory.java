@@ -1,0 +1,18 @@
+package at.calnoren.mpccore.local.di;
+
+import at.calnoren.mpccore.local.database.schema.MPCCoreDB;
+import at.calnoren.mpccore.local.utils.LocalDatabaseUtils;
+
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class UtilsFactory implements Function2 {
+    @Override
+    public final Object invoke(Object single, Object it) {
+        Scope scope = (Scope) single;
+        MPCCoreDB database = (MPCCoreDB) scope.get(androidx.compose.animation.a.e(scope, "$this$single", (ParametersHolder) it, "it", MPCCoreDB.class), null, null);
+        return new LocalDatabaseUtils(database);
+    }
+}

@@ -1,0 +1,12 @@
+package at.calnoren.mpccore.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so decoding fails when a key is absent.
+ */
+@Serializable
+internal data class BalanceDto(
+    val reference: String,
+    val points: Int
+)

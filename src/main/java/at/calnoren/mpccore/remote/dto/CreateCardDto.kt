@@ -1,0 +1,21 @@
+package at.calnoren.mpccore.remote.dto
+
+import at.calnoren.mpccore.remote.dto.common.BarcodeTypeDto
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so callers set only the values they have, and absent keys still
+ * decode.
+ */
+@Serializable
+data class CreateCardDto(
+    val customName: String? = null,
+    val notes: String? = null,
+    val customBackImage: ImageRequestDto? = null,
+    val barcodeType: BarcodeTypeDto? = null,
+    val barcodeNumber: String? = null,
+    val barcodeNumberScanned: Boolean? = null,
+    val cardNumber: String? = null,
+    val customFrontImage: ImageRequestDto? = null,
+    val cardTypePublicId: String? = null,
+)

@@ -1,0 +1,16 @@
+package at.calnoren.mpccore.remote.dto;
+
+import kotlin.jvm.functions.Function0;
+
+public final class GetCardSupplier implements Function0<Object> {
+
+    public GetCardSupplier() {
+        super();
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call asks GetCardDto again; nothing is cached here.
+        return GetCardDto.statusSerializer();
+    }
+}

@@ -1,0 +1,16 @@
+package at.calnoren.mpccore.remote.dto;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RedeemedItemVoucherAltSupplier implements Function0<Object> {
+
+    public RedeemedItemVoucherAltSupplier() {
+        super();
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call asks RedeemedItemVoucherResponseDto again; nothing is cached.
+        return RedeemedItemVoucherResponseDto.timestampSerializer();
+    }
+}

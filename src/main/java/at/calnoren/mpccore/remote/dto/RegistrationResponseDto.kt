@@ -1,0 +1,12 @@
+package at.calnoren.mpccore.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both tokens lack defaults, so decoding fails when the response omits either one.
+ */
+@Serializable
+internal data class RegistrationResponseDto(
+    val accessToken: String,
+    val refreshToken: String,
+)

@@ -1,0 +1,12 @@
+package at.calnoren.mpccore.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so decoding fails if either key is absent.
+ */
+@Serializable
+internal data class TransactionSummaryDto(
+    val transaction: TransactionDto,
+    val balance: BalanceDto,
+)

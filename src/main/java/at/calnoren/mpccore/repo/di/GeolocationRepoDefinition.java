@@ -1,0 +1,20 @@
+package at.calnoren.mpccore.repo.di;
+
+import at.calnoren.mpccore.remote.api.geolocations.GeolocationsApi;
+import at.calnoren.mpccore.repo.geolocations.DefaultGeolocationRepository;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Koin definition that resolves GeolocationsApi from the scope and wraps it in a repository.
+ */
+public final class GeolocationRepoDefinition implements Function2 {
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        org.koin.core.scope.a scope = (org.koin.core.scope.a) o;
+        // Casts the resolved object, so any other type throws ClassCastException.
+        GeolocationsApi api = (GeolocationsApi) scope.a(androidx.compose.animation.a.e(scope,
+                "$this$single", (org.koin.core.parameter.a) o1, "it", GeolocationsApi.class), null, null);
+        return new DefaultGeolocationRepository(api);
+    }
+}

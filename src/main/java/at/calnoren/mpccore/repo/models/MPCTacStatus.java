@@ -1,0 +1,19 @@
+package at.calnoren.mpccore.repo.models;
+
+import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntries;
+
+/**
+ * Ordinals are NOT_ACCEPTED 0, ACCEPTED_OFFLINE 1 and ACCEPTED 2, and entries keep this order.
+ */
+public enum MPCTacStatus {
+   NOT_ACCEPTED,
+   ACCEPTED_OFFLINE,
+   ACCEPTED;
+
+   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+
+   public static EnumEntries<MPCTacStatus> getEntries() {
+      return $ENTRIES;
+   }
+}

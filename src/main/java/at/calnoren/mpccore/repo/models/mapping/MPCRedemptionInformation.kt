@@ -1,0 +1,16 @@
+package at.calnoren.mpccore.repo.models.mapping
+
+import at.calnoren.mpccore.repo.models.MPCVoucherType
+
+import kotlinx.datetime.d
+
+/**
+ * Only redemptionType is always present. A null remainingRedemptions or redeemableUntilDate passes
+ * through as null.
+ */
+data class MPCRedemptionInformation(
+    val remainingRedemptions: Int?,
+    val redeemed: Boolean,
+    val redemptionType: MPCVoucherType,
+    val redeemableUntilDate: d?
+)

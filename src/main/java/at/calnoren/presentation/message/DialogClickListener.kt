@@ -1,0 +1,33 @@
+package at.calnoren.presentation.message
+
+import android.content.DialogInterface
+import com.facebook.login.DeviceAuthDialog
+
+/**
+ * With kind 0, target must be a () -> Unit. Any other kind needs a DeviceAuthDialog, or the cast
+ * throws ClassCastException.
+ */
+class DialogClickListener(
+    private val target: Any,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+    /**
+     * which is ignored, so every button using this listener runs the same branch.
+     */
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST") val action = target as () -> Unit
+                action.invoke()
+            }
+
+            else -> {
+                val action = target as DeviceAuthDialog
+                action.E(false).also {
+                    action.dialog?.setContentView(it)
+                    action.k?.let { req -> action.L(req) }
+                }
+            }
+        }
+    }
+}

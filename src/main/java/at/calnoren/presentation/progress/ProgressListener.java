@@ -1,0 +1,9 @@
+package at.calnoren.presentation.progress;
+
+/**
+ * Receives loading state changes so a progress indicator can be shown or hidden.
+ */
+public interface ProgressListener {
+
+    void setLoading(boolean isLoading);
+}

@@ -1,0 +1,7 @@
+package at.calnoren.utils.display;
+
+/**
+ * Has no fields or methods; it holds no state.
+ */
+public final class DisplayOrientation {
+}

@@ -1,0 +1,95 @@
+package at.calnoren.wear.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import at.calnoren.common.error.ErrorLogger;
+
+import com.google.android.gms.common.api.f;
+import com.google.android.gms.wearable.j;
+import com.google.android.gms.wearable.n;
+import com.google.android.gms.wearable.o;
+import com.google.android.gms.wearable.r;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Serializes the Throwable carried by the intent and sends it to the first node found, under
+ * /mobilePocket/error.
+ */
+public class ReportErrorService extends IntentService
+{
+    public ReportErrorService(){
+        super("ReportErrorService");
+    }
+
+    private List<String> getNodeIds(f googleApiClient){
+        List<String> nodeIds = new ArrayList<String>();
+
+        o.a nodes = r.d.a(googleApiClient).a();
+
+        List<n> nodeList = nodes.b();
+
+
+        for(n node : nodeList) nodeIds.add(node.a());
+
+        return nodeIds;
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent){
+
+        f googleApiClient = new f.a(this).a(r.f).b();
+        // IntentService runs onHandleIntent off the main thread, so the calls below may block.
+        googleApiClient.c();
+
+        List<String> nodeIds = getNodeIds(googleApiClient);
+
+        // Without a connected node there is no receiver for the report
+        if (nodeIds.isEmpty()) {
+            return;
+        }
+
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ObjectOutputStream objectOutputStream = null;
+
+        try {
+            objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+
+            Object e = intent.getSerializableExtra("at.calnoren.mobilepocket.exception");
+
+            // writeObject needs the whole Throwable graph to be serializable. A
+            // NotSerializableException is an IOException, so it is logged below and nothing is
+            // sent.
+            objectOutputStream.writeObject(e);
+
+            byte[] response = byteArrayOutputStream.toByteArray();
+
+            j dataMap = new j();
+            dataMap.a("at.calnoren.mobilepocket.exception", response);
+
+            // Only the first node in the list receives the report.
+            r.c.a(googleApiClient, nodeIds.get(0), "/mobilePocket/error", dataMap.a());
+
+        }
+        catch (IOException ex) {
+            ErrorLogger.log(ex, true);
+        }
+        finally {
+            // Close failures are ignored because the bytes have already been handed on.
+            // ByteArrayOutputStream.close has no effect.
+            if (objectOutputStream != null) {
+                try {
+                    objectOutputStream.close();
+                } catch (IOException e) { }
+            }
+            try {
+                byteArrayOutputStream.close();
+            } catch (IOException e) { }
+        }
+    }
+}

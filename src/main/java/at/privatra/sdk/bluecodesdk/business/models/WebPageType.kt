@@ -1,0 +1,8 @@
+package at.privatra.sdk.bluecodesdk.business.models
+
+import java.io.Serializable
+
+/**
+ * Sealed, so a when over page types can be exhaustive.
+ */
+internal sealed class WebPageType : Serializable

@@ -1,0 +1,13 @@
+package at.privatra.sdk.bluecodesdk.features.bottomsheet
+
+import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
+
+/**
+ * Returns null when the translation carries no close button label.
+ */
+internal object CloseLabelMapper : Function1<NativeTranslationDto, String?> {
+
+    override fun invoke(dto: NativeTranslationDto): String? {
+        return dto.bottomSheetCloseButtonLabel
+    }
+}

@@ -1,0 +1,34 @@
+package at.privatra.sdk.bluecodesdk.features.main;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Peek height is the reported value minus peekOffset, so 400 minus 48 gives 352.
+ */
+public final class MainPeekHeightListener implements Function1 {
+    public final MainFragment fragment;
+    public final int peekOffset;
+
+    public MainPeekHeightListener(MainFragment mainFragment, int peekOffset) {
+        this.fragment = mainFragment;
+        this.peekOffset = peekOffset;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MainPeekHeightListener this$0 = this;
+        MainFragment mainFragment = this.fragment;
+        int peekOffset = this.peekOffset;
+        int intValue = (Integer) obj;
+        BottomSheetBehavior bottomSheetBehavior = mainFragment.bottomSheetBehavior;
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.setPeekHeight(intValue - peekOffset);
+        }
+        // Runs whether or not bottomSheetBehavior is set.
+        MainFragment._access$updateVasHeightByState(this$0.fragment);
+        return Unit.INSTANCE;
+    }
+}

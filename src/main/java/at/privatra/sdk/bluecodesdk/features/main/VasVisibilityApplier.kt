@@ -1,0 +1,12 @@
+package at.privatra.sdk.bluecodesdk.features.main
+
+import at.privatra.sdk.bluecodesdk.presentation.extensions.toVisibility
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class VasVisibilityApplier(private val fragment: MainFragment) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // toVisibility turns the flag into a View visibility constant.
+        val visibility = value.toVisibility()
+        fragment.binding.vasContainer.visibility = visibility
+    }
+}

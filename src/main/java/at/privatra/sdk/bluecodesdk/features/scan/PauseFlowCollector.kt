@@ -1,0 +1,11 @@
+package at.privatra.sdk.bluecodesdk.features.scan
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PauseFlowCollector(private val fragment: BCUiScanFragmentImpl, ) :
+    FlowCollector<Unit> {
+  public override suspend fun emit(value: Unit) {
+    // Runs once for every onPause value, on the collecting coroutine.
+    this.fragment.pausePreview()
+  }
+}

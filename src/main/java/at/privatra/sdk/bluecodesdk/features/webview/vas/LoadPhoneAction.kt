@@ -1,0 +1,13 @@
+package at.privatra.sdk.bluecodesdk.features.webview.vas
+
+import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.PhoneRequest
+
+class LoadPhoneAction(
+    private val model: VasWebViewViewModel,
+    private val url: String,
+) {
+    suspend operator fun invoke() {
+        // Emits the URL as given; the navRequest collector decides how to dial it.
+        model.navRequest.emit(PhoneRequest(url))
+    }
+}

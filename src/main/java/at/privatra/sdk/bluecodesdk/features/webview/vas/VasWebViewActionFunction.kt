@@ -1,0 +1,32 @@
+package at.privatra.sdk.bluecodesdk.features.webview.vas
+
+import android.content.Intent
+import android.view.View
+import app.cash.sqldelight.db.SqlPreparedStatement
+import at.calnoren.gui.activity.settings.SettingsFragment
+import at.calnoren.gui.activity.settings.sort.SortCatalogElementsActivity
+import at.calnoren.mpccore.local.database.schema.CardQueries
+
+// Runs one of several callbacks, chosen by id.
+class VasWebViewActionFunction(val target: Any?, val id: Int) : Function1<Any?, Any?> {
+    /**
+     * Ids 0 and 1 pick a branch; any other id binds a string parameter.
+     */
+    override fun invoke(p1: Any?): Any? = when (id) {
+        0 -> {
+            val view = target as VasWebView
+            // p1 must be a String; any other value throws before update runs.
+            view.currentValue = p1 as String
+            view.update()
+            Unit
+        }
+        1 -> {
+            val fragment = target as SettingsFragment
+            (p1 as View).isEnabled = false
+            val activity = fragment.requireActivity()
+            fragment.startActivity(Intent(activity, SortCatalogElementsActivity::class.java))
+            Unit
+        }
+        else -> CardQueries.bindStringParameter(target as String, p1 as SqlPreparedStatement)
+    }
+}

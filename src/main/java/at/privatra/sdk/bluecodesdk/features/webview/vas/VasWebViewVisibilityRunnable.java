@@ -1,0 +1,19 @@
+package at.privatra.sdk.bluecodesdk.features.webview.vas;
+
+public final class VasWebViewVisibilityRunnable implements Runnable {
+
+    public final VasWebView webView;
+    public final int visibility;
+
+    public VasWebViewVisibilityRunnable(VasWebView vasWebView, int i) {
+        this.webView = vasWebView;
+        this.visibility = i;
+    }
+
+    @Override
+    public final void run() {
+        int i = VasWebView.NO_FLAGS;
+        // Applies the visibility captured at construction, such as View.VISIBLE or View.GONE.
+        this.webView.setVisibility(this.visibility);
+    }
+}

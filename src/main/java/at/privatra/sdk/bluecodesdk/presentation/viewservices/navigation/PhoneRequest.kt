@@ -1,0 +1,3 @@
+package at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation
+
+class PhoneRequest(val url: String) : NavigationRequest()

@@ -1,0 +1,19 @@
+package at.privatra.sdk.bluecodesdk.public_.models;
+
+import at.calnoren.data.extension.CoreExtensions;
+
+import kotlin.enums.EnumEntries;
+
+public enum BCUiRendererCustomContentType {
+    PREFIX,
+    SUFFIX;
+
+    /**
+     * One cached list for all callers, in declaration order with PREFIX before SUFFIX.
+     */
+    private static final EnumEntries<BCUiRendererCustomContentType> entries = CoreExtensions.enumEntries(values());
+
+    public static EnumEntries<BCUiRendererCustomContentType> getEntries() {
+        return entries;
+    }
+}

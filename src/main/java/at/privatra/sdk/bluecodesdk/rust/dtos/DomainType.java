@@ -1,0 +1,19 @@
+package at.privatra.sdk.bluecodesdk.rust.dtos;
+
+import at.calnoren.data.extension.CoreExtensions;
+import com.google.gson.annotations.SerializedName;
+import kotlin.enums.EnumEntries;
+
+/**
+ * The JSON strings are uppercase and equal to the constant names; no fallback exists.
+ */
+public enum DomainType {
+    @SerializedName("BCE") BCE,
+    @SerializedName("BCN") BCN;
+
+    public static final EnumEntries<DomainType> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries<DomainType> $ENTRIES = CoreExtensions.createEnumEntries(values());
+}

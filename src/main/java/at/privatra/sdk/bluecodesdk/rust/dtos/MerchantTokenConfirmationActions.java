@@ -1,0 +1,26 @@
+package at.privatra.sdk.bluecodesdk.rust.dtos;
+
+import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntries;
+
+public enum MerchantTokenConfirmationActions {
+    APPROVED("approved"),
+    CANCEL("cancel"),
+    UNKNOWN_ACTION_TYPE("unknownActionType");
+
+    private final String value;
+    
+    public static final EnumEntries<MerchantTokenConfirmationActions> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries<MerchantTokenConfirmationActions> $ENTRIES = CoreExtensions.createEnumEntries(values());
+
+    MerchantTokenConfirmationActions(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,17 @@
+package at.privatra.sdk.bluecodesdk.rust.dtos
+
+import com.google.gson.annotations.SerializedName
+
+internal data class SettingsMenuSectionDto(
+    @SerializedName("id")
+    val id: String,
+
+    @SerializedName("title")
+    val title: String?,
+
+    @SerializedName("iconUrl")
+    val iconUrl: String?,
+
+    @SerializedName("items")
+    val items: List<SettingsMenuSectionItemDto>
+)

@@ -1,0 +1,19 @@
+package at.privatra.sdk.token
+
+import java.util.Collections
+
+internal class CurrencyRateRequest constructor(
+    val client: TokenRequestContext,
+    val countryCode: String
+): (() -> Any) {
+    /**
+     * Upper-casing the header value makes "at" and "AT" send the same request.
+     */
+    override fun invoke(): Any {
+        return executeGetRequest(
+            client.config, "currency_rate",
+            Collections.singletonMap("x-country-code", this.countryCode.uppercase()),
+            false
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package at.privatra.sdk.token;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Callback to the result of an asynchronous operation.
+ */
+public final class TokenListResultCallback implements BCTokenManager.BCTokenResultCallback
+{
+    public final BCTokenManagerImpl.TokenListTask task;
+
+    public TokenListResultCallback(BCTokenManagerImpl.TokenListTask task)
+    {
+        this.task = task;
+    }
+
+    /**
+     * Both paths report Boolean.TRUE to the task callback if one is set; neither the exception nor
+     * the token list is passed on.
+     */
+    @Override
+    public void onError(@NonNull BCTokenException exception)
+    {
+        BCTokenManager.BCTokenResultCallback callback = task.callback;
+        if (callback != null) {
+            callback.onResult(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public void onResult(@NonNull Object obj)
+    {
+        List tokenList = (List)obj;
+        BCTokenManager.BCTokenResultCallback callback = task.callback;
+        if (callback != null) {
+            callback.onResult(Boolean.TRUE);
+        }
+    }
+}
