@@ -39,7 +39,7 @@ import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.List;
 
-import net.sqlcipher.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
  * This class represents a database helper class for bss base implementation.
@@ -93,7 +93,7 @@ public class BssDatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public static BssDatabaseHelper getInstance(Context context) {
         // The legacy file is renamed before the helper is built, because the helper opens the file
-        // named by getDatabaseName. Later calls return the same instance, along with the context
+        // named by databaseFileName. Later calls return the same instance, along with the context
         // passed the first time.
         if (instance == null) {
             if (!databaseMigrated) {
@@ -114,7 +114,7 @@ public class BssDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Schema version 35. Raising it requires a matching "oldVersion < N" step at the end of
         // onUpgrade. The password and file name depend on the app type, so the app type must be
         // set before the first call.
-        super(context, getDatabaseName(), null, 35, getPassword());
+        super(context, databaseFileName(), null, 35, getPassword());
         if (context != null) {
             this.context = context;
         }
@@ -247,7 +247,7 @@ public class BssDatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Must stay paired with getMobilePocketDatabaseName, because the legacy file of each app type
      * is renamed to this name.
      */
-    private static String getDatabaseName() {
+    private static String databaseFileName() {
         if (BssAppType.getAppType() == BssAppType.SHOW_CARD) {
             return "bss_base_e.sqlite";
         }
@@ -270,7 +270,7 @@ public class BssDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static void renameLegacyDatabase(Context context) {
         File legacyMobilePocketDB = context.getDatabasePath(getMobilePocketDatabaseName());
         if (legacyMobilePocketDB.exists()) {
-            if (!legacyMobilePocketDB.renameTo(context.getDatabasePath(getDatabaseName()))) {
+            if (!legacyMobilePocketDB.renameTo(context.getDatabasePath(databaseFileName()))) {
                 Log.wtf("database", "Failed to rename database: " + context.getDatabasePath(getMobilePocketDatabaseName()));
             }
         }

@@ -34,7 +34,7 @@ public class BssWebserviceRunner<T> {
      * @return webservice result
      * @throws Exception
      */
-    public T run() throws Exception {
+    public Object run() throws Exception {
         // Subclasses override this with the actual call; the default yields null.
         return null;
     }
@@ -95,7 +95,7 @@ public class BssWebserviceRunner<T> {
         accessToken = BssBundleSettings.getAccessToken();
 
         try {
-            result = run();
+            result = (T) run();
             exception = null;
         } catch (Exception ex) {
             exception = ex;

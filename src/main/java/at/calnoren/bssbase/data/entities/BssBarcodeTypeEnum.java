@@ -37,7 +37,7 @@ public enum BssBarcodeTypeEnum {
 	
 	private static final java.util.Map<Integer, BssBarcodeTypeEnum> map;
 
-    private static final EnumEntries $ENTRIES = at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a.j(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 	public static final Companion Companion = new Companion();
 
     private final int value;
@@ -72,6 +72,18 @@ public enum BssBarcodeTypeEnum {
         // Built from toString, so QR_CODE shows as "QR CODE" and UPC_A as "UPC A"; overriding
         // toString would change these names.
         return StringsKt.replace(toString(), "_", " ", false);
+    }
+
+    /**
+     * The constant with this display name (or constant name); null when none has it.
+     */
+    public static BssBarcodeTypeEnum fromDisplayName(String displayName) {
+        for (BssBarcodeTypeEnum barcodeType : values()) {
+            if (barcodeType.getDisplayName().equals(displayName) || barcodeType.name().equals(displayName)) {
+                return barcodeType;
+            }
+        }
+        return null;
     }
 
     public final int getValue() {

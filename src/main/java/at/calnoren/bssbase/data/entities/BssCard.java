@@ -2,12 +2,18 @@ package at.calnoren.bssbase.data.entities;
 
 import android.text.TextUtils;
 
+import at.calnoren.bssbase.utils.BssDateUtils;
+
 import at.calnoren.bssbase.data.ormlite.persister.CardExtensionsPersister;
 import at.calnoren.bssbase.data.ormlite.persister.ImagePersister;
 
 import com.google.gson.annotations.SerializedName;
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.Date;
+import java.util.List;
 
 /**
  * This class is both a Gson entity and a "Cards" row. The JSON name and the column name are the
@@ -82,6 +88,86 @@ public final class BssCard extends BssCatalogElement
 	@SerializedName("extensions")
 	@DatabaseField(columnName = "extensions", persisterClass = CardExtensionsPersister.class)
     private BssCardExtensions extensions;
+
+	@SerializedName("lastModifiedDate")
+	@DatabaseField(columnName = "lastModifiedDate")
+	private String lastModifiedDate;
+
+	public final String getLastModifiedDate() {
+		return lastModifiedDate;
+	}
+
+	public final void setLastModifiedDate(String lastModifiedDate) {
+		this.lastModifiedDate = lastModifiedDate;
+	}
+
+	/** Image ids of the versions before images were stored whole; the image upgrade reads them. */
+	@DatabaseField(columnName = "customFrontImageId")
+	private String customFrontImageIdDeprecated;
+
+	@DatabaseField(columnName = "customBackImageId")
+	private String customBackImageIdDeprecated;
+
+	@SerializedName("barcodeLastUpdated")
+	@DatabaseField(columnName = "barcodeLastUpdated")
+	private Date barcodeLastUpdated;
+
+	@SerializedName("balance")
+	@DatabaseField(columnName = "balance", dataType = DataType.SERIALIZABLE)
+	private BssBalance balance;
+
+	@SerializedName("balanceLastUpdated")
+	@DatabaseField(columnName = "balanceLastUpdated")
+	private Date balanceLastUpdated;
+
+	public final String getCustomFrontImageIdDeprecated() {
+		return customFrontImageIdDeprecated;
+	}
+
+	public final void setCustomFrontImageIdDeprecated(String id) {
+		this.customFrontImageIdDeprecated = id;
+	}
+
+	public final String getCustomBackImageIdDeprecated() {
+		return customBackImageIdDeprecated;
+	}
+
+	public final void setCustomBackImageIdDeprecated(String id) {
+		this.customBackImageIdDeprecated = id;
+	}
+
+	public final Date getBarcodeLastUpdated() {
+		return barcodeLastUpdated;
+	}
+
+	public final void setBarcodeLastUpdated(Date barcodeLastUpdated) {
+		this.barcodeLastUpdated = barcodeLastUpdated;
+	}
+
+	public final BssBalance getBalance() {
+		return balance;
+	}
+
+	public final void setBalance(BssBalance balance) {
+		this.balance = balance;
+	}
+
+	public final Date getBalanceLastUpdated() {
+		return balanceLastUpdated;
+	}
+
+	public final void setBalanceLastUpdated(Date balanceLastUpdated) {
+		this.balanceLastUpdated = balanceLastUpdated;
+	}
+
+	/** Links the card to these items, as of now. */
+	public final void setItemIds(List<BssItemId> itemIds) {
+		BssItemInfo[] infos = new BssItemInfo[itemIds.size()];
+		for (int i = 0; i < infos.length; i++) {
+			infos[i] = new BssItemInfo(itemIds.get(i).getId(), BssDateUtils.getCurrentDate());
+		}
+		setItemInfoList(infos);
+	}
 
     public final String getBarcodeNumber() {
         return this.barcodeNumber;

@@ -9,7 +9,7 @@ public enum BssCardExtensionType {
 
     private final String extensionKey;
 
-    private static final EnumEntries<BssCardExtensionType> $ENTRIES = at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a.j(values());
+    private static final EnumEntries<BssCardExtensionType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     BssCardExtensionType(String extensionKey) {
         this.extensionKey = extensionKey;

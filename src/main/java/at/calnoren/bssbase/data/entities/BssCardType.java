@@ -64,6 +64,27 @@ public final class BssCardType extends BssCatalogElementType
      * Stored through ImagePersister in one column rather than as a separate table; the front image
      * is the inherited frontImage field.
      */
+    @SerializedName("securityExtension")
+    @DatabaseField(columnName = "securityExtension")
+    private String securityExtension;
+
+    public String getSecurityExtension()
+    {
+        return securityExtension;
+    }
+
+    public void setSecurityExtension(String securityExtension)
+    {
+        this.securityExtension = securityExtension;
+    }
+
+    /** Image ids of the versions before images were stored whole; the image upgrade reads them. */
+    @DatabaseField(columnName = "frontImageId")
+    private String frontImageIdDeprecated;
+
+    @DatabaseField(columnName = "backImageId")
+    private String backImageIdDeprecated;
+
     @SerializedName("backImage")
     @DatabaseField(columnName = "backImage", persisterClass = ImagePersister.class)
     private BssImage backImage;
@@ -200,6 +221,26 @@ public final class BssCardType extends BssCatalogElementType
     public boolean isFrontImageEditable()
     {
         return frontImageEditable;
+    }
+
+    public String getFrontImageIdDeprecated()
+    {
+        return frontImageIdDeprecated;
+    }
+
+    public void setFrontImageIdDeprecated(String frontImageIdDeprecated)
+    {
+        this.frontImageIdDeprecated = frontImageIdDeprecated;
+    }
+
+    public String getBackImageIdDeprecated()
+    {
+        return backImageIdDeprecated;
+    }
+
+    public void setBackImageIdDeprecated(String backImageIdDeprecated)
+    {
+        this.backImageIdDeprecated = backImageIdDeprecated;
     }
 
     public void setFrontImageEditable(boolean frontImageEditable)

@@ -18,6 +18,14 @@ public final class BssChangePWCredentials extends BssJsonEntity implements Seria
     @SerializedName("newPassword")
     private String newPassword;
 
+    public BssChangePWCredentials() {
+    }
+
+    public BssChangePWCredentials(String oldPassword, String newPassword) {
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+    }
+
     public String getOldPassword()
     {
         return oldPassword;

@@ -120,7 +120,11 @@ class BssContentElement : BssJsonEntity(), Serializable {
      *
      */
     @SerializedName("previewEnabled")
+    @get:JvmName("isPreviewEnabled")
     var previewEnabled: Boolean = false
+
+    @SerializedName("restUrl")
+    var restUrl: String? = null
 
     /**
      * Gets or sets the redemption.
@@ -171,7 +175,7 @@ class BssContentElement : BssJsonEntity(), Serializable {
                     newReporter.verboseEnabled = true
                     newReporter.debugEnabled = true
                     newReporter.infoEnabled = true
-                    newReporter.warnEnabled = true
+                    newReporter.warningEnabled = true
                     newReporter.errorEnabled = true
                     ErrorReporter.instance = newReporter
                 }
@@ -201,7 +205,7 @@ class BssContentElement : BssJsonEntity(), Serializable {
                     newReporter.verboseEnabled = true
                     newReporter.debugEnabled = true
                     newReporter.infoEnabled = true
-                    newReporter.warnEnabled = true
+                    newReporter.warningEnabled = true
                     newReporter.errorEnabled = true
                     ErrorReporter.instance = newReporter
                 }
@@ -231,7 +235,7 @@ class BssContentElement : BssJsonEntity(), Serializable {
                     newReporter.verboseEnabled = true
                     newReporter.debugEnabled = true
                     newReporter.infoEnabled = true
-                    newReporter.warnEnabled = true
+                    newReporter.warningEnabled = true
                     newReporter.errorEnabled = true
                     ErrorReporter.instance = newReporter
                 }

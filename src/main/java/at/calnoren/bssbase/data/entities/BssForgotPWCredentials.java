@@ -31,6 +31,15 @@ public final class BssForgotPWCredentials extends BssJsonEntity implements Seria
         new Companion();
     }
 
+    public BssForgotPWCredentials() {
+    }
+
+    public BssForgotPWCredentials(String mobileClientId, String type, String user) {
+        this.mobileClientId = mobileClientId;
+        this.type = type;
+        this.user = user;
+    }
+
     public final String getMobileClientId() {
         return mobileClientId;
     }

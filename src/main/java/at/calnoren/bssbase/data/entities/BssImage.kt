@@ -34,6 +34,7 @@ class BssImage() : BssJsonEntity(), Serializable {
     var color: String? = null
 
     @SerializedName("authenticationRequired")
+    @get:JvmName("isAuthenticationRequired")
     var authenticationRequired: Boolean = false
 
     /**
@@ -45,6 +46,11 @@ class BssImage() : BssJsonEntity(), Serializable {
         this.height = 0
         this.color = null
         this.authenticationRequired = true
+    }
+
+    constructor(id: String, width: Int, height: Int) : this(id) {
+        this.width = width
+        this.height = height
     }
 
     /**

@@ -32,17 +32,15 @@ class BssInsurance : BssCatalogElement() {
 	@DatabaseField(columnName = "contactPerson", persisterClass = ContactPersonPersister::class)
 	var contactPerson: BssContactPerson? = null
 
-    override fun getDisplayBackImage(): BssImage? {
-        return customBackImage
-    }
+    override val displayBackImage: BssImage?
+        get() = customBackImage
 
 	/**
 	 * The front image always comes from the insurance type, while the back image is the custom
 	 * one.
 	 */
-	override fun getDisplayFrontImage(): BssImage? {
-		return insuranceType?.frontImage
-	}
+	override val displayFrontImage: BssImage?
+		get() = insuranceType?.frontImage
 
 	/**
 	 * A null or empty custom name falls back to the insurance type's name.

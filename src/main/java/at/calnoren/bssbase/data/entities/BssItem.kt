@@ -95,6 +95,11 @@ open class BssItem : BssJsonEntity(), Serializable {
     @DatabaseField(columnName = "goodie", persisterClass = GoodiePersister::class)
     var goodie: BssGoodie? = null
 
+    @SerializedName("hasVoucher")
+    @DatabaseField(columnName = "hasVoucher")
+    @get:JvmName("hasVoucher")
+    var hasVoucher: Boolean = false
+
     // Transient database properties, changed locally
     @TransientJsonField
     @DatabaseField(columnName = "isItemRead")

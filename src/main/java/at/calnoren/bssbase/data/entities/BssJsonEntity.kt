@@ -14,7 +14,7 @@ open class BssJsonEntity {
      */
     override fun toString(): String {
         return try {
-            JsonConverter.getGson().toJson(this)
+            JsonConverter.gson.toJson(this)
         } catch (e: Exception) {
             // lazily create the shared reporter
             if (ErrorReporter.instance == null) {

@@ -29,7 +29,7 @@ public enum BssServerTypeEnum {
      */
     CUSTOM("Custom", "http://10.24.100.0:8888");
 
-    private static final EnumEntries $ENTRIES = at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a.j(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
     private final String description;
     private final String url;

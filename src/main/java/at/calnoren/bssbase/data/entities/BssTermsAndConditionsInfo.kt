@@ -51,7 +51,7 @@ class BssTermsAndConditionsInfo : BssJsonEntity() {
          */
         fun fromJson(json: String?): BssTermsAndConditionsInfo? {
             if (json != null) {
-                val gson = JsonConverter.getGson()
+                val gson = JsonConverter.gson
                 try {
                     return gson.fromJson(json, BssTermsAndConditionsInfo::class.java)
                 } catch (e: Exception) {

@@ -61,15 +61,15 @@ object JsonConverter {
 				    } catch (e1: Exception) {
 					    if (ErrorReporter.instance == null) {
 						    val reporter = ErrorReporter()
-						    reporter.logVerbose = true
-						    reporter.logDebug = true
-						    reporter.logInfo = true
-						    reporter.logWarning = true
-						    reporter.logError = true
+						    reporter.verboseEnabled = true
+						    reporter.debugEnabled = true
+						    reporter.infoEnabled = true
+						    reporter.warningEnabled = true
+						    reporter.errorEnabled = true
 						    ErrorReporter.instance = reporter
 					    }
 					    val errorReporter = ErrorReporter.instance!!
-					    errorReporter.logException(false, ParseException("string $dfStr not parsable", 0))
+					    errorReporter.report(false, ParseException("string $dfStr not parsable", 0))
 				    }
 			    }
 
@@ -88,15 +88,15 @@ object JsonConverter {
 			} catch (e: ParseException) {
 				if (ErrorReporter.instance == null) {
 					val reporter = ErrorReporter()
-					reporter.logVerbose = true
-					reporter.logDebug = true
-					reporter.logInfo = true
-					reporter.logWarning = true
-					reporter.logError = true
+					reporter.verboseEnabled = true
+					reporter.debugEnabled = true
+					reporter.infoEnabled = true
+					reporter.warningEnabled = true
+					reporter.errorEnabled = true
 					ErrorReporter.instance = reporter
 				}
 				val errorReporter = ErrorReporter.instance!!
-				errorReporter.logException(true, e)
+				errorReporter.report(true, e)
 			}
 			return JsonPrimitive(str)
 		}
@@ -143,11 +143,11 @@ object JsonConverter {
 				} catch (e: Exception) {
 					if (ErrorReporter.instance == null) {
 						val reporter = ErrorReporter()
-						reporter.logVerbose = true
-						reporter.logDebug = true
-						reporter.logInfo = true
-						reporter.logWarning = true
-						reporter.logError = true
+						reporter.verboseEnabled = true
+						reporter.debugEnabled = true
+						reporter.infoEnabled = true
+						reporter.warningEnabled = true
+						reporter.errorEnabled = true
 						ErrorReporter.instance = reporter
 					}
 					val errorReporter = ErrorReporter.instance!!

@@ -1,6 +1,6 @@
 package at.calnoren.bssbase.data.entities.receipt;
 
-import at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum BssReceiptStatus {
      * Built once from values() when the class loads, so the entries follow declaration order:
      * FOUND, then PENDING.
      */
-    private static final EnumEntries<BssReceiptStatus> $ENTRIES = a.j(values());
+    private static final EnumEntries<BssReceiptStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static EnumEntries<BssReceiptStatus> getEntries() {
         return $ENTRIES;
     }

@@ -1,6 +1,6 @@
 package at.calnoren.bssbase.data.entities.receipt;
 
-import at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum BssWarrantyInfoType {
      * Built once from values(). Entries and ordinals follow declaration order, so reordering the
      * constants changes both.
      */
-    private static final EnumEntries<BssWarrantyInfoType> $ENTRIES = a.j(values());
+    private static final EnumEntries<BssWarrantyInfoType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static EnumEntries<BssWarrantyInfoType> getEntries() {
         return $ENTRIES;
     }

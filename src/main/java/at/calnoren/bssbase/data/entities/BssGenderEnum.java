@@ -1,0 +1,7 @@
+package at.calnoren.bssbase.data.entities;
+
+public enum BssGenderEnum {
+    MALE,
+    FEMALE,
+    OTHER
+}

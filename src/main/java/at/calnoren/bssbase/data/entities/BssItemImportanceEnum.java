@@ -1,0 +1,7 @@
+package at.calnoren.bssbase.data.entities;
+
+public enum BssItemImportanceEnum {
+    LOW,
+    MEDIUM,
+    HIGH
+}

@@ -1,0 +1,7 @@
+package at.calnoren.bssbase.data.entities;
+
+/** Where a voucher is redeemed. */
+public enum BssRedemptionLocationEnum {
+    ONLINE,
+    STORE
+}
