@@ -132,7 +132,7 @@ class BssDeprecatedCardV2 {
         // Without a stored item info list, build one from the comma-separated item ids
         result.itemInfoList = itemInfoList?.copyOf()
             ?: itemIds?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }
-                ?.map { BssItemInfo(it, (DateFormatHolder.instance ?: DateFormatHolder(0).also { DateFormatHolder.instance = it }).dateFormat()) }
+                ?.map { BssItemInfo(it, DateFormatHolder.getInstance().formatPattern()) }
                 ?.toTypedArray()
             ?: emptyArray()
         result.preinstalled = preinstalled
