@@ -7,6 +7,6 @@ class AnalyticsExceptionLogger : Function1<MPAnalyticsException, Unit> {
      * Every analytics exception goes to one logging call and nothing is rethrown.
      */
     override fun invoke(exception: MPAnalyticsException) {
-        com.google.firebase.perf.logging.b.e(exception)
+        at.calnoren.utils.log.AppLogger.exception(exception)
     }
 }

@@ -3,6 +3,8 @@ package at.calnoren.application
 import app.cash.sqldelight.db.SqlCursor
 import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.mpanalytics.AnalyticsListener
+import at.calnoren.mpanalytics.DefaultAnalyticsListener
+import at.calnoren.analytics.AnalyticsRepositoryImpl
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.local.database.schema.InsuranceQueries
@@ -47,8 +49,8 @@ class AppLambdaDispatcher(val id: Int) : Function1<Any?, Any?> {
                 val module = obj as Module
                 module.single { LocationDependencies() }
                 module.single { LocationPermissions() }
-                module.single { AnalyticsListener() }
-                module.single { AnalyticsRepository() }
+                module.single<AnalyticsListener> { DefaultAnalyticsListener }
+                module.single<AnalyticsRepository> { AnalyticsRepositoryImpl(get(), get()) }
                 Unit
             }
             2 -> InsuranceQueries.create(obj as SqlCursor)

@@ -1,6 +1,7 @@
 package at.calnoren.data.repo;
 
 import at.calnoren.gui.activity.base.BaseActivity;
+import at.calnoren.mpanalytics.AnalyticsEvent;
 import at.calnoren.mpanalytics.PageView;
 import at.calnoren.mpanalytics.ScreenName;
 import at.calnoren.mpanalytics.SessionEvent;
@@ -48,4 +49,22 @@ public interface AnalyticsRepository {
      * @param activity to remove tracker from
      */
     void removeCallback(BaseActivity activity);
+
+    // Other names under which the screens call the methods above.
+
+    default void trackEvent(PageView pageView) { trackAnalytics(pageView); }
+
+    default void track(PageView pageView) { trackAnalytics(pageView); }
+
+    default void trackScreen(ScreenName screenName) { trackAnalyticsError(screenName); }
+
+    default void track(ScreenName screenName) { trackAnalyticsError(screenName); }
+
+    default void logScreenView(ScreenName screenName) { trackAnalyticsError(screenName); }
+
+    default void onScreenChanged(ScreenName screenName) { trackAnalyticsError(screenName); }
+
+    default void trackDialogButtonClick(PageView dialog) { trackAnalytics(new AnalyticsEvent(dialog, "confirm")); }
+
+    default void trackDialogDismiss(PageView dialog) { trackAnalytics(new AnalyticsEvent(dialog, "dismiss")); }
 }

@@ -24,7 +24,7 @@ internal class ViewStateDefinitionLambda(private val variant: Int) : (Scope, Par
                 // Both dependencies must already be defined in a loaded module.
                 val analyticsListener: AnalyticsListener = get()
                 val appPrefs: at.calnoren.data.storage.AppPreferences = get()
-                return at.calnoren.data.repo.AnalyticsRepository(analyticsListener, appPrefs)
+                return at.calnoren.analytics.AnalyticsRepositoryImpl(analyticsListener, appPrefs)
             }
         }
     }

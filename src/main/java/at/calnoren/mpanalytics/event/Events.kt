@@ -1,0 +1,3 @@
+package at.calnoren.mpanalytics.event
+
+typealias CardTypeAnalyticsEvent = at.calnoren.mpanalytics.PageView.CardTypeAnalyticsEvent

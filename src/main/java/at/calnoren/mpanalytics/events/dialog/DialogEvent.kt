@@ -1,0 +1,3 @@
+package at.calnoren.mpanalytics.events.dialog
+
+typealias DialogEvent = at.calnoren.mpanalytics.tracking.interaction.AnalyticsEvent2

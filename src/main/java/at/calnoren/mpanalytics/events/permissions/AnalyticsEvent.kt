@@ -1,0 +1,3 @@
+package at.calnoren.mpanalytics.events.permissions
+
+typealias AnalyticsEvent = at.calnoren.mpanalytics.AnalyticsEvent

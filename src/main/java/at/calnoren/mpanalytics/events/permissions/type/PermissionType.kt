@@ -1,0 +1,3 @@
+package at.calnoren.mpanalytics.events.permissions.type
+
+typealias PermissionType = at.calnoren.mpanalytics.PageView.Dialogs.Dialog.DialogState

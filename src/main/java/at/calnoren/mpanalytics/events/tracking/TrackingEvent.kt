@@ -1,0 +1,3 @@
+package at.calnoren.mpanalytics.events.tracking
+
+typealias TrackingEvent = at.calnoren.mpanalytics.tracking.interaction.AnalyticsEvent2
