@@ -12,22 +12,12 @@ import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
-import co.touchlab.kermit.Severity
+import co.touchlab.kermit.Logger
 import com.adjust.sdk.OnDeferredDeeplinkResponseListener
 
 private val TAG = AdjustAnalytics::class.java.toString()
 
-class DeeplinkHandler : OnDeferredDeeplinkResponseListener, com.facebook.internal.l.a,
-    com.google.firebase.inject.a.a_2 {
-
-    override fun b(component: com.google.firebase.inject.b?) {
-    }
-
-    override fun e(sdkReady: Boolean) {
-        if (sdkReady) {
-            com.facebook.l.p_2 = true
-        }
-    }
+class DeeplinkHandler : OnDeferredDeeplinkResponseListener {
 
     // Returning false keeps the Adjust SDK from opening the link itself; the link is routed here
     // instead. If the user is logged in it opens now, otherwise it is stored as pending.
@@ -35,12 +25,7 @@ class DeeplinkHandler : OnDeferredDeeplinkResponseListener, com.facebook.interna
         val authenticationDataSource: AuthenticationDataSource = try {
             RepoKoinComponent.authenticationRepo.value
         } catch (ex: Exception) {
-            val logger = co.touchlab.kermit.i.c
-            val tag = co.touchlab.kermit.e.b
-            // Only log when the configured minimum severity allows errors
-            if ((logger.b_3 as co.touchlab.kermit.f).a <= Severity.Error) {
-                logger.a(Severity.Error, tag, ex, "AuthenticationRepo could not be initialized")
-            }
+            Logger.e(ex) { "AuthenticationRepo could not be initialized" }
             // A failed repository lookup is logged, then rethrown as NotInitialized, so no link is
             // opened or stored.
             throw MPCException(MPCError.NotInitialized(ex))
@@ -59,7 +44,7 @@ class DeeplinkHandler : OnDeferredDeeplinkResponseListener, com.facebook.interna
             AdjustAnalytics.appPreferences.value.savePendingDeeplink(deferredDeeplink.toString())
         }
 
-        com.google.firebase.perf.logging.b.c(TAG, "Deferred Deep Link found and saved: $deferredDeeplink")
+        android.util.Log.d(TAG, "Deferred Deep Link found and saved: $deferredDeeplink")
         return false
     }
 

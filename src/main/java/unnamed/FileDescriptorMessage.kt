@@ -1,6 +1,5 @@
 package unnamed
 
-import com.dynatrace.agent.userinteraction.util.a
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -8,6 +7,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
+import com.squareup.wire.internal.sanitize
 import kotlin.reflect.KClass
 import okio.ByteString
 
@@ -26,6 +26,9 @@ class FileDescriptorMessage(
   val tag: Long = 0L,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<FileDescriptorMessage, Nothing>(ADAPTER, unknownFields) {
+  @Deprecated("Builders are not generated for Kotlin", level = DeprecationLevel.HIDDEN)
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are not generated for Kotlin")
+
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is FileDescriptorMessage) return false
@@ -55,8 +58,8 @@ class FileDescriptorMessage(
   override fun toString(): String {
     val result = mutableListOf<String>()
     result += """fd=$fd"""
-    result += """path=${a.f(path)}"""
-    result += """owner=${a.f(owner)}"""
+    result += """path=${sanitize(path)}"""
+    result += """owner=${sanitize(owner)}"""
     result += """tag=$tag"""
     return result.joinToString(prefix = "FD{", separator = ", ", postfix = "}")
   }
@@ -66,25 +69,28 @@ class FileDescriptorMessage(
     type: KClass<FileDescriptorMessage>,
     syntax: Syntax,
     identity: FileDescriptorMessage?,
-  ) : ProtoAdapter<FileDescriptorMessage>(fieldEncoding, type, syntax, identity) {
+  ) : ProtoAdapter<FileDescriptorMessage>(fieldEncoding, type, null, syntax, identity) {
+    override fun redact(value: FileDescriptorMessage): FileDescriptorMessage =
+        FileDescriptorMessage(value.fd, value.path, value.owner, value.tag)
+
     /**
      * The skip conditions here must match encode exactly, or the reported size disagrees with the
      * bytes written.
      */
     override fun encodedSize(value: FileDescriptorMessage): Int {
       var size = value.unknownFields.size
-      if (value.fd != 0) size += g_3.encodedSizeWithTag(1, value.fd)
+      if (value.fd != 0) size += INT32.encodedSizeWithTag(1, value.fd)
       if (value.path != "") size += STRING.encodedSizeWithTag(2, value.path)
       if (value.owner != "") size += STRING.encodedSizeWithTag(3, value.owner)
-      if (value.tag != 0L) size += k.encodedSizeWithTag(4, value.tag)
+      if (value.tag != 0L) size += INT64.encodedSizeWithTag(4, value.tag)
       return size
     }
 
     override fun encode(writer: ProtoWriter, value: FileDescriptorMessage) {
-      if (value.fd != 0) g_3.encodeWithTag(writer, 1, value.fd)
+      if (value.fd != 0) INT32.encodeWithTag(writer, 1, value.fd)
       if (value.path != "") STRING.encodeWithTag(writer, 2, value.path)
       if (value.owner != "") STRING.encodeWithTag(writer, 3, value.owner)
-      if (value.tag != 0L) k.encodeWithTag(writer, 4, value.tag)
+      if (value.tag != 0L) INT64.encodeWithTag(writer, 4, value.tag)
       writer.writeBytes(value.unknownFields)
     }
 
@@ -94,10 +100,10 @@ class FileDescriptorMessage(
      */
     override fun encode(writer: ReverseProtoWriter, value: FileDescriptorMessage) {
       writer.writeBytes(value.unknownFields)
-      if (value.tag != 0L) k.encodeWithTag(writer, 4, value.tag)
+      if (value.tag != 0L) INT64.encodeWithTag(writer, 4, value.tag)
       if (value.owner != "") STRING.encodeWithTag(writer, 3, value.owner)
       if (value.path != "") STRING.encodeWithTag(writer, 2, value.path)
-      if (value.fd != 0) g_3.encodeWithTag(writer, 1, value.fd)
+      if (value.fd != 0) INT32.encodeWithTag(writer, 1, value.fd)
     }
 
     override fun decode(reader: ProtoReader): FileDescriptorMessage {
@@ -109,10 +115,10 @@ class FileDescriptorMessage(
       // fields are kept as raw bytes.
       val unknownFields = reader.forEachTag { fieldNumber ->
         when (fieldNumber) {
-          1 -> fd = g_3.decode(reader)
+          1 -> fd = INT32.decode(reader)
           2 -> path = STRING.decode(reader)
           3 -> owner = STRING.decode(reader)
-          4 -> tag = k.decode(reader)
+          4 -> tag = INT64.decode(reader)
           else -> reader.readUnknownField(fieldNumber)
         }
       }

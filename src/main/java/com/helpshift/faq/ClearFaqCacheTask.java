@@ -14,10 +14,10 @@ public final class ClearFaqCacheTask implements Runnable {
     public final void run() {
         FaqCache faqCache = faqManager.faqCache;
         // Remove cached files, persisted entries and the in-memory entries.
-        com.dynatrace.agent.events.enrichment.i.g(faqCache.getCacheDir());
+        kotlin.io.FilesKt.deleteRecursively(faqCache.getCacheDir());
         // commit() writes synchronously, so persisted entries are gone before the in-memory
         // entries are cleared.
-        faqCache.preferenceStore.sharedPreferences.edit().clear().commit();
+        faqCache.preferenceStore.preferences.edit().clear().commit();
         faqCache.memoryCache.clear();
     }
 }

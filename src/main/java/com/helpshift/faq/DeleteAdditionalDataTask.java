@@ -1,5 +1,7 @@
 package com.helpshift.faq;
 
+import com.dynatrace.agent.api.DynatraceApiHelper;
+
 import com.helpshift.storage.AppSettings;
 import com.helpshift.util.JsonUtils;
 import com.helpshift.util.StringUtils;
@@ -47,7 +49,7 @@ public final class DeleteAdditionalDataTask implements Runnable {
                 // Rewritten even when no key was removed.
                 appSettings.put("additional_hc_data", existingDataJson.toString());
             } catch (Exception e) {
-                com.dynatrace.agent.api.d.d("ConfigMangr", "error in deleting helpcenter data", e);
+                DynatraceApiHelper.logError("ConfigMangr", "error in deleting helpcenter data", e);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.helpshift.faq;
 
+import com.dynatrace.agent.api.DynatraceApiHelper;
+
 import com.helpshift.storage.AppSettings;
 import com.helpshift.util.JsonUtils;
 import com.helpshift.util.StringUtils;
@@ -50,7 +52,7 @@ public final class MergeAdditionalDataTask implements Runnable {
                 appSettings.put("additional_hc_data", data);
             }
         } catch (Exception e) {
-            com.dynatrace.agent.api.d.d("ConfigMangr", "error in storing additional Helpcenter data", e);
+            DynatraceApiHelper.logError("ConfigMangr", "error in storing additional Helpcenter data", e);
         }
     }
 

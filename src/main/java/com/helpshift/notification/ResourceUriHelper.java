@@ -2,11 +2,11 @@ package com.helpshift.notification;
 
 import android.net.Uri;
 
-import at.calnoren.application.MobilePocketApplication;
+import android.app.Application;
 
 public final class ResourceUriHelper {
 
-    public static Uri resourceUri(MobilePocketApplication application, int resourceId) {
+    public static Uri resourceUri(Application application, int resourceId) {
         // Zero means no resource is configured, so null is returned instead of a URI.
         if (resourceId != 0) {
             return Uri.parse("android.resource://" + application.getPackageName() + "/" + resourceId);

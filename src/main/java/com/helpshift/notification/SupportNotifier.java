@@ -1,5 +1,7 @@
 package com.helpshift.notification;
 
+import com.dynatrace.agent.api.DynatraceApiHelper;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,7 +16,7 @@ import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import at.calnoren.application.MobilePocketApplication;
+import android.app.Application;
 
 import com.helpshift.activities.HSMainActivity;
 import com.helpshift.concurrency.TaskExecutor;
@@ -36,13 +38,13 @@ public final class SupportNotifier implements NotificationPoster {
 
     public TaskExecutor executor;
     public WeakReference<NotificationCallback> listener;
-    public MobilePocketApplication application;
+    public Application application;
     public SupportConfig core;
     public AppSettings storage;
 
     public static void showNotification(final SupportNotifier notifier, final String text,
                                         final Class<?> cls) {
-        MobilePocketApplication application = notifier.application;
+        Application application = notifier.application;
         SupportConfig core = notifier.core;
         AppSettings storage = notifier.storage;
 
@@ -61,7 +63,7 @@ public final class SupportNotifier implements NotificationPoster {
             message = "";
         }
 
-        com.dynatrace.agent.api.d.b("SDKXNotif", "Creating Support notification :\n Title : " + title, null);
+        DynatraceApiHelper.logDebug("SDKXNotif", "Creating Support notification :\n Title : " + title, null);
 
         // Use the configured icons when they resolve to existing resources,
         // otherwise fall back to the application's logo or icon.
@@ -156,7 +158,7 @@ public final class SupportNotifier implements NotificationPoster {
         try {
             targetSdkVersion = application.getApplicationInfo().targetSdkVersion;
         } catch (Exception ex) {
-            com.dynatrace.agent.api.d.b("AppUtil", "Target SDK version not found", ex);
+            DynatraceApiHelper.logDebug("AppUtil", "Target SDK version not found", ex);
         }
 
         if (targetSdkVersion >= 26) {
@@ -203,17 +205,17 @@ public final class SupportNotifier implements NotificationPoster {
             notification = recoveredBuilder.build();
         }
 
-        com.dynatrace.agent.api.d.b("notifMngr", "Notification built, trying to post now.", null);
+        DynatraceApiHelper.logDebug("notifMngr", "Notification built, trying to post now.", null);
 
         // Posting stops quietly if the notification or the manager is unavailable.
         if (notification == null) {
-            com.dynatrace.agent.api.d.b("AppUtil", "notification is null, not showing.", null);
+            DynatraceApiHelper.logDebug("AppUtil", "notification is null, not showing.", null);
             return;
         }
 
         NotificationManager notificationManager = AndroidUtils.getNotificationManager(application);
         if (notificationManager == null) {
-            com.dynatrace.agent.api.d.b("AppUtil", "NotificationManager is null, not showing.", null);
+            DynatraceApiHelper.logDebug("AppUtil", "NotificationManager is null, not showing.", null);
             return;
         }
 
@@ -221,16 +223,16 @@ public final class SupportNotifier implements NotificationPoster {
             NotificationManagerCompat manager = NotificationManagerCompat.from(application);
             // Nothing is posted while the user has disabled notifications for the app.
             boolean areNotificationAllowed = manager.areNotificationsEnabled();
-            com.dynatrace.agent.api.d.b("AppUtil", "areNotificationAllowed : " + areNotificationAllowed, null);
+            DynatraceApiHelper.logDebug("AppUtil", "areNotificationAllowed : " + areNotificationAllowed, null);
             if (areNotificationAllowed) {
                 String notificationTag = HSFT_NOTIFICATION_TAG + cls.getName();
-                com.dynatrace.agent.api.d.b("AppUtil", "Showing notification : Tag : " + notificationTag, null);
+                DynatraceApiHelper.logDebug("AppUtil", "Showing notification : Tag : " + notificationTag, null);
                 // The tag depends on the class and the id is always 121, so each new notification
                 // replaces the previous one for that activity.
                 notificationManager.notify(notificationTag, 121, notification);
             }
         } catch (Exception ex) {
-            com.dynatrace.agent.api.d.d("AppUtil", "Error showing notification", ex);
+            DynatraceApiHelper.logError("AppUtil", "Error showing notification", ex);
         }
     }
 

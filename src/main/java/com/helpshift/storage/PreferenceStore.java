@@ -3,13 +3,13 @@ package com.helpshift.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import at.calnoren.application.MobilePocketApplication;
+import android.app.Application;
 
 public final class PreferenceStore {
 
     public final SharedPreferences preferences;
 
-    public PreferenceStore(MobilePocketApplication application, String preferenceName) {
+    public PreferenceStore(Application application, String preferenceName) {
         // MODE_PRIVATE keeps the file readable only by this app.
         preferences = application.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
     }

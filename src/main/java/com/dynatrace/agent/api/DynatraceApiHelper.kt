@@ -1,39 +1,21 @@
 package com.dynatrace.agent.api
 
 import com.dynatrace.agent.userinteraction.UserInteractionTracker
-import com.google.android.gms.internal.measurement.ae
-import com.google.android.gms.internal.measurement.be
-import com.google.android.gms.internal.measurement.id
-import com.google.android.gms.location.i0
-import com.google.android.gms.measurement.internal.b1
-import com.google.android.gms.measurement.internal.d0
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.flow.internal.w
-import kotlinx.coroutines.internal.y
+import com.helpshift.log.ILogger
+import com.helpshift.log.LogLevel
 
 /**
- * kind picks the branch in a(): 1 takes the first branch and any other value takes the second.
- * CONFIG_SOURCE uses 1, FEATURE_SOURCE uses 2, and the secondary constructor uses 0.
+ * CONFIG_SOURCE uses kind 1, FEATURE_SOURCE uses 2, and the secondary constructor uses 0. (The
+ * measurement-library lambdas that the minifier had merged in here, behind kind, are left to that
+ * library.)
  */
-class DynatraceApiHelper(val kind: Int) : d0 {
+class DynatraceApiHelper(val kind: Int) {
 
     constructor(tracker: UserInteractionTracker?) : this(0)
 
-    override fun a(): Any? = when (kind) {
-        1 -> {
-            // read only to make sure b1 is initialized
-            b1.a_4
-            id.b.get().c()
-        }
-
-        else -> (ae.b.a.a as be).a()
-    }
-
     companion object {
         @JvmField
-        var logger: com.helpshift.log.b? = null
+        var logger: ILogger? = null
 
         @JvmField
         val CONFIG_SOURCE = DynatraceApiHelper(1)
@@ -48,7 +30,7 @@ class DynatraceApiHelper(val kind: Int) : d0 {
             throwable: Exception?,
         ) {
             // While logger is null, every logging call here is a no-op.
-            logger?.a(com.helpshift.log.a.DEBUG, tag, message, throwable)
+            logger?.log(LogLevel.DEBUG, tag, message, throwable)
         }
 
         @JvmStatic
@@ -63,7 +45,7 @@ class DynatraceApiHelper(val kind: Int) : d0 {
             message: String?,
             throwable: Throwable?,
         ) {
-            logger?.a(com.helpshift.log.a.ERROR, tag, message, throwable)
+            logger?.log(LogLevel.ERROR, tag, message, throwable)
         }
 
         @JvmStatic
@@ -85,32 +67,5 @@ class DynatraceApiHelper(val kind: Int) : d0 {
 
         @JvmStatic
         fun pairOf(first: Any?, second: Any?): Pair<Any?, Any?> = Pair(first, second)
-
-        // runs the block in the given context without dispatching, restoring the thread context afterwards
-        @JvmStatic
-        fun withContextUndispatched(
-            context: CoroutineContext,
-            value: Any?,
-            countOrElement: Any?,
-            block: ((Any?, Continuation<Any?>) -> Any?)?,
-            continuation: Continuation<Any?>,
-        ): Any? {
-            val oldValue = y.c(context, countOrElement)
-            val result = try {
-                val frame = w(continuation, context)
-                if (block == null) {
-                    i0.e(block, value, frame)
-                } else {
-                    block(value, frame)
-                }
-            } finally {
-                y.a(context, oldValue)
-            }
-            // A result that is not COROUTINE_SUSPENDED is returned unchanged.
-            if (result === COROUTINE_SUSPENDED) {
-                com.google.android.gms.internal.fido.m.n(continuation)
-            }
-            return result
-        }
     }
 }

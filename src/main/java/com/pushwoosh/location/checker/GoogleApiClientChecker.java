@@ -8,9 +8,9 @@ import com.pushwoosh.internal.utils.PWLog;
  */
 public class GoogleApiClientChecker implements Checker {
     private static final String TAG = "[e]";
-    private com.google.android.gms.common.api.d googleApiClient;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
-    public void setGoogleApiClient(com.google.android.gms.common.api.d googleApiClient) {
+    public void setGoogleApiClient(com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
         this.googleApiClient = googleApiClient;
     }
 
@@ -23,14 +23,14 @@ public class GoogleApiClientChecker implements Checker {
             builder = new StringBuilder();
             builder.append(TAG);
             message = "googleApiClient is null";
-        } else if (googleApiClient.h()) {
+        } else if (googleApiClient.isConnected()) {
             PWLog.noise("PushwooshLocation", TAG + "check is ok");
             return true;
         } else {
-            // When the client reports false from both h() and i(), d() is called on it, and this
-            // check still returns false.
-            if (!googleApiClient.i()) {
-                googleApiClient.d();
+            // When the client reports false from both isConnected() and isConnecting(), connect()
+            // is called on it, and this check still returns false.
+            if (!googleApiClient.isConnecting()) {
+                googleApiClient.connect();
             }
             builder = new StringBuilder();
             builder.append(TAG);

@@ -31,7 +31,7 @@ public class PlayServicesChecker implements Checker {
                 throw (ClassNotFoundException) null;
             }
             // Touching this field loads the class it belongs to.
-            Status status = Status.e;
+            Status status = Status.RESULT_SUCCESS;
         } catch (ClassNotFoundException exc) {
             String message = "You must add next line to app build.gradle:\n" +
                     "implementation 'com.google.android.gms:play-services-basement:11.+";
@@ -43,7 +43,7 @@ public class PlayServicesChecker implements Checker {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            com.google.android.gms.common.api.a<com.google.android.gms.common.api.a.d.c> locationApi = com.google.android.gms.location.f.a_4;
+            com.google.android.gms.common.api.Api<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> locationApi = com.google.android.gms.location.LocationServices.API;
         } catch (ClassNotFoundException exc) {
             String message = "You must add next line to app build.gradle:\n" +
                     "implementation 'com.google.android.gms:play-services-location:11+'";

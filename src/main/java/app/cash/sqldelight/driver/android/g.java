@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class g implements Function0 {
     public final String a;
-    public final l b;
+    public final AndroidSqliteDriver b;
     public final int c;
 
-    public g(String sql, l owner, int count) {
+    public g(String sql, AndroidSqliteDriver owner, int count) {
         this.a = sql;
         this.b = owner;
         this.c = count;
@@ -18,7 +18,7 @@ public final class g implements Function0 {
     @Override
     public final Object invoke() {
         // Looks up the database first, then builds the statement wrapper for it
-        SupportSQLiteDatabase database = this.b.b();
-        return new f(this.a, database, this.c);
+        SupportSQLiteDatabase database = this.b.getDatabase();
+        return new AndroidQuery(this.a, database, this.c);
     }
 }

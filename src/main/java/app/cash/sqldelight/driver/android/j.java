@@ -27,9 +27,9 @@ public final class j implements Function0 {
         switch (this.a) {
             case 0: {
                 // Compiles the given SQL against the owner's database
-                l owner = (l) this.b;
+                AndroidSqliteDriver owner = (AndroidSqliteDriver) this.b;
                 String sql = (String) this.c;
-                return new b(owner.b().compileStatement(sql));
+                return new AndroidPreparedStatement(owner.getDatabase().compileStatement(sql));
             }
             default: {
                 // Passes the "data" extra of a successful activity result on to the card editor

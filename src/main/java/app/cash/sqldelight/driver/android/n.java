@@ -1,11 +1,15 @@
 package app.cash.sqldelight.driver.android;
 
+import app.cash.sqldelight.db.QueryResult;
+import app.cash.sqldelight.db.SqlCursor;
+import app.cash.sqldelight.db.SqlPreparedStatement;
+
 import kotlin.jvm.functions.Function1;
 
-public interface n extends app.cash.sqldelight.db.e {
+public interface n extends SqlPreparedStatement {
     void close();
 
     long execute();
 
-    <R> R b(Function1<? super app.cash.sqldelight.db.c, ? extends app.cash.sqldelight.db.b<R>> mapper);
+    <R> R b(Function1<? super SqlCursor, ? extends QueryResult<R>> mapper);
 }

@@ -1,5 +1,7 @@
 package com.helpshift.util.network.connectivity;
 
+import com.dynatrace.agent.api.DynatraceApiHelper;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -48,7 +50,7 @@ public final class ConnectivityNotifier implements ConnectivityListener {
             try {
                 manager.registerDefaultNetworkCallback(callback);
             } catch (Exception e) {
-                com.dynatrace.agent.api.d.d("AboveNConnectvtManager", "Exception while registering network callback", e);
+                DynatraceApiHelper.logError("AboveNConnectvtManager", "Exception while registering network callback", e);
             }
         }
         // Inform listeners right away when there is no active network
