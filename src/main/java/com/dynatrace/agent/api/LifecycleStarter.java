@@ -16,10 +16,10 @@ public final class LifecycleStarter {
       LifecycleMonitor lifecycle = this.lifecycle;
       // The flag is set before the event fires. A repeated or re-entrant call therefore neither
       // re-emits APPLICATION_CREATE nor registers the activity callbacks twice.
-      if (!lifecycle.started) {
-         lifecycle.started = true;
-         lifecycle.eventListener.onLifecycleEvent(ActivityLifecycleEvent.APPLICATION_CREATE);
-         lifecycle.application.registerActivityLifecycleCallbacks(lifecycle.activityCallbacks);
+      if (!lifecycle.registered) {
+         lifecycle.registered = true;
+         lifecycle.lifecycleHandler.emit(ActivityLifecycleEvent.APPLICATION_CREATE);
+         lifecycle.application.registerActivityLifecycleCallbacks(lifecycle.activityCallback);
       }
    }
 }

@@ -1,7 +1,5 @@
 package com.dynatrace.agent.communication.api;
 
-import androidx.camera.core.impl.y;
-
 public abstract class CommunicationState {
     /**
      * All Disabled values equal one another, and the fixed hashCode keeps hashing consistent with
@@ -64,7 +62,7 @@ public abstract class CommunicationState {
 
         @Override
         public final String toString() {
-            return y.a(new StringBuilder("Enabled(onlyHighPriorityEvents="), onlyHighPriorityEvents, ')');
+            return "Enabled(onlyHighPriorityEvents=" + onlyHighPriorityEvents + ')';
         }
     }
 }

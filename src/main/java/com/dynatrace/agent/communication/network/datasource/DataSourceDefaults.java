@@ -7,8 +7,7 @@ public final class DataSourceDefaults {
     public static final long defaultTimeout;
 
     static {
-        int durationField = kotlin.time.a.d;
-        // Ten minutes.
-        defaultTimeout = com.google.android.datatransport.cct.c.C(10L, kotlin.time.c.MINUTES);
+        // Ten minutes, in milliseconds.
+        defaultTimeout = java.util.concurrent.TimeUnit.MINUTES.toMillis(10L);
     }
 }

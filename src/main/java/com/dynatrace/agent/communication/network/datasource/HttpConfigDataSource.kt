@@ -13,8 +13,8 @@ import com.dynatrace.agent.communication.network.response.ResponseUtils
 import com.dynatrace.agent.storage.db.StorageDatabase
 import com.dynatrace.agent.storage.preference.Configuration2
 import com.dynatrace.android.agent.util.AgentLog
-import com.facebook.internal.security.b
 import java.net.HttpURLConnection
+import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import okhttp3.Call
 import okhttp3.Response
@@ -38,7 +38,7 @@ internal class HttpConfigDataSource(
         // DataSourceDefaults.defaultTimeout.
         if (response.code == 429) {
             val retryAfterSeconds = (response.headers["Retry-After"] ?: "").toLongOrNull()
-            val timeout = retryAfterSeconds?.seconds ?: DataSourceDefaults.defaultTimeout
+            val timeout = retryAfterSeconds?.seconds ?: DataSourceDefaults.defaultTimeout.milliseconds
             AgentLog.log("dtxCommunication", "erroneous response: too many requests; retry-after: $retryAfterSeconds")
             return ApiResult.TooManyRequests(timeout)
         }
@@ -80,7 +80,7 @@ internal class HttpConfigDataSource(
 
             // An unknown status makes the whole response an UnexpectedError, whatever the HTTP
             // code.
-            val status = b.g("status", json)
+            val status = json.opt("status") as? String
             if (status !in ResponseUtils.STATUS_NAMES) {
                 AgentLog.log("dtxCommunication", "config parsing error: unknown status value")
                 null
@@ -88,10 +88,10 @@ internal class HttpConfigDataSource(
                 val dynamicConfig = json.optJSONObject("dynamicConfig")
                 // "priority=high" enables crash reporting outside sampling. A missing
                 // dynamicConfig or an unknown state yields null, which rejects the response.
-                val state = when (dynamicConfig?.let { b.g("state", it) }) {
-                    "priority=high" -> CommunicationState.Enabled(crashReportingOutsideSampling = true)
-                    "disabled" -> CommunicationState.Disabled
-                    "enabled" -> CommunicationState.Enabled(crashReportingOutsideSampling = false)
+                val state = when (dynamicConfig?.opt("state") as? String) {
+                    "priority=high" -> CommunicationState.Enabled(true)
+                    "disabled" -> CommunicationState.Disabled.INSTANCE
+                    "enabled" -> CommunicationState.Enabled(false)
                     else -> null
                 }
 
@@ -102,7 +102,7 @@ internal class HttpConfigDataSource(
                     }
 
                     else -> {
-                        val timestamp = b.c(json)
+                        val timestamp = if (json.has("timestamp")) json.getLong("timestamp") else null
                         when {
                             // Here only the state is applied. The config objects and the appId
                             // check are skipped.
@@ -121,7 +121,7 @@ internal class HttpConfigDataSource(
                                     }
 
                                     // A config for another application rejects the whole response.
-                                    appId != b.g("applicationId", applicationConfig) -> {
+                                    appId != applicationConfig.opt("applicationId") -> {
                                         AgentLog.log("dtxCommunication", "config parsing error: appId mismatch")
                                         null
                                     }
