@@ -1,27 +1,13 @@
 package androidx.compose.animation.core;
 
-import android.content.Context;
-
-import com.google.firebase.FirebaseCommonRegistrar;
-
-import io.ktor.http.s;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a implements com.google.firebase.platforminfo.e.a
+// (The minifier had also parked a Ktor request outline and a Firebase version extractor here; they
+// stay in those libraries.)
+public final class a
 {
-    /**
-     * Applies the argument to request before the statement is built. The statement uses
-     * statementRequest and client, not request.
-     */
-    public static io.ktor.client.statement.h b(final io.ktor.client.request.c request, final s argument,
-            final io.ktor.client.request.c statementRequest, final io.ktor.client.a client) {
-        request.c(argument);
-        return new io.ktor.client.statement.h(statementRequest, client);
-    }
-    
     /**
      * Appends the number in decimal: c("v", 12, '!') gives "v12!".
      */
@@ -60,14 +46,5 @@ public final class a implements com.google.firebase.platforminfo.e.a
         } else {
             return "null";
         }
-    }
-
-    @Override
-    public String a(final Context context) {
-        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        if (installerPackageName != null) {
-            return FirebaseCommonRegistrar.a(installerPackageName);
-        }
-        return "";
     }
 }
