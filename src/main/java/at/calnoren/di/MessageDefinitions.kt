@@ -2,9 +2,8 @@ package at.calnoren.di
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import at.calnoren.mpccore.remote.api.logs.LogsApi
-import at.calnoren.mpccore.remote.di.RemoteDi
-import at.calnoren.presentation.message.MessageService
+import at.calnoren.mpccore.remote.di.RemoteDependencies
+import at.calnoren.presentation.message.MessageRequestHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -21,12 +20,12 @@ class MessageDefinitions(val kind: Int) : (Any, Any) -> Any {
             0 -> {
                 val (context: Any) = parameters
                 when (context) {
-                    is Fragment -> MessageService(fragment = context)
-                    is FragmentActivity -> MessageService(activity = context)
+                    is Fragment -> MessageRequestHandler(fragment = context)
+                    is FragmentActivity -> MessageRequestHandler(activity = context)
                     else -> throw IllegalArgumentException("MessageService not providable for class ${context::class.java}")
                 }
             }
-            else -> (RemoteDi.logsApi as Lazy<*>).value as LogsApi
+            else -> RemoteDependencies.logsApi
         }
     }
 }

@@ -1,10 +1,10 @@
 package at.calnoren.di
 
 import at.calnoren.mpccore.local.database.schema.LogQueries
-import at.calnoren.presentation.message.Messenger
-import at.calnoren.presentation.navigation.Navigator
-import at.calnoren.presentation.permission.PermissionService
-import at.calnoren.presentation.progress.ProgressIndicator
+import at.calnoren.presentation.message.MessagePresenter
+import at.calnoren.presentation.navigation.NavigationPresenter
+import at.calnoren.presentation.permission.PermissionPresenter
+import at.calnoren.presentation.progress.ProgressListener
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
@@ -26,10 +26,10 @@ class ModuleRegistrar(val kind: Int) : (Any) -> Any {
                 // makes the definitions resolvable from the root scope.
                 val factoryKind = Kind.Factory
                 val rootQualifier = ScopeRegistry.rootScopeQualifier
-                module.a(FactoryInstanceFactory(BeanDefinition(rootQualifier, Navigator::class, null, NavigationDefinitions(0), factoryKind)))
-                module.a(FactoryInstanceFactory(BeanDefinition(rootQualifier, Messenger::class, null, MessageDefinitions(0), factoryKind)))
-                module.a(FactoryInstanceFactory(BeanDefinition(rootQualifier, ProgressIndicator::class, null, RepoDefinitions(0), factoryKind)))
-                module.a(FactoryInstanceFactory(BeanDefinition(rootQualifier, PermissionService::class, null, PermissionServiceDefinition(0), factoryKind)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NavigationPresenter::class, null, NavigationDefinitions(0), factoryKind)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, MessagePresenter::class, null, MessageDefinitions(0), factoryKind)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ProgressListener::class, null, RepoDefinitions(0), factoryKind)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PermissionPresenter::class, null, PermissionServiceDefinition(0), factoryKind)))
                 Unit
             }
             else -> LogQueries.notifyInsertLog(p1 as (String) -> Unit)

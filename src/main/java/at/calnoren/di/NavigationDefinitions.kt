@@ -6,9 +6,8 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import at.calnoren.mpccore.remote.api.termsandconditions.TermsAndConditionsApi
-import at.calnoren.mpccore.remote.di.RemoteDi
-import at.calnoren.presentation.navigation.NavigationService
+import at.calnoren.mpccore.remote.di.RemoteDependencies
+import at.calnoren.presentation.navigation.NavigationHandler2
 import org.koin.core.parameter.ParametersHolder
 
 class NavigationDefinitions(val kind: Int) : (Any, Any) -> Any {
@@ -20,13 +19,13 @@ class NavigationDefinitions(val kind: Int) : (Any, Any) -> Any {
                 // throws.
                 val (context: Any) = p2 as ParametersHolder
                 when (context) {
-                    is Fragment -> NavigationService(fragment = context)
-                    is FragmentActivity -> NavigationService(activity = context)
+                    is Fragment -> NavigationHandler2(fragment = context)
+                    is FragmentActivity -> NavigationHandler2(activity = context)
                     else -> throw IllegalArgumentException("NavigationService not providable for class ${context::class.java}")
                 }
             }
             // Reading value initialises the lazy on first access.
-            1 -> (RemoteDi.termsAndConditionsApi as Lazy<*>).value as TermsAndConditionsApi
+            1 -> RemoteDependencies.termsAndConditionsApi
             else -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int

@@ -10,7 +10,7 @@ import at.calnoren.mpccore.repo.bssbasemigration.BssBaseMigration
 import at.calnoren.mpccore.repo.di.ConfigurationsInterceptorInjection
 import at.calnoren.mpccore.repo.di.MobileClientInterceptorInjection
 import at.calnoren.mpccore.repo.di.TacInterceptorInjection
-import at.calnoren.presentation.progress.ProgressService
+import at.calnoren.presentation.progress.ProgressDisplay
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -30,7 +30,7 @@ class RepoDefinitions(val kind: Int) : (Any, Any) -> Any {
                     is FragmentActivity -> context
                     else -> throw IllegalArgumentException("ProgressService not providable for class ${context::class.java}")
                 }
-                ProgressService(activity)
+                ProgressDisplay(activity)
             }
             else -> {
                 // These dependencies are resolved eagerly when the repository is created, and a

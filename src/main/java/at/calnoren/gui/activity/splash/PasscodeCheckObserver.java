@@ -22,10 +22,10 @@ public final class PasscodeCheckObserver implements Observer {
      */
     @Override
     public final void onChanged(Object show) {
-        SplashActivity.PasscodeAuthListener listener = new SplashActivity.PasscodeAuthListener(activity, viewModel);
+        SplashActivity.PasscodeCallback listener = new SplashActivity.PasscodeCallback(activity, viewModel);
         // Preferences are read at each emission. With biometrics enabled, any entry method is
         // allowed; otherwise only PIN entry is allowed.
-        PasscodeAuthMode mode = ((AppPreferences) ((Lazy) activity.storage).getValue()).isBiometricAuthEnabled()
+        PasscodeAuthMode mode = ((AppPreferences) ((Lazy) activity.storage).getValue()).isFingerprintEnabled()
                 ? PasscodeAuthMode.ANY_ENTER : PasscodeAuthMode.PIN_ENTER;
         new PasscodeAuthDialog(activity, listener, mode);
     }

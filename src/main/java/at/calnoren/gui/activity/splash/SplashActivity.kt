@@ -21,23 +21,24 @@ import at.calnoren.mobilepocket.databinding.ActivitySplashBinding
 import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.pushwoosh.PushwooshUtils
 import at.calnoren.utils.LocationPermissions
-import at.calnoren.utils.ResultCallback
 import kotlin.jvm.internal.FunctionAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : BaseActivity() {
-    private val storage: AppPreferences by inject()
+    @JvmField
+    val storage: Lazy<AppPreferences> = inject()
 
     private lateinit var binding: ActivitySplashBinding
 
-    private val viewModel: SplashViewModel by viewModel()
+    val viewModel: SplashViewModel by viewModel()
 
-    private val permissionManager: LocationPermissions by inject()
+    @JvmField
+    internal val permissionManager: Lazy<LocationPermissions> = inject()
 
-    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
-    private var initialized = false
+    var initialized = false
 
     override fun isSubActivity(): Boolean = false
 
@@ -110,6 +111,9 @@ class SplashActivity : BaseActivity() {
                 this, 1
             )
         )
+
+        // The view model outlives a configuration change, so the tasks start only once.
+        if (savedInstanceState == null) viewModel.startTasks()
     }
 
     override fun onRequestPermissionsResult(
@@ -123,8 +127,8 @@ class SplashActivity : BaseActivity() {
             // location permission
             1 -> {
                 // The task stays open here; the result for request code 2 finishes it.
-                if (permissionManager.needsBackgroundPrompt()) {
-                    permissionManager.requestBackgroundLocation(this)
+                if (permissionManager.value.needsBackgroundPrompt()) {
+                    permissionManager.value.requestBackgroundLocation(this)
                 } else if (PushwooshUtils.isLocationReady()) {
                     if (PushwooshUtils.isLocationReady()) PushwooshUtils.registerPushwoosh()
                     viewModel.onTaskFinished(SplashTask.TASK_PUSHWOOSH)
@@ -163,8 +167,8 @@ class SplashActivity : BaseActivity() {
      * Null input is passed on as an empty string; a non-null value that is not a String throws
      * ClassCastException.
      */
-    class StringResultCallback(private val viewModel: SplashViewModel) : ResultCallback() {
-        override fun onResult(value: Any?) {
+    class TextResultListener(private val viewModel: SplashViewModel) {
+        fun onResult(value: Any?) {
             val text = value as String?
             viewModel.handleInput(text ?: "")
         }
