@@ -33,7 +33,7 @@ import at.calnoren.bssbase.utils.ClearFilesSuccessCallback
 import at.calnoren.bssbase.utils.ClearFilesTask
 import at.calnoren.bssbase.utils.MemoryRepo
 import at.calnoren.com.bumptech.glide.load.model.MPCCatalogElementHelper
-import at.calnoren.data.Settings
+import at.calnoren.data.storage.AppPreferences
 import at.calnoren.data.db.DatabaseManager
 import at.calnoren.data.db.DeleteClientLocationsTransaction
 import at.calnoren.data.db.DeleteProductLocationsTransaction
@@ -58,19 +58,19 @@ import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.remote.models.MPCEnvironment
 import at.calnoren.mpccore.repo.config.RepoConfig
-import at.calnoren.mpccore.repo.di.RepoComponents
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.di.RepoConfigHolder
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 import at.calnoren.mpccore.repo.models.MPCLogLevel
 import at.calnoren.utils.async.Async
-import at.calnoren.utils.privatra.PrivatraUtils
-import at.calnoren.utils.display.CatalogElementImageFetcher
-import at.calnoren.utils.display.DisplayImage
-import at.calnoren.utils.display.DisplayImageMapper
-import at.calnoren.utils.display.DisplayImageResourceMapper
+import at.calnoren.utils.privatra.PrivaTraUtil
+import at.calnoren.common.image.ImageDataMapper
+import at.calnoren.common.image.ImageSource
+import at.calnoren.common.image.ImageUrlMapper
+import at.calnoren.common.image.MPCCatalogElementImageFetcher
 import at.calnoren.utils.display.ImageMemoryCacheInitializer
-import at.calnoren.utils.exception.ExceptionHandler
-import at.calnoren.utils.exception.ExceptionListener
+import at.calnoren.common.exception.ExceptionHandler
+import at.calnoren.common.exception.ExceptionHandlerRegistry
 import at.calnoren.utils.extension.uuid
 import at.calnoren.utils.log.AppLogger
 
@@ -113,14 +113,20 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
     companion object {
 
-        lateinit var application: MobilePocketApplication
+        @JvmStatic
+        lateinit var instance: MobilePocketApplication
+
+        /** The same instance, as the Context that most callers need. */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
 
         var isKnownSignature = false
         var helpshiftInstalled = false
 
         @JvmStatic
         fun initMpcCore(application: MobilePocketApplication) {
-            val environmentUrl = application.settings.environmentUrl
+            val environmentUrl = application.settings.baseUrl
             val environment = if (application.isDebug) {
                 if (environmentUrl != null) {
                     MPCEnvironment.getEnvironmentByUrl(environmentUrl)
@@ -142,7 +148,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 .cacheEnabled(true)
                 .build()
             RepoConfigHolder.config = repoConfig
-            RepoComponents.mpcRepo.value.configure(repoConfig)
+            RepoKoinComponent.mpcRepo.configure(repoConfig)
         }
 
         fun installHelpshift() {
@@ -154,8 +160,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             hsConfig.put("notificationChannelId", "helpshift_support")
 
             try {
-                Helpshift.b(application, hsConfig)
-                application.settings.isHelpshiftInstalled = true
+                Helpshift.b(instance, hsConfig)
+                instance.settings.isHelpshiftInstalled = true
 
                 // Register the current push token of this device with Helpshift.
                 Helpshift.registerPushToken(FCMMessagingService.currentToken)
@@ -166,7 +172,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         fun isInstalledByGooglePlayOrDebug(): Boolean {
-            val applicationContext: Context = application
+            val applicationContext: Context = instance
             val appPackageName = applicationContext.packageName
             // Gets the package name of the app that installed your app
             val packageManager = applicationContext.packageManager
@@ -182,7 +188,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 installedByGooglePlay = installer.equals(applicationContext.getString(R.string.package_name_google_play), ignoreCase = true)
             }
 
-            val debug = application.isDebug
+            val debug = instance.isDebug
             return installedByGooglePlay || debug
         }
     }
@@ -190,7 +196,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private var debugOverride: Boolean? = null
 
     private val appUpdates: AppUpdates by inject()
-    private val settingsLazy: Settings by inject()
+    private val settingsLazy: AppPreferences by inject()
 
     val isDebug: Boolean
         get() {
@@ -200,7 +206,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             return debugOverride!!
         }
 
-    val settings: Settings
+    val settings: AppPreferences
         get() = settingsLazy
 
 
@@ -223,9 +229,9 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     .build()
             )
             components {
-                add(DisplayImageMapper(), DisplayImage::class.java)
-                add(DisplayImageResourceMapper(), DisplayImage.Resource::class.java)
-                add(CatalogElementImageFetcher.Factory(), MPCCatalogElementImage::class.java)
+                add(ImageDataMapper(), ImageSource::class.java)
+                add(ImageUrlMapper(), ImageSource.MpcImage::class.java)
+                add(MPCCatalogElementImageFetcher.Factory(this@MobilePocketApplication), MPCCatalogElementImage::class.java)
                 val decoder = if (SDK_INT >= Build.VERSION_CODES.P) {
                     ImageDecoderDecoder.Factory()
                 } else {
@@ -238,7 +244,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
     final override fun onCreate() {
         super.onCreate()
-        application = this
+        instance = this
 
         startKoin {
             androidContext(this@MobilePocketApplication)
@@ -273,7 +279,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Existing BssBase data is migrated to the MPCCore
         if (BssBaseStorages.accountStorage.getValue("BSS_REFRESH_TOKEN", null) != null) {
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -335,8 +341,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 BssAsync(ClearOfflineImagesTask).execute()
                 MemoryRepo.clear()
                 BssTask(null, ClearFilesTask, ClearFilesSuccessCallback, ClearFilesErrorCallback, null).execute()
-                application.deleteSharedPreferences("at.calnoren.bssbase_preferences")
-                application.deleteSharedPreferences("at.calnoren.mobilepocket_preferences")
+                instance.deleteSharedPreferences("at.calnoren.bssbase_preferences")
+                instance.deleteSharedPreferences("at.calnoren.mobilepocket_preferences")
 
                 initMpcCore(this)
             }
@@ -368,7 +374,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Get the advertising id asynchronously; on failure it is reset to an empty string.
         Async({
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -465,7 +471,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // Enable Logging
-        val debug = application.isDebug
+        val debug = instance.isDebug
         AppLogger.DEBUG = true
         AppLogger.DEV = true
         AppLogger.TEST_UNIT = debug
@@ -475,7 +481,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Delete every bit of data that is too old if there is a logged in user.
         var database: DatabaseManager? = DatabaseManager.getInstance()
         val authenticationInstance = try {
-            RepoComponents.authenticationRepo.value
+            RepoKoinComponent.authenticationRepo
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
@@ -485,7 +491,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
         database?.run {
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -523,7 +529,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 }
             }
             val authenticationRepoForProducts = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -560,7 +566,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             }
         }
 
-        FcmTokenManager.initialize(application)
+        FcmTokenManager.initialize(instance)
 
         // set the initial value once
         if (settings.firstLaunchTime == 0L) {
@@ -576,7 +582,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
         // PRIVATRA APP SDK
         try {
-            val endpoint = PrivatraUtils.settings.environmentUrl
+            val endpoint = PrivaTraUtil.storageLazy.value.baseUrl
             val environment: BCUiEnvironment? =
                 if (endpoint.isNullOrEmpty()) {
                     null
@@ -591,7 +597,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             if (environment != null) {
                 val languages = listOf(BCUiLanguage.EN, BCUiLanguage.DE)
                 val authenticationRepo = try {
-                    RepoComponents.authenticationRepo.value
+                    RepoKoinComponent.authenticationRepo
                 } catch (e: Exception) {
                     Logger.e(e) { "AuthenticationRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(e))
@@ -612,12 +618,12 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             AppLogger.error(e)
         }
 
-        if (ExceptionHandler.instance == null) {
-            ExceptionHandler.instance = ExceptionHandler()
+        if (ExceptionHandlerRegistry.instance == null) {
+            ExceptionHandlerRegistry.instance = ExceptionHandlerRegistry()
         }
-        ExceptionHandler.instance!!.listeners.add(
-            object : ExceptionListener {
-                override fun onException(throwable: Throwable) {
+        ExceptionHandlerRegistry.instance!!.handlers.add(
+            object : ExceptionHandler {
+                override fun handle(throwable: Throwable) {
                     if (throwable is MPCException &&
                         (throwable.error is MPCError.UsernameAlreadyUsed ||
                                 throwable.error is MPCError.PasswordRetryLimitExceeded ||
@@ -655,7 +661,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private object ClearAuthOnFailure : (Throwable) -> Unit {
         override fun invoke(o: Throwable) = run {
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))

@@ -2,8 +2,10 @@ package at.calnoren.di
 
 import at.privatra.sdk.bluecodesdk.features.scan.ScanFeatureDispatcher
 import at.calnoren.application.AppLambdaDispatcher
+import at.calnoren.appupdates.AppUpdates
 import at.calnoren.mpccore.repo.di.ViewModelDefinitions
 import at.calnoren.widget.configuration.MPAppSelectionViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.ModuleDeclaration
 
 /*
@@ -28,5 +30,8 @@ val useCaseModuleDefinitions: ModuleDeclaration = {
     factory<MPAppSelectionViewModel> { ViewModelDefinitions(1)(this, it) as MPAppSelectionViewModel }
 }
 
-/** Navigation, messages, progress and permissions for the screens. */
-val serviceModuleDefinitions: ModuleDeclaration = { ModuleRegistrar(0)(this) }
+/** Navigation, messages, progress and permissions for the screens; the state of a demanded update. */
+val serviceModuleDefinitions: ModuleDeclaration = {
+    ModuleRegistrar(0)(this)
+    single { AppUpdates(androidContext()) }
+}

@@ -52,7 +52,7 @@ class ShowFragmentAction(
             // The screen name is only filled in for the Home tab. Otherwise the ref keeps its
             // value.
             if (selectedTab == FragmentEnum.HOME) {
-                screenNameRef.element = (homeActivity.tabsFragment as TabsFragment).screenName
+                screenNameRef.element = (homeActivity.tabsFragment as TabsFragment).getScreenName()
             }
         } catch (e: IllegalStateException) {
             return

@@ -41,7 +41,10 @@ import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.utils.AppDialogs
 import at.calnoren.webservice.rest.ErrorHandler
 import co.touchlab.kermit.Logger
-import com.dynatrace.android.agent.mixed.h
+import at.calnoren.utils.log.AppLogger
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewManagerFactory
+import org.koin.android.ext.android.get
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -59,13 +62,13 @@ abstract class BaseActivity : AppCompatActivity() {
      * Dependencies are resolved on first access only, so an activity that never uses one never
      * resolves it.
      */
-    private val storageLazy = lazy<AppPreferences> { h.b(this).a(AppPreferences::class, null, null) }
+    private val storageLazy = lazy<AppPreferences> { get() }
     private val storage: AppPreferences by storageLazy
 
-    private val cardRepoLazy = lazy<CardInsuranceRepository> { h.b(this).a(CardInsuranceRepository::class, null, null) }
+    private val cardRepoLazy = lazy<CardInsuranceRepository> { get() }
     private val cardRepo: CardInsuranceRepository by cardRepoLazy
 
-    private val mainRepoLazy = lazy<AnalyticsRepository> { h.b(this).a(AnalyticsRepository::class, null, null) }
+    private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
     protected val mainRepo: AnalyticsRepository by mainRepoLazy
 
     /**
@@ -85,8 +88,9 @@ abstract class BaseActivity : AppCompatActivity() {
             val appContext = applicationContext
             // Falls back to appContext if applicationContext returns null.
             val context = appContext.applicationContext ?: appContext
-            val reviewManager = com.google.android.play.core.review.b(com.google.android.play.core.review.e(context))
-            reviewManager.b().o(
+            val reviewManager = ReviewManagerFactory.create(context)
+            @Suppress("UNCHECKED_CAST")
+            (reviewManager.requestReviewFlow() as Task<Any?>).addOnCompleteListener(
                 ReviewTaskListener(reviewManager, prompter)
             )
         }
@@ -121,7 +125,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 try {
                     AppDialogs.currentDialog!!.cancel()
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    AppLogger.error(e)
                 }
             }
             AppDialogs.currentDialog = null
@@ -268,7 +272,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Returns null only when resources is null. drawableResId must resolve, or the !! throws.
      * SRC_IN keeps the icon's shape and replaces its colour with the tint.
      */
-    private fun getTintedDrawable(
+    fun getTintedDrawable(
         resources: Resources?,
         @DrawableRes drawableResId: Int,
         @ColorRes colorResId: Int
@@ -286,7 +290,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    protected fun requestPermissionsAndTrack(permissions: Array<String>, requestCode: Int) {
+    fun requestPermissionsAndTrack(permissions: Array<String>, requestCode: Int) {
         // The IDs are stored before the request, so they are already set when
         // onRequestPermissionsResult arrives.
         mainRepo.trackedIds = ArrayList(permissions.toList())
@@ -317,14 +321,14 @@ abstract class BaseActivity : AppCompatActivity() {
                 AdjustAnalytics.trackEvent(R.string.event_options_help)
             }
 
-            MobilePocketApplication.setupSupport()
+            MobilePocketApplication.installHelpshift()
 
             val anonymousUserData = HashMap<String, String>()
 
             // If the auth repo cannot be obtained, an MPCException is thrown. The outer catch logs
             // it, and support is not opened.
             val authenticationRepo: AuthenticationDataSource = try {
-                RepoKoinComponent.authenticationRepoLazy.value
+                RepoKoinComponent.authenticationRepo
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -348,7 +352,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             // Any failure is logged, and finally dismisses the dialog on both paths.
-            com.google.firebase.perf.logging.b.e(e)
+            AppLogger.exception(e)
         } finally {
             dismissDialog()
         }
@@ -364,7 +368,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val metaData = HashMap<String, Any>()
 
         val authenticationRepo: AuthenticationDataSource = try {
-            RepoKoinComponent.authenticationRepoLazy.value
+            RepoKoinComponent.authenticationRepo
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
@@ -381,6 +385,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val INITIAL_STATE = 0
+
         fun reportError(activity: BaseActivity, e: Throwable) {
             activity.reportException(e)
         }

@@ -9,11 +9,13 @@ import at.calnoren.appreviews.ReviewPrompter
 import at.calnoren.appreviews.ReviewTaskListener
 import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.gui.activity.card.detail.fragments.CardDetailsFragment
-import com.dynatrace.android.agent.mixed.h
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewManagerFactory
+import org.koin.android.ext.android.get
 
 open class BaseFragment : Fragment() {
 
-    private val mainRepoLazy = lazy<AnalyticsRepository> { h.b(this).a(AnalyticsRepository::class, null, null) }
+    private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
     protected val mainRepo: AnalyticsRepository by mainRepoLazy
 
     /**
@@ -31,9 +33,9 @@ open class BaseFragment : Fragment() {
         if (allowsReviewPrompt() && prompter.shouldRequestReview()) {
             val appContext = activity.applicationContext
             val context = appContext.applicationContext ?: appContext
-            val reviewInfoSource = com.google.android.play.core.review.e(context)
-            val reviewManager = com.google.android.play.core.review.b(reviewInfoSource)
-            reviewManager.b().o(
+            val reviewManager = ReviewManagerFactory.create(context)
+            @Suppress("UNCHECKED_CAST")
+            (reviewManager.requestReviewFlow() as Task<Any?>).addOnCompleteListener(
                 ReviewTaskListener(reviewManager, prompter)
             )
         }

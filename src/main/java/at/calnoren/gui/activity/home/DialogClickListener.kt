@@ -15,7 +15,7 @@ internal class DialogClickListener(private val target: Any?, private val kind: I
             0 -> {
                 val fragment = target as HomeFragment?
                 if (fragment!!.isAdded) {
-                    (fragment.activity as HomeActivity?)!!.openFragment(FragmentEnum.ACCOUNT, false)
+                    (fragment.activity as HomeActivity?)!!.showFragment(FragmentEnum.ACCOUNT, false)
                 }
             }
             1 -> (target as UrlSchemeActivity?)!!.openHome()

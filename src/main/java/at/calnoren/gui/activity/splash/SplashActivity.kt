@@ -93,6 +93,8 @@ class SplashActivity : BaseActivity() {
         )
 
         viewModel.gdprEvent.observe(this, SplashGdprObserver(this, viewModel))
+        // Declining the terms ends the start.
+        viewModel.cancelEvent.observe(this) { finish() }
         viewModel.passcodeEvent.observe(this, PasscodeCheckObserver(this, viewModel))
 
         viewModel.locationPermissionRequest.observe(this, SplashInitObserver(this))

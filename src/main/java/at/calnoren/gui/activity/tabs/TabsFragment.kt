@@ -27,7 +27,7 @@ import at.calnoren.mobilepocket.ViewIds
 import at.calnoren.mpccore.repo.logs.MPCLogsRepo
 import at.calnoren.utils.privatra.PrivaTraLifecycleObserver
 import at.calnoren.utils.privatra.PrivaTraUtil
-import com.dynatrace.android.agent.mixed.h
+import org.koin.android.ext.android.get
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 
@@ -38,17 +38,17 @@ class TabsFragment : BaseFragment() {
     }
 
     private val dataStorage: AppPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h.b(this).a(AppPreferences::class, null, null)
+        get()
     }
     private val logRepository: MPCLogsRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h.b(this).a(MPCLogsRepo::class, null, null)
+        get()
     }
 
     private var currentFragment: Fragment? = null
-    private var currentFragmentType: FragmentEnum? = null
+    var currentFragmentType: FragmentEnum? = null
     private var bottomNavigation: BottomNavigationView? = null
     private var navigationShadow: View? = null
-    private var homeFragment: BaseFragment? = null
+    var homeFragment: BaseFragment? = null
     private var pendingRestore = false
 
     /**
@@ -95,7 +95,7 @@ class TabsFragment : BaseFragment() {
             // From API 33 the typed getter in IntentExtras is used; below that the untyped getter
             // plus a safe cast turns a value of another type into null.
             currentFragmentType = if (Build.VERSION.SDK_INT >= 33) {
-                IntentExtras.getFragmentNav(savedInstanceState) as FragmentEnum?
+                IntentExtras.currentFragment(savedInstanceState) as FragmentEnum?
             } else {
                 savedInstanceState.getParcelable<Parcelable>(KEY_CURRENT_FRAGMENT_NAV) as? FragmentEnum
             }
