@@ -160,7 +160,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             hsConfig.put("notificationChannelId", "helpshift_support")
 
             try {
-                Helpshift.b(instance, hsConfig)
+                Helpshift.install(instance, "", "", hsConfig)
                 instance.settings.isHelpshiftInstalled = true
 
                 // Register the current push token of this device with Helpshift.

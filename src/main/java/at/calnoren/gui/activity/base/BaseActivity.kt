@@ -340,15 +340,15 @@ abstract class BaseActivity : AppCompatActivity() {
                 anonymousUserData["userId"] = userId
             }
 
-            com.helpshift.c.c(anonymousUserData)
+            com.helpshift.Helpshift.login(anonymousUserData)
 
             val config = HashMap<String, Any>()
             config["customIssueFields"] = buildSupportMetadata()
 
             if (isChat) {
-                com.helpshift.c.e(this, config)
+                com.helpshift.Helpshift.showConversation(this, config)
             } else {
-                com.helpshift.c.f(this, config)
+                com.helpshift.Helpshift.showFAQs(this, config)
             }
         } catch (e: Exception) {
             // Any failure is logged, and finally dismisses the dialog on both paths.
