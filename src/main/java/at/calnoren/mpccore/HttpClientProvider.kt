@@ -1,38 +1,35 @@
 package at.calnoren.mpccore
 
-import at.calnoren.mpccore.remote.di.DefaultsHolder
-import org.koin.core.qualifier.b
+import at.calnoren.mpccore.remote.di.RemoteKoinContext
+import io.ktor.client.HttpClient
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
 
-object HttpClientProvider : org.koin.core.component.a {
+object HttpClientProvider : KoinComponent {
     /**
      * All three clients share one type, so only these qualifier names tell them apart.
      */
-    private val HTTP_CLIENT_QUALIFIER = b("HttpClient")
-    private val HTTP_CLIENT_AUTH_QUALIFIER = b("HttpClientAuth")
-    private val HTTP_CLIENT_PUBLIC_IMAGES_QUALIFIER = b("HttpClientPublicImages")
+    private val HTTP_CLIENT_QUALIFIER = named("HttpClient")
+    private val HTTP_CLIENT_AUTH_QUALIFIER = named("HttpClientAuth")
+    private val HTTP_CLIENT_PUBLIC_IMAGES_QUALIFIER = named("HttpClientPublicImages")
 
-    // Scope components resolve from their own scope, everything else from the root scope
-    val HTTP_CLIENT_PUBLIC_IMAGES: io.ktor.client.a by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: Any = this
-        (if (component is org.koin.core.component.b) component.c() else getKoin().c_3.d)
-            .a(io.ktor.client.a::class, HTTP_CLIENT_PUBLIC_IMAGES_QUALIFIER, null)
+    val HTTP_CLIENT_PUBLIC_IMAGES: HttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<HttpClient>(HTTP_CLIENT_PUBLIC_IMAGES_QUALIFIER)
     }
     /**
      * Resolved under a lock on first read, then cached for the life of this object.
      */
-    val HTTP_CLIENT_AUTH: io.ktor.client.a by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: Any = this
-        (if (component is org.koin.core.component.b) component.c() else getKoin().c_3.d)
-            .a(io.ktor.client.a::class, HTTP_CLIENT_AUTH_QUALIFIER, null)
+    val HTTP_CLIENT_AUTH: HttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<HttpClient>(HTTP_CLIENT_AUTH_QUALIFIER)
     }
-    val HTTP_CLIENT: io.ktor.client.a by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: Any = this
-        (if (component is org.koin.core.component.b) component.c() else getKoin().c_3.d)
-            .a(io.ktor.client.a::class, HTTP_CLIENT_QUALIFIER, null)
+    val HTTP_CLIENT: HttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<HttpClient>(HTTP_CLIENT_QUALIFIER)
     }
 
     /**
      * All three lookups resolve against this Koin instance.
      */
-    override fun getKoin(): org.koin.core.a = DefaultsHolder.instance.value.a_4
+    override fun getKoin(): Koin = RemoteKoinContext.koinApp.koin
 }

@@ -4,7 +4,7 @@ import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.models.MPCBarcodeType
 
-internal object BarcodeImageGenerator {
+object BarcodeImageGenerator {
     fun generateImage(content: String, type: MPCBarcodeType): MPCBarcodeImage {
         // Any failure, including the IllegalArgumentException for invalid content, becomes an
         // MPCException that keeps the cause.

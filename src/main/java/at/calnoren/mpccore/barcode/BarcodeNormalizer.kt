@@ -7,7 +7,7 @@ import at.calnoren.mpccore.repo.models.MPCBarcodeType
 
 // Summary: Normalizes the barcode content before encoding. UPC and EAN content loses its check digit (EAN-13 after
 //   validating it), Codabar gets guard characters, Code 39 is upper-cased and GS1 data is rewritten.
-internal object BarcodeNormalizer {
+object BarcodeNormalizer {
     val guardChars = setOf('A', 'B', 'C', 'D')
 
     fun normalizeContent(content: String, type: MPCBarcodeType): String {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
  * Implements MPCLocal by handing each call to the settings, the databases, the file store or the
  * importer. Writes that change cards or insurances also prune image files afterwards.
  */
-internal class LocalDataRepository(
+class LocalDataRepository(
     private val settings: MPCSettings,
     private val mobileClientsDatabase: MPCMobileClientsDatabase,
     private val cardsDatabase: MPCCardsDatabase,
@@ -45,7 +45,7 @@ internal class LocalDataRepository(
      * Gets the image as ByteArray from the local filesystem.
      */
     override suspend fun getImage(path: String): ByteArray? {
-        return fileSystem.readBytes(path)
+        return fileSystem.loadImage(path)
     }
 
     /**
@@ -53,7 +53,7 @@ internal class LocalDataRepository(
      * @param refreshToken the refresh Token for authentication
      */
     override suspend fun saveAuthentication(refreshToken: String) {
-        settings.saveAuthentication(refreshToken)
+        settings.setRefreshToken(refreshToken)
     }
 
     /**
@@ -62,7 +62,7 @@ internal class LocalDataRepository(
     override suspend fun reset() {
         // The steps run in sequence: files, then databases, then settings. If one throws, the
         // later ones do not run and local data is left partly erased.
-        fileSystem.reset()
+        fileSystem.clear()
         clearDatabases()
         settings.clearAll()
     }
@@ -71,8 +71,8 @@ internal class LocalDataRepository(
      * inserts the configuration settings for the app
      * @param config contains the configuration for the app
      */
-    override suspend fun insertConfiguration(config: String) {
-        settings.insertConfiguration(config)
+    override suspend fun saveAdvertisingId(advertisingId: String?) {
+        settings.setAdvertisingId(advertisingId)
     }
 
     /**
@@ -80,14 +80,14 @@ internal class LocalDataRepository(
      * which are no longer used
      * @param catalogElements the catalog elements, cards and insurances are taken from it
      */
-    override suspend fun deleteAllAndInsertCatalogElements(catalogElements: ArrayList<Any>) {
+    override suspend fun deleteAllAndInsertCatalogElements(catalogElements: List<Any>) {
         // Elements that are neither CardLocal nor InsuranceLocal are silently dropped, and an
         // empty list passes empty lists to both replacements.
         cardsDatabase.deleteAllAndInsertCards(catalogElements.filterIsInstance<CardLocal>())
         insurancesDatabase.deleteAllAndInsertInsurances(catalogElements.filterIsInstance<InsuranceLocal>())
         // Image cleanup has to stay after both replacements and fetchCatalog so that it sees their
         // result. Run earlier, it would judge images against the old state.
-        utils.fetchCatalog()
+        utils.cleanUpStoredRetailerHints()
         deleteUnusedImages()
     }
 
@@ -95,43 +95,42 @@ internal class LocalDataRepository(
      * Replaces all configurations in the cache
      * @param configurations the configurations which are stored in cache
      */
-    override suspend fun replaceConfigurations(configurations: ArrayList<Pair<String, String>>) {
+    override suspend fun replaceConfigurations(configurations: List<Pair<String, String>>) {
         configurationsDatabase.replaceConfigurations(configurations)
     }
 
     /**
      * Gets the stored authentication result
      */
-    override suspend fun getAuthenticationResult(): String? {
-        return settings.getAuthenticationResult()
+    override suspend fun getRefreshToken(): String? {
+        return settings.getRefreshToken()
     }
 
     /**
      * Gets the mobile client registration from the settings
      */
-    override suspend fun registerMobileClient(): String? {
-        return settings.registerMobileClient()
+    override suspend fun getPushToken(): String? {
+        return settings.getPushToken()
     }
 
     /**
      * Gets the settings
      */
-    override suspend fun getSettings(): String? {
-        return settings.getSettings()
+    override suspend fun getAdvertisingId(): String? {
+        return settings.getAdvertisingId()
     }
 
     /**
      * Insert the TacStatus
      */
     override suspend fun insertTacStatus(tacStatus: TacStatusLocal) {
-        settings.insertTacStatus(tacStatus)
+        settings.setTacStatus(tacStatus)
     }
 
     /**
      * Gets the TacStatus flow
      */
-    override val tacStatus: Flow<TacStatusLocal?>
-        get() = settings.getTacStatus()
+    override fun getTacStatus(): Flow<TacStatusLocal> = settings.getTacStatus()
 
     /**
      * Gets the TacContent
@@ -144,14 +143,17 @@ internal class LocalDataRepository(
      * Inserts the TacContent
      */
     override suspend fun insertTacContent(tacContent: TacContentLocal) {
-        settings.insertTacContent(tacContent)
+        settings.setTacContent(tacContent)
     }
 
     /**
      * Gets the card flow
      */
-    override val cards: Flow<List<CardLocal>?>
+    override val cards: Flow<List<CardLocal>>
         get() = cardsDatabase.getCards()
+
+    override val insurances: Flow<List<InsuranceLocal>>
+        get() = insurancesDatabase.getInsurances()
 
 
     /**
@@ -214,7 +216,7 @@ internal class LocalDataRepository(
     /**
      * Fetches the configuration flow
      */
-    override val configurations : Flow<List<Pair<String, String>>?>
+    override val configurations : Flow<List<Pair<String, String>>>
         get() = configurationsDatabase.getConfigurations()
 
     /**
@@ -234,15 +236,14 @@ internal class LocalDataRepository(
     /**
      * Gets the log flow
      */
-    override val logs: Flow<List<LogLocal>?>
+    override val logs: Flow<List<LogLocal>>
         get() = logsDatabase.getLogs()
 
     /**
      * Checks whether a file exists locally
      */
-    override suspend fun exists(typeId: String): Boolean {
-        // The type id is passed to the file store as the name to look up.
-        return fileSystem.exists(typeId)
+    override suspend fun exists(name: String): Boolean {
+        return fileSystem.isImageStored(name)
     }
 
     override suspend fun saveImage(name: String, bytes: ByteArray) {
@@ -260,16 +261,16 @@ internal class LocalDataRepository(
     /**
      * Deletes the png images of all stored files which are no longer in use
      */
-    suspend fun deleteUnusedImages() {
+    override suspend fun deleteUnusedImages() {
         // Each name from getAllFiles is looked up in this list and, if absent, deleted as
         // "<name>.png". So the listed names are compared without the extension. If the list is
         // empty, every listed file is deleted.
-        val items = utils.fetchItems()
-        val files = fileSystem.getAllFiles()
+        val items = utils.getAllStoredImageIds()
+        val files = fileSystem.getImageIds()
         files.forEach {
             if (!items.contains(it)) {
                 // Delete the image which is no longer referenced
-                fileSystem.deleteFile("$it.png")
+                fileSystem.deleteImage("$it.png")
             }
         }
     }
@@ -286,16 +287,16 @@ internal class LocalDataRepository(
         return cardsDatabase.getCardsByTypeId(typeId)
     }
 
-    override suspend fun insertPassword(id: String) {
-        settings.insertPassword(id)
+    override suspend fun saveAccessToken(accessToken: String?) {
+        settings.setAccessToken(accessToken)
     }
 
-    override suspend fun passwordDecode(): String? {
-        return settings.passwordDecode()
+    override suspend fun getAccessToken(): String? {
+        return settings.getAccessToken()
     }
 
-    override suspend fun updatePassword(id: String) {
-        settings.updatePassword(id)
+    override suspend fun savePushToken(pushToken: String?) {
+        settings.setPushToken(pushToken)
     }
 
     /**
@@ -307,6 +308,6 @@ internal class LocalDataRepository(
         insurancesDatabase.clear()
         configurationsDatabase.clear()
         logsDatabase.clear()
-        utils.clear()
+        utils.clearRetailerAndCardImageDatabase()
     }
 }

@@ -11,308 +11,94 @@ import at.calnoren.mpccore.local.models.import_.ImportDataLocal
 import kotlinx.coroutines.flow.Flow
 
 /**
- * MPC Local
- *
- * This interface contains the local storage operations used by the repository.
+ * The local side of the core: settings, the SqlDelight tables and the image files.
  */
-expect interface MPCLocal {
-
+interface MPCLocal {
     //region config
+    fun updateConfiguration(config: LocalConfig)
 
-    /**
-     * Set the local configuration
-     *
-     * @param config configuration
-     */
-    fun setConfig(config: LocalConfig)
-
-    /**
-     * Reset the local storage
-     */
     suspend fun reset()
 
-    /**
-     * Delete all stored catalog elements and insert the given ones
-     *
-     * @param elements elements to store
-     */
-    suspend fun deleteAllAndInsertCatalogElements(elements: ArrayList<*>)
-
+    suspend fun importData(data: ImportDataLocal)
     //endregion
 
-    //region import
+    //region settings
+    suspend fun getAccessToken(): String?
 
-    /**
-     * Import data
-     *
-     * @param data data to import
-     */
-    suspend fun importData(
-        data: ImportDataLocal,
-    )
+    suspend fun saveAccessToken(accessToken: String?)
 
+    suspend fun getRefreshToken(): String?
+
+    suspend fun saveAuthentication(refreshToken: String)
+
+    suspend fun getPushToken(): String?
+
+    suspend fun savePushToken(pushToken: String?)
+
+    suspend fun getAdvertisingId(): String?
+
+    suspend fun saveAdvertisingId(advertisingId: String?)
+
+    fun getTacStatus(): Flow<TacStatusLocal>
+
+    suspend fun insertTacStatus(tacStatus: TacStatusLocal)
+
+    suspend fun getTacContent(): TacContentLocal?
+
+    suspend fun insertTacContent(tacContent: TacContentLocal)
     //endregion
 
-    //region authentication
+    //region catalog elements
+    suspend fun deleteAllAndInsertCatalogElements(catalogElements: List<Any>)
 
-    /**
-     * Save the authentication result
-     */
-    suspend fun saveAuthenticationResult()
+    val cards: Flow<List<CardLocal>>
 
-    /**
-     * Save the authentication
-     *
-     * @param body authentication body
-     */
-    suspend fun saveAuthentication(
-        body: String,
-    )
+    suspend fun getCard(id: String): CardLocal?
 
-    //endregion
+    suspend fun getCardsByTypeId(typeId: String): List<CardLocal>
 
-    //region tac status
-
-    /**
-     * Get Tac Status
-     */
-    fun getTacStatus(): Flow<TacStatusLocal?>
-
-    /**
-     * Insert tac status
-     *
-     * @param status insert tac status entity
-     */
-    suspend fun insertTacStatus(status: TacStatusLocal)
-
-    //endregion
-
-    //region tac content
-
-    /**
-     * Insert a new tac content
-     *
-     * @param content data to store
-     */
-    suspend fun insertTacContent(
-        content: TacContentLocal,
-    )
-
-    /**
-     * Delete tac content by its id
-     *
-     * @param id identifier
-     */
-    suspend fun deleteTacContent(id: String)
-
-    //endregion
-
-    //region card
-
-    /**
-     * Get the cards flow
-     *
-     * @return list of cards
-     */
-    fun getCards(): Flow<List<CardLocal>>
-
-    /**
-     * Delete the card with the given identifier
-     *
-     * @param id card id
-     */
-    suspend fun deleteCard(id: String)
-
-    /**
-     * Insert or update card
-     *
-     * @param card card to store
-     */
     suspend fun insertOrUpdateCard(card: CardLocal)
 
-    /**
-     * Delete all cards
-     */
-    suspend fun deleteAllCards()
+    suspend fun deleteCard(cardId: String)
 
-    //endregion
+    val insurances: Flow<List<InsuranceLocal>>
 
-    //region insurance
+    suspend fun getInsurance(id: String): InsuranceLocal?
 
-    /**
-     * Get all insurances
-     *
-     * @return flow
-     */
-    fun getInsurances(): Flow<List<InsuranceLocal>>
+    suspend fun getInsurancesByTypeId(typeId: String): List<InsuranceLocal>
 
-    /**
-     * Insert or update insurance
-     *
-     * @param insurance insurance to store
-     */
     suspend fun insertOrUpdateInsurance(insurance: InsuranceLocal)
 
-    /**
-     * Delete insurance by its id
-     *
-     * @param id identifier
-     */
     suspend fun deleteInsurance(id: String)
-
-    /**
-     * Delete all insurances
-     */
-    suspend fun deleteAllInsurances()
-
     //endregion
 
     //region mobile client
+    suspend fun fetchMobileClient(): MobileClientLocal?
 
-    /**
-     * Register mobile client
-     */
-    suspend fun registerMobileClient()
-
-    /**
-     * Insert mobile client
-     *
-     * @param client client to be inserted
-     */
-    suspend fun insertMobileClient(client: MobileClientLocal)
-
-    /**
-     * Delete client by its id
-     *
-     * @param clientId client identifier
-     */
-    suspend fun deleteMobileClient(clientId: String)
-
+    suspend fun insertMobileClient(mobileClient: MobileClientLocal)
     //endregion
 
     //region logs
+    val logs: Flow<List<LogLocal>>
 
-    /**
-     * Insert a log
-     *
-     * @param log log to store
-     */
-    suspend fun insertLog(log: LogLocal)
+    suspend fun insertNewLog(log: LogLocal)
 
-    /**
-     * Get logs
-     *
-     * @return flow
-     */
-    fun getLogs(): Flow<List<LogLocal>>
-
-    /**
-     * Insert logs
-     *
-     * @param logs logs to insert
-     */
-    suspend fun insertLogs(
-        logs: List<LogLocal>,
-    )
-
-    /**
-     * Delete a log by its id
-     *
-     * @param id identifier
-     */
-    suspend fun deleteLog(id: String)
-
-    /**
-     * Delete all logs
-     */
-    suspend fun deleteAllLogs()
-
+    suspend fun deleteLogs(logs: List<LogLocal>)
     //endregion
 
-    //region configuration
+    //region configurations
+    val configurations: Flow<List<Pair<String, String>>>
 
-    /**
-     * Replace configurations
-     *
-     * @param configurations list of configurations to store
-     */
-    suspend fun replaceConfigurations(
-        configurations: ArrayList<Pair<String, String>>,
-    )
-
-    /**
-     * Get the configuration flow
-     *
-     * @return flow
-     */
-    fun getConfigurations(): Flow<List<Pair<String, String>>>
-
-    /**
-     * Check whether configuration is present in local database
-     *
-     * @param path path
-     * @return true is present, false otherwise
-     */
-    suspend fun hasConfiguration(path: String): Boolean
-
-    /**
-     * Insert configuration
-     *
-     * @param path path
-     */
-    suspend fun insertConfiguration(
-        path: String,
-    )
-
-    /**
-     * Delete configuration
-     *
-     * @param path path of the configuration
-     */
-    suspend fun deleteConfiguration(path: String)
-
+    suspend fun replaceConfigurations(configurations: List<Pair<String, String>>)
     //endregion
 
-    //region oversize
+    //region images
+    suspend fun exists(name: String): Boolean
 
-    /**
-     * Saves the image
-     *
-     * @param identifier image identifier
-     * @param bytes image bytes
-     */
-    suspend fun saveImage(
-        identifier: String,
-        bytes: ByteArray,
-    )
+    suspend fun getImage(path: String): ByteArray?
 
-    /**
-     * Get image bytes
-     *
-     * @param identifier image identifier
-     * @return image bytes (or null)
-     */
-    suspend fun getImage(identifier: String): ByteArray?
+    suspend fun saveImage(name: String, bytes: ByteArray)
 
-    /**
-     * Delete an image
-     *
-     * @param identifier image identifier
-     */
-    suspend fun deleteImage(identifier: String)
-
-    /**
-     * Insert an image identifier
-     *
-     * @param identifier image identifier
-     */
-    suspend fun insertImageIdentifier(identifier: String)
-
-    /**
-     * Remove all unused images
-     */
     suspend fun deleteUnusedImages()
-
     //endregion
-
 }

@@ -55,19 +55,19 @@ class MPCRepoImpl(
             // Strict mode startup
 
             migration.getState()?.also {
-                // The migrated state is imported with empty lists and no final value. runBlocking
-                // holds the calling thread until the import finishes, so migrate() starts only
-                // after the data is stored.
+                // The migrated state is imported with empty lists and no image path. runBlocking
+                // holds the calling thread until the import finishes, so the old data is deleted
+                // only after the new data is stored.
                 MPCImportData(
-                    it.userId,
-                    it.deviceId,
-                    it.email,
                     it.accessToken,
                     it.refreshToken,
+                    it.tacStatus,
+                    it.tacContent,
+                    it.pushToken,
                     emptyList(),
                     emptyList(),
                     emptyList(),
-                    it.settings,
+                    it.mobileClient,
                     null,
                 )
                     .also { data ->
@@ -77,7 +77,7 @@ class MPCRepoImpl(
                     }
 
                 migration
-                    .migrate()
+                    .deleteBssBase()
             }
         }
 

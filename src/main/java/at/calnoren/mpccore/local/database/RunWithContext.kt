@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Runs the block on a fresh single-thread executor whose thread is named MPCLocalDatabaseThread,
  * so database work never runs on the caller's thread.
  */
-internal suspend fun <T> runWithContext(block: suspend CoroutineScope.() -> T): T {
+suspend fun <T> runWithContext(block: suspend CoroutineScope.() -> T): T {
     val singleThreadExecutor =
         Executors.unconfigurableExecutorService(Executors.newScheduledThreadPool(1) {
             Thread(it, "MPCLocalDatabaseThread")

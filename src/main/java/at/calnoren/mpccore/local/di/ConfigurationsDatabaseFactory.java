@@ -23,12 +23,12 @@ public final class ConfigurationsDatabaseFactory implements Function2 {
 
     public final MPCConfigurationsDatabaseImpl createConfigurationsDatabase(Scope scope, ParametersHolder parameters) {
         // Takes the unqualified MPCCoreDB from the scope, with no extra parameters.
-        MPCCoreDB database = (MPCCoreDB) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", MPCCoreDB.class), null, null);
+        MPCCoreDB database = (MPCCoreDB) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(MPCCoreDB.class), null, null);
         return new MPCConfigurationsDatabaseImpl(database);
     }
 
     public final CatalogElementTypesApiImpl createCatalogElementTypesApi(Scope scope, ParametersHolder parameters) {
-        BearerHttpClient bearerHttpClient = (BearerHttpClient) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", BearerHttpClient.class), null, null);
+        BearerHttpClient bearerHttpClient = (BearerHttpClient) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(BearerHttpClient.class), null, null);
         return new CatalogElementTypesApiImpl(bearerHttpClient);
     }
 

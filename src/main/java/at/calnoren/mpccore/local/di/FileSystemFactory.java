@@ -1,7 +1,7 @@
 package at.calnoren.mpccore.local.di;
 
 import at.calnoren.mpccore.local.filesystem.FileSystemProvider;
-import at.calnoren.mpccore.local.filesystem.FileSystemStore;
+import at.calnoren.mpccore.local.filesystem.MPCFileSystemImpl;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class FileSystemFactory implements Function2 {
     @Override
     public final Object invoke(Object single, Object it) {
         Scope scope = (Scope) single;
-        FileSystemProvider fileSystemProvider = (FileSystemProvider) scope.get(androidx.compose.animation.a.e(scope, "$this$single", (ParametersHolder) it, "it", FileSystemProvider.class), null, null);
-        return new FileSystemStore(fileSystemProvider);
+        FileSystemProvider fileSystemProvider = (FileSystemProvider) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(FileSystemProvider.class), null, null);
+        return new MPCFileSystemImpl(fileSystemProvider);
     }
 }

@@ -24,12 +24,12 @@ public final class LogsDatabaseFactory implements Function2 {
     public final MPCLogsDatabaseImpl createLogsDatabase(Scope scope, ParametersHolder parameters) {
         // Takes MPCCoreDB from the scope. If none is registered, the lookup fails before anything
         // is built.
-        MPCCoreDB database = (MPCCoreDB) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", MPCCoreDB.class), null, null);
+        MPCCoreDB database = (MPCCoreDB) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(MPCCoreDB.class), null, null);
         return new MPCLogsDatabaseImpl(database);
     }
 
     public final ConfigurationsApiImpl createConfigurationsApi(Scope scope, ParametersHolder parameters) {
-        BearerHttpClient bearerHttpClient = (BearerHttpClient) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", BearerHttpClient.class), null, null);
+        BearerHttpClient bearerHttpClient = (BearerHttpClient) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(BearerHttpClient.class), null, null);
         return new ConfigurationsApiImpl(bearerHttpClient);
     }
 

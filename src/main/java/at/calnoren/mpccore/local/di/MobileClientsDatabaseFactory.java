@@ -12,7 +12,7 @@ public final class MobileClientsDatabaseFactory implements Function2 {
     @Override
     public final Object invoke(Object single, Object it) {
         Scope scope = (Scope) single;
-        MPCCoreDB database = (MPCCoreDB) scope.get(androidx.compose.animation.a.e(scope, "$this$single", (ParametersHolder) it, "it", MPCCoreDB.class), null, null);
+        MPCCoreDB database = (MPCCoreDB) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(MPCCoreDB.class), null, null);
         return new MPCMobileClientsDatabaseImpl(database);
     }
 }

@@ -1,6 +1,7 @@
 package at.calnoren.mpccore.local.di;
 
-import at.calnoren.mpccore.local.settings.LocalSettingsStore;
+import at.calnoren.mpccore.local.settings.MPCSettingsImpl;
+import com.russhwolf.settings.coroutines.FlowSettings;
 
 import kotlin.jvm.functions.Function2;
 
@@ -9,12 +10,12 @@ import org.koin.core.scope.Scope;
 
 public final class SettingsFactory implements Function2 {
     /**
-     * Wraps the settings object taken from the scope in a LocalSettingsStore. Every call builds a
+     * Wraps the settings object taken from the scope in a MPCSettingsImpl. Every call builds a
      * new store around that object.
      */
-    public final LocalSettingsStore createSettings(Scope scope, ParametersHolder parameters) {
-        com.russhwolf.settings.coroutines.d settings = (com.russhwolf.settings.coroutines.d) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", com.russhwolf.settings.coroutines.d.class), null, null);
-        return new LocalSettingsStore(settings);
+    public final MPCSettingsImpl createSettings(Scope scope, ParametersHolder parameters) {
+        FlowSettings settings = (FlowSettings) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(FlowSettings.class), null, null);
+        return new MPCSettingsImpl(settings);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package at.calnoren.mpccore.local.di;
 
 import at.calnoren.mpccore.local.database.schema.MPCCoreDB;
-import at.calnoren.mpccore.local.utils.LocalDatabaseUtils;
+import at.calnoren.mpccore.local.utils.CatalogElementsUtilsImpl;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class UtilsFactory implements Function2 {
     @Override
     public final Object invoke(Object single, Object it) {
         Scope scope = (Scope) single;
-        MPCCoreDB database = (MPCCoreDB) scope.get(androidx.compose.animation.a.e(scope, "$this$single", (ParametersHolder) it, "it", MPCCoreDB.class), null, null);
-        return new LocalDatabaseUtils(database);
+        MPCCoreDB database = (MPCCoreDB) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(MPCCoreDB.class), null, null);
+        return new CatalogElementsUtilsImpl(database);
     }
 }

@@ -4,7 +4,7 @@ import at.calnoren.mpccore.CoreHelpers
 import okio.FileSystem
 import okio.Path
 
-internal class ImageStorageConfig : FileSystemProvider {
+class ImageStorageConfig : FileSystemProvider {
 
     /**
      * Ends with a separator so callers can append a file name directly without adding one.

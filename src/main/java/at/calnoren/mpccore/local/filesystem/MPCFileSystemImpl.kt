@@ -8,7 +8,7 @@ import okio.Path.Companion.toPath
 import okio.buffer
 import java.io.IOException
 
-internal class MPCFileSystemImpl(
+class MPCFileSystemImpl(
     private val pathProvider: FileSystemProvider
 ) : LocalFileStore {
     private val fileSystem: FileSystem by lazy {

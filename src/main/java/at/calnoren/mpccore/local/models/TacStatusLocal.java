@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.local.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,7 +17,7 @@ public enum TacStatusLocal {
         // the iteration order.
         TacStatusLocal[] valuesOrdinals = values();
 
-        entries = CoreExtensions.createEnumEntries(valuesOrdinals);
+        entries = EnumEntriesKt.enumEntries(valuesOrdinals);
     }
 
     public static EnumEntries<TacStatusLocal> getEntries() {

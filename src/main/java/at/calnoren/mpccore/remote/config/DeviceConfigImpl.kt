@@ -4,7 +4,7 @@ import android.os.Build
 import java.util.Locale
 import java.util.regex.Pattern
 
-internal class DeviceConfigImpl : RemoteConfigProvider {
+class DeviceConfigImpl : RemoteConfigProvider {
 
     /**
      * Returns the default locale's country, for example "AT", or null when it is empty or three

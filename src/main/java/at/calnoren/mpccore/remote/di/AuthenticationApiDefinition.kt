@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
  * Parameters are ignored. Both clients come from the scope, so resolution fails if either is not
  * registered there.
  */
-internal class AuthenticationApiDefinition : Function2<Scope, ParametersHolder, AuthenticationApiImpl> {
+class AuthenticationApiDefinition : Function2<Scope, ParametersHolder, AuthenticationApiImpl> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthenticationApiImpl {
         return AuthenticationApiImpl(

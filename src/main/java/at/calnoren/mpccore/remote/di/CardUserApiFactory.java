@@ -14,7 +14,7 @@ public final class CardUserApiFactory implements Function2 {
      * on every call.
      */
     public final CardUserApiImpl createCardUserApi(Scope scope, ParametersHolder parameters) {
-        BearerHttpClient client = (BearerHttpClient) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", BearerHttpClient.class), null, null);
+        BearerHttpClient client = (BearerHttpClient) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(BearerHttpClient.class), null, null);
         return new CardUserApiImpl(client);
     }
 

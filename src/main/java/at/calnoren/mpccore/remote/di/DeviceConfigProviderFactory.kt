@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores the scope and parameters and returns a new DeviceConfigImpl on each invocation.
  */
-internal class DeviceConfigProviderFactory : Function2<Scope, ParametersHolder, RemoteConfigProvider> {
+class DeviceConfigProviderFactory : Function2<Scope, ParametersHolder, RemoteConfigProvider> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RemoteConfigProvider {
         return DeviceConfigImpl()
     }

@@ -12,7 +12,7 @@ public final class GeolocationsApiFactory implements Function2 {
     @Override
     public final Object invoke(Object single, Object it) {
         Scope scope = (Scope) single;
-        BearerHttpClient client = (BearerHttpClient) scope.get(androidx.compose.animation.a.e(scope, "$this$single", (ParametersHolder) it, "it", BearerHttpClient.class), null, null);
+        BearerHttpClient client = (BearerHttpClient) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(BearerHttpClient.class), null, null);
         return new GeolocationsApiImpl(client);
     }
 }

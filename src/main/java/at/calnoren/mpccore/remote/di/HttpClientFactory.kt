@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Usable as a Koin definition. Needs an HttpClientEngine in the scope and builds a new client on
  * each call.
  */
-internal class HttpClientFactory : Function2<Scope, ParametersHolder, HttpClient> {
+class HttpClientFactory : Function2<Scope, ParametersHolder, HttpClient> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HttpClient {
         return HttpClient(engine = scope.get<HttpClientEngine>())
     }

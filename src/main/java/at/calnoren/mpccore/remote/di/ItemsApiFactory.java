@@ -14,7 +14,7 @@ public final class ItemsApiFactory implements Function2 {
      * constructs a new ItemsApiImpl around it.
      */
     public final ItemsApiImpl createItemsApi(Scope scope, ParametersHolder parameters) {
-        BearerHttpClient client = (BearerHttpClient) scope.get(androidx.compose.animation.a.e(scope, "$this$single", parameters, "it", BearerHttpClient.class), null, null);
+        BearerHttpClient client = (BearerHttpClient) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(BearerHttpClient.class), null, null);
         return new ItemsApiImpl(client);
     }
 

@@ -12,7 +12,7 @@ public final class MobileClientsApiFactory implements Function2 {
     @Override
     public final Object invoke(Object single, Object it) {
         Scope scope = (Scope) single;
-        ConfigurableHttpClient client = (ConfigurableHttpClient) scope.get(androidx.compose.animation.a.e(scope, "$this$single", (ParametersHolder) it, "it", ConfigurableHttpClient.class), null, null);
+        ConfigurableHttpClient client = (ConfigurableHttpClient) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ConfigurableHttpClient.class), null, null);
         return new MobileClientsApiImpl(client);
     }
 }

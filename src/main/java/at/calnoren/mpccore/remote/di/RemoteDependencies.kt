@@ -25,7 +25,7 @@ import org.koin.core.component.inject
  * started RemoteKoinContext.koinApp before any property is touched, or resolution fails. Every
  * type listed here must be declared in that application's modules.
  */
-internal object RemoteDependencies : KoinComponent {
+object RemoteDependencies : KoinComponent {
     val remoteApi by inject<RemoteClient>()
     val deviceConfig by inject<RemoteConfigProvider>()
     val authenticationApi by inject<AuthenticationApi>()

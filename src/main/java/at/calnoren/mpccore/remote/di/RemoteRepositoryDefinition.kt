@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
  * Parameters are ignored, so all three clients come from the scope, and resolution fails if any is
  * not registered there.
  */
-internal class RemoteRepositoryDefinition : Function2<Scope, ParametersHolder, RemoteManager> {
+class RemoteRepositoryDefinition : Function2<Scope, ParametersHolder, RemoteManager> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteManager {
         return RemoteManager(

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so decoding fails when a key is absent.
  */
 @Serializable
-internal data class BalanceDto(
+data class BalanceDto(
     val reference: String,
     val points: Int
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No property has a default, so decoding requires every key to be present.
  */
 @Serializable
-internal data class BarcodeContentElementDto(
+data class BarcodeContentElementDto(
     override val id: String,
     override val name: String,
     override val type: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if any field but links is missing; links defaults to null.
  */
 @Serializable
-internal data class CardTypeCollectPointsDto(
+data class CardTypeCollectPointsDto(
     val id: Int,
     val publicId: String,
     val retailer: RetailerDto,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CardTypeConfirmationRequestDto(
+data class CardTypeConfirmationRequestDto(
     val requestToken: String? = null,
     val title: String? = null,
     val firstName: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * absent.
  */
 @Serializable
-internal data class CardTypeRequestInfoDto(
+data class CardTypeRequestInfoDto(
     val fields: List<CardTypeRequestInfoFieldDescriptionDto>,
     val termsAndConditionsUrl: String,
     val image: ImageDto,

@@ -28,11 +28,7 @@ object ContentElementDtoSerializer : JsonContentPolymorphicSerializer<ContentEle
             ContentElementDtoType.PHONE.value -> PhoneContentElementDto.serializer()
             ContentElementDtoType.EMAIL.value -> EmailContentElementDto.serializer()
             ContentElementDtoType.BARCODE.value -> BarcodeContentElementDto.serializer()
-            else -> throw MPCException(
-                mpcError = MPCError.Unknown(
-                    throwable = ClassCastException("ContentElement could not be deserialized"),
-                ),
-            )
+            else -> throw MPCException(MPCError.Unknown(ClassCastException("ContentElement could not be deserialized")))
         }
     }
 

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Both parts lack defaults, so decoding fails unless the JSON includes both.
  */
-@Serializable internal data class CreateSignUpCardRequestDto(
+@Serializable data class CreateSignUpCardRequestDto(
     val cardData: CreateCardDto,
     val confirmationData: CardTypeConfirmationRequestDto
 )

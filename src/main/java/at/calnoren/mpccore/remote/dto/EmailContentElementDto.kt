@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The email field has no default, so decoding fails when it is missing.
  */
 @Serializable
-internal data class EmailContentElementDto(
+data class EmailContentElementDto(
     override val id: String,
     override val name: String,
     override val type: String,

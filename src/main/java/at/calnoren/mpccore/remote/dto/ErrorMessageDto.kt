@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so an error body lacking either still decodes.
  */
 @Serializable
-internal data class ErrorMessageDto(
+data class ErrorMessageDto(
     val errorCode: Int? = null,
     val errorMessage: String? = null
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * name has no default, so a payload missing it fails to decode.
  */
 @Serializable
-internal data class IssuerDto(
+data class IssuerDto(
     val name: String,
 )

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * decode as null when absent.
  */
 @Serializable
-internal data class ItemDisplayedLogDto(
+data class ItemDisplayedLogDto(
     val action: LogActionDto,
     val loggedObjectId: String,
     @Contextual

@@ -1,7 +1,7 @@
 package at.calnoren.mpccore.remote.dto
 
 import at.calnoren.mpccore.remote.dto.common.ItemTypeDto
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,9 +18,9 @@ data class ItemDto(
     val headline: String,
     val retailerId: String,
     @Contextual
-    val startDate: d,
+    val startDate: Instant,
     @Contextual
-    val endDate: d,
+    val endDate: Instant,
     val image: ImageDto,
     val subHeadline: String? = null,
     val description: String? = null,

@@ -1,7 +1,7 @@
 package at.calnoren.mpccore.remote.dto
 
 import at.calnoren.mpccore.remote.dto.common.VoucherTypeDto
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
@@ -15,5 +15,5 @@ data class ItemVoucherDto(
     val redeemed: Boolean,
     val voucherType: VoucherTypeDto,
     val remainingRedemptions: Int? = null,
-    @Contextual val redeemableUntilDate: d? = null
+    @Contextual val redeemableUntilDate: Instant? = null
 )

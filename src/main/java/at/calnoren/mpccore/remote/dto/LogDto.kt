@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class LogDto(
     val action: LogActionDto,
     val loggedObjectId: String,
-    @Contextual val timestamp: kotlinx.datetime.d
+    @Contextual val timestamp: kotlinx.datetime.Instant
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class LoginRequestDto(
-    val type: String,
+    val type: String?,
     val mobileClientId: String,
     val user: String? = null,
     val password: String? = null,

@@ -8,10 +8,10 @@ import kotlinx.serialization.Serializable
  * Decoding needs a contextual serializer for the date type; missing optional fields become null.
  */
 @Serializable
-internal data class RedemptionInformationDto(
+data class RedemptionInformationDto(
     val redeemed: Boolean,
     val redemptionType: VoucherTypeDto,
     val remainingRedemptions: Int? = null,
     @Contextual
-    val redeemableUntilDate: kotlinx.datetime.d? = null,
+    val redeemableUntilDate: kotlinx.datetime.Instant? = null,
 )

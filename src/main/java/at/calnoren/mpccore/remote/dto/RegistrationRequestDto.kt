@@ -3,7 +3,7 @@ package at.calnoren.mpccore.remote.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RegistrationRequestDto(
+data class RegistrationRequestDto(
     val mobileClientId: String,
     val user: String,
     val password: String,

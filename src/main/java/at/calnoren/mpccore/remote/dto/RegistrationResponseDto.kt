@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both tokens lack defaults, so decoding fails when the response omits either one.
  */
 @Serializable
-internal data class RegistrationResponseDto(
+data class RegistrationResponseDto(
     val accessToken: String,
     val refreshToken: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing logo or colorScheme decode as null; id, name and contact are required.
  */
 @Serializable
-internal data class RetailerDto(
+data class RetailerDto(
     val id: String,
     val name: String,
     val contact: ContactDto,

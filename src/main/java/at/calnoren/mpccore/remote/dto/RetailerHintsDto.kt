@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * are required.
  */
 @Serializable
-internal data class RetailerHintsDto(
+data class RetailerHintsDto(
     val retailerId: String,
     val hasStores: Boolean,
     val hasContact: Boolean,

@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.remote.dto
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
@@ -12,5 +12,5 @@ data class TermsAndConditionsInfoRequestDto(
     val termsVersion: String,
     val privacyVersion: String,
     @Contextual
-    val timestamp: d,
+    val timestamp: Instant,
 )

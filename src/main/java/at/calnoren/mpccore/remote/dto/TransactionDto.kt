@@ -1,7 +1,7 @@
 package at.calnoren.mpccore.remote.dto
 
 import at.calnoren.mpccore.remote.dto.common.ReversalStatusDto
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
@@ -14,7 +14,7 @@ data class TransactionDto(
     val reference: String,
     val description: String,
     @Contextual
-    val createdDate: d,
+    val createdDate: Instant,
     val reversalStatus: ReversalStatusDto,
     val points: Int,
 )

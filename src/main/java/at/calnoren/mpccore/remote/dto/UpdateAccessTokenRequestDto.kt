@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the serialized keys, so renaming either changes the wire format.
  */
 @Serializable
-internal data class UpdateAccessTokenRequestDto(
+data class UpdateAccessTokenRequestDto(
     val mobileClientId: String,
     val refreshToken: String
 )

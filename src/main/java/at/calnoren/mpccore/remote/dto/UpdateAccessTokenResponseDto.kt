@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * refreshToken may be missing and then decodes as null; accessToken must be present.
  */
 @Serializable
-internal data class UpdateAccessTokenResponseDto(
+data class UpdateAccessTokenResponseDto(
     val accessToken: String,
     val refreshToken: String? = null
 )

@@ -8,7 +8,7 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.statement.bodyAsText
 import kotlinx.serialization.json.Json
 
-internal suspend fun ClientRequestException.decodeErrorMessage(json: Json): ErrorMessageDto {
+suspend fun ClientRequestException.decodeErrorMessage(json: Json): ErrorMessageDto {
     return try {
         val bodyText = response.bodyAsText()
         // kotlinx.serialization reports malformed JSON or a body that does not match
@@ -25,7 +25,7 @@ internal suspend fun ClientRequestException.decodeErrorMessage(json: Json): Erro
 }
 
 // Maps the error code sent by the hub to its MPCError; unknown or missing codes become HubUnknown.
-internal suspend fun ClientRequestException.toMpcError(json: Json) : MPCError {
+suspend fun ClientRequestException.toMpcError(json: Json) : MPCError {
     // If decoding fails, this throws instead of returning HubUnknown, so the fallback below
     // applies only to bodies that decoded.
     val dto = decodeErrorMessage(json)

@@ -2,9 +2,10 @@ package at.calnoren.mpccore.remote.httpclient
 
 import at.calnoren.mpccore.repo.authentication.MPCAccessTokenHandlerImpl
 import io.ktor.client.plugins.auth.providers.RefreshTokensParams
-import at.calnoren.mpccore.remote.bearertokens.BearerTokens as KtorBearerTokens
+import at.calnoren.mpccore.remote.bearertokens.BearerTokens
+import io.ktor.client.plugins.auth.providers.BearerTokens as KtorBearerTokens
 
-internal class BearerAuthProviderLambda(
+class BearerAuthProviderLambda(
     private val authRepository: MPCAccessTokenHandlerImpl,
     private val authImpl: MPCHttpClientAuthImpl,
 ) : suspend (RefreshTokensParams) -> KtorBearerTokens? {
@@ -15,7 +16,7 @@ internal class BearerAuthProviderLambda(
     override suspend operator fun invoke(params: RefreshTokensParams): KtorBearerTokens? {
         val tokens = authRepository.onAccessTokenExpired()
         authImpl.bearerTokenStorage.bearerTokens = tokens
-        val token = KtorBearerTokens(tokens.accessToken)
+        val token = KtorBearerTokens(tokens.accessToken, null)
         return token
     }
 }

@@ -4,7 +4,7 @@ import at.calnoren.mpccore.remote.config.RemoteConfig
 import io.ktor.client.HttpClientConfig
 import kotlinx.serialization.json.Json
 
-internal class ClientConfigurer(
+class ClientConfigurer(
     private val json: Json,
     private val config: RemoteConfig,
 ) :

@@ -8,7 +8,7 @@ import at.calnoren.mpccore.remote.interceptor.RefreshInterceptor;
  */
 public interface ConfigurableHttpClient {
 
-    io.ktor.client.a getClient();
+    io.ktor.client.HttpClient getClient();
 
     void configure(RemoteConfig remoteConfig);
 

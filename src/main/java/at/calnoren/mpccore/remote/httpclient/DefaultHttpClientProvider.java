@@ -1,6 +1,5 @@
 package at.calnoren.mpccore.remote.httpclient;
 
-import at.privatra.sdk.bluecodesdk.business.token.ClientConfigBlock;
 import at.calnoren.mpccore.remote.config.RemoteConfig;
 
 public final class DefaultHttpClientProvider implements HttpClientProvider {
@@ -8,10 +7,10 @@ public final class DefaultHttpClientProvider implements HttpClientProvider {
     /**
      * Null until configure runs, and getClient returns it without a check.
      */
-    public io.ktor.client.a client;
+    public io.ktor.client.HttpClient client;
 
     @Override
-    public final io.ktor.client.a getClient() {
+    public final io.ktor.client.HttpClient getClient() {
         return this.client;
     }
 
@@ -20,8 +19,8 @@ public final class DefaultHttpClientProvider implements HttpClientProvider {
      */
     @Override
     public final void configure(RemoteConfig remoteConfig) {
-        kotlinx.serialization.json.c.a json = kotlinx.serialization.json.c.d;
+        kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
         // Builds a new client whose setup block uses the shared JSON instance and the given config
-        this.client = io.ktor.client.a.a(new ClientConfigBlock(1, json, remoteConfig));
+        this.client = io.ktor.client.HttpClientJvmKt.HttpClient(new ClientConfigurer(json, remoteConfig));
     }
 }

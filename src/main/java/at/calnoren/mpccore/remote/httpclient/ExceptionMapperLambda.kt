@@ -2,7 +2,7 @@ package at.calnoren.mpccore.remote.httpclient
 
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.remote.exception.getHubError
+import at.calnoren.mpccore.remote.exception.toMpcError
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.ServerResponseException
@@ -14,7 +14,7 @@ import java.io.IOException
 /**
  * Turns any request failure into an MPCException; it never returns normally.
  */
-internal class ExceptionMapperLambda(private val json: Json) : suspend (Throwable, HttpRequest) -> Unit {
+class ExceptionMapperLambda(private val json: Json) : suspend (Throwable, HttpRequest) -> Unit {
 
         override suspend operator fun invoke(cause: Throwable, request: HttpRequest) {
             // Branch order matters. Ktor's HttpRequestTimeoutException is an IOException, so it
@@ -29,7 +29,7 @@ internal class ExceptionMapperLambda(private val json: Json) : suspend (Throwabl
                             throw MPCException(MPCError.Timeout(cause))
                         else -> {
                             // Other 4xx bodies are parsed with json into a hub error.
-                            val remoteError = cause.getHubError(json)
+                            val remoteError = cause.toMpcError(json)
                             throw MPCException(remoteError)
                         }
                     }

@@ -7,7 +7,7 @@ import at.calnoren.mpccore.remote.config.RemoteConfig;
  */
 public interface HttpClientProvider {
 
-    io.ktor.client.a getClient();
+    io.ktor.client.HttpClient getClient();
 
     void configure(RemoteConfig remoteConfig);
 }

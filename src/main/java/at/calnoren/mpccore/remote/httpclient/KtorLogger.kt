@@ -5,7 +5,7 @@ import io.ktor.client.plugins.logging.Logger
 /**
  * Forwards every Ktor log line to Kermit at info level under one fixed tag.
  */
-internal class KtorLogger : Logger {
+class KtorLogger : Logger {
         override fun log(message: String) {
             co.touchlab.kermit.Logger.i(message, tag = "Ktor Http Client")
         }

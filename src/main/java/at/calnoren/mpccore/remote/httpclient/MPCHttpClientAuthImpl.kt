@@ -1,6 +1,5 @@
 package at.calnoren.mpccore.remote.httpclient
 
-import at.privatra.sdk.bluecodesdk.business.token.UpdateHttpClientAction
 import at.calnoren.mpccore.remote.bearertokens.BearerTokens
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.remote.interceptor.AuthInterceptorImpl
@@ -17,7 +16,7 @@ import kotlinx.serialization.json.JsonBuilder
  * Owns the current client and swaps it for a rebuilt one whenever config is added, so an instance
  * fetched through getClient earlier lacks later changes.
  */
-internal class MPCHttpClientAuthImpl(
+class MPCHttpClientAuthImpl(
     private var httpClient: HttpClient,
     val bearerTokenStorage: AuthInterceptorImpl,
 ) : BearerHttpClient {
@@ -43,7 +42,7 @@ internal class MPCHttpClientAuthImpl(
         }
         val installContentNegotiation: Json = Json(Json.Default, allJsonConfig)
 
-        updateHttpClient(UpdateHttpClientAction(1, installContentNegotiation, config))
+        updateHttpClient(HttpClientConfigurer(true, config, installContentNegotiation))
     }
 
     override fun getClient(): HttpClient {
@@ -73,7 +72,7 @@ internal class MPCHttpClientAuthImpl(
         }
         // registers the interceptors with the client's HttpSend pipeline
         httpClient.plugin(HttpSend).intercept(
-            RegisterInterceptorsContinuation(interceptors, bearerTokenStorage, null)
+            RegisterInterceptorsContinuation(interceptors, bearerTokenStorage)
         )
     }
 }

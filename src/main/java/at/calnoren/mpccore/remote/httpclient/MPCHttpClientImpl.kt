@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonBuilder
  * Same rebuild pattern as the auth client, but it passes null where that client passes its token
  * storage.
  */
-internal class MPCHttpClientImpl(private var httpClient: HttpClient):
+class MPCHttpClientImpl(private var httpClient: HttpClient):
     ConfigurableHttpClient {
 
     private val interceptors = mutableListOf<RefreshInterceptor>()
@@ -44,7 +44,7 @@ internal class MPCHttpClientImpl(private var httpClient: HttpClient):
         }
         // registers the interceptors with the client's HttpSend pipeline
         httpClient.plugin(HttpSend).intercept(
-            RegisterInterceptorsContinuation(interceptors, null, null)
+            RegisterInterceptorsContinuation(interceptors, null)
         )
     }
 

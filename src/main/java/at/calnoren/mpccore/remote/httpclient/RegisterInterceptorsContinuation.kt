@@ -2,6 +2,7 @@ package at.calnoren.mpccore.remote.httpclient
 
 import at.calnoren.mpccore.remote.interceptor.AuthInterceptor
 import at.calnoren.mpccore.remote.interceptor.RefreshInterceptor
+import io.ktor.client.call.HttpClientCall
 import io.ktor.client.plugins.Sender
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.AttributeKey
@@ -10,11 +11,11 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Invokes all the [interceptors] as well as the [authInterceptor] before sending the request.
  */
-internal class RegisterInterceptorsContinuation(
+class RegisterInterceptorsContinuation(
     private val interceptors: List<RefreshInterceptor>,
     private val authInterceptor: AuthInterceptor?
-) {
-    suspend operator fun invoke(proceed: Sender, request: HttpRequestBuilder): Any {
+) : suspend (Sender, HttpRequestBuilder) -> HttpClientCall {
+    override suspend operator fun invoke(proceed: Sender, request: HttpRequestBuilder): HttpClientCall {
         val requestPath = request.url.encodedPath
         // Requests to the token update endpoint, or flagged with the skipInterceptors attribute,
         // skip the refresh interceptors; an absent attribute counts as false. The auth header is

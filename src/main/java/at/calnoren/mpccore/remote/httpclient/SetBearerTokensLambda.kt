@@ -7,7 +7,7 @@ import at.calnoren.mpccore.repo.authentication.MPCAccessTokenHandlerImpl
  * Stored as the storage's tokenRefresher. It only asks the handler for new tokens and stores
  * nothing itself.
  */
-internal class SetBearerTokensLambda(private val authRepository: MPCAccessTokenHandlerImpl) :
+class SetBearerTokensLambda(private val authRepository: MPCAccessTokenHandlerImpl) :
     suspend () -> BearerTokens? {
     override suspend operator fun invoke(): BearerTokens? = authRepository.onAccessTokenExpired()
 }

@@ -1,31 +1,50 @@
 package at.calnoren.mpccore.repo.authentication
 
-import at.calnoren.mpccore.local.models.MobileClientLocal
+import at.calnoren.mpccore.repo.models.MPCMobilePocketLoginToken
 
 /**
  * The suspend members must be called from a coroutine. The others can be called directly.
  */
 interface AuthenticationDataSource {
-    fun saveAccessToken(accessToken: String)
-    fun getAccessToken(): String
-
-    fun getRefreshToken(): String
-
-    suspend fun saveRefreshToken(refreshToken: String)
-
-    fun clearAccessToken(accessToken: String)
-
-    suspend fun getMobileClient(): MobileClientLocal?
+    /**
+     * Stores the advertising id of the device with the mobile client.
+     */
+    fun saveAccessToken(token: String)
 
     /**
-     * Persists the access and refresh tokens.
+     * The stored access token, or null without an account.
      */
-    suspend fun updateTokens(accessToken: String, refreshToken: String)
+    val accessToken: String?
 
     /**
-     * Unlike getAccessToken, this lookup is keyed by id and may return null.
+     * The push token kept with the mobile client.
      */
-    suspend fun getPersistedAccessToken(id: String): String?
+    val refreshToken: String?
+
+    /**
+     * Fetches a login token for the given app type.
+     */
+    suspend fun saveRefreshToken(token: String): MPCMobilePocketLoginToken
+
+    /**
+     * Stores the push token with the mobile client.
+     */
+    fun clearAccessToken(token: String)
+
+    /**
+     * Deletes the account on the server, then the local and remote state.
+     */
+    suspend fun deleteAccount()
+
+    /**
+     * Changes the password.
+     */
+    suspend fun updateTokens(oldPassword: String, newPassword: String)
+
+    /**
+     * Sends the forgot-password request for the given email.
+     */
+    suspend fun getPersistedAccessToken(email: String)
 
     /**
      * Checks if current user is logged in or not.
@@ -33,14 +52,12 @@ interface AuthenticationDataSource {
     fun isLoggedIn(): Boolean
 
     /**
-     * Updates login credentials
+     * Registers a new user.
      */
-    suspend fun updateCredentials(from: String, to: String)
-
+    suspend fun updateCredentials(username: String, password: String)
 
     /**
-     * Sends request for forgot password
+     * Logs in with the given credentials and returns the external user name.
      */
-    suspend fun requestForgotPassword(loginCredentials: LoginCredentials)
-
+    suspend fun requestForgotPassword(credentials: LoginCredentials): String?
 }

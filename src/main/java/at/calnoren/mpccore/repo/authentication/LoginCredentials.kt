@@ -4,7 +4,7 @@ package at.calnoren.mpccore.repo.authentication
  * type is a fixed string for anonymous and password credentials; token credentials may carry a
  * null user but never a null token.
  */
-internal sealed class LoginCredentials {
+sealed class LoginCredentials {
     class EmptyCredentials : LoginCredentials()
     class TokenCredentials(val user: String?, val token: String) : LoginCredentials()
     class AnonymousCredentials : LoginCredentials() {

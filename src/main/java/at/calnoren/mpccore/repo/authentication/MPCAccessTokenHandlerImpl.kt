@@ -13,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Implements BearerTokenManager. setTokens passes this handler to the remote client together with
  * the tokens.
  */
-internal class MPCAccessTokenHandlerImpl(
+class MPCAccessTokenHandlerImpl(
     private val authenticationApi: AuthenticationApi,
     private val localStore: MPCLocal,
     private val remoteClient: RemoteClient
@@ -30,7 +30,7 @@ internal class MPCAccessTokenHandlerImpl(
         val bearerTokens = updateAccessToken()
 
         // Runs after updateAccessToken because it is given the newly issued access token.
-        localStore.deleteMobileClient(bearerTokens.accessToken)
+        localStore.saveAccessToken(bearerTokens.accessToken)
 
         return bearerTokens
     }
@@ -39,10 +39,10 @@ internal class MPCAccessTokenHandlerImpl(
      * Requests a new access token for the current mobile client.
      */
     suspend fun updateAccessToken(): BearerTokens {
-        // The !! throws NullPointerException if deleteUnusedImages returns null, before the id
+        // The !! throws NullPointerException if fetchMobileClient returns null, before the id
         // check below runs.
-        val mobileClientId = localStore.deleteUnusedImages()!!.id
-        val refreshToken = localStore.deleteAllLogs()
+        val mobileClientId = localStore.fetchMobileClient()!!.id
+        val refreshToken = localStore.getRefreshToken()
 
         // A null or empty id or refresh token fails here, before any request is sent.
         if (mobileClientId.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
@@ -62,7 +62,7 @@ internal class MPCAccessTokenHandlerImpl(
         val bearerTokens = runBlocking(EmptyCoroutineContext) {
             val accessToken = localStore.getAccessToken()
 
-            val refreshToken = localStore.deleteAllLogs()
+            val refreshToken = localStore.getRefreshToken()
 
             if (accessToken.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
                 return@runBlocking null

@@ -18,7 +18,7 @@ import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.runBlocking
 
-internal class MPCAuthenticationRepoImpl(
+class MPCAuthenticationRepoImpl(
     private val authenticationApi: AuthenticationApi,
     private val mobileClients: MPCMobileClientStore,
     private val local: MPCLocal,
@@ -28,26 +28,26 @@ internal class MPCAuthenticationRepoImpl(
     private val config: RepoConfig
 ) : AuthenticationDataSource {
     override fun saveAccessToken(token: String) {
-        mobileClients.advertisingId = token
+        mobileClients.setAdvertisingId(token)
     }
 
-    override val accessToken: String
-        get() = mobileClients.advertisingId
-    override val refreshToken: String
-        get() = mobileClients.pushToken
+    override val accessToken: String?
+        get() = runBlocking { local.getAccessToken() }
+    override val refreshToken: String?
+        get() = mobileClients.getPushToken()
 
     override suspend fun saveRefreshToken(token: String) =
         authenticationApi.loginToken(token).toMPCModel()
 
     override fun clearAccessToken(token: String) {
-        mobileClients.pushToken = token
+        mobileClients.setPushToken(token)
     }
 
     /**
      * The server account is deleted first. If that call throws, local and remote state are left
      * untouched.
      */
-    override suspend fun getMobileClient() {
+    override suspend fun deleteAccount() {
         authenticationApi.deleteAccount()
         local.reset()
         remote.reset()
@@ -58,7 +58,7 @@ internal class MPCAuthenticationRepoImpl(
 
         // Only these three app types may change passwords. Any other type, or no stored mobile
         // client (null), throws ChangePasswordNotAllowed before any request is sent.
-        when (val user = local.deleteUnusedImages()?.appType) {
+        when (val user = local.fetchMobileClient()?.appType) {
             "CP_GEMMA_M4",
             "MOBILE_POCKET",
             "CP_GOODIO" -> authenticationApi.changePassword(request)
@@ -77,12 +77,12 @@ internal class MPCAuthenticationRepoImpl(
      * back.
      */
     override fun isLoggedIn(): Boolean = runBlocking {
-        !local.deleteAllLogs().isNullOrEmpty()
+        !local.getRefreshToken().isNullOrEmpty()
     }
 
     override suspend fun updateCredentials(username: String, password: String) {
-        val mobileClient = mobileClients.fetchMobileClient()
-        val mobileClientLocal = local.deleteUnusedImages()
+        val mobileClient = mobileClients.getOrCreateMobileClientId()
+        val mobileClientLocal = local.fetchMobileClient()
 
         // A missing local client or an unknown app type throws RegistrationNotAllowed. Note that
         // MOBILE_POCKET maps to MP_USERNAME_PASSWORD, not a same-named type.
@@ -99,8 +99,8 @@ internal class MPCAuthenticationRepoImpl(
         storeTokens(response.accessToken, response.refreshToken)
     }
 
-    override suspend fun login(credentials: LoginCredentials): String {
-        val mobileClientId = mobileClients.fetchMobileClient()
+    override suspend fun requestForgotPassword(credentials: LoginCredentials): String? {
+        val mobileClientId = mobileClients.getOrCreateMobileClientId()
 
         val request = when (credentials) {
             is LoginCredentials.AnonymousCredentials -> LoginRequestDto(credentials.type, mobileClientId)
@@ -116,7 +116,7 @@ internal class MPCAuthenticationRepoImpl(
     }
 
     private suspend fun buildForgotPasswordRequest(email: String): ForgotPasswordRequestDto {
-        val mobileClient = local.deleteUnusedImages()
+        val mobileClient = local.fetchMobileClient()
 
         val type = when (mobileClient?.appType) {
             "CP_GOODIO" -> ForgotPasswordRequestDto.Type.CP_GOODIO
@@ -135,7 +135,7 @@ internal class MPCAuthenticationRepoImpl(
      * only in debug mode.
      */
     private suspend fun storeTokens(accessToken: String, refreshToken: String) {
-        local.deleteMobileClient(accessToken)
+        local.saveAccessToken(accessToken)
         local.saveAuthentication(refreshToken)
         bearerTokens.setTokens(BearerTokens(accessToken, refreshToken))
 

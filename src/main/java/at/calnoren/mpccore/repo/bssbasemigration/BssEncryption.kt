@@ -33,7 +33,7 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-internal object BssEncryption {
+object BssEncryption {
     private val crypto = Crypto()
     /**
      * Fixed IV shared by every CBC cipher here; changing it makes values already stored with it

@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.bssbasemigration
 
-internal object EncryptionPreferences : BssPreferenceStore() {
+object EncryptionPreferences : BssPreferenceStore() {
     // Stored secret from which the encryption key is derived.
     const val ENCRYPTION_SECRET = "BSS_ENCRYPTION_SECRET"
     // Update to encryption done?

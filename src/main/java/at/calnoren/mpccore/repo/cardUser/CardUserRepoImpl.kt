@@ -4,7 +4,7 @@ import at.calnoren.mpccore.remote.api.cardUser.CardUserApi
 import at.calnoren.mpccore.repo.models.MPCCardUser
 import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 
-internal class CardUserRepoImpl(
+class CardUserRepoImpl(
     private val api: CardUserApi
 ) : CardUserRepo {
     /**

@@ -4,7 +4,7 @@ import at.calnoren.mpccore.repo.models.MPCCardTypeRequestInfo
 import at.calnoren.mpccore.repo.models.MPCCatalogElementType
 import at.calnoren.mpccore.repo.models.MPCRequestableFilter
 
-internal interface CatalogElementTypesRepo {
+interface CatalogElementTypesRepo {
     /**
      * Lists are declared nullable, but loadCatalogElementType returns a non-null value. Paging
      * uses offset and limit, and search may be null.

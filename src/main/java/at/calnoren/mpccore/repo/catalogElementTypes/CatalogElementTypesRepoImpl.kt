@@ -8,7 +8,7 @@ import at.calnoren.mpccore.repo.models.mapping.toDtoModel
 import at.calnoren.mpccore.repo.models.mapping.toMPCCatalogElementTypeModel
 import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 
-internal class CatalogElementTypesRepoImpl(
+class CatalogElementTypesRepoImpl(
     private val api: CatalogElementTypesApi
 ) : CatalogElementTypesRepo {
     override suspend fun loadCardTypeRequestInfo(id: String): MPCCardTypeRequestInfo? {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold wrapper: each collect starts a fresh upstream collection and maps every emitted list.
  */
-internal class CardListFlow(private val upstream: Flow<List<CardLocal>>) : Flow<List<MPCCard>> {
+class CardListFlow(private val upstream: Flow<List<CardLocal>>) : Flow<List<MPCCard>> {
     override suspend fun collect(collector: FlowCollector<List<MPCCard>>) {
         upstream.collect(CardListFlowCollector(collector))
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * T is unchecked; a value that is not a list of CardLocal throws ClassCastException. An empty list
  * emits an empty list.
  */
-internal class CardListFlowCollector<T>(private val collector: FlowCollector<List<MPCCard>>) :
+class CardListFlowCollector<T>(private val collector: FlowCollector<List<MPCCard>>) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         val list = (value as List<CardLocal>).map {

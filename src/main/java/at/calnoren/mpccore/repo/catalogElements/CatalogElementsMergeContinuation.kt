@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.catalogElements
 
-internal class CatalogElementsMergeContinuation {
+class CatalogElementsMergeContinuation {
 
     // Combines both lists with the insurances placed before the cards.
     fun <T> merge(cards: List<T>, insurances: List<T>): List<T> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold wrapper: each collect starts a fresh upstream collection and maps every emitted list.
  */
-internal class InsuranceListFlow(private val upstream: Flow<List<InsuranceLocal>>) :
+class InsuranceListFlow(private val upstream: Flow<List<InsuranceLocal>>) :
     Flow<List<MPCInsurance>> {
     override suspend fun collect(collector: FlowCollector<List<MPCInsurance>>) {
         upstream.collect(InsuranceListFlowCollector(collector))

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * T is unchecked; a value that is not a list of InsuranceLocal throws ClassCastException. An empty
  * list emits an empty list.
  */
-internal class InsuranceListFlowCollector<T>(private val collector: FlowCollector<List<MPCInsurance>>) :
+class InsuranceListFlowCollector<T>(private val collector: FlowCollector<List<MPCInsurance>>) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         val list = (value as List<InsuranceLocal>).map {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Cold wrapper: each upstream emission is passed on as a sorted copy.
  */
-internal class SortedCatalogElementFlow(private val upstream: Flow<List<MPCCatalogElement>>) :
+class SortedCatalogElementFlow(private val upstream: Flow<List<MPCCatalogElement>>) :
     Flow<List<MPCCatalogElement>> {
     override suspend fun collect(collector: FlowCollector<List<MPCCatalogElement>>) {
         upstream.collect(SortedCatalogElementFlowCollector(collector))

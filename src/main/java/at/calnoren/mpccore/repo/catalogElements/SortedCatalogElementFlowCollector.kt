@@ -5,7 +5,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SortedCatalogElementFlowCollector<T>(private val collector: FlowCollector<List<MPCCatalogElement>>) :
+class SortedCatalogElementFlowCollector<T>(private val collector: FlowCollector<List<MPCCatalogElement>>) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         // sortedWith returns a new list and is stable, so the upstream list is untouched and

@@ -3,7 +3,7 @@ package at.calnoren.mpccore.repo.configurations
 import at.calnoren.mpccore.remote.interceptor.RefreshInterceptor
 import kotlinx.coroutines.sync.Mutex
 
-internal class ConfigurationsInterceptor(
+class ConfigurationsInterceptor(
 	private val repo: ConfigurationsRepo,
 ) : RefreshInterceptor {
 	override suspend fun refresh(path: String) {

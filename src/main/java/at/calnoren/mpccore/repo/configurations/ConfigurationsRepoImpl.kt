@@ -5,7 +5,7 @@ import at.calnoren.mpccore.remote.api.configurations.ConfigurationsApi
 import at.calnoren.mpccore.repo.session.SessionHandler
 import kotlinx.datetime.Clock
 
-internal class ConfigurationsRepoImpl(
+class ConfigurationsRepoImpl(
 	private val remoteApi: ConfigurationsApi,
 	private val localStore: MPCLocal,
 	private val sessionManager: SessionHandler,

@@ -9,7 +9,7 @@ import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 
 import co.touchlab.kermit.Logger
 
-internal class MPCCountriesRepoImpl(
+class MPCCountriesRepoImpl(
     private val countriesApi: CountriesApi,
     private val configurationsRepo: ConfigurationsRepo,
     private val config: at.calnoren.mpccore.repo.config.RepoConfig

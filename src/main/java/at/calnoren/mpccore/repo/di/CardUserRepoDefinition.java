@@ -11,9 +11,8 @@ public final class CardUserRepoDefinition implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        org.koin.core.scope.a scope = (org.koin.core.scope.a) o;
-        CardUserApi api = (CardUserApi) scope.a(androidx.compose.animation.a.e(scope,
-                "$this$single", (org.koin.core.parameter.a) o1, "it", CardUserApi.class), null, null);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) o;
+        CardUserApi api = (CardUserApi) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(CardUserApi.class), null, null);
         // Each invocation constructs a new repository instance.
         return new CardUserRepoImpl(api);
     }

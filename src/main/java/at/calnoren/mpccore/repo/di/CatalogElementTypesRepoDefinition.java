@@ -12,10 +12,9 @@ public final class CatalogElementTypesRepoDefinition implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        org.koin.core.scope.a scope = (org.koin.core.scope.a) o;
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) o;
         // The cast throws ClassCastException if the scope resolves a different type.
-        CatalogElementTypesApi api = (CatalogElementTypesApi) scope.a(androidx.compose.animation.a.e(scope,
-                "$this$single", (org.koin.core.parameter.a) o1, "it", CatalogElementTypesApi.class), null, null);
+        CatalogElementTypesApi api = (CatalogElementTypesApi) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(CatalogElementTypesApi.class), null, null);
         return new CatalogElementTypesRepoImpl(api);
     }
 }

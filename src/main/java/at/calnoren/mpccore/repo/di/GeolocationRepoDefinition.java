@@ -11,10 +11,9 @@ public final class GeolocationRepoDefinition implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        org.koin.core.scope.a scope = (org.koin.core.scope.a) o;
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) o;
         // Casts the resolved object, so any other type throws ClassCastException.
-        GeolocationsApi api = (GeolocationsApi) scope.a(androidx.compose.animation.a.e(scope,
-                "$this$single", (org.koin.core.parameter.a) o1, "it", GeolocationsApi.class), null, null);
+        GeolocationsApi api = (GeolocationsApi) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(GeolocationsApi.class), null, null);
         return new DefaultGeolocationRepository(api);
     }
 }

@@ -11,10 +11,9 @@ public final class ItemsRepoDefinition implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        org.koin.core.scope.a scope = (org.koin.core.scope.a) o;
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) o;
         // Resolution happens on every invoke, and the result is cast to ItemsApi.
-        ItemsApi api = (ItemsApi) scope.a(androidx.compose.animation.a.e(scope,
-                "$this$single", (org.koin.core.parameter.a) o1, "it", ItemsApi.class), null, null);
+        ItemsApi api = (ItemsApi) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(ItemsApi.class), null, null);
         return new MPCItemsRepoImpl(api);
     }
 }

@@ -11,9 +11,8 @@ public final class SettingsRepoDefinition implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        org.koin.core.scope.a scope = (org.koin.core.scope.a) o;
-        SettingsApi api = (SettingsApi) scope.a(androidx.compose.animation.a.e(scope,
-                "$this$single", (org.koin.core.parameter.a) o1, "it", SettingsApi.class), null, null);
+        org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) o;
+        SettingsApi api = (SettingsApi) scope.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(SettingsApi.class), null, null);
         // A new repository is returned on each invoke.
         return new SettingsRepoImpl(api);
     }

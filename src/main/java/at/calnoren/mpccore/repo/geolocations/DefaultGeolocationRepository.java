@@ -4,7 +4,7 @@ import at.calnoren.mpccore.error.MPCError;
 import at.calnoren.mpccore.error.MPCException;
 import at.calnoren.mpccore.remote.api.geolocations.GeolocationsApi;
 import at.calnoren.mpccore.remote.dto.GeolocationRequestDto;
-import at.calnoren.utils.SendGeoTargetLocationJob;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +18,7 @@ public final class DefaultGeolocationRepository implements GeolocationRepository
     }
 
     @Override
-    public final Object submitGeolocation(double latitude, double longitude, SendGeoTargetLocationJob sendGeoTargetLocationJob) throws MPCException {
+    public final Object submitGeolocation(double latitude, double longitude, Continuation<? super Unit> continuation) throws MPCException {
         // Bounds are inclusive, so 90 and -180 pass, while NaN fails every comparison and is
         // rejected too.
         if (!(-90.0d <= latitude && latitude <= 90.0d) || !(-180.0d <= longitude && longitude <= 180.0d)) {
@@ -26,7 +26,7 @@ public final class DefaultGeolocationRepository implements GeolocationRepository
             // 0.0".
             throw new MPCException(new MPCError.InvalidGeolocation(new IllegalArgumentException("latitude = " + latitude + ", longitude = " + longitude)));
         }
-        Object objSendGeolocation = this.api.sendGeolocation(new GeolocationRequestDto(latitude, longitude), sendGeoTargetLocationJob);
+        Object objSendGeolocation = this.api.sendGeolocation(new GeolocationRequestDto(latitude, longitude), continuation);
         // Pass a suspension through to the caller; otherwise the request has completed
         return objSendGeolocation == CoroutineSingletons.COROUTINE_SUSPENDED ? objSendGeolocation : Unit.INSTANCE;
     }

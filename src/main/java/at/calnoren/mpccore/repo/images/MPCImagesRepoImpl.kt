@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class MPCImagesRepoImpl(
+class MPCImagesRepoImpl(
     private val remoteApi: ImagesApi,
     private val localStore: MPCLocal,
     private val imageProcessor: ImageTransformer,

@@ -14,7 +14,7 @@ import co.touchlab.kermit.Logger
 
 import io.ktor.client.call.NoTransformationFoundException
 
-internal class MPCItemsRepoImpl(
+class MPCItemsRepoImpl(
     private val api: ItemsApi,
 ) : MPCItemsRepo {
     override suspend fun redeemGoodie(id: String): MPCTransactionSummary {

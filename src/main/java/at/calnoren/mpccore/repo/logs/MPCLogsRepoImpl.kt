@@ -2,9 +2,9 @@ package at.calnoren.mpccore.repo.logs
 
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.local.MPCLocalDataSource
+import at.calnoren.mpccore.local.MPCLocal
 import at.calnoren.mpccore.local.models.LogLocal
-import at.calnoren.mpccore.remote.api.logs.MPCLogsApi
+import at.calnoren.mpccore.remote.api.logs.LogsApi
 import at.calnoren.mpccore.repo.models.MPCLog
 import at.calnoren.mpccore.repo.models.mapping.toDtoModel
 import at.calnoren.mpccore.repo.models.mapping.toLocalModel
@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.toKotlinInstant
 
 class MPCLogsRepoImpl(
-    private val logsApi: MPCLogsApi,
-    private val localDataSource: MPCLocalDataSource,
+    private val logsApi: LogsApi,
+    private val localDataSource: MPCLocal,
     coroutineDispatcher: CoroutineDispatcher,
 ): MPCLogsRepo {
     init {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Drops empty lists so no send is attempted with nothing to send.
  */
-internal class NonEmptyListFilter<T: List<*>>(private val downstream: FlowCollector<T>): FlowCollector<T> {
+class NonEmptyListFilter<T: List<*>>(private val downstream: FlowCollector<T>): FlowCollector<T> {
     override suspend fun emit(value: T) {
         if (value.isNotEmpty()) {
             downstream.emit(value)

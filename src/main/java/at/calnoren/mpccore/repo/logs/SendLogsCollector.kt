@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each emitted batch to startSendLogsTask; emission waits until sending finishes.
  */
-internal class SendLogsCollector(private val repo: MPCLogsRepoImpl): FlowCollector<List<LogLocal>> {
+class SendLogsCollector(private val repo: MPCLogsRepoImpl): FlowCollector<List<LogLocal>> {
     override suspend fun emit(value: List<LogLocal>) {
         repo.startSendLogsTask(value)
     }

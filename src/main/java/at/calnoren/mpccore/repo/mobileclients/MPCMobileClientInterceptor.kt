@@ -6,7 +6,7 @@ import co.touchlab.kermit.Logger
 
 import kotlinx.coroutines.sync.Mutex
 
-internal class MPCMobileClientInterceptor(private val clientStore: MPCMobileClientStore): RefreshInterceptor {
+class MPCMobileClientInterceptor(private val clientStore: MPCMobileClientStore): RefreshInterceptor {
     override val mutex = Mutex()
 
     /**
@@ -18,7 +18,7 @@ internal class MPCMobileClientInterceptor(private val clientStore: MPCMobileClie
         }
         // Failures are only logged, so refresh never throws.
         try {
-            clientStore.updateMobileClient(true)
+            clientStore.updateMobileClientIfNeeded(true)
         } catch (e: Exception) {
             Logger.w(e) { "Error during updating mobile client" }
         }

@@ -2,11 +2,17 @@ package at.calnoren.mpccore.repo.mobileclients
 
 interface MPCMobileClientStore {
     /**
-     * fetchMobileClient may yield null; callers must handle a missing client.
+     * Registers a mobile client with the backend on first use and returns its id.
      */
-    suspend fun fetchMobileClient(): MPCMobileClient?
-    suspend fun updateMobileClient(shouldForce: Boolean)
+    suspend fun getOrCreateMobileClientId(): String
 
-    var advertisingId: String?
-    var pushToken: String?
+    suspend fun updateMobileClientIfNeeded(shouldForce: Boolean)
+
+    fun getMobileClientId(): String?
+
+    fun setAdvertisingId(advertisingId: String)
+
+    fun getPushToken(): String?
+
+    fun setPushToken(pushToken: String)
 }

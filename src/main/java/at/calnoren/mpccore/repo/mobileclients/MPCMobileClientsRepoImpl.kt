@@ -30,28 +30,28 @@ import kotlinx.datetime.toLocalDateTime
  * @property localDataSource  Instance of the LocalDataSource to store the Mobile Client locally
  * @property dispatcher       The dispatcher which should be used by asynchronous functions
  */
-internal class MPCMobileClientsRepoImpl(
+class MPCMobileClientsRepoImpl(
 	private val api: MobileClientsApi,
 	private val config: RepoConfig,
 	private val remoteConfig: RemoteConfigProvider,
-	private val localDataSource: MPCLocal,
+	val localDataSource: MPCLocal,
 	private val dispatcher: CoroutineDispatcher
 ) : MPCMobileClientStore {
 
-	override fun setAdvertisingId(advertisingId: String) = runBlocking {
-		localDataSource.insertConfiguration(advertisingId)
+	override fun setAdvertisingId(advertisingId: String): Unit = runBlocking {
+		localDataSource.saveAdvertisingId(advertisingId)
 	}
 
 	override fun getMobileClientId() = runBlocking {
-		localDataSource.deleteUnusedImages()?.id
+		localDataSource.fetchMobileClient()?.id
 	}
 
 	override fun getPushToken() = runBlocking {
-		localDataSource.saveSettings()
+		localDataSource.getPushToken()
 	}
 
 	override suspend fun getOrCreateMobileClientId(): String {
-		val localMobileClient = localDataSource.deleteUnusedImages()
+		val localMobileClient = localDataSource.fetchMobileClient()
 
 		if (localMobileClient != null)
 			return localMobileClient.id!!
@@ -81,7 +81,7 @@ internal class MPCMobileClientsRepoImpl(
 		// Blocks the caller until the local write finishes, so it is done before the background
 		// update starts.
 		runBlocking {
-			localDataSource.loadLog(pushToken)
+			localDataSource.savePushToken(pushToken)
 		}
 
 		// Also update the mobile client so the new push token reaches the backend
@@ -97,7 +97,7 @@ internal class MPCMobileClientsRepoImpl(
 	}
 
 	override suspend fun updateMobileClientIfNeeded(shouldForce: Boolean) {
-		val localMobileClient = localDataSource.deleteUnusedImages()
+		val localMobileClient = localDataSource.fetchMobileClient()
 
 		// Unlike getOrCreateMobileClientId, an empty id also counts as no client here.
 		if (localMobileClient == null || localMobileClient.id.isNullOrEmpty()) {
@@ -173,7 +173,7 @@ internal class MPCMobileClientsRepoImpl(
 			operatingSystem = remoteConfig.appId,
 			deviceType = run {
 				// Read but not used; the device model is taken from Build
-				remoteConfig.deviceType
+				remoteConfig.getDeviceModel()
 				Build.MODEL
 			},
 			locale = remoteConfig.locale,

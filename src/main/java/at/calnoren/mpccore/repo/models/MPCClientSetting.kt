@@ -1,13 +1,13 @@
 package at.calnoren.mpccore.repo.models
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * One key/value setting with the time it was last updated.
  */
 data class MPCClientSetting(
     val value: String,
-    val lastUpdate: d,
+    val lastUpdate: Instant,
 
     val key: String,
 )

@@ -3,7 +3,7 @@ package at.calnoren.mpccore.repo.models
 import android.os.Parcel
 import android.os.Parcelable
 import at.calnoren.mpccore.repo.models.mpcContentElement.MPCContentElement
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 data class MPCItem(
 	val id: String,
@@ -14,8 +14,8 @@ data class MPCItem(
 	val description: String? = null,
 	val retailerId: String,
     val primaryContentElementId: String?=null,
-    val startDate: d,
-	val endDate: d,
+    val startDate: Instant,
+	val endDate: Instant,
 	val image: MPCImage,
 	val optionalGifImage: MPCImage? = null,
 	val issuer: MPCIssuer? = null,
@@ -112,8 +112,8 @@ data class MPCItem(
                 description = parcel.readString(),
                 retailerId = parcel.readString()!!,
                 primaryContentElementId = parcel.readString(),
-                startDate = d.a.c(d.Companion, parcel.readString()!!),
-                endDate = d.a.c(d.Companion, parcel.readString()!!),
+                startDate = Instant.parse(parcel.readString()!!),
+                endDate = Instant.parse(parcel.readString()!!),
                 image = MPCImage.CREATOR.createFromParcel(parcel),
                 optionalGifImage = if (parcel.readInt() == 0) null else
                     MPCImage.CREATOR.createFromParcel(parcel),

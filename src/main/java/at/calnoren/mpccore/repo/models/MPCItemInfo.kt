@@ -2,12 +2,12 @@ package at.calnoren.mpccore.repo.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 data class MPCItemInfo(
     val id: String,
     val type: MPCItemType,
-    val creationTimestamp: d
+    val creationTimestamp: Instant
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -34,7 +34,7 @@ data class MPCItemInfo(
                 parcel.readString()!!,
                 MPCItemType.valueOf(parcel.readString()!!),
                 // The timestamp is written with toString() and parsed back through the library's companion
-                d.a.c(d.Companion, parcel.readString()!!),
+                Instant.parse(parcel.readString()!!),
             )
         }
 

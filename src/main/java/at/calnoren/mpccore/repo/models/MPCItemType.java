@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum MPCItemType {
@@ -15,7 +15,7 @@ public enum MPCItemType {
    /**
     * Declaration order, with OFFER first and OTHER last, fixes entry order and ordinals.
     */
-   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MPCItemType> getEntries() {
       return $ENTRIES;

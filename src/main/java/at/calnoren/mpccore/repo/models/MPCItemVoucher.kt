@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * Plain data holder; unlike MPCItemInfo it is not Parcelable.
@@ -10,5 +10,5 @@ data class MPCItemVoucher(
     val redeemed: Boolean,
     val voucherType: MPCVoucherType,
     val remainingRedemptions: Int?,
-    val redeemableUntilDate: d
+    val redeemableUntilDate: Instant
 )

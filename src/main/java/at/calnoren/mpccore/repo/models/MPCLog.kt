@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * Both item-displayed fields are nullable, so a log entry may leave them out.
@@ -8,7 +8,7 @@ import kotlinx.datetime.d
 data class MPCLog(
     val action: Action,
     val loggedObjectId: String,
-    val timestamp: d,
+    val timestamp: Instant,
     val itemDisplayedListIndex: Int?,
     val itemDisplayedScreenPosition: ItemDisplayedScreenPosition?
 ) {

@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * Every field defaults to null, so any subset of fields can be built.
@@ -14,5 +14,5 @@ data class MPCRedeemedItemVoucherResponse(
     val phoneNumber: String? = null,
     val url: String? = null,
     val barcodeNumber: String? = null,
-    val timestamp: d? = null
+    val timestamp: Instant? = null
 )

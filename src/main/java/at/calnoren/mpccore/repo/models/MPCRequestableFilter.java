@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum MPCRequestableFilter {
@@ -11,7 +11,7 @@ public enum MPCRequestableFilter {
    REQUESTABLE,
    NON_REQUESTABLE;
 
-   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MPCRequestableFilter> getEntries() {
       return $ENTRIES;

@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -12,7 +12,7 @@ public enum MPCReversalStatus {
    REVERSED,
    REVERSES;
 
-   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MPCReversalStatus> getEntries() {
       return $ENTRIES;

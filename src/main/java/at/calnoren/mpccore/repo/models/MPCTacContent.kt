@@ -2,7 +2,7 @@ package at.calnoren.mpccore.repo.models
 
 import at.calnoren.mpccore.repo.utils.TimestampSerializer
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.serialization.Serializable
  * default serializer.
  */
 @Serializable
-internal data class MPCTacContent(
+data class MPCTacContent(
     val termsVersion: Int,
     val privacyVersion: Int,
     @Serializable(TimestampSerializer::class)
-    val timestamp: d
+    val timestamp: Instant
 )

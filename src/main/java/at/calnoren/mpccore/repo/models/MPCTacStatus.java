@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -11,7 +11,7 @@ public enum MPCTacStatus {
    ACCEPTED_OFFLINE,
    ACCEPTED;
 
-   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MPCTacStatus> getEntries() {
       return $ENTRIES;

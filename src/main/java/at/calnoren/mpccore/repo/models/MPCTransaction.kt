@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * Model of the transaction data
@@ -14,7 +14,7 @@ import kotlinx.datetime.d
 data class MPCTransaction(
     val reference: String,
     val description: String,
-    val createdDate: d,
+    val createdDate: Instant,
     val reversalStatus: MPCReversalStatus,
     val points: Int
 )

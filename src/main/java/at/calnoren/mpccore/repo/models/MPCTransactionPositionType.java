@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -10,7 +10,7 @@ public enum MPCTransactionPositionType {
    CREDIT,
    DEBIT;
 
-   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MPCTransactionPositionType> getEntries() {
       return $ENTRIES;

@@ -1,6 +1,6 @@
 package at.calnoren.mpccore.repo.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum MPCVoucherType {
@@ -16,7 +16,7 @@ public enum MPCVoucherType {
    /**
     * Built once from values(), listing all eight voucher types from CODE to LOTTO_PARTICIPATION.
     */
-   private static final EnumEntries $ENTRIES = CoreExtensions.createEnumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries<MPCVoucherType> getEntries() {
       return $ENTRIES;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 
-public class MPCTermsAndConditionsRepoImpl internal constructor(
+public class MPCTermsAndConditionsRepoImpl(
     private val remoteApi: TermsAndConditionsApi,
     private val localSource: MPCLocal,
     private val authRepo: AuthenticationDataSource,

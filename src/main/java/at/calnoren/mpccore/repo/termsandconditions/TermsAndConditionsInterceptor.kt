@@ -3,7 +3,7 @@ package at.calnoren.mpccore.repo.termsandconditions
 import at.calnoren.mpccore.remote.interceptor.RefreshInterceptor
 import kotlinx.coroutines.sync.Mutex
 
-internal class TermsAndConditionsInterceptor(private val gate: TermsAndConditionsGate) :
+class TermsAndConditionsInterceptor(private val gate: TermsAndConditionsGate) :
     RefreshInterceptor {
 
     override val mutex: Mutex = Mutex()

@@ -1,18 +1,18 @@
 package at.calnoren.mpccore.repo.utils
 
 import at.calnoren.mpccore.local.MPCLocal
-import at.calnoren.mpccore.repo.di.LazyDtoHolder
+import at.calnoren.mpccore.repo.di.repoKoinApp
 import at.calnoren.mpccore.repo.images.MPCImagesRepo
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Every inject below resolves from the Koin held by LazyDtoHolder, not from a global Koin context.
+ * Every inject below resolves from the repo Koin application, not from a global Koin context.
  */
 object ServiceLocator : KoinComponent {
     override fun getKoin(): Koin {
-        return LazyDtoHolder.lazyDto.value.koin
+        return repoKoinApp.koin
     }
 
     /**

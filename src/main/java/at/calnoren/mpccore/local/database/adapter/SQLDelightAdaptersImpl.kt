@@ -9,7 +9,7 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
-internal class SQLDelightAdaptersImpl : SQLDelightAdapters {
+class SQLDelightAdaptersImpl : SQLDelightAdapters {
     // Stores a list of strings as a JSON array; an empty column means an empty list
     private val listOfStringsAdapter = object : ColumnAdapter<List<String>, String> {
         override fun decode(databaseValue: String): List<String> {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-internal class MPCInsurancesDatabaseImpl(
+class MPCInsurancesDatabaseImpl(
     private val database: MPCCoreDB,
     private val catalogElementsUtilsImpl: CatalogElementsUtilsImpl,
 ) : MPCInsurancesDatabase {

@@ -1430,10 +1430,10 @@ class CardQueries(
       // primary key, OR REPLACE deletes the existing row and inserts a new one, so no value of the
       // old row survives. A field left null in CardTbl overwrites the stored value with NULL.
       // trimMargin strips the leading "|" from each line before the text reaches SQLite.
-      val result = driver.v(1291244708,
+      val result = driver.execute(1291244708,
           """
           |INSERT OR REPLACE INTO CardTbl (publicId, indexId, type, customName, barcodeType, barcodeNumber, barcodeNumberScanned, cardNumber, notes, cardType, securityExtensionInfo, preinstalled, status, deactivationMessage, customFrontImage, customBackImage, bonusPoints, bonusPointsSyncDate) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-          """.trimMargin()) {
+          """.trimMargin(), 18) {
             bindString(0, CardTbl.publicId)
             // indexId is nullable; a null binds SQL NULL. getCard then only finds this row through
             // publicId or through the IS NULL form.
@@ -1475,7 +1475,7 @@ class CardQueries(
     fun delete(publicId: kotlin.String): app.cash.sqldelight.db.QueryResult<kotlin.Long> {
       // Matches on publicId only; indexId is not considered here. An unknown publicId deletes
       // nothing and raises no error.
-      val result = driver.v(-519243745, """DELETE FROM CardTbl WHERE publicId = ?""") {
+      val result = driver.execute(-519243745, """DELETE FROM CardTbl WHERE publicId = ?""", 1) {
           bindString(0, publicId)
       }
       // Listeners are notified even when no row was deleted, so they may re-query and see an
@@ -1487,7 +1487,7 @@ class CardQueries(
     fun deleteAll(): app.cash.sqldelight.db.QueryResult<kotlin.Long> {
       // There is no WHERE clause, so every card row is removed. The binder is null because the
       // statement has no placeholders.
-      val result = driver.v(1681858818, """DELETE FROM CardTbl""", null)
+      val result = driver.execute(1681858818, """DELETE FROM CardTbl""", 0)
       // One notification covers the whole table, however many rows were removed.
       notifyQueries(1681858818) { emit -> emit("CardTbl") }
       return result

@@ -24,7 +24,7 @@ public class ConfigurationsQueries(driver: SqlDriver) : TransacterImpl(driver) {
   }
 
   public fun clearConfigurations(): QueryResult<Long> {
-    val result = driver.v(170210729, "DELETE FROM ConfigurationsTbl", null)
+    val result = driver.execute(170210729, "DELETE FROM ConfigurationsTbl", 0)
     // Listeners on ConfigurationsTbl are told after every delete, even one that removed no rows.
     notifyQueries(170210729) { emit ->
       emit("ConfigurationsTbl")
@@ -34,7 +34,7 @@ public class ConfigurationsQueries(driver: SqlDriver) : TransacterImpl(driver) {
 
   public fun insertOrReplace(tbl: ConfigurationsTbl): QueryResult<Long> {
     // A row clashing on a unique constraint is replaced, not rejected.
-    val result = driver.v(-1219457065, "INSERT OR REPLACE INTO ConfigurationsTbl (key, value) VALUES (?, ?)") {
+    val result = driver.execute(-1219457065, "INSERT OR REPLACE INTO ConfigurationsTbl (key, value) VALUES (?, ?)", 2) {
       bindString(0, tbl.key)
       bindString(1, tbl.value_)
     }

@@ -92,10 +92,10 @@ public class ImageQueries(
   }
 
   public fun delete(id: String): QueryResult<Long> {
-    val result = driver.v(568569086, """
+    val result = driver.execute(568569086, """
     |DELETE FROM ImageTbl
     |WHERE id = ?
-    """.trimMargin()) {
+    """.trimMargin(), 1) {
       bindString(0, id)
     }
     // Listeners on ImageTbl are notified even when no row matched id.
@@ -106,7 +106,7 @@ public class ImageQueries(
   }
 
   public fun deleteAll(): QueryResult<Long> {
-    val result = driver.v(-1109308477, "DELETE FROM ImageTbl", null)
+    val result = driver.execute(-1109308477, "DELETE FROM ImageTbl", 0)
     notifyQueries(-1109308477) { emit ->
       emit("ImageTbl")
     }
@@ -116,7 +116,7 @@ public class ImageQueries(
   public fun insertOrReplace(tbl: ImageTbl): QueryResult<Long> {
     // Bind indexes are zero-based and follow the column list. A conflict on a unique constraint
     // replaces the existing row.
-    val result = driver.v(207891109, "INSERT OR REPLACE INTO ImageTbl (id, width, height, color, urlSmall, urlMedium, urlLarge, authenticationRequired) VALUES (?, ?, ?, ?, ?, ?, ?, ?)") {
+    val result = driver.execute(207891109, "INSERT OR REPLACE INTO ImageTbl (id, width, height, color, urlSmall, urlMedium, urlLarge, authenticationRequired) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 8) {
       bindString(0, tbl.id)
       bindLong(1, tbl.width)
       bindLong(2, tbl.height)
@@ -150,11 +150,11 @@ public class ImageQueries(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
     override fun addListener(listener: Query.Listener) {
-      driver.o0(arrayOf("ImageTbl"), listener)
+      driver.addListener("ImageTbl", listener = listener)
     }
 
     override fun removeListener(listener: Query.Listener) {
-      driver.N(arrayOf("ImageTbl"), listener)
+      driver.removeListener("ImageTbl", listener = listener)
     }
 
     /**

@@ -70,7 +70,7 @@ public class ItemInfoQueries(
   }
 
   public fun deleteAll(): QueryResult<Long> {
-    val result = driver.v(-2117361583, """DELETE FROM ItemInfoTbl""", null)
+    val result = driver.execute(-2117361583, """DELETE FROM ItemInfoTbl""", 0)
     // Notifying ItemInfoTbl makes listening queries on that table re-run; without this, observers
     // keep showing the deleted rows.
     notifyQueries(-2117361583) { emit ->
@@ -80,7 +80,7 @@ public class ItemInfoQueries(
   }
 
   public fun deleteItemsFromCatalogElement(catalogElementId: String): QueryResult<Long> {
-    val result = driver.v(-1182265987, """DELETE FROM ItemInfoTbl WHERE catalogElementId = ?""") {
+    val result = driver.execute(-1182265987, """DELETE FROM ItemInfoTbl WHERE catalogElementId = ?""", 1) {
           bindString(0, catalogElementId)
         }
     notifyQueries(-1182265987) { emit ->
@@ -92,7 +92,7 @@ public class ItemInfoQueries(
   public fun insertOrReplace(tbl: ItemInfoTbl): QueryResult<Long> {
     // On a conflict with a unique or primary key, the existing row is replaced instead of the
     // insert failing.
-    val result = driver.v(-1678484301, """INSERT OR REPLACE INTO ItemInfoTbl (id, catalogElementId, type, creationTimeStamp) VALUES (?, ?, ?, ?)""") {
+    val result = driver.execute(-1678484301, """INSERT OR REPLACE INTO ItemInfoTbl (id, catalogElementId, type, creationTimeStamp) VALUES (?, ?, ?, ?)""", 4) {
           bindString(0, tbl.id)
           bindString(1, tbl.catalogElementId)
           bindString(2, tbl.type)

@@ -1,16 +1,39 @@
 package at.calnoren.mpccore.local.database.schema
 
+import at.calnoren.mpccore.remote.di.HttpClientFactory
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.serialization.json.JsonBuilder
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 
 /**
  * Builder settings for a Json instance: switches four boolean options on.
  */
-internal fun jsonDecodePolicy(): JsonBuilder.() -> Unit {
+fun jsonDecodePolicy(): JsonBuilder.() -> Unit {
     // The block is returned unapplied; it takes effect when passed to Json().
     return  {
-        a = true
-        d = true
-        i = true
-        j = true
+        ignoreUnknownKeys = true
+        isLenient = true
+        encodeDefaults = true
+        explicitNulls = false
+    }
+}
+
+/**
+ * Index 2 declares the remote module: one OkHttp engine and the three clients built on it, told
+ * apart by their qualifier names. Other indexes hand back the Json settings above.
+ */
+class JsonDecodeSettings(@JvmField val id: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (id) {
+        2 -> {
+            val module = p1 as Module
+            module.single<HttpClientEngine> { OkHttp.create() }
+            module.single(named("HttpClient"), definition = HttpClientFactory())
+            module.single(named("HttpClientAuth"), definition = HttpClientFactory())
+            module.single(named("HttpClientPublicImages"), definition = HttpClientFactory())
+            Unit
+        }
+        else -> jsonDecodePolicy()
     }
 }

@@ -2,9 +2,6 @@
 
 package at.calnoren.mpccore.local.database.schema
 
-import at.calnoren.di.HttpClientDefinition
-import at.calnoren.di.SingletonDefinitions
-import at.privatra.sdk.token.injection.TokenModuleDefinitions
 import at.calnoren.mpccore.local.di.ConfigurationsDatabaseFactory
 import at.calnoren.mpccore.local.di.ImportAndCountriesDefinition
 import at.calnoren.mpccore.local.di.LocalServicesDefinition
@@ -56,11 +53,13 @@ import at.calnoren.mpccore.remote.di.TermsAndConditionsApiFactory
 import at.calnoren.mpccore.remote.httpclient.BearerHttpClient
 import at.calnoren.mpccore.remote.httpclient.ConfigurableHttpClient
 import at.calnoren.mpccore.remote.httpclient.HttpClientProvider
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.instance.SingleInstanceFactory
+import at.calnoren.mpccore.remote.httpclient.DefaultHttpClientProvider
+import at.calnoren.mpccore.remote.httpclient.MPCHttpClientAuthImpl
+import at.calnoren.mpccore.remote.httpclient.MPCHttpClientImpl
+import at.calnoren.mpccore.remote.interceptor.AuthInterceptorImpl
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 
 /**
  * Dispatches on id so one class can stand in for several lambdas. An id outside 0 to 2 falls
@@ -74,233 +73,51 @@ class KoinRemoteModuleFunction(
    * ClassCastException instead of returning null.
    */
   override fun invoke(p1: Any?): Any? = when (id) {
-    0 -> InsuranceQueries.notifyInsertOrReplace(p1 as (String) -> Unit)
+    0 -> (p1 as (String) -> Unit)("InsuranceTbl")
     1 -> {
-      // Registers the remote singletons, each bound to its interface type.
+      // Registers the remote singletons, each bound to its interface type. Every definition below
+      // is a singleton in the root scope, so one instance exists per Koin application.
       val module = p1 as Module
-      // Every definition below is a singleton, so one instance exists per Koin application and
-      // each consumer shares it.
-      val kind = Kind.Singleton
-      // All definitions use the root scope qualifier and a null name. A second unnamed definition
-      // of the same type falls under Koin's override rules.
-      val rootQualifier = ScopeRegistry.rootScopeQualifier
-      // The concrete class goes into the BeanDefinition, and the trailing class argument names the
-      // type it is also registered under. Moving a line keeps that pairing only if both classes
-      // move together.
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, RemoteManager::class, null, RemoteRepositoryDefinition(), kind),
-                  module
-              ),
-              null
-          ),
-          RemoteClient::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, MobileClientsApiImpl::class, null, MobileClientsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          MobileClientsApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, AuthenticationApiImpl::class, null, AuthenticationApiDefinition(), kind),
-                  module
-              ),
-              null
-          ),
-          AuthenticationApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, CardUserApiImpl::class, null, CardUserApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          CardUserApi::class
-      )
+      module.single<RemoteManager>(definition = RemoteRepositoryDefinition()) bind RemoteClient::class
+      module.single<MobileClientsApiImpl>(definition = MobileClientsApiFactory() as ScopeDefinition<MobileClientsApiImpl>) bind MobileClientsApi::class
+      module.single<AuthenticationApiImpl>(definition = AuthenticationApiDefinition()) bind AuthenticationApi::class
+      module.single<CardUserApiImpl>(definition = CardUserApiFactory() as ScopeDefinition<CardUserApiImpl>) bind CardUserApi::class
       // The implementation name does not follow the Impl pattern used above. Consumers still
       // resolve it as CatalogElementsApi, not as CatalogElementRemoteApi.
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, CatalogElementRemoteApi::class, null, CatalogElementsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          CatalogElementsApi::class
-      )
+      module.single<CatalogElementRemoteApi>(definition = CatalogElementsApiFactory() as ScopeDefinition<CatalogElementRemoteApi>) bind CatalogElementsApi::class
       // These four APIs are built by factory classes from the local DI package, each with argument
       // 1. Changing that number changes what the definition builds, even though the class name
       // stays the same.
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, CatalogElementTypesApiImpl::class, null, ConfigurationsDatabaseFactory(1), kind),
-                  module
-              ),
-              null
-          ),
-          CatalogElementTypesApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, ConfigurationsApiImpl::class, null, LogsDatabaseFactory(1), kind),
-                  module
-              ),
-              null
-          ),
-          ConfigurationsApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, CountriesApiImpl::class, null, ImportAndCountriesDefinition(1), kind),
-                  module
-              ),
-              null
-          ),
-          CountriesApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, ImagesApiImpl::class, null, LocalServicesDefinition(1), kind),
-                  module
-              ),
-              null
-          ),
-          ImagesApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, ItemsApiImpl::class, null, ItemsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          ItemsApi::class
-      )
+      module.single<CatalogElementTypesApiImpl>(definition = ConfigurationsDatabaseFactory(1) as ScopeDefinition<CatalogElementTypesApiImpl>) bind CatalogElementTypesApi::class
+      module.single<ConfigurationsApiImpl>(definition = LogsDatabaseFactory(1) as ScopeDefinition<ConfigurationsApiImpl>) bind ConfigurationsApi::class
+      module.single<CountriesApiImpl>(definition = ImportAndCountriesDefinition(1) as ScopeDefinition<CountriesApiImpl>) bind CountriesApi::class
+      module.single<ImagesApiImpl>(definition = LocalServicesDefinition(1) as ScopeDefinition<ImagesApiImpl>) bind ImagesApi::class
+      module.single<ItemsApiImpl>(definition = ItemsApiFactory() as ScopeDefinition<ItemsApiImpl>) bind ItemsApi::class
       // DeviceConfigImpl is resolved through RemoteConfigProvider. Code that asks for it under
       // another interface would not find it.
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, DeviceConfigImpl::class, null, DeviceConfigProviderFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          RemoteConfigProvider::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, SettingsApiImpl::class, null, SettingsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          SettingsApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, RetailersApiImpl::class, null, RetailersApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          RetailersApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, GeolocationsApiImpl::class, null, GeolocationsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          GeolocationsApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, TermsAndConditionsApiImpl::class, null, TermsAndConditionsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          TermsAndConditionsApi::class
-      )
-      com.google.firebase.crashlytics.internal.stacktrace.b.b(
-          androidx.collection.d.c(
-              module,
-              androidx.compose.foundation.text.selection.a.f(
-                  BeanDefinition(rootQualifier, LogsApiImpl::class, null, LogsApiFactory(), kind),
-                  module
-              ),
-              null
-          ),
-          LogsApi::class
-      )
+      module.single<RemoteConfigProvider>(definition = DeviceConfigProviderFactory())
+      module.single<SettingsApiImpl>(definition = SettingsApiFactory() as ScopeDefinition<SettingsApiImpl>) bind SettingsApi::class
+      module.single<RetailersApiImpl>(definition = RetailersApiFactory() as ScopeDefinition<RetailersApiImpl>) bind RetailersApi::class
+      module.single<GeolocationsApiImpl>(definition = GeolocationsApiFactory() as ScopeDefinition<GeolocationsApiImpl>) bind GeolocationsApi::class
+      module.single<TermsAndConditionsApiImpl>(definition = TermsAndConditionsApiFactory() as ScopeDefinition<TermsAndConditionsApiImpl>) bind TermsAndConditionsApi::class
+      module.single<LogsApiImpl>(definition = LogsApiFactory() as ScopeDefinition<LogsApiImpl>) bind LogsApi::class
       // Unlike the API definitions above, the three HTTP clients pass no extra class. Consumers
       // must request ConfigurableHttpClient, BearerHttpClient and HttpClientProvider by these
       // exact types.
-      module.a(
-          SingleInstanceFactory(
-              BeanDefinition(rootQualifier, ConfigurableHttpClient::class, null, HttpClientDefinition(1), kind)
-          )
-      )
-      // TokenModuleDefinitions comes from the token SDK and takes argument 2 here. Keep that
-      // number when moving this definition.
-      module.a(
-          SingleInstanceFactory(
-              BeanDefinition(rootQualifier, BearerHttpClient::class, null, TokenModuleDefinitions(2), kind)
-          )
-      )
-      module.a(
-          SingleInstanceFactory(
-              BeanDefinition(rootQualifier, HttpClientProvider::class, null, SingletonDefinitions(1), kind)
-          )
-      )
+      module.single<ConfigurableHttpClient> { MPCHttpClientImpl(get(named("HttpClient"))) }
+      module.single<BearerHttpClient> { MPCHttpClientAuthImpl(get(named("HttpClientAuth")), AuthInterceptorImpl()) }
+      module.single<HttpClientProvider> { DefaultHttpClientProvider().apply { client = get(named("HttpClientPublicImages")) } }
       // The module is changed in place, so the caller gets no value back.
       Unit
     }
-    // The entry key must be an io.ktor.util.g, or the cast throws. Only the key is unwrapped
-    // through its a property, and the value is passed on unchanged.
+    // Turns an entry keyed by a case-insensitive string into one keyed by its plain content; the
+    // value is passed on unchanged.
     2 -> {
       val entry = p1 as Map.Entry<*, *>
-      val key = (entry.key as io.ktor.util.g).a
-      val value = entry.value
-      io.ktor.util.k(key, value)
+      java.util.AbstractMap.SimpleImmutableEntry(entry.key.toString(), entry.value)
     }
     else -> p1 == null
   }
 }
+
+private typealias ScopeDefinition<T> = org.koin.core.definition.Definition<T>

@@ -37,7 +37,7 @@ public class LogQueries(
    * Listeners on "LogTbl" are notified after the delete so live getLogs queries re-run. The delete
    * and insert below notify the same way.
    */
-  public fun clearLogs(): QueryResult<Long> = driver.v(-19598432, """DELETE FROM LogTbl""", null)
+  public fun clearLogs(): QueryResult<Long> = driver.execute(-19598432, """DELETE FROM LogTbl""", 0)
       .also {
         notifyQueries(-19598432, { emit -> emit("LogTbl") })
       }
@@ -45,18 +45,18 @@ public class LogQueries(
   /**
    * Both values must match, and every row sharing that pair is removed.
    */
-  public fun deleteLogs(loggedObjectId: String, timestamp: String): QueryResult<Long> = driver.v(1907310710,
-      """DELETE FROM LogTbl WHERE loggedObjectId = ? AND timestamp = ?""") {
+  public fun deleteLogs(loggedObjectId: String, timestamp: String): QueryResult<Long> = driver.execute(1907310710,
+      """DELETE FROM LogTbl WHERE loggedObjectId = ? AND timestamp = ?""", 2) {
         bindString(0, loggedObjectId)
         bindString(1, timestamp)
       }.also {
           notifyQueries(1907310710, { emit -> emit("LogTbl") })
         }
 
-  public fun insertLog(tbl: LogTbl): QueryResult<Long> = driver.v(867054543,
+  public fun insertLog(tbl: LogTbl): QueryResult<Long> = driver.execute(867054543,
       """
       |INSERT INTO LogTbl (action, loggedObjectId, timestamp, itemDisplayedListIndex, itemDisplayedScreenPosition) VALUES (?, ?, ?, ?, ?)
-      """.trimMargin()) {
+      """.trimMargin(), 5) {
         // Bind indices are zero-based and follow the column order of the INSERT list.
         bindString(0, tbl.action)
         bindString(1, tbl.loggedObjectId)

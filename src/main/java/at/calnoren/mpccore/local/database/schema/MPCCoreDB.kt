@@ -4,7 +4,7 @@ import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
-import at.calnoren.mpccore.local.database.schema.mpccore.getSchema
+import at.calnoren.mpccore.local.database.schema.mpccore.schema
 import at.calnoren.mpccore.local.database.schema.mpccore.newInstance
 
 public interface MPCCoreDB : Transacter {
@@ -32,10 +32,10 @@ public interface MPCCoreDB : Transacter {
 
   public companion object {
     /**
-     * getSchema is called again on every read of this property rather than being cached.
+     * The schema extension is read again on every read of this property rather than being cached.
      */
     public val Schema: SqlSchema<QueryResult.Value<Unit>>
-      get() = MPCCoreDB::class.getSchema()
+      get() = MPCCoreDB::class.schema
 
     /**
      * Adapters are handed to newInstance by position, so this argument order must stay aligned

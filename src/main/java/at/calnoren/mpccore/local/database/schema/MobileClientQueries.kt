@@ -51,8 +51,7 @@ public class MobileClientQueries(
    */
   public fun getMobileClient(): Query<MobileClientTbl> = getMobileClient(::MobileClientTbl)
 
-  public fun clearMobileClient(): QueryResult<Long> = driver.v(-451060439, """DELETE FROM MobileClientTbl""",
-      null).also {
+  public fun clearMobileClient(): QueryResult<Long> = driver.execute(-451060439, """DELETE FROM MobileClientTbl""", 0).also {
         notifyQueries(-451060439, { emit -> emit("MobileClientTbl") })
       }
 
@@ -60,10 +59,10 @@ public class MobileClientQueries(
    * All twelve columns are bound, id included. Bind indices 0 to 11 follow the column list of the
    * INSERT.
    */
-  public fun insertMobileClient(tbl: MobileClientTbl): QueryResult<Long> = driver.v(-976081129,
+  public fun insertMobileClient(tbl: MobileClientTbl): QueryResult<Long> = driver.execute(-976081129,
       """
       |INSERT INTO MobileClientTbl (id, appType, appVersion, mobileClientSecret, mobilePlatform, isoCountryCode, operatingSystem, deviceType, locale, lastUpdateTimestamp, advertisingId, pushToken) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-      """.trimMargin()) {
+      """.trimMargin(), 12) {
         bindString(0, tbl.id)
         bindString(1, tbl.appType)
         bindString(2, tbl.appVersion)
@@ -96,11 +95,11 @@ public class MobileClientQueries(
     lastUpdateTimestamp: Long,
     advertisingId: String?,
     pushToken: String?,
-  ): QueryResult<Long> = driver.v(-921629401,
+  ): QueryResult<Long> = driver.execute(-921629401,
       """
       |UPDATE MobileClientTbl
       |SET appType = ?, appVersion = ?, mobileClientSecret = ?, mobilePlatform = ?, isoCountryCode = ?, operatingSystem = ?, deviceType = ?, locale = ?, lastUpdateTimestamp = ?, advertisingId = ?, pushToken = ?
-      """.trimMargin()) {
+      """.trimMargin(), 11) {
         // Indices are one lower than in insertMobileClient because id is not bound: appType is 0
         // and pushToken is 10.
         bindString(0, appType)

@@ -20,7 +20,7 @@ class SchemaMapperFunction(val mode: Int) : Function1<Any?, Any?> {
                 val builder = p1 as JsonBuilder
                 builder.c = true
                 builder.serializersModule = SerializersModule {
-                    contextual(kotlinx.datetime.d::class, InstantWithBaseOffsetSerializer)
+                    contextual(kotlinx.datetime.Instant::class, InstantWithBaseOffsetSerializer)
                 }
                 // The builder is changed in place, so nothing else is returned.
                 return Unit

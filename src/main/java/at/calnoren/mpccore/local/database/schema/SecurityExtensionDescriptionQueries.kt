@@ -50,10 +50,9 @@ class SecurityExtensionDescriptionQueries(
     }
 
     fun delete(id: String): QueryResult<Long> {
-        val result = driver.v(
+        val result = driver.execute(
             819821676,
-            "DELETE FROM SecurityExtensionDescriptionTbl WHERE id = ?"
-        ) {
+            "DELETE FROM SecurityExtensionDescriptionTbl WHERE id = ?", 1) {
             bindString(0, id)
         }
         // Notify after the statement so listening queries re-read the table; emitDelete supplies
@@ -64,11 +63,9 @@ class SecurityExtensionDescriptionQueries(
 
     fun deleteAll(): QueryResult<Long> {
         // No placeholders, so no binder is given.
-        val result = driver.v(
+        val result = driver.execute(
             2123570581,
-            "DELETE FROM SecurityExtensionDescriptionTbl",
-            null
-        )
+            "DELETE FROM SecurityExtensionDescriptionTbl", 0)
         notifyQueries(2123570581, { emitDeleteAll(it) })
         return result
     }
@@ -77,10 +74,9 @@ class SecurityExtensionDescriptionQueries(
      * INSERT OR REPLACE swaps out a row that conflicts on a unique key instead of failing.
      */
     fun insertOrReplace(SecurityExtensionDescriptionTbl: SecurityExtensionDescriptionTbl): QueryResult<Long> {
-        val result = driver.v(
+        val result = driver.execute(
             529651447,
-            "INSERT OR REPLACE INTO SecurityExtensionDescriptionTbl (id, authType, authInfoText, authHelpText, passwordEncryptionPublicKey) VALUES (?, ?, ?, ?, ?)"
-        ) {
+            "INSERT OR REPLACE INTO SecurityExtensionDescriptionTbl (id, authType, authInfoText, authHelpText, passwordEncryptionPublicKey) VALUES (?, ?, ?, ?, ?)", 5) {
             bindInsertOrReplace(SecurityExtensionDescriptionTbl)
         }
 

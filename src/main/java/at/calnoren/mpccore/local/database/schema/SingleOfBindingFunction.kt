@@ -10,7 +10,7 @@ class SingleOfBindingFunction(
   @JvmField val id: Int,
 ) : (Any?) -> Any? {
   override fun invoke(p1: Any?): Any? = when (id) {
-    0 -> CardQueries.notifyInsertOrReplace(p1 as (String) -> Unit)
+    0 -> (p1 as (String) -> Unit)("CardTbl")
     else -> {
       // Adds the configuration interfaces as secondary types of the definition.
       val definition = p1 as BeanDefinition<*>

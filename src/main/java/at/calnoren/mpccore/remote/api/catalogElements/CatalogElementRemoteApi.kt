@@ -27,7 +27,7 @@ import io.ktor.client.request.setBody
  * Implements CatalogElementsApi over BearerHttpClient. Every call asks getClient() for the client
  * afresh and returns the decoded response body.
  */
-internal class CatalogElementRemoteApi(
+class CatalogElementRemoteApi(
     private val httpClient: BearerHttpClient
 ) : CatalogElementsApi {
     override suspend fun getShareToken(publicId: String): CatalogElementShareTokenDto {

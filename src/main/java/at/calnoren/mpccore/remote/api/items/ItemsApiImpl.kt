@@ -14,7 +14,7 @@ import io.ktor.client.request.post
  * Every call goes through the shared client's `client`, so requests use that client's
  * configuration.
  */
-internal class ItemsApiImpl(
+class ItemsApiImpl(
     private val httpClient: BearerHttpClient,
 ) : ItemsApi {
 

@@ -6,7 +6,7 @@ import at.calnoren.mpccore.remote.dto.UpdateMobileClientRequestDto
 /**
  * Interface for querying mobile client api
  */
-internal interface MobileClientsApi {
+interface MobileClientsApi {
 
     /**
      * Creates a mobile client and returns the last path segment of the Location header

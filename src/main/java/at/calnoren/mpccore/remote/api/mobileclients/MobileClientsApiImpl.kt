@@ -13,7 +13,7 @@ import io.ktor.util.AttributeKey
 /**
  * Mobile client related calls
  */
-internal class MobileClientsApiImpl(
+class MobileClientsApiImpl(
     private val client: ConfigurableHttpClient
 ) : MobileClientsApi {
 

@@ -6,7 +6,7 @@ import at.calnoren.mpccore.remote.dto.RetailerStoreDto
 /**
  * Interface for querying retailer api
  */
-internal interface RetailersApi {
+interface RetailersApi {
 
     /**
      * Gets a retailer by its [retailerId]

@@ -12,7 +12,7 @@ import io.ktor.client.request.get
  *
  * @property client http client that will be used
  */
-internal class RetailersApiImpl(
+class RetailersApiImpl(
     private val client: BearerHttpClient
 ) : RetailersApi {
 

@@ -8,7 +8,7 @@ import io.ktor.client.request.get
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 
-internal class SettingsApiImpl(private val httpClientProvider: BearerHttpClient) : SettingsApi {
+class SettingsApiImpl(private val httpClientProvider: BearerHttpClient) : SettingsApi {
 
     /**
      * Sends the settings as the body of a PUT to the fixed sort-order setting path.

@@ -6,7 +6,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.util.AttributeKey
 
-internal class TermsAndConditionsApiImpl(private val httpClientProvider: BearerHttpClient):
+class TermsAndConditionsApiImpl(private val httpClientProvider: BearerHttpClient):
     TermsAndConditionsApi {
     /**
      * The request body may be null.

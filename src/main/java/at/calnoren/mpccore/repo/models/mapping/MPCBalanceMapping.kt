@@ -7,7 +7,7 @@ import at.calnoren.mpccore.repo.models.MPCBalance
  * Arguments are positional, so their order must match MPCBalance's constructor: reference, then
  * points.
  */
-internal fun BalanceDto.toMPCModel() = MPCBalance(
+fun BalanceDto.toMPCModel() = MPCBalance(
     this.reference,
     this.points
 )

@@ -7,7 +7,7 @@ import at.calnoren.mpccore.repo.models.MPCBarcodeType
  * This when is exhaustive, so adding a constant to MPCBarcodeType fails compilation until it is
  * mapped here.
  */
-internal fun MPCBarcodeType.toDtoModel(): BarcodeTypeDto = when (this) {
+fun MPCBarcodeType.toDtoModel(): BarcodeTypeDto = when (this) {
     MPCBarcodeType.UNKNOWN -> BarcodeTypeDto.UNKNOWN
     MPCBarcodeType.CODE_128 -> BarcodeTypeDto.CODE_128
     MPCBarcodeType.CODABAR -> BarcodeTypeDto.CODABAR
@@ -28,7 +28,7 @@ internal fun MPCBarcodeType.toDtoModel(): BarcodeTypeDto = when (this) {
  * Mapping a new BarcodeTypeDto constant is enforced the same way, but not every DTO value has its
  * own model counterpart.
  */
-internal fun BarcodeTypeDto.toMPCModel(): MPCBarcodeType = when (this) {
+fun BarcodeTypeDto.toMPCModel(): MPCBarcodeType = when (this) {
     BarcodeTypeDto.UNKNOWN -> MPCBarcodeType.UNKNOWN
     BarcodeTypeDto.CODE_128 -> MPCBarcodeType.CODE_128
     BarcodeTypeDto.CODABAR -> MPCBarcodeType.CODABAR

@@ -6,7 +6,7 @@ import at.calnoren.mpccore.repo.models.MPCCardAccountPersonalData
 /**
  * Copies each field as is, with no defaulting or validation.
  */
-internal fun CardAccountPersonalDataModelDto.toMPCModel() = MPCCardAccountPersonalData(
+fun CardAccountPersonalDataModelDto.toMPCModel() = MPCCardAccountPersonalData(
     reference = this.reference,
     firstName = this.firstName,
     lastName = this.lastName

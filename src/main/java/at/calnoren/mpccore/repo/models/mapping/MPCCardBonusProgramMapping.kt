@@ -6,6 +6,6 @@ import at.calnoren.mpccore.repo.models.MPCCardBonusProgram
 /**
  * Only the message is carried over into the model.
  */
-internal fun CardBonusProgramDto.toMPCModel() = MPCCardBonusProgram(
+fun CardBonusProgramDto.toMPCModel() = MPCCardBonusProgram(
     message = this.message
 )

@@ -8,7 +8,7 @@ import at.calnoren.mpccore.repo.models.MPCCardCreate
  * A null image id leaves that image out of the request entirely, and cardTypePublicId is sent as
  * typePublicId.
  */
-internal fun MPCCardCreate.toDtoModel(
+fun MPCCardCreate.toDtoModel(
     frontImageId: String? = null,
     backImageId: String? = null
 ) = CreateCardDto(

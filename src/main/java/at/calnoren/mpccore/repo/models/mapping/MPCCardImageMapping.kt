@@ -6,7 +6,7 @@ import at.calnoren.mpccore.repo.models.MPCImage
 /**
  * The catalog image's color becomes colorDominant, and the other fields copy unchanged.
  */
-internal fun MPCCatalogElementImage.toMPCModel() = MPCImage(
+fun MPCCatalogElementImage.toMPCModel() = MPCImage(
     id = this.id,
     width = this.width,
     height = this.height,

@@ -25,7 +25,7 @@ private fun GetCardDto.Status.toMPCModel() =
  * bonusPointsSyncDate is the time of mapping, not a server value, so mapping the same DTO twice
  * gives different dates.
  */
-internal fun GetCardDto.toMPCModel() = MPCCard(
+fun GetCardDto.toMPCModel() = MPCCard(
     type = type,
     cardType = this.cardType.toMPCModel(),
     publicId = publicId,
@@ -51,7 +51,7 @@ internal fun GetCardDto.toMPCModel() = MPCCard(
  * Reads back what toLocalModel stores, and status must be an exact constant name or valueOf throws
  * IllegalArgumentException.
  */
-internal fun CardLocal.toMPCModel(): MPCCard = MPCCard(
+fun CardLocal.toMPCModel(): MPCCard = MPCCard(
     type = type,
     cardType = this.cardType.toMPCModel(),
     publicId = publicId,
@@ -84,7 +84,7 @@ internal fun CardLocal.toMPCModel(): MPCCard = MPCCard(
  * A null bonusPointsSyncDate is stored as the text "null", which fails Instant.parse and reads
  * back as null.
  */
-internal fun MPCCard.toLocalModel() = CardLocal(
+fun MPCCard.toLocalModel() = CardLocal(
     type = type,
     cardType = this.cardType.toLocalModel(),
     publicId = publicId,

@@ -11,7 +11,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType
  * Arguments are positional, so their order must match the MPCCardType constructor. Nullable nested
  * DTOs map to null rather than to empty models.
  */
-internal fun CardTypeDto.toMPCModel() = MPCCardType(
+fun CardTypeDto.toMPCModel() = MPCCardType(
     publicId,
     name,
     type,
@@ -58,7 +58,7 @@ private fun CardTypeDto.CardNumberVisibility.toMPCModel() = when (this) {
  * The local model stores enums as strings. `valueOf` throws IllegalArgumentException if a stored
  * string no longer matches an enum constant, for example after a rename.
  */
-internal fun CardTypeLocal.toMPCModel() = MPCCardType(
+fun CardTypeLocal.toMPCModel() = MPCCardType(
     publicId,
     name,
     type,
@@ -106,7 +106,7 @@ internal fun CardTypeLocal.toMPCModel() = MPCCardType(
  * toString returning the constant name. Null tags are stored as an empty list and read back as
  * empty, not null.
  */
-internal fun MPCCardType.toLocalModel() = CardTypeLocal(
+fun MPCCardType.toLocalModel() = CardTypeLocal(
     publicId,
     indexId,
     frontImageEditable,

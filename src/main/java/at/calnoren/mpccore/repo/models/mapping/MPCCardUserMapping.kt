@@ -7,7 +7,7 @@ import at.calnoren.mpccore.repo.models.MPCCardUser
 /**
  * A null gender stays null. All other fields are copied unchanged.
  */
-internal fun CardUserDto.toMPCModel() = MPCCardUser(
+fun CardUserDto.toMPCModel() = MPCCardUser(
     title,
     firstName,
     lastName,

@@ -12,7 +12,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
  * This compiles without an else branch only because the subtypes listed cover CatalogElementDto. A
  * new subtype breaks compilation until a branch is added here.
  */
-internal fun CatalogElementDto.toMPCCatalogElementModel(): MPCCatalogElement = when (this) {
+fun CatalogElementDto.toMPCCatalogElementModel(): MPCCatalogElement = when (this) {
     is GetCardDto -> this.toMPCModel()
     is GetInsuranceDto -> this.toMPCModel()
 }
@@ -21,7 +21,7 @@ internal fun CatalogElementDto.toMPCCatalogElementModel(): MPCCatalogElement = w
  * Each branch dispatches to that subtype's own toLocalModel. A new MPCCatalogElement subtype needs
  * a branch here.
  */
-internal fun MPCCatalogElement.toLocalModel(): CatalogElementLocal = when (this) {
+fun MPCCatalogElement.toLocalModel(): CatalogElementLocal = when (this) {
     is MPCCard -> this.toLocalModel()
     is MPCInsurance -> this.toLocalModel()
 }

@@ -11,7 +11,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
  * insuranceKind is stored with toString() and read back by valueOf in InsuranceLocal.toMPCModel,
  * so toString() must keep returning the constant's exact name.
  */
-internal fun MPCInsurance.toLocalModel(): InsuranceLocal {
+fun MPCInsurance.toLocalModel(): InsuranceLocal {
     return InsuranceLocal(
         publicId = publicId,
         customName = customName,
@@ -31,7 +31,7 @@ internal fun MPCInsurance.toLocalModel(): InsuranceLocal {
  * Optional parts such as customBackImage and contactPerson stay null rather than getting a
  * default. Lists are mapped item by item, so an empty list stays empty.
  */
-internal fun GetInsuranceDto.toMPCModel(): MPCInsurance {
+fun GetInsuranceDto.toMPCModel(): MPCInsurance {
     return MPCInsurance(
         publicId = publicId,
         customName = customName,
@@ -51,7 +51,7 @@ internal fun GetInsuranceDto.toMPCModel(): MPCInsurance {
  * valueOf throws IllegalArgumentException if the stored insuranceKind is not an exact
  * MPCInsuranceKind name, for example after a constant is renamed.
  */
-internal fun InsuranceLocal.toMPCModel(): MPCInsurance {
+fun InsuranceLocal.toMPCModel(): MPCInsurance {
     return MPCInsurance(
         publicId = publicId,
         customName = customName,
@@ -70,7 +70,7 @@ internal fun InsuranceLocal.toMPCModel(): MPCInsurance {
 /**
  * This is a field-for-field copy. frontImage and retailerHints are converted only when present.
  */
-internal fun InsuranceTypeLocal.toMPCModel(): MPCInsuranceType {
+fun InsuranceTypeLocal.toMPCModel(): MPCInsuranceType {
     return MPCInsuranceType(
         publicId = publicId,
         name = name,

@@ -8,7 +8,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCInsuranceType
  * keywords, reportUrl and serviceHotline pass through unchanged. Only frontImage and retailerHints
  * are converted, and null stays null.
  */
-internal fun InsuranceTypeDto.toMPCModel(): MPCInsuranceType {
+fun InsuranceTypeDto.toMPCModel(): MPCInsuranceType {
     return MPCInsuranceType(
         publicId = publicId,
         name = name,
@@ -25,7 +25,7 @@ internal fun InsuranceTypeDto.toMPCModel(): MPCInsuranceType {
  * This is the inverse of InsuranceTypeLocal.toMPCModel. Both must list the same fields, or a
  * stored type loses data on the round trip.
  */
-internal fun MPCInsuranceType.toLocalModel(): InsuranceTypeLocal {
+fun MPCInsuranceType.toLocalModel(): InsuranceTypeLocal {
     return InsuranceTypeLocal(
         publicId = publicId,
         frontImage = frontImage?.toLocalModel(),

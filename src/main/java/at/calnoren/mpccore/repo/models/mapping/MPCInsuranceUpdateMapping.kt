@@ -8,7 +8,7 @@ import at.calnoren.mpccore.repo.models.MPCInsuranceUpdate
  * customImage is sent only when an uploaded image id is passed in. With the default null, no image
  * is sent.
  */
-internal fun MPCInsuranceUpdate.toDtoModel(imageId: String? = null): UpdateInsuranceDto {
+fun MPCInsuranceUpdate.toDtoModel(imageId: String? = null): UpdateInsuranceDto {
     return UpdateInsuranceDto(
         insuranceKind = insuranceKind.toDtoModel(),
         customName = customName,

@@ -6,7 +6,7 @@ import at.calnoren.mpccore.repo.models.MPCIssuer
 /**
  * Only the name is carried over into MPCIssuer.
  */
-internal fun IssuerDto.toMPCModel(): MPCIssuer {
+fun IssuerDto.toMPCModel(): MPCIssuer {
     return MPCIssuer(
         name = name
     )

@@ -12,7 +12,7 @@ import kotlinx.datetime.Instant
  * type and creationTimestamp are stored as strings and parsed back by ItemInfoLocal.toMPCModel, so
  * both formats must stay in step.
  */
-internal fun MPCItemInfo.toLocalModel(): ItemInfoLocal {
+fun MPCItemInfo.toLocalModel(): ItemInfoLocal {
     return ItemInfoLocal(
         id = id,
         type = type.toString(),
@@ -20,7 +20,7 @@ internal fun MPCItemInfo.toLocalModel(): ItemInfoLocal {
     )
 }
 
-internal fun ItemInfoDto.toMPCModel(): MPCItemInfo {
+fun ItemInfoDto.toMPCModel(): MPCItemInfo {
     return MPCItemInfo(
         id = id,
         type = type.toMPCModel(),
@@ -31,7 +31,7 @@ internal fun ItemInfoDto.toMPCModel(): MPCItemInfo {
 /**
  * Exhaustive when: a new ItemTypeDto constant fails to compile until it is mapped here.
  */
-internal fun ItemTypeDto.toMPCModel() = when (this) {
+fun ItemTypeDto.toMPCModel() = when (this) {
     ItemTypeDto.OFFER -> MPCItemType.OFFER
     ItemTypeDto.COUPON -> MPCItemType.COUPON
     ItemTypeDto.EVENT -> MPCItemType.EVENT
@@ -45,7 +45,7 @@ internal fun ItemTypeDto.toMPCModel() = when (this) {
  * valueOf and Instant.parse throw on a stored value that is not an MPCItemType name or an ISO-8601
  * instant.
  */
-internal fun ItemInfoLocal.toMPCModel(): MPCItemInfo {
+fun ItemInfoLocal.toMPCModel(): MPCItemInfo {
     return MPCItemInfo(
         id = id,
         type = MPCItemType.valueOf(type),

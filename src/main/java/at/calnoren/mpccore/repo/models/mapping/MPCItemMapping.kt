@@ -9,7 +9,7 @@ import at.calnoren.mpccore.repo.models.MPCItem
  * absent.
  */
 @Throws(MPCException::class)
-internal fun ItemDto.toMPCModel(): MPCItem {
+fun ItemDto.toMPCModel(): MPCItem {
     // tags and contentElements become mutable ArrayLists when present. A null list stays null
     // rather than becoming empty.
     return MPCItem(

@@ -6,7 +6,7 @@ import at.calnoren.mpccore.repo.models.MPCItemVoucherRedemption
 /**
  * Both fields are copied as they are, with no check or default.
  */
-internal fun ItemVoucherRedemptionDto.toMPCModel(): MPCItemVoucherRedemption {
+fun ItemVoucherRedemptionDto.toMPCModel(): MPCItemVoucherRedemption {
     return MPCItemVoucherRedemption(
         redemptionLocation = redemptionLocation,
         redemptionsPerUser = redemptionsPerUser,

@@ -10,7 +10,7 @@ import kotlinx.datetime.Instant
 /**
  * listIndex passes through unchanged. screenPosition is optional and stays null when absent.
  */
-internal fun MPCLog.toDtoModel(): ItemDisplayedLogDto {
+fun MPCLog.toDtoModel(): ItemDisplayedLogDto {
     return ItemDisplayedLogDto(
         action = action.toDtoModel(),
         loggedObjectId = loggedObjectId,
@@ -41,7 +41,7 @@ private fun MPCLog.ItemDisplayedScreenPosition.toDtoModel(): ItemDisplayedLogDto
  * action uses name and screenPosition uses toString(). LogLocal.toMPCModel reads both back with
  * valueOf, so they must yield constant names. timestamp is kept as an ISO-8601 string.
  */
-internal fun MPCLog.toLocalModel(): LogLocal {
+fun MPCLog.toLocalModel(): LogLocal {
     return LogLocal(
         action = action.name,
         loggedObjectId = loggedObjectId,
@@ -55,7 +55,7 @@ internal fun MPCLog.toLocalModel(): LogLocal {
  * This throws if a stored action, position or timestamp no longer parses, for example after a
  * constant is renamed.
  */
-internal fun LogLocal.toMPCModel(): MPCLog {
+fun LogLocal.toMPCModel(): MPCLog {
     return MPCLog(
         action = MPCLog.Action.valueOf(action),
         loggedObjectId = loggedObjectId,

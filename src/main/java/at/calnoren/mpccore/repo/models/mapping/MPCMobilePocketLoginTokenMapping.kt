@@ -6,7 +6,7 @@ import at.calnoren.mpccore.repo.models.MPCMobilePocketLoginToken
 /**
  * Wraps the token string unchanged, with no validation.
  */
-internal fun MobilePocketLoginTokenDto.toMPCModel(): MPCMobilePocketLoginToken {
+fun MobilePocketLoginTokenDto.toMPCModel(): MPCMobilePocketLoginToken {
     return MPCMobilePocketLoginToken(
         loginToken = loginToken
     )

@@ -2,7 +2,7 @@ package at.calnoren.mpccore.repo.models.mapping
 
 import at.calnoren.mpccore.repo.models.MPCVoucherType
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * Only redemptionType is always present. A null remainingRedemptions or redeemableUntilDate passes
@@ -12,5 +12,5 @@ data class MPCRedemptionInformation(
     val remainingRedemptions: Int?,
     val redeemed: Boolean,
     val redemptionType: MPCVoucherType,
-    val redeemableUntilDate: d?
+    val redeemableUntilDate: Instant?
 )

@@ -4,7 +4,7 @@ import at.calnoren.mpccore.local.models.TacContentLocal
 import at.calnoren.mpccore.remote.dto.TermsAndConditionsInfoRequestDto
 import at.calnoren.mpccore.repo.models.MPCTacContent
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 /**
  * The versions are sent as their toString() text, while the local model keeps their own type.
@@ -17,7 +17,7 @@ fun MPCTacContent.toDtoModel() = TermsAndConditionsInfoRequestDto(
 
 /**
  * The timestamp is stored as its toString() text. TacContentLocal.toMPCModel reads it back with
- * d.c, so both must stay in step.
+ * Instant.parse, so both must stay in step.
  */
 fun MPCTacContent.toLocalModel() = TacContentLocal(
     termsVersion = termsVersion,
@@ -28,5 +28,5 @@ fun MPCTacContent.toLocalModel() = TacContentLocal(
 fun TacContentLocal.toMPCModel() = MPCTacContent(
     termsVersion = termsVersion,
     privacyVersion = privacyVersion,
-    timestamp = d.c(timestamp)
+    timestamp = Instant.parse(timestamp)
 )

@@ -9,7 +9,7 @@ import at.calnoren.mpccore.repo.models.MPCImage
 import at.calnoren.mpccore.repo.models.MPCItemInfo
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType
 
-import kotlinx.datetime.d
+import kotlinx.datetime.Instant
 
 data class MPCCard(
     override val publicId: String,
@@ -30,7 +30,7 @@ data class MPCCard(
     val deactivationMessage: String? = null,
     val customFrontImage: MPCImage? = null,
     val bonusPoints: Int?,
-    val bonusPointsSyncDate: d?
+    val bonusPointsSyncDate: Instant?
 ) : MPCCatalogElement, Parcelable {
     enum class Status {LOCKED, REGISTRATION_PENDING, PAYMENT_PENDING, DEACTIVATED, ACTIVE, REGISTRATION_REJECTED}
 
@@ -140,7 +140,7 @@ data class MPCCard(
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { MPCImage.CREATOR.createFromParcel(parcel) },
                 parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() },
-                parcel.readString()?.let { d.a.c(d.Companion, it) }
+                parcel.readString()?.let { Instant.parse(it) }
             )
         }
 

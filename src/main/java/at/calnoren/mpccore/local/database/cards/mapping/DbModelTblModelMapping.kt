@@ -28,7 +28,7 @@ import at.calnoren.mpccore.local.models.TagLocal
  * Converts a db card cardModel to a business logic card cardModel
  * @return business logic card cardModel
  */
-internal fun CardTblView.toLocalModel(itemInfoList: List<ItemInfoLocal>) = CardLocal(
+fun CardTblView.toLocalModel(itemInfoList: List<ItemInfoLocal>) = CardLocal(
     publicId = this.publicId,
     indexId = this.indexId?.toInt(),
     type = this.type,
@@ -81,7 +81,7 @@ internal fun CardTblView.toLocalModel(itemInfoList: List<ItemInfoLocal>) = CardL
  * Converts a card business logic cardModel to a database cardModel for db insertions
  * @return db cardModel
  */
-internal fun CardLocal.toTblModel() = CardTbl(
+fun CardLocal.toTblModel() = CardTbl(
     publicId = this.publicId,
     indexId = this.indexId?.toLong(),
     type = this.type,
@@ -106,7 +106,7 @@ internal fun CardLocal.toTblModel() = CardTbl(
  * Converts a card type business logic cardModel to a database cardModel for db insertions
  * @return db cardModel
  */
-internal fun CardTypeLocal.toTblModel() = CardTypeTbl(
+fun CardTypeLocal.toTblModel() = CardTypeTbl(
     publicId = this.publicId,
     indexId = this.indexId?.toLong(),
     frontImageId = this.frontImage?.id,
@@ -144,7 +144,7 @@ internal fun CardTypeLocal.toTblModel() = CardTypeTbl(
  * Converts a db info to a business logic info for client use
  * @return business logic cardModel
  */
-internal fun ItemInfoTbl.toLocalModel() = ItemInfoLocal(
+fun ItemInfoTbl.toLocalModel() = ItemInfoLocal(
     id = this.id,
     type = this.type,
     creationTimeStamp = this.creationTimeStamp
@@ -155,7 +155,7 @@ internal fun ItemInfoTbl.toLocalModel() = ItemInfoLocal(
  * image by this id alone (customFrontImageId, frontImageId, logoId), so the id must match the one
  * those rows hold.
  */
-internal fun ImageLocal.toTblModel() = ImageTbl(
+fun ImageLocal.toTblModel() = ImageTbl(
     id = this.id,
     width = this.width,
     height = this.height,
@@ -171,7 +171,7 @@ internal fun ImageLocal.toTblModel() = ImageTbl(
  * logo gives a null logoId. External ids become a map keyed by ExternalIdLocal.key, so duplicate
  * keys keep only the last value. Reading the map back yields one ExternalIdLocal per distinct key.
  */
-internal fun RetailerHintsLocal.toTblModel() = RetailerHintsTbl(
+fun RetailerHintsLocal.toTblModel() = RetailerHintsTbl(
     retailerId = this.retailerId,
     hasStores = this.hasStores,
     hasContact = this.hasContact,

@@ -17,7 +17,7 @@ import at.calnoren.mpccore.local.models.RetailerHintsLocal
  * nulls, so it reads back as null, and so does one whose fields are all empty. Only image ids are
  * stored; the other image fields come from the joined view.
  */
-internal fun InsuranceLocal.toTblModel() = InsuranceTbl(
+fun InsuranceLocal.toTblModel() = InsuranceTbl(
     publicId = publicId,
     type = type,
     customName = customName,
@@ -32,7 +32,7 @@ internal fun InsuranceLocal.toTblModel() = InsuranceTbl(
     cpEmailAddress = contactPerson?.emailAddress
 )
 
-internal fun InsuranceTypeLocal.toTblModel() = InsuranceTypeTbl(
+fun InsuranceTypeLocal.toTblModel() = InsuranceTypeTbl(
     insuranceTypePublicId = publicId,
     frontImageId = frontImage?.id,
     name = name,
@@ -98,7 +98,7 @@ private fun InsuranceTblView.toInsuranceTypeDbModel(): InsuranceTypeLocal {
 /**
  * Items are not columns of the view, so the caller passes them in.
  */
-internal fun InsuranceTblView.toLocalModel(itemInfoList: List<ItemInfoLocal>): InsuranceLocal {
+fun InsuranceTblView.toLocalModel(itemInfoList: List<ItemInfoLocal>): InsuranceLocal {
 
     return InsuranceLocal(
         publicId = publicId,

@@ -6,7 +6,7 @@ import at.calnoren.mpccore.local.models.LogLocal
 /**
  * The column holds a Long, and toInt() keeps only the low 32 bits, so 4294967301 reads back as 5.
  */
-internal fun LogTbl.toLocalModel(): LogLocal {
+fun LogTbl.toLocalModel(): LogLocal {
     return LogLocal(
         action = action,
         loggedObjectId = loggedObjectId,
@@ -19,7 +19,7 @@ internal fun LogTbl.toLocalModel(): LogLocal {
 /**
  * Widening Int to Long is lossless.
  */
-internal fun LogLocal.toTblModel(): LogTbl {
+fun LogLocal.toTblModel(): LogTbl {
     return LogTbl(
         action = action,
         loggedObjectId = loggedObjectId,

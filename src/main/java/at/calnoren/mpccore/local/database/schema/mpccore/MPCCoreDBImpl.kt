@@ -5,6 +5,7 @@ import app.cash.sqldelight.db.AfterVersion
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
+import kotlin.reflect.KClass
 
 import at.calnoren.mpccore.local.database.schema.CardQueries
 import at.calnoren.mpccore.local.database.schema.CardTypeQueries
@@ -28,7 +29,7 @@ import at.calnoren.mpccore.local.database.schema.SecurityExtensionDescriptionQue
  * object that takes it. RetailerHintsTblAdapter, for example, goes to the card, insurance and
  * retailer hint queries, so that table's columns are converted the same way through all three.
  */
-internal class MPCCoreDBImpl(
+class MPCCoreDBImpl(
   driver: SqlDriver,
   CardTypeTblAdapter: CardTypeTbl.Adapter,
   InsuranceTypeTblAdapter: InsuranceTypeTbl.Adapter,
@@ -921,3 +922,24 @@ internal class MPCCoreDBImpl(
     }
   }
 }
+
+/**
+ * Every call returns the same MPCCoreDBImpl.Schema, reached as MPCCoreDB::class.schema.
+ */
+val KClass<MPCCoreDB>.schema: SqlSchema<QueryResult.Value<Unit>> get() = MPCCoreDBImpl.Schema
+
+/**
+ * Builds the database over the given driver. The adapters supply column mappings for their three
+ * tables.
+ */
+fun KClass<MPCCoreDB>.newInstance(
+    driver: SqlDriver,
+    CardTypeTblAdapter: CardTypeTbl.Adapter,
+    InsuranceTypeTblAdapter: InsuranceTypeTbl.Adapter,
+    RetailerHintsTblAdapter: RetailerHintsTbl.Adapter,
+): MPCCoreDB = MPCCoreDBImpl(
+    driver,
+    CardTypeTblAdapter,
+    InsuranceTypeTblAdapter,
+    RetailerHintsTblAdapter,
+)

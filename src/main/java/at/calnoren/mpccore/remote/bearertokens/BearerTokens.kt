@@ -3,7 +3,7 @@ package at.calnoren.mpccore.remote.bearertokens
 /**
  * Holds the access and refresh tokens as one pair; equality compares both strings.
  */
-data class MPCBearerTokens(val accessToken: String, val refreshToken: String) {
+data class BearerTokens(val accessToken: String, val refreshToken: String) {
     override fun toString(): String {
         return "MPCBearerTokens(accessToken=$accessToken, refreshToken=$refreshToken)"
     }
