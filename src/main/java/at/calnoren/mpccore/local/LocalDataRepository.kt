@@ -247,7 +247,7 @@ class LocalDataRepository(
     }
 
     override suspend fun saveImage(name: String, bytes: ByteArray) {
-        return fileSystem.saveImage(name, bytes)
+        fileSystem.saveImage(name, bytes)
     }
 
     /**

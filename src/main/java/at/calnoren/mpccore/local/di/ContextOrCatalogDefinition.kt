@@ -15,6 +15,6 @@ class ContextOrCatalogDefinition(val mode: Int) :
     operator override fun invoke(p1: Scope, p2: ParametersHolder): Any =
         when (mode) {
             0 -> CoreHelpers.applicationContext
-            else -> RemoteDependencies.catalogElementTypesApi
+            else -> RemoteDependencies.catalogElementTypesApi.value
         }
 }

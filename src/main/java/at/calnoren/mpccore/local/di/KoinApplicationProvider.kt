@@ -53,7 +53,7 @@ fun declareLocalModule(module: Module) {
     module.single<SQLDelightAdapters>(definition = SqlDelightAdaptersDefinition() as Definition<SQLDelightAdapters>)
     module.single<MPCCoreDB> {
         val adapters = get<SQLDelightAdapters>()
-        MPCCoreDB(get(), adapters.cardTypeTblAdapter, adapters.insuranceTypeTblAdapter, adapters.retailerHintsTblAdapter)
+        MPCCoreDB(get(), adapters.getCardTypeTblAdapter(), adapters.getInsuranceTypeTblAdapter(), adapters.getRetailerHintsTblAdapter())
     }
     module.single<MPCSettings>(definition = SettingsFactory() as Definition<MPCSettings>)
     module.single<FileSystemProvider>(definition = FileSystemDefinition() as Definition<FileSystemProvider>)

@@ -11,7 +11,7 @@ import java.io.IOException
 class MPCFileSystemImpl(
     private val pathProvider: FileSystemProvider
 ) : LocalFileStore {
-    private val fileSystem: FileSystem by lazy {
+    val fileSystem: FileSystem by lazy {
         pathProvider.fileSystem
     }
 
@@ -19,7 +19,7 @@ class MPCFileSystemImpl(
      * The lazy is resolved at once, so the root path is read during construction, not on first
      * use.
      */
-    private val rootPath: String = lazy {
+    val rootPath: String = lazy {
         pathProvider.rootPath
     }.value
 
@@ -71,7 +71,7 @@ class MPCFileSystemImpl(
         bytes
     }
 
-    override suspend fun clear() = runWithContext {
+    override suspend fun clear(): Unit = runWithContext {
         val path = rootPath.toPath()
         try {
             // The root directory itself is not listed, so only its contents are removed.
@@ -106,7 +106,7 @@ class MPCFileSystemImpl(
         }
     }
 
-    override suspend fun getImageIds() = runWithContext {
+    override suspend fun getImageIds(): List<String> = runWithContext {
         val path = rootPath.toPath()
         if (fileSystem.exists(path)) {
             // Matches the trailing file name, e.g. ".../images/logo_1.png" gives "logo_1"; no
@@ -128,7 +128,7 @@ class MPCFileSystemImpl(
         }
     }
 
-    override suspend fun deleteImage(key: String) = runWithContext {
+    override suspend fun deleteImage(key: String): Unit = runWithContext {
         if (!isImageStored(key)) {
             Logger.w("No file found to delete")
             return@runWithContext

@@ -16,7 +16,7 @@ class SaveImageCoroutine(
     suspend operator fun invoke() {
         // A file already at this path is kept as is and never overwritten; a null answer from
         // exists counts as absent.
-        if (fileSystem.exists(path) == true) return
+        if (fileSystem.isImageStored(path)) return
         // The path is appended to the root with no separator added, so it must carry its own
         // leading separator.
         val filePath = "${fileSystem.rootPath}$path".toPath()

@@ -26,22 +26,22 @@ import org.koin.core.component.inject
  * type listed here must be declared in that application's modules.
  */
 object RemoteDependencies : KoinComponent {
-    val remoteApi by inject<RemoteClient>()
-    val deviceConfig by inject<RemoteConfigProvider>()
-    val authenticationApi by inject<AuthenticationApi>()
-    val mobileClientsApi by inject<MobileClientsApi>()
-    val cardUserApi by inject<CardUserApi>()
-    val catalogElementsApi by inject<CatalogElementsApi>()
-    val catalogElementTypesApi by inject<CatalogElementTypesApi>()
-    val configurationsApi by inject<ConfigurationsApi>()
-    val countriesApi by inject<CountriesApi>()
-    val imagesApi by inject<ImagesApi>()
-    val itemsApi by inject<ItemsApi>()
-    val settingsApi by inject<SettingsApi>()
-    val retailersApi by inject<RetailersApi>()
-    val geolocationsApi by inject<GeolocationsApi>()
-    val termsAndConditionsApi by inject<TermsAndConditionsApi>()
-    val logsApi by inject<LogsApi>()
+    val remoteApi: Lazy<RemoteClient> = inject()
+    val deviceConfig: Lazy<RemoteConfigProvider> = inject()
+    val authenticationApi: Lazy<AuthenticationApi> = inject()
+    val mobileClientsApi: Lazy<MobileClientsApi> = inject()
+    val cardUserApi: Lazy<CardUserApi> = inject()
+    val catalogElementsApi: Lazy<CatalogElementsApi> = inject()
+    val catalogElementTypesApi: Lazy<CatalogElementTypesApi> = inject()
+    val configurationsApi: Lazy<ConfigurationsApi> = inject()
+    val countriesApi: Lazy<CountriesApi> = inject()
+    val imagesApi: Lazy<ImagesApi> = inject()
+    val itemsApi: Lazy<ItemsApi> = inject()
+    val settingsApi: Lazy<SettingsApi> = inject()
+    val retailersApi: Lazy<RetailersApi> = inject()
+    val geolocationsApi: Lazy<GeolocationsApi> = inject()
+    val termsAndConditionsApi: Lazy<TermsAndConditionsApi> = inject()
+    val logsApi: Lazy<LogsApi> = inject()
 
     // Resolves from the module's own Koin application instead of the global context
     override fun getKoin(): Koin = RemoteKoinContext.koinApp.koin

@@ -23,7 +23,7 @@ class MPCCountriesRepoImpl(
     override suspend fun updateSelectedCountries(countries: ArrayList<String>) {
         // The post runs first, so a failing post throws before any configuration sync. An empty
         // list still posts an empty selection.
-        countriesApi.postSelectedCountries(countries.map { SelectedCountryDto(countryId = it) })
+        countriesApi.postSelectedCountries(ArrayList(countries.map { SelectedCountryDto(isoCode = it) }))
 
         // The sync runs only after a successful post, and only when debugMode is on.
         if (config.debugMode) {

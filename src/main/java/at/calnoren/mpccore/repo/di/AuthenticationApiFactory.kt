@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 
 class AuthenticationApiFactory : (Scope, ParametersHolder) -> AuthenticationApi {
     /**
-     * Ignores scope and parameters and hands back RemoteDependencies.authenticationApi instead of
+     * Ignores scope and parameters and hands back RemoteDependencies.authenticationApi.value instead of
      * building one here.
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): AuthenticationApi =
-        RemoteDependencies.authenticationApi
+        RemoteDependencies.authenticationApi.value
 }

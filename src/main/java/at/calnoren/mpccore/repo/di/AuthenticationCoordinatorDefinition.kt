@@ -26,12 +26,12 @@ class AuthenticationCoordinatorDefinition : Function2<Scope, ParametersHolder, M
         // interface.
         return MPCAuthenticationRepoImpl(
             authenticationApi = scope.get<AuthenticationApi>(),
-            mobileClientStore = scope.get<MPCMobileClientStore>(),
-            localStore = scope.get<MPCLocal>(),
-            client = scope.get<RemoteClient>(),
-            bearerTokenManager = scope.get<BearerTokenManager>(),
-            configurationsRepo = scope.get<ConfigurationsRepo>(),
-            repoConfig = scope.get<RepoConfig>()
+            mobileClients = scope.get<MPCMobileClientStore>(),
+            local = scope.get<MPCLocal>(),
+            remote = scope.get<RemoteClient>(),
+            bearerTokens = scope.get<BearerTokenManager>(),
+            configurations = scope.get<ConfigurationsRepo>(),
+            config = scope.get<RepoConfig>()
         )
     }
 }

@@ -22,7 +22,7 @@ class AuthenticationRepoDefinition : Function2<Scope, ParametersHolder, MPCAcces
         return MPCAccessTokenHandlerImpl(
             authenticationApi = scope.get<AuthenticationApi>(),
             localStore = scope.get<MPCLocal>(),
-            client = scope.get<RemoteClient>()
+            remoteClient = scope.get<RemoteClient>()
         )
     }
 }

@@ -21,8 +21,8 @@ class CatalogElementsRepoDefinition : Function2<Scope, ParametersHolder, MPCCata
         // local store must all be registered in the scope.
         return MPCCatalogElementsRepoImpl(
             imageRepo = scope.get<MPCImagesRepo>(),
-            catalogElementsApi = scope.get<CatalogElementsApi>(),
-            local = scope.get<MPCLocal>()
+            remoteCatalogApi = scope.get<CatalogElementsApi>(),
+            localRepo = scope.get<MPCLocal>()
         )
     }
 }

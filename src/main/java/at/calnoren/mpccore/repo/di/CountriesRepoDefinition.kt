@@ -20,8 +20,8 @@ class CountriesRepoDefinition : Function2<Scope, ParametersHolder, MPCCountriesR
         // registered for ConfigurationsRepo is the one used.
         return MPCCountriesRepoImpl(
             countriesApi = scope.get<CountriesApi>(),
-            configRepo = scope.get<ConfigurationsRepo>(),
-            repoConfig = scope.get<RepoConfig>()
+            configurationsRepo = scope.get<ConfigurationsRepo>(),
+            config = scope.get<RepoConfig>()
         )
     }
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 class MobileClientsApiFactory : (Scope, ParametersHolder) -> MobileClientsApi {
     /**
      * Scope and parameters are unused. The value comes straight from
-     * RemoteDependencies.mobileClientsApi.
+     * RemoteDependencies.mobileClientsApi.value.
      */
     override operator fun invoke(p1: Scope, p2: ParametersHolder): MobileClientsApi =
-        RemoteDependencies.mobileClientsApi
+        RemoteDependencies.mobileClientsApi.value
 }

@@ -60,7 +60,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
-import org.koin.dsl.withOptions
+import org.koin.core.module.dsl.withOptions
 
 /**
  * The repo layer's own Koin application, behind RepoKoinComponent. It reaches the remote and the
@@ -77,22 +77,22 @@ val repoKoinApp: KoinApplication by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
 @Suppress("UNCHECKED_CAST")
 fun declareRepoModule(module: Module) {
     module.single<MPCLocal> { KoinServiceLocator.mpcLocal.value }
-    module.single<RemoteClient> { RemoteDependencies.remoteApi }
-    module.single<RemoteConfigProvider> { RemoteDependencies.deviceConfig }
-    module.single<AuthenticationApi>(definition = AuthenticationApiFactory())
-    module.single<MobileClientsApi>(definition = MobileClientsApiFactory())
-    module.single<CardUserApi>(definition = CardUserApiDefinition())
-    module.single<CatalogElementsApi>(definition = CatalogElementsApiDefinition())
-    module.single<CatalogElementTypesApi> { RemoteDependencies.catalogElementTypesApi }
-    module.single<ConfigurationsApi> { RemoteDependencies.configurationsApi }
-    module.single<CountriesApi> { RemoteDependencies.countriesApi }
-    module.single<ImagesApi> { RemoteDependencies.imagesApi }
-    module.single<ItemsApi> { RemoteDependencies.itemsApi }
+    module.single<RemoteClient> { RemoteDependencies.remoteApi.value }
+    module.single<RemoteConfigProvider> { RemoteDependencies.deviceConfig.value }
+    module.single<AuthenticationApi>(definition = AuthenticationApiFactory() as Definition<AuthenticationApi>)
+    module.single<MobileClientsApi>(definition = MobileClientsApiFactory() as Definition<MobileClientsApi>)
+    module.single<CardUserApi>(definition = CardUserApiDefinition() as Definition<CardUserApi>)
+    module.single<CatalogElementsApi>(definition = CatalogElementsApiDefinition() as Definition<CatalogElementsApi>)
+    module.single<CatalogElementTypesApi> { RemoteDependencies.catalogElementTypesApi.value }
+    module.single<ConfigurationsApi> { RemoteDependencies.configurationsApi.value }
+    module.single<CountriesApi> { RemoteDependencies.countriesApi.value }
+    module.single<ImagesApi> { RemoteDependencies.imagesApi.value }
+    module.single<ItemsApi> { RemoteDependencies.itemsApi.value }
     module.single<SettingsApi>(definition = SettingsDefinitions(0) as Definition<SettingsApi>)
     module.single<RetailersApi>(definition = RetailersDefinitions(0) as Definition<RetailersApi>)
-    module.single<GeolocationsApi> { RemoteDependencies.geolocationsApi }
-    module.single<TermsAndConditionsApi> { RemoteDependencies.termsAndConditionsApi }
-    module.single<LogsApi> { RemoteDependencies.logsApi }
+    module.single<GeolocationsApi> { RemoteDependencies.geolocationsApi.value }
+    module.single<TermsAndConditionsApi> { RemoteDependencies.termsAndConditionsApi.value }
+    module.single<LogsApi> { RemoteDependencies.logsApi.value }
     module.single<RepoConfig> { RepoConfigHolder.config }
     module.single<RepoLifecycle> {
         MPCRepoImpl(
@@ -109,26 +109,26 @@ fun declareRepoModule(module: Module) {
     // The three interceptors are each bound to RefreshInterceptor and told apart only by these
     // string qualifiers.
     module.single<MPCMobileClientInterceptor>(MOBILE_CLIENT) { MPCMobileClientInterceptor(get()) } bind RefreshInterceptor::class
-    module.single<ConfigurationsInterceptor>(CONFIGURATIONS, definition = KoinDefinitionFactory()) bind RefreshInterceptor::class
+    module.single<ConfigurationsInterceptor>(CONFIGURATIONS, definition = KoinDefinitionFactory() as Definition<ConfigurationsInterceptor>) bind RefreshInterceptor::class
     module.single<TermsAndConditionsInterceptor>(TAC) { TermsAndConditionsInterceptor(get()) } bind RefreshInterceptor::class
 
-    module.single<MPCAccessTokenHandlerImpl>(definition = AuthenticationRepoDefinition()) bind BearerTokenManager::class
-    module.single<SessionHandler>(definition = SessionRepoDefinition())
-    module.single<BssBaseMigrationTask>(definition = BssBaseMigrationDefinition())
-    module.single<MPCAuthenticationRepoImpl>(definition = AuthenticationCoordinatorDefinition()) bind AuthenticationDataSource::class
+    module.single<MPCAccessTokenHandlerImpl>(definition = AuthenticationRepoDefinition() as Definition<MPCAccessTokenHandlerImpl>) bind BearerTokenManager::class
+    module.single<SessionHandler>(definition = SessionRepoDefinition() as Definition<SessionHandler>)
+    module.single<BssBaseMigrationTask>(definition = BssBaseMigrationDefinition() as Definition<BssBaseMigrationTask>)
+    module.single<MPCAuthenticationRepoImpl>(definition = AuthenticationCoordinatorDefinition() as Definition<MPCAuthenticationRepoImpl>) bind AuthenticationDataSource::class
     module.single<MPCMobileClientStore> { MPCMobileClientsRepoImpl(get(), get(), get(), get(), Dispatchers.Default) }
     module.single<CardUserRepo>(definition = CardUserRepoDefinition() as Definition<CardUserRepo>)
-    module.single<CatalogElementsRepo>(definition = CatalogElementsRepoDefinition())
+    module.single<CatalogElementsRepo>(definition = CatalogElementsRepoDefinition() as Definition<CatalogElementsRepo>)
     module.single<CatalogElementTypesRepo>(definition = CatalogElementTypesRepoDefinition() as Definition<CatalogElementTypesRepo>)
     module.single<MPCItemsRepo>(definition = ItemsRepoDefinition() as Definition<MPCItemsRepo>)
     module.single<SettingsRepo>(definition = SettingsRepoDefinition() as Definition<SettingsRepo>)
     module.single<ImageTransformer> { ImageResizer() }
     module.single<MPCImagesRepo> { MPCImagesRepoImpl(get(), get(), get(), Dispatchers.Default) }
     module.single<RetailersRepo> { RetailersRepoImpl(get()) }
-    module.single<ConfigurationsRepoImpl>(definition = ConfigurationsRepoDefinition()) withOptions { SingleOfBindingFunction(1).invoke(this) }
-    module.single<CountriesRepo>(definition = CountriesRepoDefinition())
+    module.single<ConfigurationsRepoImpl>(definition = ConfigurationsRepoDefinition() as Definition<ConfigurationsRepoImpl>) withOptions { SingleOfBindingFunction(1).invoke(this) }
+    module.single<CountriesRepo>(definition = CountriesRepoDefinition() as Definition<CountriesRepo>)
     module.single<GeolocationRepository>(definition = GeolocationRepoDefinition() as Definition<GeolocationRepository>)
-    module.single<MPCTermsAndConditionsRepoImpl>(definition = TermsAndConditionsRepoDefinition()) withOptions { TermsAndConditionsBindings().invoke(this) }
+    module.single<MPCTermsAndConditionsRepoImpl>(definition = TermsAndConditionsRepoDefinition() as Definition<MPCTermsAndConditionsRepoImpl>) withOptions { TermsAndConditionsBindings().invoke(this) }
     module.single<MPCLogsRepo> { MPCLogsRepoImpl(get(), get(), Dispatchers.Default) }
 }
 

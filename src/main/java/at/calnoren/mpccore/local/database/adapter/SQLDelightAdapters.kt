@@ -9,7 +9,7 @@ import at.calnoren.mpccore.local.database.schema.RetailerHintsTbl
  * tables.
  */
 interface SQLDelightAdapters {
-    val cardTypeTblAdapter: CardTypeTbl.Adapter
-    val insuranceTypeTblAdapter: InsuranceTypeTbl.Adapter
-    val retailerHintsTblAdapter: RetailerHintsTbl.Adapter
+    fun getCardTypeTblAdapter(): CardTypeTbl.Adapter
+    fun getInsuranceTypeTblAdapter(): InsuranceTypeTbl.Adapter
+    fun getRetailerHintsTblAdapter(): RetailerHintsTbl.Adapter
 }

@@ -60,20 +60,20 @@ class SQLDelightAdaptersImpl : SQLDelightAdapters {
 
     override fun getCardTypeTblAdapter(): CardTypeTbl.Adapter {
         return CardTypeTbl.Adapter(
-            codeAdapter = listOfStringsAdapter,
-            cardFamilyAdapter = listOfStringsAdapter,
+            keywordsAdapter = listOfStringsAdapter,
+            tagsAdapter = listOfStringsAdapter,
         )
     }
 
     override fun getInsuranceTypeTblAdapter(): InsuranceTypeTbl.Adapter {
         return InsuranceTypeTbl.Adapter(
-            codeAdapter = listOfStringsAdapter
+            keywordsAdapter = listOfStringsAdapter
         )
     }
 
     override fun getRetailerHintsTblAdapter(): RetailerHintsTbl.Adapter {
         return RetailerHintsTbl.Adapter(
-            hintsAdapter = mapAdapter
+            externalIdsAdapter = mapAdapter
         )
     }
 }

@@ -1,7 +1,9 @@
 package at.calnoren.mpccore.local.database.schema
 
 import at.calnoren.mpccore.remote.di.HttpClientFactory
+import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
+import org.koin.core.definition.Definition
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.serialization.json.JsonBuilder
 import org.koin.core.module.Module
@@ -24,14 +26,15 @@ fun jsonDecodePolicy(): JsonBuilder.() -> Unit {
  * Index 2 declares the remote module: one OkHttp engine and the three clients built on it, told
  * apart by their qualifier names. Other indexes hand back the Json settings above.
  */
+@Suppress("UNCHECKED_CAST")
 class JsonDecodeSettings(@JvmField val id: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (id) {
         2 -> {
             val module = p1 as Module
             module.single<HttpClientEngine> { OkHttp.create() }
-            module.single(named("HttpClient"), definition = HttpClientFactory())
-            module.single(named("HttpClientAuth"), definition = HttpClientFactory())
-            module.single(named("HttpClientPublicImages"), definition = HttpClientFactory())
+            module.single(named("HttpClient"), definition = HttpClientFactory() as Definition<HttpClient>)
+            module.single(named("HttpClientAuth"), definition = HttpClientFactory() as Definition<HttpClient>)
+            module.single(named("HttpClientPublicImages"), definition = HttpClientFactory() as Definition<HttpClient>)
             Unit
         }
         else -> jsonDecodePolicy()

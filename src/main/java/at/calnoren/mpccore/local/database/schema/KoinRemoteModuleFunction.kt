@@ -78,9 +78,9 @@ class KoinRemoteModuleFunction(
       // Registers the remote singletons, each bound to its interface type. Every definition below
       // is a singleton in the root scope, so one instance exists per Koin application.
       val module = p1 as Module
-      module.single<RemoteManager>(definition = RemoteRepositoryDefinition()) bind RemoteClient::class
+      module.single<RemoteManager>(definition = RemoteRepositoryDefinition() as ScopeDefinition<RemoteManager>) bind RemoteClient::class
       module.single<MobileClientsApiImpl>(definition = MobileClientsApiFactory() as ScopeDefinition<MobileClientsApiImpl>) bind MobileClientsApi::class
-      module.single<AuthenticationApiImpl>(definition = AuthenticationApiDefinition()) bind AuthenticationApi::class
+      module.single<AuthenticationApiImpl>(definition = AuthenticationApiDefinition() as ScopeDefinition<AuthenticationApiImpl>) bind AuthenticationApi::class
       module.single<CardUserApiImpl>(definition = CardUserApiFactory() as ScopeDefinition<CardUserApiImpl>) bind CardUserApi::class
       // The implementation name does not follow the Impl pattern used above. Consumers still
       // resolve it as CatalogElementsApi, not as CatalogElementRemoteApi.
@@ -95,7 +95,7 @@ class KoinRemoteModuleFunction(
       module.single<ItemsApiImpl>(definition = ItemsApiFactory() as ScopeDefinition<ItemsApiImpl>) bind ItemsApi::class
       // DeviceConfigImpl is resolved through RemoteConfigProvider. Code that asks for it under
       // another interface would not find it.
-      module.single<RemoteConfigProvider>(definition = DeviceConfigProviderFactory())
+      module.single<RemoteConfigProvider>(definition = DeviceConfigProviderFactory() as ScopeDefinition<RemoteConfigProvider>)
       module.single<SettingsApiImpl>(definition = SettingsApiFactory() as ScopeDefinition<SettingsApiImpl>) bind SettingsApi::class
       module.single<RetailersApiImpl>(definition = RetailersApiFactory() as ScopeDefinition<RetailersApiImpl>) bind RetailersApi::class
       module.single<GeolocationsApiImpl>(definition = GeolocationsApiFactory() as ScopeDefinition<GeolocationsApiImpl>) bind GeolocationsApi::class

@@ -8,7 +8,8 @@ class EmbeddedResponse<T> {
     @SerialName("_embedded")
     var embedded: Map<String, T>? = null
 
-    fun getValue(): T? {
+    val value: T?
+        get() {
         return embedded?.let {
             // Only the first key's value is returned; an empty map throws NoSuchElementException.
             val key = it.keys.first()

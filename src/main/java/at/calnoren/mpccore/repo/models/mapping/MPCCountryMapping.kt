@@ -4,11 +4,11 @@ import at.calnoren.mpccore.remote.dto.CountryDto
 import at.calnoren.mpccore.repo.models.MPCCountry
 
 /**
- * The DTO's id goes into the model's country field, not into isoCode.
+ * The DTO's id goes into the model's id field, not into isoCode.
  */
 fun CountryDto.toMPCModel() = MPCCountry(
     isoCode = isoCode,
     name = name,
-    country = id,
+    id = id,
     selected = selected
 )

@@ -39,11 +39,11 @@ data class MPCCard(
         return customName ?: cardType.name
     }
 
-    override fun getBackImage(): MPCCatalogElementImage {
+    override fun getBackImage(): MPCCatalogElementImage? {
         return MPCCatalogElement.getMPCCatalogElementImage(customBackImage, cardType.backImage)
     }
 
-    override fun getFrontImage(): MPCCatalogElementImage {
+    override fun getFrontImage(): MPCCatalogElementImage? {
         return MPCCatalogElement.getMPCCatalogElementImage(customFrontImage, cardType.frontImage)
     }
 

@@ -27,11 +27,11 @@ data class MPCInsurance (
         return customName ?: insuranceType.name
     }
 
-    override fun getBackImage(): MPCCatalogElementImage {
+    override fun getBackImage(): MPCCatalogElementImage? {
         return MPCCatalogElement.getMPCCatalogElementImage(customBackImage, null)
     }
 
-    override fun getFrontImage(): MPCCatalogElementImage {
+    override fun getFrontImage(): MPCCatalogElementImage? {
         // The front image comes only from the insurance type, never from a custom image.
         return MPCCatalogElement.getMPCCatalogElementImage(null, insuranceType.frontImage)
     }

@@ -91,15 +91,15 @@ fun CardLocal.toTblModel() = CardTbl(
     barcodeNumberScanned = this.barcodeNumberScanned,
     cardNumber = this.cardNumber,
     notes = this.notes,
-    cardTypeId = this.cardType.publicId,
+    cardType = this.cardType.publicId,
     securityExtensionInfo = this.securityExtensionInfo,
     preinstalled = this.preinstalled,
     status = this.status,
     deactivationMessage = this.deactivationMessage,
-    customFrontImageId = this.customFrontImage?.id,
-    customBackImageId = this.customBackImage?.id,
+    customFrontImage = this.customFrontImage?.id,
+    customBackImage = this.customBackImage?.id,
     bonusPoints = this.bonusPoints?.toLong(),
-    bonusPointsSynDate = this.bonusPointsSyncDate
+    bonusPointsSyncDate = this.bonusPointsSyncDate
 )
 
 /**
