@@ -3,12 +3,14 @@
 // (m: the statement cache, n: the statement type, g: the query factory).
 package app.cash.sqldelight.driver.android
 
+import android.content.Context
 import android.database.Cursor
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.cash.sqldelight.Query
 import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.AfterVersion
@@ -24,6 +26,12 @@ class AndroidSqliteDriver private constructor(
     cacheSize: Int,
 ) : SqlDriver {
     constructor(openHelper: SupportSQLiteOpenHelper) : this(openHelper, null, 20)
+
+    constructor(schema: SqlSchema<QueryResult.Value<Unit>>, context: Context, name: String?) : this(
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).callback(Callback(schema)).name(name).build()
+        )
+    )
 
     val database: SupportSQLiteDatabase by lazy { givenDatabase ?: openHelper!!.writableDatabase }
     private val statements = m(cacheSize)

@@ -9,7 +9,7 @@ import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 
 import co.touchlab.kermit.Logger
 
-internal class MPCCountriesRepoImpl(
+class MPCCountriesRepoImpl(
     private val countriesApi: CountriesApi,
     private val configurationsRepo: ConfigurationsRepo,
     private val config: at.calnoren.mpccore.repo.config.RepoConfig
@@ -23,7 +23,7 @@ internal class MPCCountriesRepoImpl(
     override suspend fun updateSelectedCountries(countries: ArrayList<String>) {
         // The post runs first, so a failing post throws before any configuration sync. An empty
         // list still posts an empty selection.
-        countriesApi.postSelectedCountries(countries.map { SelectedCountryDto(countryId = it) })
+        countriesApi.postSelectedCountries(ArrayList(countries.map { SelectedCountryDto(isoCode = it) }))
 
         // The sync runs only after a successful post, and only when debugMode is on.
         if (config.debugMode) {
