@@ -5,8 +5,7 @@ import at.calnoren.mpccore.error.MPCException;
 import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource;
 import at.calnoren.mpccore.repo.di.RepoKoinComponent;
 
-import co.touchlab.kermit.Severity;
-import co.touchlab.kermit.f;
+import co.touchlab.kermit.Logger;
 
 import kotlin.Lazy;
 
@@ -20,13 +19,9 @@ public final class MPCCoreProvider {
         try {
             return (AuthenticationDataSource) ((Lazy) RepoKoinComponent.authenticationRepo).getValue();
         } catch (Exception e) {
-            co.touchlab.kermit.a logger = co.touchlab.kermit.i.c;
-            String tag = co.touchlab.kermit.e.b;
-            Severity severity = Severity.Error;
-            // Only log when the configured minimum severity allows errors
-            if (((f) logger.b_3).a.compareTo(severity) <= 0) {
-                logger.a(severity, tag, e, "AuthenticationRepo could not be initialized");
-            }
+            Logger.Companion logger = Logger.Companion;
+            // The logger writes it only when the configured minimum severity allows errors
+            logger.e("AuthenticationRepo could not be initialized", e, logger.getTag());
             throw new MPCException(new MPCError.NotInitialized(e));
         }
     }

@@ -1,7 +1,5 @@
 package at.calnoren.mpccore.barcode;
 
-import androidx.camera.core.impl.f;
-
 public final class BarcodeImageConfig {
     public final int quietZoneHorizontal;
     public final int quietZoneVertical;
@@ -48,6 +46,6 @@ public final class BarcodeImageConfig {
 
     @Override
     public final String toString() {
-        return f.a(this.quietZoneHorizontal, this.quietZoneVertical, "MPCBarcodeImageConfig(quietZoneHorizontal=", ", quietZoneVertical=", ")");
+        return "MPCBarcodeImageConfig(quietZoneHorizontal=" + this.quietZoneHorizontal + ", quietZoneVertical=" + this.quietZoneVertical + ")";
     }
 }

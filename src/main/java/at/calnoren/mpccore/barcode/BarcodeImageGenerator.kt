@@ -9,9 +9,9 @@ object BarcodeImageGenerator {
         // Any failure, including the IllegalArgumentException for invalid content, becomes an
         // MPCException that keeps the cause.
         try {
-            val settings = BarcodeSettingsProvider.settingsFor(type)
+            val settings = settingsFor(type)
             val normalizedContent = BarcodeNormalizer.normalizeContent(content, type)
-            val image = BarcodeImageRenderer.renderToPng(normalizedContent, type, settings)
+            val image = renderToPng(normalizedContent, type, settings)
             // Keeps the unnormalized content.
             return MPCBarcodeImage(type, content, image)
         } catch (e: Exception) {

@@ -68,7 +68,7 @@ object BarcodeNormalizer {
                 val parser = Gs1Parser()
                 // Content the parser rejects is kept as given but still has its brackets replaced.
                 val gs1 = try {
-                    parser.parse(content).joinToString("", transform = Gs1LambdaFunction(0))
+                    parser.parse(content).joinToString("") { Gs1LambdaFunction(0).invoke(it) as CharSequence }
                 } catch (e: InvalidGs1Data) {
                     content
                 }

@@ -20,10 +20,10 @@ fun settingsFor(barcodeType: MPCBarcodeType): BarcodeImageConfig = when (barcode
     CODE_93 -> BarcodeImageConfig(10, 2, 0)
 
     // Two-dimensional symbols get equal margins on all four sides.
-    QR_CODE -> BarcodeImageConfig(w = 4, h = 4)
-    DATA_MATRIX -> BarcodeImageConfig(w = 4, h = 4)
-    AZTEC_CODE -> BarcodeImageConfig(w = 4, h = 4)
-    PDF417 -> BarcodeImageConfig(w = 2, h = 2)
+    QR_CODE -> BarcodeImageConfig(4, 4)
+    DATA_MATRIX -> BarcodeImageConfig(4, 4)
+    AZTEC_CODE -> BarcodeImageConfig(4, 4)
+    PDF417 -> BarcodeImageConfig(2, 2)
     GS1_DATABAR_EXPANDED -> BarcodeImageConfig(0, 3, 0)
 
     // Never rendered, because renderToPng rejects UNKNOWN.

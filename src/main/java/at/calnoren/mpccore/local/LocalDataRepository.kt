@@ -142,7 +142,7 @@ class LocalDataRepository(
     /**
      * Inserts the TacContent
      */
-    override suspend fun insertTacContent(tacContent: TacContentLocal) {
+    override suspend fun insertTacContent(tacContent: TacContentLocal?) {
         settings.setTacContent(tacContent)
     }
 

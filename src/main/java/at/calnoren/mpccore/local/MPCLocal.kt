@@ -45,7 +45,7 @@ interface MPCLocal {
 
     suspend fun getTacContent(): TacContentLocal?
 
-    suspend fun insertTacContent(tacContent: TacContentLocal)
+    suspend fun insertTacContent(tacContent: TacContentLocal?)
     //endregion
 
     //region catalog elements

@@ -30,7 +30,7 @@ class Gs1LambdaFunction(val kind: Int) : Function1<Any?, Any?> {
 
             2 -> {
                 (p as HeadersBuilder).apply {
-                    append(HttpHeaders.AcceptLanguage, ConfigServiceLocator.configLazy.value.locale)
+                    append(HttpHeaders.AcceptLanguage, ConfigServiceLocator.configLazy.locale)
                     // Rebuilding the Instant from epoch milliseconds drops sub-millisecond digits
                     // before it is formatted.
                     val requestTimestamp = Clock.System.now()

@@ -15,7 +15,7 @@ class Gs1Parser {
             // Rules are tried in list order, and the first result with required set wins.
             // Insertion order therefore decides between overlapping patterns.
             val matchedElement = rules.asSequence()
-                .map { it.checkAndCut(inputRemaining) }
+                .map { it.checkAndCut(inputRemaining!!) }
                 .firstOrNull { it!!.required }
 
             if (matchedElement != null) {

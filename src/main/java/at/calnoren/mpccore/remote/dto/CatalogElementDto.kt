@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * serializer() returns.
  */
 @Serializable(with = CatalogElementDtoSerializer::class)
-interface CatalogElementDto {
+sealed interface CatalogElementDto {
     val type: String
     val publicId: String
     val customName: String?

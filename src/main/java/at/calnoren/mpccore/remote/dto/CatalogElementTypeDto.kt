@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * serializer() returns.
  */
 @Serializable(with = CatalogElementTypeDtoSerializer::class)
-interface CatalogElementTypeDto {
+sealed interface CatalogElementTypeDto {
     val publicId: String
     val type: String
     val name: String

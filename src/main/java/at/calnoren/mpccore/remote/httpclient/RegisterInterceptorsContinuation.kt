@@ -5,6 +5,7 @@ import at.calnoren.mpccore.remote.interceptor.RefreshInterceptor
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.plugins.Sender
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.encodedPath
 import io.ktor.util.AttributeKey
 import kotlinx.coroutines.sync.withLock
 

@@ -23,16 +23,16 @@ class MPCBaseExporterImpl() :
     private fun toMobileClient(d: BssMobileClient, updatedMillis: Long?): MPCImportData.MPCImportDataMobileClient? {
         try {
             return MPCImportData.MPCImportDataMobileClient(
-                clientId = d.clientId!!,
+                id = d.clientId!!,
                 appType = d.appType!!,
                 appVersion = d.appVersion!!,
-                appKey = d.mobileClientSecret!!,
+                mobileClientSecret = d.mobileClientSecret!!,
                 mobilePlatform = d.mobilePlatform!!,
-                isoCountry = d.isoCountryCode,
+                isoCountryCode = d.isoCountryCode,
                 operatingSystem = d.operatingSystem!!,
                 deviceType = d.deviceType!!,
                 locale = d.locale!!,
-                registrationDate = updatedMillis,
+                lastUpdateTimestamp = updatedMillis,
                 advertisingId = d.advertisingId,
                 pushToken = d.pushToken,
 
@@ -75,7 +75,7 @@ class MPCBaseExporterImpl() :
             Logger.d("Migrating from BssBase")
             val accessToken = store.getDecryptedString("BSS_ACCESS_TOKEN")!!
             // The status is stored by enum ordinal; an unknown ordinal falls back to NOT_ACCEPTED.
-            val tacStatusIdx = store.getPreferences()!!.getInt("BSS_TAC_STATUS", 0)
+            val tacStatusIdx = store.preferences!!.getInt("BSS_TAC_STATUS", 0)
             val oldTacStatus =
                 BssTacStatus.values().find { it.ordinal == tacStatusIdx } ?: BssTacStatus.NOT_ACCEPTED
             val newTacStatus = when (oldTacStatus) {
@@ -95,7 +95,7 @@ class MPCBaseExporterImpl() :
                 }?.let {
                     toMobileClient(
                         it,
-                        store.getPreferences()!!.getLong("BSS_LAST_MOBILE_CLIENT_UPDATE_TIMESTAMP", 0)
+                        store.preferences!!.getLong("BSS_LAST_MOBILE_CLIENT_UPDATE_TIMESTAMP", 0)
                     )
                 }!!
             val pushToken = store.getDecryptedString("BSS_PUSHTOKEN")

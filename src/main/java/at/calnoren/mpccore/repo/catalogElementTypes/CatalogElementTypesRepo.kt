@@ -1,7 +1,7 @@
 package at.calnoren.mpccore.repo.catalogElementTypes
 
 import at.calnoren.mpccore.repo.models.MPCCardTypeRequestInfo
-import at.calnoren.mpccore.repo.models.MPCCatalogElementType
+import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType
 import at.calnoren.mpccore.repo.models.MPCRequestableFilter
 
 interface CatalogElementTypesRepo {

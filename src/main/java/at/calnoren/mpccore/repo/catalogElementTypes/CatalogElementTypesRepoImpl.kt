@@ -2,7 +2,7 @@ package at.calnoren.mpccore.repo.catalogElementTypes
 
 import at.calnoren.mpccore.remote.api.catalogElementTypes.CatalogElementTypesApi
 import at.calnoren.mpccore.repo.models.MPCCardTypeRequestInfo
-import at.calnoren.mpccore.repo.models.MPCCatalogElementType
+import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType
 import at.calnoren.mpccore.repo.models.MPCRequestableFilter
 import at.calnoren.mpccore.repo.models.mapping.toDtoModel
 import at.calnoren.mpccore.repo.models.mapping.toMPCCatalogElementTypeModel

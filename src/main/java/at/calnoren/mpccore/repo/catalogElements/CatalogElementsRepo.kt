@@ -2,11 +2,13 @@ package at.calnoren.mpccore.repo.catalogElements
 
 import at.calnoren.mpccore.repo.models.MPCCardBonusProgram
 import at.calnoren.mpccore.repo.models.MPCCardCreate
-import at.calnoren.mpccore.repo.models.MPCCardTransaction
 import at.calnoren.mpccore.repo.models.MPCCardUpdate
+import at.calnoren.mpccore.repo.models.MPCCatalogElementShareToken
 import at.calnoren.mpccore.repo.models.MPCConfirmationData
 import at.calnoren.mpccore.repo.models.MPCInsuranceCreate
 import at.calnoren.mpccore.repo.models.MPCInsuranceUpdate
+import at.calnoren.mpccore.repo.models.MPCTransactionPosition
+import at.calnoren.mpccore.repo.models.MPCTransactionSummary
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
@@ -17,41 +19,43 @@ import kotlinx.coroutines.flow.Flow
  */
 interface CatalogElementsRepo {
 
-    suspend fun loadCatalogElements()
+    suspend fun loadCatalogElements(): List<MPCCatalogElement>
     /**
      * Reads here do not suspend; loadCatalogElements is the only suspending load step.
      */
     fun getCatalogElements(): Flow<List<MPCCatalogElement>>
 
-    fun getCards(cardId: String): List<MPCCard>
-    fun findCard(cardId: String): MPCCard?
+    fun getCards(typeId: String): List<MPCCard>
+    fun findCard(publicId: String): MPCCard?
 
-    fun getInsurances(insuranceId: String): List<MPCInsurance>
-    fun findInsurance(insuranceId: String): MPCInsurance?
+    fun getInsurances(typeId: String): List<MPCInsurance>
+    fun findInsurance(publicId: String): MPCInsurance?
 
-    suspend fun createCard(data: MPCCardCreate): Result<String>
+    suspend fun createCard(card: MPCCardCreate): MPCCard
     /**
-     * Unlike the single-argument overload, this returns no id, so a caller that needs the new
-     * card's id must use the other form.
+     * Requests a sign-up card with the user's confirmation data; no custom images are uploaded.
      */
-    suspend fun createCard(data: MPCCardCreate, confirmationData: MPCConfirmationData): Result<Unit>
-    suspend fun updateCard(cardId: String, data: MPCCardUpdate): Result<Unit>
-    suspend fun deleteCard(cardId: String): Result<Unit>
-    suspend fun getCard(cardId: String): Result<MPCCard>
+    suspend fun requestCard(card: MPCCardCreate, confirmationData: MPCConfirmationData): MPCCard
+    suspend fun updateCard(cardId: String, update: MPCCardUpdate): MPCCard
+    suspend fun deleteCard(cardId: String)
+    suspend fun getCard(cardId: String): MPCCard
 
-    suspend fun getShareToken(cardId: String): Result<String>
-    suspend fun createCatalogElementViaShareToken(shareToken: String): Result<Unit>
+    suspend fun getShareToken(catalogElementId: String): MPCCatalogElementShareToken
+    suspend fun createCatalogElementViaShareToken(shareToken: String): MPCCatalogElement
 
-    suspend fun createInsurance(data: MPCInsuranceCreate): Result<String>
-    suspend fun updateInsurance(insuranceId: String, data: MPCInsuranceUpdate): Result<Unit>
-    suspend fun deleteInsurance(insuranceId: String): Result<Unit>
-    suspend fun getInsurance(insuranceId: String): Result<MPCInsurance>
+    suspend fun createInsurance(insurance: MPCInsuranceCreate): MPCInsurance
+    suspend fun updateInsurance(insuranceId: String, update: MPCInsuranceUpdate): MPCInsurance
+    suspend fun deleteInsurance(insuranceId: String)
+    suspend fun getInsurance(insuranceId: String): MPCInsurance
 
     /**
-     * Transactions are keyed by bonus program id, not card id; limit and offset page through them.
+     * offset is the page index and limit the page size.
      */
-    suspend fun getCardTransactions(bonusProgramId: String, limit: Int, offset: Int): Result<List<MPCCardTransaction>>
-    suspend fun getCardBonusProgram(bonusProgramId: String): Result<MPCCardBonusProgram>
+    suspend fun getCardTransactions(cardId: String, offset: Int, limit: Int): List<MPCTransactionPosition>
+    suspend fun getCardBonusProgram(cardId: String): MPCCardBonusProgram
 
-    suspend fun uploadImage(cardId: String, imagePath: String): Result<String>
+    /**
+     * Sends the card's receipt to the given e-mail address.
+     */
+    suspend fun uploadImage(transactionId: String, email: String): MPCTransactionSummary
 }

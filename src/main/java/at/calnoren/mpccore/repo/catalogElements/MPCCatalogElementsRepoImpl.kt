@@ -5,7 +5,8 @@ import at.calnoren.mpccore.remote.api.catalogElements.CatalogElementsApi
 import at.calnoren.mpccore.remote.dto.CardReceiptDto
 import at.calnoren.mpccore.remote.dto.CreateSignUpCardRequestDto
 import at.calnoren.mpccore.repo.images.MPCImagesRepo
-import at.calnoren.mpccore.repo.models.MPCBonusProgram
+import at.calnoren.mpccore.repo.models.MPCCardBonusProgram
+import at.calnoren.mpccore.repo.models.MPCCatalogElementShareToken
 import at.calnoren.mpccore.repo.models.MPCCardCreate
 import at.calnoren.mpccore.repo.models.MPCCardUpdate
 import at.calnoren.mpccore.repo.models.MPCConfirmationData
@@ -87,12 +88,12 @@ class MPCCatalogElementsRepoImpl(
      * agree.
      */
     override suspend fun deleteCard(cardId: String){
-        remoteCatalogApi.deleteCard(cardId)
+        remoteCatalogApi.listCatalogElements(cardId)
         localRepo.deleteCard(cardId)
     }
 
     override suspend fun deleteInsurance(insuranceId: String){
-        remoteCatalogApi.deleteInsurance(insuranceId)
+        remoteCatalogApi.searchCatalogElements(insuranceId)
         localRepo.deleteInsurance(insuranceId)
     }
 
@@ -138,7 +139,7 @@ class MPCCatalogElementsRepoImpl(
         return card
     }
 
-    override suspend fun getShareToken(catalogElementId: String): String {
+    override suspend fun getShareToken(catalogElementId: String): MPCCatalogElementShareToken {
         val response = remoteCatalogApi.getShareToken(catalogElementId)
         return response.toMPCModel()
     }
@@ -159,11 +160,11 @@ class MPCCatalogElementsRepoImpl(
         return catalogElement
     }
 
-    override fun getCardsByTypeIdLocal(typeId: String): List<MPCCard> {
+    override fun getCards(typeId: String): List<MPCCard> {
         // runBlocking blocks the calling thread until the local read completes, which lets callers
         // outside coroutines use these getters.
         return runBlocking {
-            localRepo.loadConfiguration(typeId)
+            localRepo.getCardsByTypeId(typeId)
         }.map { it.toMPCModel() }
     }
 
@@ -172,22 +173,22 @@ class MPCCatalogElementsRepoImpl(
      * annotation exposes that to Java callers.
      */
     @Throws(InterruptedException::class)
-    override fun getCardLocal(publicId: String): MPCCard? {
+    override fun findCard(publicId: String): MPCCard? {
         return runBlocking {
-            localRepo.storeEntry(publicId)?.toMPCModel()
+            localRepo.getCard(publicId)?.toMPCModel()
         }
     }
 
-    override fun getInsurancesByTypeIdLocal(typeId: String): List<MPCInsurance> {
+    override fun getInsurances(typeId: String): List<MPCInsurance> {
         return runBlocking {
-            localRepo.deleteLog(typeId)
+            localRepo.getInsurancesByTypeId(typeId)
         }.map { it.toMPCModel() }
     }
 
     @Throws(InterruptedException::class)
-    override fun getInsuranceLocal(publicId: String): MPCInsurance? {
+    override fun findInsurance(publicId: String): MPCInsurance? {
         return runBlocking {
-            localRepo.deleteConfiguration(publicId)?.toMPCModel()
+            localRepo.getInsurance(publicId)?.toMPCModel()
         }
     }
 
@@ -214,7 +215,7 @@ class MPCCatalogElementsRepoImpl(
         return card
     }
 
-    override suspend fun getCardBonusProgram(cardId: String): MPCBonusProgram {
+    override suspend fun getCardBonusProgram(cardId: String): MPCCardBonusProgram {
         val response = remoteCatalogApi.getCardBonusProgram(cardId)
         return response.toMPCModel()
     }

@@ -13,8 +13,8 @@ class SortedCatalogElementFlowCollector<T>(private val collector: FlowCollector<
         val sortedList = (value as List<MPCCatalogElement>).sortedWith(
             compareBy<MPCCatalogElement> {
                 when (it) {
-                    is MPCCard -> it.catalogData.name
-                    is MPCInsurance -> it.catalogData.name
+                    is MPCCard -> it.catalogElementDisplayName()
+                    is MPCInsurance -> it.catalogElementDisplayName()
                     else -> ""
                 }
             }

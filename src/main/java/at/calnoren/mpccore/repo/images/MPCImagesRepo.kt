@@ -3,7 +3,7 @@ package at.calnoren.mpccore.repo.images
 import at.calnoren.mpccore.repo.models.MPCImage
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 
-interface MPCImagesRepo : ImagesRepoBase {
+interface MPCImagesRepo : ImageMarker {
     suspend fun saveImage(bytes: ByteArray): MPCImage
 
     suspend fun syncImage(image: MPCImage)

@@ -42,7 +42,7 @@ class MPCImagesRepoImpl(
         // The name depends only on the id, so once this file exists the image counts as synced.
         val fileName = "${image.id}.png"
 
-        if (localStore.isConfigurationPresent(fileName)) {
+        if (localStore.exists(fileName)) {
             return
         }
 
@@ -65,8 +65,8 @@ class MPCImagesRepoImpl(
                         val imageBytes = downloadImage(image.urlLarge, image.authenticationRequired)
 
                         localStore.saveImage(
-                            fileName = fileName,
-                            rawImage = imageBytes
+                            name = fileName,
+                            bytes = imageBytes
                         )
                     } catch (error: Exception) {
                         // Failures are only logged: join still returns, no file is written, and a
@@ -111,21 +111,21 @@ class MPCImagesRepoImpl(
         CoroutineScope(coroutineDispatcher).launch {
             when (catalogElement) {
                 is MPCCard -> {
-                    catalogElement.frontImage?.toMPCModel()?.let { image ->
+                    catalogElement.getFrontImage()?.toMPCModel()?.let { image ->
                         syncImage(image)
                     }
 
-                    catalogElement.backImage?.toMPCModel()?.let { image ->
+                    catalogElement.getBackImage()?.toMPCModel()?.let { image ->
                         syncImage(image)
                     }
                 }
 
                 is MPCInsurance -> {
-                    catalogElement.frontImage?.toMPCModel()?.let { image ->
+                    catalogElement.getFrontImage()?.toMPCModel()?.let { image ->
                         syncImage(image)
                     }
 
-                    catalogElement.backImage?.toMPCModel()?.let { image ->
+                    catalogElement.getBackImage()?.toMPCModel()?.let { image ->
                         syncImage(image)
                     }
                 }

@@ -2,8 +2,8 @@ package at.calnoren.mpccore.repo.items
 
 import at.calnoren.mpccore.repo.models.MPCItem
 import at.calnoren.mpccore.repo.models.MPCItemFilters
-import at.calnoren.mpccore.repo.models.MPCRedeemedCouponResponse
-import at.calnoren.mpccore.repo.models.MPCRedemptionInformation
+import at.calnoren.mpccore.repo.models.MPCRedeemedItemVoucherResponse
+import at.calnoren.mpccore.repo.models.mapping.MPCRedemptionInformation
 import at.calnoren.mpccore.repo.models.MPCTransactionSummary
 
 /**
@@ -19,11 +19,11 @@ interface MPCItemsRepo {
 
     /**
      * Redeems [quantity] of the coupon identified by [id]. If the coupon can be redeemed, the redeemed item
-     * ([MPCRedeemedCouponResponse]) will be returned.
+     * ([MPCRedeemedItemVoucherResponse]) will be returned.
      *
      * @throws MPCException
      */
-    suspend fun redeemCoupon(id: String, quantity: Int?): MPCRedeemedCouponResponse
+    suspend fun redeemCoupon(id: String, quantity: Int?): MPCRedeemedItemVoucherResponse
 
     /**
      * Loads all information about the redemption options for the item identified by [id].

@@ -5,8 +5,8 @@ import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.remote.api.items.ItemsApi
 import at.calnoren.mpccore.repo.models.MPCItem
 import at.calnoren.mpccore.repo.models.MPCItemFilters
-import at.calnoren.mpccore.repo.models.MPCRedeemedCouponResponse
-import at.calnoren.mpccore.repo.models.MPCRedemptionInformation
+import at.calnoren.mpccore.repo.models.MPCRedeemedItemVoucherResponse
+import at.calnoren.mpccore.repo.models.mapping.MPCRedemptionInformation
 import at.calnoren.mpccore.repo.models.MPCTransactionSummary
 import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 
@@ -21,7 +21,7 @@ class MPCItemsRepoImpl(
         return api.redeemGoodie(id).toMPCModel()
     }
 
-    override suspend fun redeemCoupon(id: String, quantity: Int?): MPCRedeemedCouponResponse {
+    override suspend fun redeemCoupon(id: String, quantity: Int?): MPCRedeemedItemVoucherResponse {
         // Whichever catch block matches first handles the exception, so the specific Ktor
         // exception must stay above the generic Exception branch.
         try {

@@ -16,9 +16,11 @@ import java.time.Clock
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import kotlinx.datetime.toKotlinInstant
 
+@OptIn(kotlinx.coroutines.FlowPreview::class)
 class MPCLogsRepoImpl(
     private val logsApi: LogsApi,
     private val localDataSource: MPCLocal,
@@ -28,7 +30,7 @@ class MPCLogsRepoImpl(
         // Collection starts at construction on the given dispatcher; only non-empty lists reach
         // startSendLogsTask.
         CoroutineScope(coroutineDispatcher).launch {
-            com.google.android.datatransport.cct.c.k(localDataSource.logs, 2000L)
+            localDataSource.logs.debounce(2000L)
                 .collect(NonEmptyListFilter(SendLogsCollector(this@MPCLogsRepoImpl)))
         }
     }
@@ -38,7 +40,7 @@ class MPCLogsRepoImpl(
      * resent; other MPCExceptions leave them stored.
      */
     suspend fun startSendLogsTask(logs: List<LogLocal>) {
-        val logDtos = logs.map { it.toMPCModel().toDtoModel() }
+        val logDtos = logs.mapTo(ArrayList()) { it.toMPCModel().toDtoModel() }
         try {
             logsApi.sendLogs(logDtos)
             localDataSource.deleteLogs(logs)
@@ -58,6 +60,6 @@ class MPCLogsRepoImpl(
             integer,
             position,
         )
-        localDataSource.insertLog(log.toLocalModel())
+        localDataSource.insertNewLog(log.toLocalModel())
     }
 }

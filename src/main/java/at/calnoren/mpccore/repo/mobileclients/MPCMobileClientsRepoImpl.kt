@@ -74,7 +74,7 @@ class MPCMobileClientsRepoImpl(
 		// If createMobileClient throws, nothing is stored and the next call registers a new client
 		// again.
 		saveMobileClient(newLocalMobileClient.copy(id = createdMobileClientId))
-		return createdMobileClientId
+		return createdMobileClientId!!
 	}
 
 	override fun setPushToken(pushToken: String) {
@@ -145,10 +145,7 @@ class MPCMobileClientsRepoImpl(
 			advertisingId = updatedLocalMobileClient.advertisingId,
 			isoCountryCode = updatedLocalMobileClient.isoCountryCode
 		)
-		api.updateMobileClient(
-			mobileClient = updateRequest,
-			shouldForce = shouldForce
-		)
+		api.updateMobileClient(updateRequest, shouldForce)
 		// Saved only after the API call returns, so if it throws, the old client and timestamp
 		// stay stored and the next call tries again.
 		saveMobileClient(updatedLocalMobileClient)
@@ -169,7 +166,7 @@ class MPCMobileClientsRepoImpl(
 			appVersion = config.remoteConfig.baseUrl,
 			mobileClientSecret = config.remoteConfig.locale,
 			mobilePlatform = "ANDROID",
-			isoCountryCode = remoteConfig.baseUrl,
+			isoCountryCode = remoteConfig.getBaseUrl(),
 			operatingSystem = remoteConfig.appId,
 			deviceType = run {
 				// Read but not used; the device model is taken from Build

@@ -31,7 +31,7 @@ data class MPCCatalogElementImage(
     }
 
     suspend fun isPersisted(): Boolean {
-        return ServiceLocator.local.isConfigurationPresent("$id.png")
+        return ServiceLocator.local.exists("$id.png")
     }
 
     private suspend fun ensureLocalImagePersistence() {

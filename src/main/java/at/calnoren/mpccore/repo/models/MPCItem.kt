@@ -132,7 +132,7 @@ data class MPCItem(
                         .also { list ->
                             repeat(size) { _ ->
                                 list.add(
-                                    parcel.readParcelable(MPCItem::class.java.classLoader)
+                                    parcel.readParcelable<MPCContentElement>(MPCItem::class.java.classLoader)!!
                                 )
                             }
                         }

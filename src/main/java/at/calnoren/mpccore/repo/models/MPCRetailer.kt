@@ -47,7 +47,7 @@ data class MPCRetailer(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 if (parcel.readInt() == 0) null else MPCImage.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else MPCColorScheme.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MPCColorScheme(parcel.readString()),
                 MPCContact.CREATOR.createFromParcel(parcel)
             )
         }

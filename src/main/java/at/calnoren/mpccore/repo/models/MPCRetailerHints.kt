@@ -64,7 +64,7 @@ data class MPCRetailerHints(
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else MPCImage.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else MPCColorScheme.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MPCColorScheme(parcel.readString()),
                 parcel.readString(),
                 parcel.readInt().let { size ->
                     ArrayList<MPCExternalId>(size).apply {

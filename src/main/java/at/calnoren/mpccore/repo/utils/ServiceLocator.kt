@@ -18,7 +18,7 @@ object ServiceLocator : KoinComponent {
     /**
      * Resolved on first read; SYNCHRONIZED makes concurrent first reads share one instance.
      */
-    val localLazy : MPCLocal by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val local : MPCLocal by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    val imageLazy : MPCImagesRepo by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    val imageRepository : MPCImagesRepo by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 }

@@ -36,11 +36,10 @@ class MPCCardsDatabaseImpl(
         // by catalogElementId equal to the card's publicId.
         return cards.combine(items) { cards, items: List<ItemInfoTbl> ->
             cards.map { card: CardTblView ->
-                toLocalModel(
-                    card = card,
-                    itemList = items
+                card.toLocalModel(
+                    items
                         .filter { item -> item.catalogElementId == card.publicId }
-                        .map { toLocalModel(it) })
+                        .map { it.toLocalModel() })
             }
         }
     }
@@ -53,7 +52,7 @@ class MPCCardsDatabaseImpl(
         val itemsTbl = cardTblView.publicId?.let {
             database.itemInfoQueries.selectWhereCatalogElementId(it).executeAsList()
         } ?: listOf()
-        toLocalModel(cardTblView, itemsTbl.map { toLocalModel(it) })
+        cardTblView.toLocalModel(itemsTbl.map { it.toLocalModel() })
     }
 
     override suspend fun insertOrUpdateCard(card: CardLocal): Unit = runWithContext {
@@ -102,11 +101,11 @@ class MPCCardsDatabaseImpl(
     override suspend fun getCardsByTypeId(typeId: String): List<CardLocal> = runWithContext {
         database.cardQueries.getCardsByTypeId(typeId, typeId.toLongOrNull() ?: -1)
             .executeAsList().map { card: CardTblView ->
-                toLocalModel(card,
-                    itemList = database.itemInfoQueries.selectWhereCatalogElementId(card.publicId)
+                card.toLocalModel(
+                    database.itemInfoQueries.selectWhereCatalogElementId(card.publicId)
                         .executeAsList()
                         .map {
-                            toLocalModel(it)
+                            it.toLocalModel()
                         })
             }
     }
@@ -222,7 +221,7 @@ class MPCCardsDatabaseImpl(
                     id = it.id,
                     catalogElementId = catalogElementId,
                     type = it.type,
-                    timeStamp = it.creationTimeStamp
+                    creationTimeStamp = it.creationTimeStamp
                 )
             )
         }
@@ -234,11 +233,11 @@ class MPCCardsDatabaseImpl(
     ) {
         database.securityExtensionDescriptionQueries.insertOrReplace(
             SecurityExtensionDescriptionTbl(
-                cardTypePublicId = cardTypePublicId,
+                id = cardTypePublicId,
                 authType = securityExtensionDescription.authType,
                 authInfoText = securityExtensionDescription.authInfoText,
                 authHelpText = securityExtensionDescription.authHelpText,
-                securityExtensionPublicKey = securityExtensionDescription.passwordEncryptionPublicKey
+                passwordEncryptionPublicKey = securityExtensionDescription.passwordEncryptionPublicKey
             )
         )
     }

@@ -15,10 +15,10 @@ import at.calnoren.mpccore.local.models.InsuranceTypeLocal
 import at.calnoren.mpccore.local.models.ItemInfoLocal
 import at.calnoren.mpccore.local.utils.CatalogElementsUtilsImpl
 import co.touchlab.kermit.Logger
-import com.google.android.datatransport.cct.c
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class MPCInsurancesDatabaseImpl(
     private val database: MPCCoreDB,
@@ -80,14 +80,10 @@ class MPCInsurancesDatabaseImpl(
         // Emits again whenever either table changes. An insurance without item infos gets an empty
         // list.
         return combine(
-            c.l(
-                database.insuranceQueries.getInsurances()
-                    .asFlow().mapToList(Dispatchers.Default)
-            ),
-            c.l(
-                database.itemInfoQueries
-                    .selectAll().asFlow().mapToList(Dispatchers.Default)
-            )
+            database.insuranceQueries.getInsurances()
+                .asFlow().mapToList(Dispatchers.Default).distinctUntilChanged(),
+            database.itemInfoQueries
+                .selectAll().asFlow().mapToList(Dispatchers.Default).distinctUntilChanged()
         ) { insuranceTblModels, itemInfoTbls ->
             insuranceTblModels.map { insuranceTblModel ->
                 val transactions = itemInfoTbls

@@ -28,8 +28,8 @@ class MPCLogsDatabaseImpl(
             logs.forEach {
                 // Rows are matched on loggedObjectId and timestamp only.
                 database.logQueries.deleteLogs(
-                    loggedObjectIdArg = it.loggedObjectId,
-                    timestampArg = it.timestamp
+                    loggedObjectId = it.loggedObjectId,
+                    timestamp = it.timestamp
                 )
             }
         }

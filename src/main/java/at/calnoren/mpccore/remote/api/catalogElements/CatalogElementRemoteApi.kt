@@ -58,7 +58,7 @@ class CatalogElementRemoteApi(
      * The page and pageSize arguments go out as the query parameters "pageIndex" and "pageSize".
      * The response comes wrapped in EmbeddedResponse, and only its value list is returned.
      */
-    override suspend fun getCardTransactions(publicId: String, page: Int, pageSize: Int): List<TransactionPositionModelDto> {
+    override suspend fun getCardTransactions(publicId: String, page: Int, pageSize: Int): List<TransactionPositionModelDto>? {
         val response = httpClient.getClient().get("v1/catalogElements/cards/$publicId/transactions") {
             parameter("pageIndex", page)
             parameter("pageSize", pageSize)

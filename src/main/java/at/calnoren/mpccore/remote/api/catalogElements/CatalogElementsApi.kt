@@ -1,34 +1,41 @@
 package at.calnoren.mpccore.remote.api.catalogElements
 
+import at.calnoren.mpccore.remote.dto.CardBonusProgramDto
 import at.calnoren.mpccore.remote.dto.CardReceiptDto
+import at.calnoren.mpccore.remote.dto.CatalogElementDto
+import at.calnoren.mpccore.remote.dto.CatalogElementShareTokenDto
 import at.calnoren.mpccore.remote.dto.CreateCardDto
 import at.calnoren.mpccore.remote.dto.CreateInsuranceDto
 import at.calnoren.mpccore.remote.dto.CreateSignUpCardRequestDto
+import at.calnoren.mpccore.remote.dto.GetCardDto
+import at.calnoren.mpccore.remote.dto.GetInsuranceDto
+import at.calnoren.mpccore.remote.dto.TransactionSummaryDto
 import at.calnoren.mpccore.remote.dto.UpdateCardDto
 import at.calnoren.mpccore.remote.dto.UpdateInsuranceDto
+import at.calnoren.mpccore.remote.dto.chaching.TransactionPositionModelDto
 
 /**
- * Every call returns Any, so callers must check the result's runtime type before using it; nothing
- * here guarantees a shape.
+ * The catalog element endpoints, as CatalogElementRemoteApi implements them. The names don't
+ * always tell what a call does: searchCatalogElements deletes an insurance and listCatalogElements
+ * deletes a card.
  */
 interface CatalogElementsApi {
-    suspend fun getShareToken(incentiveId: String): Any
-    suspend fun getCardBonusProgram(isin: String): Any
-    suspend fun getInsurance(isin: String): Any
-    suspend fun getCard(isin: String): Any
-    suspend fun createCatalogElementViaShareToken(sToken: String): Any
+    suspend fun getShareToken(publicId: String): CatalogElementShareTokenDto
+    suspend fun getCardBonusProgram(publicId: String): CardBonusProgramDto
+    suspend fun getInsurance(publicId: String): GetInsuranceDto
+    suspend fun getCard(publicId: String): GetCardDto
+    suspend fun createCatalogElementViaShareToken(shareToken: String): CatalogElementDto
     /**
-     * Offset paging: skip is how many transactions to pass over and take is the page size. For
-     * example, skip 20 and take 10 requests the third page of ten.
+     * Page paging: page is the page index and pageSize the number of transactions on a page.
      */
-    suspend fun getCardTransactions(isin: String, skip: Int, take: Int): Any
-    suspend fun updateInsurance(isin: String, body: UpdateInsuranceDto): Any
-    suspend fun createInsurance(body: CreateInsuranceDto): Any
-    suspend fun updateCard(isin: String, body: UpdateCardDto): Any
-    suspend fun searchCatalogElements(query: String): Any
-    suspend fun getCatalogElements(ids: String): Any
-    suspend fun listCatalogElements(wallet: String): Any
-    suspend fun requestCard(body: CreateSignUpCardRequestDto): Any
-    suspend fun createCard(body: CreateCardDto): Any
-    suspend fun sendCardReceipt(eventId: String, body: CardReceiptDto): Any
+    suspend fun getCardTransactions(publicId: String, page: Int, pageSize: Int): List<TransactionPositionModelDto>?
+    suspend fun updateInsurance(publicId: String, dto: UpdateInsuranceDto?): GetInsuranceDto
+    suspend fun createInsurance(dto: CreateInsuranceDto?): GetInsuranceDto
+    suspend fun updateCard(publicId: String, dto: UpdateCardDto?): GetCardDto
+    suspend fun searchCatalogElements(insuranceId: String)
+    suspend fun getCatalogElements(catalogElementTypeFilter: String?): List<CatalogElementDto>
+    suspend fun listCatalogElements(cardId: String)
+    suspend fun requestCard(dto: CreateSignUpCardRequestDto?): GetCardDto
+    suspend fun createCard(dto: CreateCardDto?): GetCardDto
+    suspend fun sendCardReceipt(publicId: String, receipt: CardReceiptDto?): TransactionSummaryDto
 }

@@ -17,8 +17,8 @@ fun MPCCardCreate.toDtoModel(
     barcodeNumber = this.barcodeNumber,
     barcodeNumberScanned = this.barcodeNumberScanned,
     cardNumber = this.cardNumber,
-    customFrontImage = frontImageId?.let { ImageRequestDto(imageId = it) },
-    customBackImage = backImageId?.let { ImageRequestDto(imageId = it) },
+    customFrontImage = frontImageId?.let { ImageRequestDto(id = it) },
+    customBackImage = backImageId?.let { ImageRequestDto(id = it) },
     barcodeType = this.barcodeType?.toDtoModel(),
-    typePublicId = this.cardTypePublicId
+    cardTypePublicId = this.cardTypePublicId
 )

@@ -16,8 +16,8 @@ fun MPCInsuranceCreate.toDtoModel(imageId: String? = null) = CreateInsuranceDto(
     insuranceTypePublicId = insuranceTypePublicId,
     customName = customName,
     notes = notes,
-    image = imageId?.let { ImageRequestDto(it) },
+    customBackImage = imageId?.let { ImageRequestDto(it) },
     policyNumber = policyNumber,
-    serviceHotline = customServiceHotline,
-    contact = contactPerson?.toDtoModel()
+    customServiceHotline = customServiceHotline,
+    contactPerson = contactPerson?.toDtoModel()
 )

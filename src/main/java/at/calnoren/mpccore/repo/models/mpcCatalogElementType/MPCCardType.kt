@@ -178,7 +178,7 @@ data class MPCCardType(
                 if (parcel.readInt() == 0) null else List(parcel.readInt()) { MPCTag.CREATOR.createFromParcel(parcel) },
                 parcel.readString(),
                 enumValueOf(parcel.readString()!!),
-                if (parcel.readInt() == 0) null else MPCColorScheme.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else MPCColorScheme(parcel.readString()),
                 parcel.readInt() != 0
             )
         }

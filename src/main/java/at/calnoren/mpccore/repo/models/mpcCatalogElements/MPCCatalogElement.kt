@@ -10,7 +10,7 @@ import co.touchlab.kermit.Logger
 /**
  * A catalog element that can be put in a Bundle or Intent because it extends Parcelable.
  */
-interface MPCCatalogElement : Parcelable {
+sealed interface MPCCatalogElement : Parcelable {
     val type: String
     val customName: String?
     fun catalogElementDisplayName(): String

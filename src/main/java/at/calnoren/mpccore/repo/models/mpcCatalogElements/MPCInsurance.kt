@@ -54,7 +54,7 @@ data class MPCInsurance (
                 it
            },
             parcel.readString(),
-            MPCInsuranceType.createFromParcel(parcel),
+            MPCInsuranceType.CREATOR.createFromParcel(parcel),
             parcel.readString(),
             MPCInsuranceKind.createFromParcel(parcel),
             parcel.readString(),

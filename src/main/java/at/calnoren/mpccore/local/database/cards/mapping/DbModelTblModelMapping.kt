@@ -109,10 +109,10 @@ fun CardLocal.toTblModel() = CardTbl(
 fun CardTypeLocal.toTblModel() = CardTypeTbl(
     publicId = this.publicId,
     indexId = this.indexId?.toLong(),
-    frontImageId = this.frontImage?.id,
+    frontImage = this.frontImage?.id,
     frontImageEditable = this.frontImageEditable,
     frontImageMandatory = this.frontImageMandatory,
-    backImageId = this.backImage?.id,
+    backImage = this.backImage?.id,
     backImageEditable = this.backImageEditable,
     backImageMandatory = this.backImageMandatory,
     name = this.name,
@@ -129,11 +129,11 @@ fun CardTypeLocal.toTblModel() = CardTypeTbl(
     requestable = this.requestable,
     hasBonusProgram = this.hasBonusProgram,
     privatraEnabled = this.privatraEnabled,
-    securityExtensionDescriptionId = if (this.securityExtensionDescription != null) this.publicId else null,
+    securityExtensionDescription = if (this.securityExtensionDescription != null) this.publicId else null,
     creationHint = this.creationHint,
-    retailerHintId = this.retailerHints?.retailerId,
+    retailerId = this.retailerHints?.retailerId,
     cardNumberVisibility = this.cardNumberVisibility,
-    colorPrimaryColor = this.colorScheme?.primaryColor,
+    colorSchemePrimaryColor = this.colorScheme?.primaryColor,
     keywords = this.keywords,
     tags = this.tags.map { it.description },
     type = this.type,
@@ -157,8 +157,8 @@ fun ItemInfoTbl.toLocalModel() = ItemInfoLocal(
  */
 fun ImageLocal.toTblModel() = ImageTbl(
     id = this.id,
-    width = this.width,
-    height = this.height,
+    width = this.width.toLong(),
+    height = this.height.toLong(),
     color = this.color,
     urlSmall = this.urlSmall,
     urlMedium = this.urlMedium,
@@ -177,8 +177,8 @@ fun RetailerHintsLocal.toTblModel() = RetailerHintsTbl(
     hasContact = this.hasContact,
     name = this.name,
     checkoutReceiptScanEnabled = this.checkoutReceiptScanEnabled,
-    logoId = this.logo?.id,
-    colorPrimaryColor = this.retailerColorScheme?.primaryColor,
+    logo = this.logo?.id,
+    retailerColorSchemePrimaryColor = this.retailerColorScheme?.primaryColor,
     retailerCity = this.retailerCity,
     externalIds = this.externalIds
         .map{ Pair(it.key, it.value) }
@@ -216,7 +216,7 @@ private fun CardTblView.toCardTypeDbModel() = CardTypeLocal(
             authType = this.cardTypeSEDescriptionAuthType,
             authInfoText = this.cardTypeSEDescriptionAuthInfoText,
             authHelpText = this.cardTypeSEDescriptionAuthHelpText,
-            passwordEncryptPK = this.cardTypeSEDescriptionPasswordEncryptPK
+            passwordEncryptionPublicKey = this.cardTypeSEDescriptionPasswordEncryptPK
         ),
     creationHint = this.cardTypeCreationHint,
     retailerHints = if (this.cardTypeRetailerHintsRetailerId == null)

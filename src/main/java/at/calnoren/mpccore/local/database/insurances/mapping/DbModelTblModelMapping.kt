@@ -22,8 +22,8 @@ fun InsuranceLocal.toTblModel() = InsuranceTbl(
     type = type,
     customName = customName,
     notes = notes,
-    cardBackImageId = customBackImage?.id,
-    insuranceTypePublicId = insuranceType.publicId,
+    customBackImage = customBackImage?.id,
+    insuranceType = insuranceType.publicId,
     policyNumber = policyNumber,
     insuranceKind = insuranceKind,
     customServiceHotline = customServiceHotline,
@@ -33,10 +33,10 @@ fun InsuranceLocal.toTblModel() = InsuranceTbl(
 )
 
 fun InsuranceTypeLocal.toTblModel() = InsuranceTypeTbl(
-    insuranceTypePublicId = publicId,
-    frontImageId = frontImage?.id,
+    publicId = publicId,
+    frontImage = frontImage?.id,
     name = name,
-    retailerHintId = retailerHints?.retailerId,
+    retailerId = retailerHints?.retailerId,
     keywords = keywords,
     type = type,
     reportUrl = reportUrl,
@@ -122,7 +122,7 @@ fun InsuranceTblView.toLocalModel(itemInfoList: List<ItemInfoLocal>): InsuranceL
                 authenticationRequired = cardBackImageAuthenticationRequired!!
             )
         },
-        items = itemInfoList,
+        itemInfoList = itemInfoList,
         policyNumber = policyNumber,
         insuranceKind = insuranceKind,
         customServiceHotline = customServiceHotline,
@@ -159,12 +159,12 @@ private fun InsuranceTblView.toRetailerHintsDbModel(): RetailerHintsLocal {
         retailerColorScheme = ColorSchemeLocal(
             primaryColor = insuranceTypeRetailerHintsRetailerColorSchemePrimaryColor
         ),
-        city = insuranceTypeRetailerHintsRetailerCity,
+        retailerCity = insuranceTypeRetailerHintsRetailerCity,
         externalIds = cardTypeRetailerHintsExternalIds!!.map {
             // Each map entry becomes one external id: the key is the type and the value is the id.
             ExternalIdLocal(
-                type = it.key,
-                id = it.value
+                key = it.key,
+                value = it.value
             )
         }
     )
