@@ -6,6 +6,7 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.text.TextUtils
 import android.util.Base64
+import co.touchlab.kermit.Logger
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -69,7 +70,7 @@ internal object BssEncryption {
                 try {
                     loadSecretKey()
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.e(e)
+                    Logger.e(e.toString(), e)
                     deriveSecretKey(context)
                 }
             }
@@ -104,7 +105,7 @@ internal object BssEncryption {
                     val bytes = Base64.encodeToString(cipher.doFinal(temp.toByteArray()), 0)
                     bytes
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.e(e)
+                    Logger.e(e.toString(), e)
                     value
                 }
             }
@@ -129,9 +130,9 @@ internal object BssEncryption {
                     // getBaseurl call are reported separately.
                     val method = e.stackTrace.find { it.methodName.contains("getBaseurl") }
                     if (method != null) {
-                        com.google.firebase.perf.logging.b.e(BaseUrlDecryptionException("BaseUrl: $encryptedString", e))
+                        BaseUrlDecryptionException("BaseUrl: $encryptedString", e).let { Logger.e(it.toString(), it) }
                     } else {
-                        com.google.firebase.perf.logging.b.e(e)
+                        Logger.e(e.toString(), e)
                     }
                     encryptedString
                 }

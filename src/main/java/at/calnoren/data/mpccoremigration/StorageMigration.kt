@@ -15,33 +15,33 @@ object StorageMigration : KoinComponent {
     private val storage by inject<AppPreferences>()
 
     fun migrateAll() {
-        storage.needCardSync = DefaultPreferences.getInstance().getBoolean("NEED_CARD_SYNC", false)
+        storage.isNeedSync = DefaultPreferences.getInstance().getBoolean("NEED_CARD_SYNC", false)
         storage.lastSync = DefaultPreferences.getInstance().preferences.getLong("LAST_SYNC", 0)
         // getString decrypts any stored value that differs from the default, so this receives the
         // decrypted text when decryption succeeds.
-        storage.password = DefaultPreferences.getInstance().getString("PASSWORD", null)
+        storage.setPassword(DefaultPreferences.getInstance().getString("PASSWORD", null))
 
-        storage.sortMode = DefaultPreferences.getInstance().getBoolean("SORT_MODE", false)
+        storage.isSortAlphabetically = DefaultPreferences.getInstance().getBoolean("SORT_MODE", false)
         // SORT_ORDER holds a semicolon-separated list, e.g. "a;b" becomes [a, b]; a missing key
         // passes null.
         storage.setSortOrder(DefaultPreferences.getInstance().getString("SORT_ORDER", null)?.split(";"))
 
-        storage.accountReminderShown = DefaultPreferences.getInstance().getBoolean("ACCOUNT_REMINDER_SHOWN", false)
+        storage.isAccountReminderShown = DefaultPreferences.getInstance().getBoolean("ACCOUNT_REMINDER_SHOWN", false)
 
         storage.ratePopupCount = DefaultPreferences.getInstance().preferences.getInt("RATE_POPUP_COUNT", 0)
         storage.ratePopupFirstAppStart = DefaultPreferences.getInstance().preferences.getLong("RATE_POPUP_FIRST_APP_START", 0)
 
-        storage.helpshiftInstalled = DefaultPreferences.getInstance().getBoolean("HELPSHIFT_INSTALLED", false)
+        storage.isHelpshiftInstalled = DefaultPreferences.getInstance().getBoolean("HELPSHIFT_INSTALLED", false)
 
-        storage.passcodeDeleteData = DefaultPreferences.getInstance().getBoolean("PASSCODE_DELETE_DATA", false)
-        storage.passcodeFingerprintEnabled = DefaultPreferences.getInstance().getBoolean("PASSCODE_FINGERPRINT_ENABLED", false)
+        storage.isPasscodeDeleteData = DefaultPreferences.getInstance().getBoolean("PASSCODE_DELETE_DATA", false)
+        storage.isFingerprintEnabled = DefaultPreferences.getInstance().getBoolean("PASSCODE_FINGERPRINT_ENABLED", false)
 
         storage.linkUrl = DefaultPreferences.getInstance().getString("LINK_URL", null)
-        storage.permissionLocationInitialRequest = DefaultPreferences.getInstance().getBoolean("PERMISSION_LOCATION_INITIAL_REQUEST", true)
+        storage.isInitialLocationPermissionRequest = DefaultPreferences.getInstance().getBoolean("PERMISSION_LOCATION_INITIAL_REQUEST", true)
 
-        storage.signupInfoShown = DefaultPreferences.getInstance().getBoolean("SIGNUP_INFO_SHOWN", false)
+        storage.isSignupInfoShown = DefaultPreferences.getInstance().getBoolean("SIGNUP_INFO_SHOWN", false)
 
-        storage.locationBasedNotificationsEnabled = DefaultPreferences.getInstance().getBoolean("LOCATION_BASED_NOTIFICATIONS_ENABLED", true)
+        storage.isLocationBasedNotificationsEnabled = DefaultPreferences.getInstance().getBoolean("LOCATION_BASED_NOTIFICATIONS_ENABLED", true)
 
         // A stored value of 1 means the clean time was never set; initialize it with now
         var lastCleanTime = DefaultPreferences.getInstance().preferences.getLong("LAST_ITEM_READ_CLEAN", 1L)
@@ -63,24 +63,24 @@ object StorageMigration : KoinComponent {
         }
         storage.lastItemSeenClean = lastCleanTime
 
-        storage.accessCameraPermanentlyDenied = DefaultPreferences.getInstance().getBoolean("ACCESS_CAMERA_PERMANENTLY_DENIED", false)
+        storage.isAccessCameraPermanentlyDenied = DefaultPreferences.getInstance().getBoolean("ACCESS_CAMERA_PERMANENTLY_DENIED", false)
         storage.privatraUrlScheme = DefaultPreferences.getInstance().getString("PRIVATRA_URL_SCHEME", null)
 
-        storage.addCardDiscoveryShown = DefaultPreferences.getInstance().getBoolean("ADD_CARD_DISCOVERY_SHOWN", false)
-        storage.addCardFabClicked = DefaultPreferences.getInstance().getBoolean("ADD_CARD_FAB_CLICKED", false)
-        storage.cardInfoDiscoveryShown = DefaultPreferences.getInstance().getBoolean("CARD_INFO_DISCOVERY_SHOWN", false)
-        storage.privatraPaymentFabDiscoveryShown = DefaultPreferences.getInstance().getBoolean("PRIVATRA_PAYMENT_FAB_DISCOVERY_SHOWN", false)
+        storage.isAddCatalogElementDiscoveryShown = DefaultPreferences.getInstance().getBoolean("ADD_CARD_DISCOVERY_SHOWN", false)
+        storage.isAddCatalogElementFabClicked = DefaultPreferences.getInstance().getBoolean("ADD_CARD_FAB_CLICKED", false)
+        storage.isCatalogElementInfoDiscoveryShown = DefaultPreferences.getInstance().getBoolean("CARD_INFO_DISCOVERY_SHOWN", false)
+        storage.isPrivatraPaymentFabDiscoveryShown = DefaultPreferences.getInstance().getBoolean("PRIVATRA_PAYMENT_FAB_DISCOVERY_SHOWN", false)
 
-        storage.cardSortOrderTimestamp = DefaultPreferences.getInstance().preferences.getLong("CARD_SORT_ORDER_TIMESTAMP", 0L)
+        storage.setCatalogElementSortOrderTimeStamp(DefaultPreferences.getInstance().preferences.getLong("CARD_SORT_ORDER_TIMESTAMP", 0L))
 
-        storage.cardCreated = DefaultPreferences.getInstance().getString("CARD_CREATED", null)
+        storage.catalogElementCreated = DefaultPreferences.getInstance().getString("CARD_CREATED", null)
 
-        storage.initLibraries = DefaultPreferences.getInstance().getBoolean("INIT_LIBRARIES", false)
+        storage.isInitLibraries = DefaultPreferences.getInstance().getBoolean("INIT_LIBRARIES", false)
 
-        storage.backgroundLocationDenied = DefaultPreferences.getInstance().getBoolean("BACKGROUND_LOCATION_DENIED", false)
-        storage.askedExtraBackgroundLocation = DefaultPreferences.getInstance().getBoolean("ASKED_EXTRA_BACKGROUND_LOCATION", true)
+        storage.isDeniedBackgroundLocationPermission = DefaultPreferences.getInstance().getBoolean("BACKGROUND_LOCATION_DENIED", false)
+        storage.isShouldAskExtraBackgroundPermission = DefaultPreferences.getInstance().getBoolean("ASKED_EXTRA_BACKGROUND_LOCATION", true)
 
-        storage.shouldAskNotificationPermission = DefaultPreferences.getInstance().getBoolean("SHOULD_ASK_NOTIFICATION_PERMISSION", true)
+        storage.isShouldAskNotificationPermission = DefaultPreferences.getInstance().getBoolean("SHOULD_ASK_NOTIFICATION_PERMISSION", true)
     }
 
     /**
@@ -91,15 +91,15 @@ object StorageMigration : KoinComponent {
 
         storage.initInstallVersionName = BssBasePreferences.getString("BSS_INIT_INSTALL_VERSION_NAME", null)
 
-        storage.userDeleted = BssBasePreferences.getBoolean("BSS_USER_DELETED", false)
-        storage.userInvalidated = BssBasePreferences.getBoolean("BSS_USER_INVALIDATED", false)
+        storage.isUserDeleted = BssBasePreferences.getBoolean("BSS_USER_DELETED", false)
+        storage.isUserInvalidated = BssBasePreferences.getBoolean("BSS_USER_INVALIDATED", false)
         storage.username = BssBasePreferences.getString("BSS_USERNAME", "")
         storage.baseUrl = BssBasePreferences.getString("BSS_BASEURL", null)
 
 
         // A missing key reads as ordinal 0. An ordinal outside LoginType.entries throws
         // IndexOutOfBoundsException, and a LoginType not listed throws IllegalStateException.
-        storage.accountType = LoginType.entries[BssBasePreferences.preferences.getInt("BSS_LOGIN_TYPE", 0)].let {
+        storage.loginType = LoginType.entries[BssBasePreferences.preferences.getInt("BSS_LOGIN_TYPE", 0)].let {
             when (it) {
                 LoginType.FACEBOOK -> AccountType.FACEBOOK
                 LoginType.GOOGLE -> AccountType.GOOGLE

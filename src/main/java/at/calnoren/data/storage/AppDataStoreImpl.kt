@@ -2,7 +2,10 @@ package at.calnoren.data.storage
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import at.calnoren.data.model.AccountType
 import java.security.MessageDigest
@@ -52,7 +55,7 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
 
     override fun getInitInstallVersionName() = getValue(INIT_INSTALL_VERSION_NAME)
 
-    override fun setInitInstallVersionName(value: String) {
+    override fun setInitInstallVersionName(value: String?) {
         setValue(INIT_INSTALL_VERSION_NAME, value)
     }
 
@@ -152,7 +155,7 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
     override fun isCameraPermissionSet() =
         getValue(IS_CAMERA_PERMISSION_SET) ?: false
 
-    override fun setPrivatraUrlScheme(value: String) {
+    override fun setPrivatraUrlScheme(value: String?) {
         setValue(PRIVATRA_URL_SCHEME, value)
     }
 
@@ -279,7 +282,7 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
         setValue(USERNAME, value)
     }
 
-    override fun setPassword(value: String) {
+    override fun setPassword(value: String?) {
         setValue(PASSWORD, value)
     }
 
@@ -425,70 +428,70 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
     }
 
     companion object {
-        private val PASSWORD = PreferencesKeys.stringKey("PASSWORD")
-        private val USERNAME = PreferencesKeys.stringKey("USERNAME")
-        private val SORT_ORDER = PreferencesKeys.stringKey("SORT_ORDER")
-        private val BASEURL = PreferencesKeys.stringKey("BASEURL")
-        private val LOGIN_TYPE = PreferencesKeys.stringKey("LOGIN_TYPE")
-        private val SORT_ALPHABETICALLY = PreferencesKeys.booleanKey("SORT_ALPHABETICALLY")
-        private val IS_FINGERPRINT_ENABLED = PreferencesKeys.booleanKey("IS_FINGERPRINT_ENABLED")
-        private val PASSCODE_PASSWORD = PreferencesKeys.stringKey("PASSCODE_PASSWORD")
-        private val LINK_URL = PreferencesKeys.stringKey("LINK_URL")
+        private val PASSWORD = stringPreferencesKey("PASSWORD")
+        private val USERNAME = stringPreferencesKey("USERNAME")
+        private val SORT_ORDER = stringPreferencesKey("SORT_ORDER")
+        private val BASEURL = stringPreferencesKey("BASEURL")
+        private val LOGIN_TYPE = stringPreferencesKey("LOGIN_TYPE")
+        private val SORT_ALPHABETICALLY = booleanPreferencesKey("SORT_ALPHABETICALLY")
+        private val IS_FINGERPRINT_ENABLED = booleanPreferencesKey("IS_FINGERPRINT_ENABLED")
+        private val PASSCODE_PASSWORD = stringPreferencesKey("PASSCODE_PASSWORD")
+        private val LINK_URL = stringPreferencesKey("LINK_URL")
         private val ACCESS_CAMERA_PERMANENTLY_DENIED =
-            PreferencesKeys.booleanKey("ACCESS_CAMERA_PERMANENTLY_DENIED")
-        private val ACCOUNT_REMINDER_SHOWN = PreferencesKeys.booleanKey("ACCOUNT_REMINDER_SHOWN")
-        private val NEED_SYNC = PreferencesKeys.booleanKey("NEED_SYNC")
-        private val LAST_ITEM_READ_CLEAN = PreferencesKeys.longKey("LAST_ITEM_READ_CLEAN")
-        private val LAST_ITEM_SEEN_CLEAN = PreferencesKeys.longKey("LAST_ITEM_SEEN_CLEAN")
-        private val LAST_SYNC = PreferencesKeys.longKey("LAST_SYNC")
-        private val IS_USER_INVALIDATED = PreferencesKeys.booleanKey("IS_USER_INVALIDATED")
-        private val IS_USER_DELETED = PreferencesKeys.booleanKey("IS_USER_DELETED")
-        private val FAILED_PASSCODE_ATTEMPTS = PreferencesKeys.intKey("FAILED_PASSCODE_ATTEMPTS")
-        private val CATALOG_ELEMENT_CREATED = PreferencesKeys.stringKey("CATALOG_ELEMENT_CREATED")
+            booleanPreferencesKey("ACCESS_CAMERA_PERMANENTLY_DENIED")
+        private val ACCOUNT_REMINDER_SHOWN = booleanPreferencesKey("ACCOUNT_REMINDER_SHOWN")
+        private val NEED_SYNC = booleanPreferencesKey("NEED_SYNC")
+        private val LAST_ITEM_READ_CLEAN = longPreferencesKey("LAST_ITEM_READ_CLEAN")
+        private val LAST_ITEM_SEEN_CLEAN = longPreferencesKey("LAST_ITEM_SEEN_CLEAN")
+        private val LAST_SYNC = longPreferencesKey("LAST_SYNC")
+        private val IS_USER_INVALIDATED = booleanPreferencesKey("IS_USER_INVALIDATED")
+        private val IS_USER_DELETED = booleanPreferencesKey("IS_USER_DELETED")
+        private val FAILED_PASSCODE_ATTEMPTS = intPreferencesKey("FAILED_PASSCODE_ATTEMPTS")
+        private val CATALOG_ELEMENT_CREATED = stringPreferencesKey("CATALOG_ELEMENT_CREATED")
         private val CATALOG_ELEMENT_SORT_ORDER_TIME_STAMP =
-            PreferencesKeys.longKey("CATALOG_ELEMENT_SORT_ORDER_TIME_STAMP")
+            longPreferencesKey("CATALOG_ELEMENT_SORT_ORDER_TIME_STAMP")
         private val CATALOG_ELEMENT_INFO_DISCOVERY_SHOWN =
-            PreferencesKeys.booleanKey("CATALOG_ELEMENT_INFO_DISCOVERY_SHOWN")
+            booleanPreferencesKey("CATALOG_ELEMENT_INFO_DISCOVERY_SHOWN")
         private val PRIVATRA_PAYMENT_FAB_DISCOVERY_SHOWN =
-            PreferencesKeys.booleanKey("PRIVATRA_PAYMENT_FAB_DISCOVERY_SHOWN")
-        private val HELPSHIFT_INSTALLED = PreferencesKeys.booleanKey("HELPSHIFT_INSTALLED")
+            booleanPreferencesKey("PRIVATRA_PAYMENT_FAB_DISCOVERY_SHOWN")
+        private val HELPSHIFT_INSTALLED = booleanPreferencesKey("HELPSHIFT_INSTALLED")
         private val MPC_CORE_MIGRATION_SUCCESSFUL =
-            PreferencesKeys.booleanKey("MPC_CORE_MIGRATION_SUCCESSFUL")
+            booleanPreferencesKey("MPC_CORE_MIGRATION_SUCCESSFUL")
         private val MPC_CORE_MIGRATION_TIMESTAMP =
-            PreferencesKeys.longKey("MPC_CORE_MIGRATION_TIMESTAMP")
-        private val PRIVATRA_URL_SCHEME = PreferencesKeys.stringKey("PRIVATRA_URL_SCHEME")
+            longPreferencesKey("MPC_CORE_MIGRATION_TIMESTAMP")
+        private val PRIVATRA_URL_SCHEME = stringPreferencesKey("PRIVATRA_URL_SCHEME")
         private val IS_CAMERA_PERMISSION_SET =
-            PreferencesKeys.booleanKey("IS_CAMERA_PERMISSION_SET")
+            booleanPreferencesKey("IS_CAMERA_PERMISSION_SET")
         private val IS_NOTIFICATIONS_PERMISSION_SET =
-            PreferencesKeys.booleanKey("IS_NOTIFICATIONS_PERMISSION_SET")
+            booleanPreferencesKey("IS_NOTIFICATIONS_PERMISSION_SET")
         private val IS_LOCATION_PERMISSION_SET =
-            PreferencesKeys.booleanKey("IS_LOCATION_PERMISSION_SET")
+            booleanPreferencesKey("IS_LOCATION_PERMISSION_SET")
         private val SHOULD_ASK_NOTIFICATION_PERMISSION =
-            PreferencesKeys.booleanKey("SHOULD_ASK_NOTIFICATION_PERMISSION")
+            booleanPreferencesKey("SHOULD_ASK_NOTIFICATION_PERMISSION")
         private val DENIED_BACKGROUND_LOCATION_PERMISSION =
-            PreferencesKeys.booleanKey("DENIED_BACKGROUND_LOCATION_PERMISSION")
+            booleanPreferencesKey("DENIED_BACKGROUND_LOCATION_PERMISSION")
         private val IS_LOCATION_PERMISSION_DENIED_PERMANENTLY =
-            PreferencesKeys.booleanKey("IS_LOCATION_PERMISSION_DENIED_PERMANENTLY")
+            booleanPreferencesKey("IS_LOCATION_PERMISSION_DENIED_PERMANENTLY")
         private val IS_INITIAL_LOCATION_PERMISSION_REQUEST =
-            PreferencesKeys.booleanKey("IS_INITIAL_LOCATION_PERMISSION_REQUEST")
+            booleanPreferencesKey("IS_INITIAL_LOCATION_PERMISSION_REQUEST")
         private val RATE_POPUP_FIRST_APP_START =
-            PreferencesKeys.longKey("RATE_POPUP_FIRST_APP_START")
-        private val RATE_POPUP_COUNT = PreferencesKeys.intKey("RATE_POPUP_COUNT")
+            longPreferencesKey("RATE_POPUP_FIRST_APP_START")
+        private val RATE_POPUP_COUNT = intPreferencesKey("RATE_POPUP_COUNT")
         private val ADD_CATALOG_ELEMENT_DISCOVERY_SHOWN =
-            PreferencesKeys.booleanKey("ADD_CATALOG_ELEMENT_DISCOVERY_SHOWN")
+            booleanPreferencesKey("ADD_CATALOG_ELEMENT_DISCOVERY_SHOWN")
         private val SHOULD_ASK_EXTRA_BACKGROUND_PERMISSION =
-            PreferencesKeys.booleanKey("SHOULD_ASK_EXTRA_BACKGROUND_PERMISSION")
+            booleanPreferencesKey("SHOULD_ASK_EXTRA_BACKGROUND_PERMISSION")
         private val ADD_CATALOG_ELEMENT_FAB_CLICKED =
-            PreferencesKeys.booleanKey("ADD_CATALOG_ELEMENT_FAB_CLICKED")
-        private val SIGNUP_INFO_SHOWN = PreferencesKeys.booleanKey("SIGNUP_INFO_SHOWN")
+            booleanPreferencesKey("ADD_CATALOG_ELEMENT_FAB_CLICKED")
+        private val SIGNUP_INFO_SHOWN = booleanPreferencesKey("SIGNUP_INFO_SHOWN")
         private val INIT_INSTALL_VERSION_NAME =
-            PreferencesKeys.stringKey("INIT_INSTALL_VERSION_NAME")
-        private val INIT_LIBRARIES = PreferencesKeys.booleanKey("INIT_LIBRARIES")
-        private val SHARE_DISCOVERY_SHOWN = PreferencesKeys.booleanKey("SHARE_DISCOVERY_SHOWN")
+            stringPreferencesKey("INIT_INSTALL_VERSION_NAME")
+        private val INIT_LIBRARIES = booleanPreferencesKey("INIT_LIBRARIES")
+        private val SHARE_DISCOVERY_SHOWN = booleanPreferencesKey("SHARE_DISCOVERY_SHOWN")
         private val LOCATION_BASED_NOTIFICATIONS_ENABLED =
-            PreferencesKeys.booleanKey("LOCATION_BASED_NOTIFICATIONS_ENABLED")
-        private val PASSCODE_DELETE_DATA = PreferencesKeys.booleanKey("PASSCODE_DELETE_DATA")
+            booleanPreferencesKey("LOCATION_BASED_NOTIFICATIONS_ENABLED")
+        private val PASSCODE_DELETE_DATA = booleanPreferencesKey("PASSCODE_DELETE_DATA")
         private val IS_ONBOARDING_IN_PROGRESS =
-            PreferencesKeys.booleanKey("IS_ONBOARDING_IN_PROGRESS")
+            booleanPreferencesKey("IS_ONBOARDING_IN_PROGRESS")
     }
 }

@@ -10,201 +10,185 @@ import java.util.List;
  */
 public interface AppPreferences {
 
-    void setDeviceToken(String value);
-
-    int getVersion();
-
-    void setFirstStart(boolean value);
-
-    boolean isDebug();
-
-    boolean isEnabled();
-
-    void markTermsShown();
-
-    boolean isRemembered();
-
-    void resetCounters();
-
-    boolean isCrashReporting();
-
-    boolean isTrackingEnabled();
-
-    boolean isHelpEnabled();
-
-    void resetTokens();
-
-    void setPasscodeEnabled(boolean value);
-
-    void setUserName(String value);
-
-    boolean isHintsShown();
-
-    boolean isFirstLaunch();
-
-    void clearCache();
-
-    void setVibrate(boolean value);
-
-    void setRegion(String value);
-
-    void setDarkMode(boolean value);
-
-    boolean isKnownEmail(String value);
-
-    String getToken();
-
-    boolean isConnected();
-
-    /**
-     * Takes a boxed Long, unlike the other timestamp setters, so null is an accepted value here.
-     */
-    void setLastLogin(Long value);
-
-    String getEmail();
-
-    /**
-     * May return null, as the setter accepts null. Check before unboxing into a long.
-     */
-    Long getLastLogin();
-
-    /**
-     * The sync, session and update timestamps use primitive long, so they cannot be null.
-     */
-    void setLastSync(long value);
-
-    void setMode(int value);
-
-    String getLocale();
-
-    void setTutorialSeen(boolean value);
-
-    int getLoginAttempts();
-
-    boolean isSyncPending();
-
-    void setReviewShown(boolean value);
-
-    boolean hasSeenTutorial();
-
-    void clearPasscode();
-
-    void setNewsEnabled(boolean value);
-
-    boolean isNotificationsEnabled();
-
-    long getTimestamp();
-
-    boolean isPasscodeEnabled();
-
-    long getLastUsed();
-
-    boolean isSoundEnabled();
-
-    long getSessionDate();
-
-    boolean isReviewPending();
-
-    void setPhone(String value);
-
     void clear();
 
-    boolean isVerified();
+    boolean isInitLibraries();
 
-    boolean isBiometricEnabled();
+    void setInitLibraries(boolean value);
 
-    boolean isPushEnabled();
+    String getInitInstallVersionName();
 
-    boolean hasAcceptedTerms();
+    void setInitInstallVersionName(String value);
 
-    void setHelpEnabled(boolean value);
+    boolean isSignupInfoShown();
 
-    boolean isDarkMode();
+    void setSignupInfoShown(boolean value);
 
-    void setMigrated(boolean value);
+    boolean isShouldAskExtraBackgroundPermission();
 
-    void setAnalyticsEnabled(boolean value);
+    void setShouldAskExtraBackgroundPermission(boolean value);
 
-    void setSoundEnabled(boolean value);
+    boolean isAddCatalogElementFabClicked();
 
-    void setAccountType(AccountType value);
+    void setAddCatalogElementFabClicked(boolean value);
 
-    void setPushEnabled(boolean value);
+    boolean isAddCatalogElementDiscoveryShown();
 
-    void setOfflineMode(boolean value);
+    void setAddCatalogElementDiscoveryShown(boolean value);
 
-    /**
-     * Only the whole list can be stored. There is no single-entry update.
-     */
-    void setRecentIds(List<String> value);
+    void setRatePopupCount(int value);
 
-    long getCacheTime();
+    int getRatePopupCount();
 
-    boolean isUseSystemBiometric();
+    void incrementRatePopupCount();
 
-    String getCountry();
+    long getRatePopupFirstAppStart();
 
-    boolean isRegistered();
+    void setRatePopupFirstAppStart(long value);
 
-    boolean isSecureMode();
+    boolean isInitialLocationPermissionRequest();
 
-    void setPromptShown(boolean value);
+    void setInitialLocationPermissionRequest(boolean value);
 
-    void setPasscode(String value);
+    void setLocationPermissionDeniedPermanently(boolean value);
 
-    AccountType getAccountType();
+    boolean isLocationPermissionDeniedPermanently();
 
-    void setLanguage(String value);
+    void setDeniedBackgroundLocationPermission(boolean value);
 
-    String getDeviceId();
+    boolean isDeniedBackgroundLocationPermission();
 
-    List<String> getRecentIds();
+    boolean isLocationPermissionSet();
 
-    void setSessionEnd(long value);
+    void setShouldAskNotificationPermission(boolean value);
 
-    String getLastEmail();
+    boolean isShouldAskNotificationPermission();
 
-    void setSessionStart(long value);
+    void setLocationPermissionSet();
 
-    String getRefreshToken();
+    void setNotificationsPermissionSet();
 
-    boolean isAutoSync();
+    boolean isNotificationsPermissionSet();
 
-    void setSyncRequested(boolean value);
+    void setCameraPermissionSet();
 
-    void setShowHints(boolean value);
+    boolean isCameraPermissionSet();
 
-    boolean isOnboardingDone();
+    void setPrivatraUrlScheme(String value);
 
-    void setDebugMode(boolean value);
+    String getPrivatraUrlScheme();
 
-    void setOnboardingDone(boolean value);
+    void recordMpcCoreMigration(boolean successful);
 
-    void setCrashReporting(boolean value);
+    String getMpcCoreMigrationStatus();
 
-    boolean isFirstStart();
+    boolean isHelpshiftInstalled();
 
-    void setCountry(String value);
+    void setHelpshiftInstalled(boolean value);
 
-    void setLastUpdated(long value);
+    void setPrivatraPaymentFabDiscoveryShown(boolean value);
 
-    void setTrackingEnabled(boolean value);
+    boolean isPrivatraPaymentFabDiscoveryShown();
 
-    void setToken(String value);
+    boolean isCatalogElementInfoDiscoveryShown();
 
-    void setAutoSync(boolean value);
+    void setCatalogElementInfoDiscoveryShown(boolean value);
 
-    void clearSession();
+    String getCatalogElementCreated();
 
-    void setBiometricEnabled(boolean value);
+    void setCatalogElementCreated(String value);
 
-    void setSecureMode(boolean value);
+    int getFailedPasscodeAttempts();
 
-    /**
-     * logout, clear, clearSession, resetTokens and clearPasscode are separate operations, so a
-     * caller must pick the one that matches the scope it needs.
-     */
-    void logout();
+    void incrementFailedPasscodeAttempts();
 
-    boolean isAppUnlocked();
+    void resetFailedPasscodeAttempts();
+
+    boolean isUserDeleted();
+
+    void setUserDeleted(boolean value);
+
+    boolean isUserInvalidated();
+
+    void setUserInvalidated(boolean value);
+
+    String getBaseUrl();
+
+    void setBaseUrl(String value);
+
+    long getLastSync();
+
+    void setLastSync(long value);
+
+    long getLastItemReadClean();
+
+    void setLastItemReadClean(long value);
+
+    long getLastItemSeenClean();
+
+    void setLastItemSeenClean(long value);
+
+    String getUsername();
+
+    void setUsername(String value);
+
+    void setPassword(String value);
+
+    boolean isNeedSync();
+
+    void setNeedSync(boolean value);
+
+    boolean isShareDiscoveryShown();
+
+    void setShareDiscoveryShown();
+
+    void setAccountReminderShown(boolean value);
+
+    boolean isAccountReminderShown();
+
+    void setAccessCameraPermanentlyDenied(boolean value);
+
+    boolean isAccessCameraPermanentlyDenied();
+
+    boolean hasPasscode();
+
+    String getLinkUrl();
+
+    void setLinkUrl(String value);
+
+    boolean checkPasscode(String password);
+
+    void setPasscodePassword(String password);
+
+    boolean isPasscodeDeleteData();
+
+    void setPasscodeDeleteData(boolean value);
+
+    void setLocationBasedNotificationsEnabled(boolean value);
+
+    boolean isLocationBasedNotificationsEnabled();
+
+    boolean isFingerprintEnabled();
+
+    void setFingerprintEnabled(boolean value);
+
+    boolean isSortAlphabetically();
+
+    void setSortAlphabetically(boolean value);
+
+    AccountType getLoginType();
+
+    void setLoginType(AccountType value);
+
+    List<String> getSortOrder();
+
+    void setSortOrder(List<String> value);
+
+    void setCatalogElementSortOrderTimeStamp(Long value);
+
+    long getCatalogElementSortOrderTimeStamp();
+
+    boolean isOnboardingInProgress();
+
+    void setOnboardingInProgress(boolean value);
 }

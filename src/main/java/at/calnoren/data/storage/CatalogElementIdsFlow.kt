@@ -3,7 +3,6 @@ package at.calnoren.data.storage
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.s0
 
 // Mode 0 maps each preferences snapshot to the id set stored under a key,
 // mode 1 passes each upstream value through a suspend transform.
@@ -25,6 +24,6 @@ class CatalogElementIdsFlow private constructor(
 	override suspend fun collect(collector: FlowCollector<Set<String>>) = when (mode) {
 		0 -> (dataStore as Flow<Preferences>).collect(
 				MapCollector<Preferences>(collector, keyOrTransform as Preferences.Key<Set<String>>))
-		else -> dataStore.collect(s0(collector, keyOrTransform as Function2<*, *, *>))
+		else -> dataStore.collect { collector.emit((keyOrTransform as suspend (Any?) -> Set<String>)(it)) }
 	}
 }

@@ -3,7 +3,7 @@ package at.calnoren.data.storage
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.first
 
 class WidgetDataStoreImpl(private val dataStore: DataStore<Preferences>): WidgetDataStore {
@@ -15,7 +15,7 @@ class WidgetDataStoreImpl(private val dataStore: DataStore<Preferences>): Widget
 		 */
 		@JvmStatic
 		private fun widgetKey(widgetId: Int): Preferences.Key<Set<String>> =
-				stringSetKey("widget_$widgetId")
+				stringSetPreferencesKey("widget_$widgetId")
 	}
 
 	override fun observeCatalogElementIds(widgetId: Int): CatalogElementIdsFlow =

@@ -4,14 +4,11 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.firebase.concurrent.h
-import com.google.firebase.concurrent.i
-import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewLoadRunnable
 import at.calnoren.utils.AppDialogs
 
 /**
- * One Runnable serves two jobs, chosen by kind. With 0, first, second and third are the message,
- * the activity and onDismiss. Any other value treats them as h, Runnable and i.a.
+ * Shows a message as a snackbar. With kind 0, first, second and third are the message, the
+ * activity and onDismiss.
  */
 class DialogRunnable(
  private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?
@@ -46,12 +43,6 @@ class DialogRunnable(
 
                 AppDialogs.showSnackbar(dialogRootView ?: rootView, message, onDismiss)
             }
-         }
-         else -> {
-          val executorService = first as h
-          val command = second as Runnable
-          val completer = third as i.a
-          executorService.a.execute(VasWebViewLoadRunnable(2, command, completer))
          }
      }
     }

@@ -7,6 +7,7 @@ import at.calnoren.gui.activity.urlscheme.ExitClickListener
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.utils.AppDialogs
+import co.touchlab.kermit.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -29,7 +30,7 @@ object ErrorHandler : KoinComponent {
                         is MPCError.UserDeleted -> {
                             // The flag is stored before the dialog check, so it is set even when
                             // no dialog is shown.
-                            storage.accountDeleted = true
+                            storage.isUserDeleted = true
 
                             // An already showing dialog suppresses a second one, and onError runs
                             // at once instead of through the dialog.
@@ -39,12 +40,12 @@ object ErrorHandler : KoinComponent {
                             }
 
                             activity?.runOnUiThread(
-                                MessageDialogRunnable(activity, R.string.account_removed) { onError() })
+                                ErrorDialogRunnable(activity, R.string.account_removed) { onError() })
                         }
                         is MPCError.LoginInvalidated -> {
                             // The flag is stored before the dialog check, so it is set even when
                             // no dialog is shown.
-                            storage.wasInvalidated = true
+                            storage.isUserInvalidated = true
 
                             if (AppDialogs.currentDialog?.isShowing == true) {
                                 onError()
@@ -52,7 +53,7 @@ object ErrorHandler : KoinComponent {
                             }
 
                             activity?.runOnUiThread(
-                                MessageDialogRunnable(activity, R.string.account_invalidated) { onError() })
+                                ErrorDialogRunnable(activity, R.string.account_invalidated) { onError() })
                         }
                         is MPCError.UpgradeClient -> {
                             activity?.let {
@@ -78,7 +79,7 @@ object ErrorHandler : KoinComponent {
                             return
                         }
                         else -> {
-                            com.google.firebase.perf.logging.b.g(e)
+                            Logger.e(e.toString(), e)
                             showMessage(activity?.getString(R.string.bss_common_server_maintenance_msg),activity,
                                 onError)
                             return

@@ -2,6 +2,7 @@ package at.calnoren.webservice.rest
 
 import android.app.Activity
 import at.calnoren.common.R
+import co.touchlab.kermit.Logger
 import java.net.HttpURLConnection
 
 /**
@@ -38,7 +39,7 @@ class InternetCheckThread(private val activity: Activity?, private val error: Th
            activity,
            onError)
           // error is passed to b.g only in the reachable case.
-          com.google.firebase.perf.logging.b.g(error)
+          Logger.e(error.toString(), error)
          }
             connection?.disconnect()
         }

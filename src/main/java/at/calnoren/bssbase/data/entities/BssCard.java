@@ -2,6 +2,7 @@ package at.calnoren.bssbase.data.entities;
 
 import android.text.TextUtils;
 
+import at.calnoren.bssbase.data.BssDatabase;
 import at.calnoren.bssbase.utils.BssDateUtils;
 
 import at.calnoren.bssbase.data.ormlite.persister.CardExtensionsPersister;
@@ -167,6 +168,22 @@ public final class BssCard extends BssCatalogElement
 			infos[i] = new BssItemInfo(itemIds.get(i).getId(), BssDateUtils.getCurrentDate());
 		}
 		setItemInfoList(infos);
+	}
+
+	/**
+	 * True when this card looks the same as oldCard in the card list: oldCard has no unseen items,
+	 * and both have no front image, or the same display name and front image id.
+	 */
+	public boolean equalsVF(BssCard oldCard) {
+		if (BssDatabase.getInstance().getNumberOfUnseenItems(oldCard) != 0) {
+			return false;
+		}
+		BssImage front = getDisplayFrontImage();
+		BssImage oldFront = oldCard.getDisplayFrontImage();
+		if (front == null || oldFront == null) {
+			return front == oldFront;
+		}
+		return TextUtils.equals(getDisplayName(), oldCard.getDisplayName()) && TextUtils.equals(front.getId(), oldFront.getId());
 	}
 
     public final String getBarcodeNumber() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import at.calnoren.data.model.entities.ItemRead
 import at.calnoren.data.model.entities.ItemSeen
-import com.google.firebase.perf.logging.b
+import co.touchlab.kermit.Logger
 import com.j256.ormlite.table.TableUtils
 
 /**
@@ -18,18 +18,18 @@ class DatabaseHelper2(
 ) : BaseDatabaseHelper(context, name, factory, currentVersion) {
 
     override fun createDatabase2() {
-        b.b("createDatabase()")
+        Logger.d("createDatabase()")
         try {
             // creating tables from models
-            TableUtils.c(connectionSource, ItemRead::class.java)
-            TableUtils.c(connectionSource, ItemSeen::class.java)
+            TableUtils.createTableIfNotExists(connectionSource, ItemRead::class.java)
+            TableUtils.createTableIfNotExists(connectionSource, ItemSeen::class.java)
         } catch (e: Exception) {
-            b.e(e)
+            Logger.e(e.toString(), e)
         }
     }
 
     override fun onUpgrade2(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        b.b("onUpgrade(oldVersion = $oldVersion, newVersion = $newVersion)")
+        Logger.d("onUpgrade(oldVersion = $oldVersion, newVersion = $newVersion)")
 
         // Plain column renames. Each statement goes through executeSql, so a failed rename is
         // logged and the upgrade continues.
@@ -80,12 +80,6 @@ class DatabaseHelper2(
                     null,
                     3
                 )
-                // open the helper and attach its connection source
-                helper.isOpen = true
-                val source = OpenHelperConnectionSource()
-                source.openHelper = helper
-                helper.androidConnectionSource = source
-                BaseDatabaseHelper.logger.f(helper, "{}: constructed connectionSource {}", helper.connectionSource)
                 instance = helper
             }
 
@@ -99,8 +93,8 @@ class DatabaseHelper2(
             try {
                 db.execSQL(sql)
             } catch (e: Exception) {
-                b.c(DatabaseHelper2::class.java.toString(), "SQL query failed: $sql")
-                b.e(e)
+                Logger.d("SQL query failed: $sql", tag = DatabaseHelper2::class.java.toString())
+                Logger.e(e.toString(), e)
             }
         }
 
@@ -121,7 +115,7 @@ class DatabaseHelper2(
                 c.close()
                 hasColumn
             } catch (e: Exception) {
-                b.e(e)
+                Logger.e(e.toString(), e)
                 false
             }
         }
@@ -155,7 +149,7 @@ class DatabaseHelper2(
                 cursor.close()
 
                 if (columns.isEmpty()) {
-                    b.e(NullPointerException())
+                    NullPointerException().let { Logger.e(it.toString(), it) }
                 } else {
                     // Build new table definition
                     val tempTableName = "${tableName}_temp"
@@ -192,7 +186,7 @@ class DatabaseHelper2(
                     db.setTransactionSuccessful()
                 }
             } catch (e: Exception) {
-                b.e(e)
+                Logger.e(e.toString(), e)
             } finally {
                 // Commits only if setTransactionSuccessful ran; otherwise everything since
                 // beginTransaction is rolled back.

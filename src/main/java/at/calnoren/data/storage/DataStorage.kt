@@ -1,0 +1,7 @@
+package at.calnoren.data.storage
+
+/** The app's settings store under the name its DI registration uses. */
+typealias DataStorage = AppPreferences
+
+/** The widget store under the name its DI registration uses. */
+typealias KeyValueStorage = WidgetDataStore
