@@ -25,7 +25,8 @@ import javax.crypto.spec.SecretKeySpec
 class BssEncryption {
 
     companion object CryptoHelper {
-        private var cachedKey: SecretKeySpec? = null
+        /** The key in use; set it to null to have it made again. */
+        var secretKey: SecretKeySpec? = null
         private val emptyIv = ByteArray(0)
 
         @Throws(Exception::class)
@@ -135,13 +136,13 @@ class BssEncryption {
         }
 
         fun getSecretKey(context: Context): SecretKeySpec {
-            val cachedKey = cachedKey
+            val cachedKey = secretKey
             if (cachedKey != null)
                 return cachedKey
 
             // Double-checked locking
             synchronized(this) {
-                var secretKey = BssEncryption.cachedKey
+                var secretKey = BssEncryption.secretKey
                 if (secretKey == null) {
                     val appPrefs = AppPreferences
                     val hardcodedKey = appPrefs.getBoolean("BSS_USES_HARDCODED_KEY_ENCRYPTION", false)
@@ -173,7 +174,7 @@ class BssEncryption {
                         }
                     }
 
-                    BssEncryption.cachedKey = secretKey
+                    BssEncryption.secretKey = secretKey
                 }
                 return secretKey
             }

@@ -8,6 +8,7 @@ import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCCardCreate
 import at.calnoren.mpccore.repo.models.MPCConfirmationData
 import at.calnoren.mpccore.repo.models.MPCCustomImageOperation
+import at.calnoren.mpccore.repo.models.MPCRetailer
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement

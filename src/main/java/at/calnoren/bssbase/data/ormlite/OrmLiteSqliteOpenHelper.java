@@ -14,4 +14,15 @@ public abstract class OrmLiteSqliteOpenHelper extends com.j256.ormlite.android.a
                                    int databaseVersion, String password) {
         super(context, databaseName, factory, databaseVersion);
     }
+
+    public boolean isActive() {
+        return isOpen();
+    }
+
+    /** Closing the helper makes it inactive. */
+    public void setActive(boolean active) {
+        if (!active) {
+            close();
+        }
+    }
 }
