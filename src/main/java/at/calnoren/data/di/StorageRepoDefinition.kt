@@ -11,16 +11,17 @@ import at.calnoren.mpccore.remote.api.images.ImagesApi
 import at.calnoren.mpccore.repo.images.ImageTransformer
 import at.calnoren.mpccore.repo.images.MPCImagesRepoImpl
 
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Koin single definitions, chosen by index
-class StorageRepoDefinition(val index: Int) : (Scope, org.koin.core.parameter.a) -> Any {
+class StorageRepoDefinition(val index: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * Any index other than 0 builds the images repo, so an unknown index never throws.
      */
-    override fun invoke(scope: Scope, params: org.koin.core.parameter.a): Any =
+    override fun invoke(scope: Scope, params: ParametersHolder): Any =
         when (index) {
             // A corrupt preferences file is replaced with empty preferences, so reads don't fail,
             // but all stored values are lost. DataStore allows only one active instance per file
@@ -36,10 +37,10 @@ class StorageRepoDefinition(val index: Int) : (Scope, org.koin.core.parameter.a)
                 )
             )
             else -> MPCImagesRepoImpl(
-                scope.a(ImagesApi::class, null, null),
-                scope.a(MPCLocal::class, null, null),
-                scope.a(ImageTransformer::class, null, null),
-                t0.a
+                scope.get(ImagesApi::class, null, null),
+                scope.get(MPCLocal::class, null, null),
+                scope.get(ImageTransformer::class, null, null),
+                Dispatchers.Default
             )
         }
 }

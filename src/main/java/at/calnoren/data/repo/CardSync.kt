@@ -25,7 +25,7 @@ internal object CardSync : KoinComponent {
             .mapNotNull { it as? MPCCard }
             .sortedWith(CardIndexComparator(setting))
             .map { it.publicId }
-            .let { storage.setCardOrder(it.toCollection(ArrayList())) }
+            .let { storage.setSortOrder(it.toCollection(ArrayList())) }
 
         storeCardIdsSetting()
     }
@@ -38,12 +38,12 @@ internal object CardSync : KoinComponent {
         val ids = parseCardIds(setting)
 
         val cardSettingsLastUpdated =
-            Instant.fromEpochMilliseconds(storage.getCardSettingsLastUpdated())
+            Instant.fromEpochMilliseconds(storage.getCatalogElementSortOrderTimeStamp())
         // The locally stored order is newer than the server setting, so it is sent back.
         if ((cardSettingsLastUpdated - setting.lastUpdate).isPositive()) {
             storeCardIdsSetting()
         } else {
-            storage.setCardOrder(ids)
+            storage.setSortOrder(ids)
             storage.setCardOrderEmpty(ids.isEmpty())
         }
     }
@@ -61,9 +61,9 @@ internal object CardSync : KoinComponent {
         try {
             // Stamped 5 s before now. A server setting whose lastUpdate falls within those 5 s is
             // then not older than the local order.
-            storage.setCardSettingsLastUpdated(System.currentTimeMillis() - 5_000)
+            storage.setCatalogElementSortOrderTimeStamp(System.currentTimeMillis() - 5_000)
             val cardIds =
-                if (storage.isCardOrderEmpty()) listOf() else storage.getCardOrder() ?: listOf()
+                if (storage.isCardOrderEmpty()) listOf() else storage.getSortOrder() ?: listOf()
             val settingsRepo: SettingsRepo = try {
                 RepoKoinComponent.settingsRepo
             } catch (e: Exception) {
@@ -72,7 +72,7 @@ internal object CardSync : KoinComponent {
             }
             settingsRepo.saveCardOrder(cardIds.joinToString(","))
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            Logger.e(e.toString(), e)
         }
     }
 }

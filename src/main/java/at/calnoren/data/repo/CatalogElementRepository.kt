@@ -36,8 +36,8 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
         // The block runs before any bookkeeping, so if it throws, the stored ids are not touched
         // and nothing is synced.
         val element = block()
-        if (!storage.isCardIdTrackingDisabled()) {
-            val cardIds = storage.getStoredCardIds()
+        if (!storage.isCardOrderEmpty()) {
+            val cardIds = storage.getSortOrder()
                 ?.toMutableList()
                 ?.apply {
                     val publicId = element.publicId
@@ -49,7 +49,7 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
                 }
             // A null stored list stays null, so no list is created here; setStoredCardIds receives
             // null in that case.
-            storage.setStoredCardIds(cardIds)
+            storage.setSortOrder(cardIds)
             CardSync.storeCardIdsSetting()
         }
         return element
@@ -59,15 +59,15 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
         // The block runs first, so an id is dropped from storage only after the deletion
         // succeeded.
         block()
-        if (!storage.isCardIdTrackingDisabled()) {
-            val cardIds = storage.getStoredCardIds()
+        if (!storage.isCardOrderEmpty()) {
+            val cardIds = storage.getSortOrder()
                 ?.toMutableList()
                 ?.apply {
                     // Removes one occurrence only; an id that is not in the list leaves it
                     // unchanged.
                     remove(element.publicId)
                 }
-            storage.setStoredCardIds(cardIds)
+            storage.setSortOrder(cardIds)
             CardSync.storeCardIdsSetting()
         }
     }

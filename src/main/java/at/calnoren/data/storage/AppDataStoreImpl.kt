@@ -419,6 +419,12 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
     override fun getCatalogElementSortOrderTimeStamp() =
         getValue(CATALOG_ELEMENT_SORT_ORDER_TIME_STAMP) ?: 0L
 
+    override fun isCardOrderEmpty(): Boolean = getValue(CARD_ORDER_EMPTY) ?: false
+
+    override fun setCardOrderEmpty(value: Boolean) {
+        setValue(CARD_ORDER_EMPTY, value)
+    }
+
     override fun isOnboardingInProgress(): Boolean {
         return getValue(IS_ONBOARDING_IN_PROGRESS) ?: false
     }
@@ -431,6 +437,8 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
         private val PASSWORD = stringPreferencesKey("PASSWORD")
         private val USERNAME = stringPreferencesKey("USERNAME")
         private val SORT_ORDER = stringPreferencesKey("SORT_ORDER")
+        // Set when the user has no card order of their own; new cards are then not added to it.
+        private val CARD_ORDER_EMPTY = booleanPreferencesKey("CARD_ORDER_EMPTY")
         private val BASEURL = stringPreferencesKey("BASEURL")
         private val LOGIN_TYPE = stringPreferencesKey("LOGIN_TYPE")
         private val SORT_ALPHABETICALLY = booleanPreferencesKey("SORT_ALPHABETICALLY")

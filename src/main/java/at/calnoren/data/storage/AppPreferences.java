@@ -188,6 +188,10 @@ public interface AppPreferences {
 
     long getCatalogElementSortOrderTimeStamp();
 
+    boolean isCardOrderEmpty();
+
+    void setCardOrderEmpty(boolean value);
+
     boolean isOnboardingInProgress();
 
     void setOnboardingInProgress(boolean value);

@@ -21,6 +21,7 @@ class DatabaseHelper2Test {
     @Test
     fun oldReadItemsKeepTheirValuesUnderTheNewColumns() {
         val app = RuntimeEnvironment.getApplication()
+        DatabaseHelper2.instance = null
         // version 1 of the file, with the table as the old layer's BssItemRead makes it
         val old = object : OrmLiteSqliteOpenHelper(app, "mobile_pocket.sqlite", null, 1) {
             override fun onCreate(db: SQLiteDatabase, cs: ConnectionSource) {
