@@ -26,21 +26,14 @@ public final class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.dynatrace.android.callback.a.m(view);
-        try {
-            // getAndSet reads and clears in one step, so of two quick taps only the first passes.
-            if (clicked.getAndSet(false)) {
-                if (view != null) {
-                    // Posted before the action runs, so the delayed runnable is queued even if the
-                    // action throws.
-                    view.postDelayed(new androidx.appcompat.app.a(this, 5), 1000L);
-                    action.invoke(view);
-                }
+        // getAndSet reads and clears in one step, so of two quick taps only the first passes.
+        if (clicked.getAndSet(false)) {
+            if (view != null) {
+                // Posted before the action runs, so the delayed runnable is queued even if the
+                // action throws.
+                view.postDelayed(() -> clicked.set(true), 1000L);
+                action.invoke(view);
             }
-        } finally {
-            // The paired calls around the body are kept balanced by the finally block, even if the
-            // action throws.
-            com.dynatrace.android.callback.a.n();
         }
     }
 }

@@ -41,7 +41,13 @@ class InputFieldViewModel(
     /**
      * input type to validate against
      */
-    val inputType: FormFields.ValidationType? = FormFields.ValidationType.DEFAULT
+    val inputType: FormFields.ValidationType? = FormFields.ValidationType.DEFAULT,
+
+    /**
+     * whether the field keeps touch events from its scrolling parents, as a field of many lines
+     * needs to scroll its own text
+     */
+    val disallowInterceptTouch: Boolean? = false
 
 ) : BaseViewModel() {
 

@@ -8,7 +8,7 @@ import com.airbnb.lottie.utils.LottieValueAnimator;
 /**
  * Starts a Lottie animation once its composition has loaded, and loops it until stopped.
  */
-public final class LottieAnimationStarter implements LottieListener {
+public final class LottieAnimationStarter implements LottieListener<LottieComposition> {
     public final LottieDrawable animationView;
 
     public LottieAnimationStarter(LottieDrawable drawable) {
@@ -20,18 +20,16 @@ public final class LottieAnimationStarter implements LottieListener {
      * LottieComposition results; any other type throws ClassCastException on the cast.
      */
     @Override // com.airbnb.lottie.LottieListener
-    public final void onResult(Object obj) {
-        LottieComposition composition = (LottieComposition) obj;
+    public final void onResult(LottieComposition composition) {
         LottieDrawable drawable = this.animationView;
         // The composition is set before the animator is configured, so the repeat settings below
         // apply to the loaded animation.
         drawable.setComposition(composition);
-        LottieValueAnimator animator = drawable.b_3;
         // -1 is ValueAnimator.INFINITE, so the animation repeats without end.
-        animator.setRepeatCount(-1);
+        drawable.setRepeatCount(-1);
         // 1 is ValueAnimator.RESTART: each repeat starts again from the first frame instead of
         // playing backwards.
-        animator.setRepeatMode(1);
-        drawable.k();
+        drawable.setRepeatMode(1);
+        drawable.playAnimation();
     }
 }

@@ -14,6 +14,9 @@ import at.calnoren.common.R;
  */
 public class MPTextInputLayout extends TextInputLayout {
 
+    /** Why the input of a field is not accepted. */
+    public enum TextInputErrorType { MANDATORY_ERROR, VALIDATION_ERROR }
+
     private boolean mandatory = false;
     private CharSequence originalHint = "";
 
@@ -85,5 +88,16 @@ public class MPTextInputLayout extends TextInputLayout {
         }
 
         return false;
+    }
+
+    /** Shows the message for the error type under the field; null clears it. */
+    public void setErrorType(@Nullable TextInputErrorType errorType) {
+        if (errorType == null) {
+            setError(null);
+        } else if (errorType == TextInputErrorType.MANDATORY_ERROR) {
+            setError(getResources().getString(R.string.common_error_required, getOriginalHint()));
+        } else {
+            setError(getResources().getString(R.string.common_error_not_valid));
+        }
     }
 }

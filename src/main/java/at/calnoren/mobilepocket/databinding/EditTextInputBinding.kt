@@ -236,7 +236,7 @@ class EditTextInputBinding private constructor(bindingComponent: DataBindingComp
                 widgetStateVisibleValue = ViewDataBinding.safeUnbox(widgetStateVisible?.value)
             }
             if ((dirtyFlags and 0x70L) != 0L) {
-                val widgetStateEnabled = widgetState?.enabled
+                val widgetStateEnabled = widgetState?.textEnabled
                 updateLiveDataRegistration(4, widgetStateEnabled)
                 widgetStateEnabledValue = ViewDataBinding.safeUnbox(widgetStateEnabled?.value)
             }

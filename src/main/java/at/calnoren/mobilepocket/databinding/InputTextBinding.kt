@@ -220,7 +220,7 @@ class InputTextBinding private constructor(bindingComponent: DataBindingComponen
                 widgetStateRequired = widgetState.required
             }
             if ((dirtyFlags and 0xc1L) != 0L) {
-                val widgetStateEnabled = widgetState?.enabled
+                val widgetStateEnabled = widgetState?.textEnabled
                 // The same enabled LiveData is observed in slots 0 and 5, so one change marks both
                 // 0x1 and 0x20 and both derived values refresh.
                 updateLiveDataRegistration(0, widgetStateEnabled)
@@ -249,7 +249,7 @@ class InputTextBinding private constructor(bindingComponent: DataBindingComponen
                 widgetStateVisibleValue = ViewDataBinding.safeUnbox(widgetStateVisible?.value)
             }
             if ((dirtyFlags and 0xe0L) != 0L) {
-                val widgetStateEnabled = widgetState?.enabled
+                val widgetStateEnabled = widgetState?.textEnabled
                 updateLiveDataRegistration(5, widgetStateEnabled)
                 widgetStateEnabledValue = ViewDataBinding.safeUnbox(widgetStateEnabled?.value)
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import at.calnoren.common.StringResources;
 import at.calnoren.gui.activity.card.detail.chachingtransaction.ChaChingViewModel;
 import at.calnoren.mobilepocket.LayoutIds;
-import at.calnoren.presentation.navigation.BonusPointHistoryDestination;
+import at.calnoren.presentation.navigation.BonuspointsInfoNavigationRequest;
 
 /**
  * Transactions section: a balance include bound to the view model, two separators, a header with a
@@ -198,7 +198,7 @@ public final class TransactionsBindingImpl extends TransactionBaseBinding implem
           ChaChingViewModel viewModel = this.viewModel;
           // viewModel != null
           if (viewModel != null) {
-              viewModel.navigator.navigate(BonusPointHistoryDestination.INSTANCE);
+              viewModel.navigator.navigate(BonuspointsInfoNavigationRequest.INSTANCE);
           }
   }
 }

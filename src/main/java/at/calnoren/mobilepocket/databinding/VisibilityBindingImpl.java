@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public final class VisibilityBindingImpl extends at.calnoren.mobilepocket.databinding.VisibilityBinding  {
+public final class VisibilityBindingImpl extends BooleanFlagBinding  {
 
     /**
      * Starts with every bit set, so a binding is pending even before the constructor's
@@ -54,7 +54,7 @@ public final class VisibilityBindingImpl extends at.calnoren.mobilepocket.databi
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
-            setIsVisible((Boolean) variable);
+            setFlag((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -63,8 +63,8 @@ public final class VisibilityBindingImpl extends at.calnoren.mobilepocket.databi
     }
 
     @Override
-    public final void setIsVisible(@Nullable Boolean IsVisible) {
-        this.mIsVisible = IsVisible;
+    public final void setFlag(@Nullable Boolean IsVisible) {
+        this.flag = IsVisible;
         synchronized(this) {
             // 0x1 means isVisible changed and 0x2 means invalidate all. executeBindings acts when
             // either bit is in mask 0x3.
@@ -88,7 +88,7 @@ public final class VisibilityBindingImpl extends at.calnoren.mobilepocket.databi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean isVisible = mIsVisible;
+        java.lang.Boolean isVisible = flag;
         boolean androidxDatabindingViewDataBindingSafeUnboxIsVisible = false;
 
         if ((dirtyFlags & 0x3L) != 0) {

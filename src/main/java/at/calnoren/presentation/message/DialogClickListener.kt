@@ -1,7 +1,6 @@
 package at.calnoren.presentation.message
 
 import android.content.DialogInterface
-import com.facebook.login.DeviceAuthDialog
 
 /**
  * With kind 0, target must be a () -> Unit. Any other kind needs a DeviceAuthDialog, or the cast
@@ -21,13 +20,9 @@ class DialogClickListener(
                 action.invoke()
             }
 
-            else -> {
-                val action = target as DeviceAuthDialog
-                action.E(false).also {
-                    action.dialog?.setContentView(it)
-                    action.k?.let { req -> action.L(req) }
-                }
-            }
+            // Any other kind was the retry button of the Facebook SDK's device-login dialog,
+            // which the SDK now handles itself.
+            else -> Unit
         }
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
  */
 public interface MessagePresenter extends Disposable {
 
-    void attachView(RequestRelay relay);
+    void attachView(RequestRelay<? extends MessageContent> relay);
 
     void show(final MessageContent message);
 }

@@ -34,6 +34,8 @@ class MessageRequestHandler(
      */
     override fun dispose() = disposables.dispose()
 
+    override fun isDisposed() = disposables.isDisposed
+
     /**
      * The fragment's context wins. A detached fragment falls back to an activity, and !! throws
      * when none is found.
@@ -70,7 +72,7 @@ class MessageRequestHandler(
             is InfoMessageContent -> {
                 // The fragment takes priority. Its view is null before creation and after
                 // destruction, so this throws then.
-                val recyclerView: View = when {
+                val recyclerView: View? = when {
                     fragment != null -> fragment.view
                         ?: throw IllegalStateException("Fragment view is null.")
 
@@ -94,3 +96,5 @@ class MessageRequestHandler(
         }
     }
 }
+
+typealias MessageService = MessageRequestHandler

@@ -106,4 +106,8 @@ class NavigationHandler2(
      * Once disposed, later attachView subscriptions are disposed as soon as they are added.
      */
     override fun dispose() = disposables.dispose()
+
+    override fun isDisposed() = disposables.isDisposed
 }
+
+typealias NavigationService = NavigationHandler2

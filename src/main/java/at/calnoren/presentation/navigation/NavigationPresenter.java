@@ -10,5 +10,5 @@ import io.reactivex.disposables.Disposable;
 public interface NavigationPresenter extends Disposable {
 
     void navigate(NavigationRequest2 request);
-    void attachView(RequestRelay relay);
+    void attachView(RequestRelay<? extends NavigationRequest2> relay);
 }

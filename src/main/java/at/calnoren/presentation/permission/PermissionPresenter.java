@@ -9,5 +9,5 @@ import io.reactivex.disposables.Disposable;
  */
 public interface PermissionPresenter extends Disposable {
 
-    void attachView(RequestRelay relay);
+    void attachView(RequestRelay<? extends PermissionRequest> relay);
 }

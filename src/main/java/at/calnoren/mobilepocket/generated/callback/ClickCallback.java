@@ -17,17 +17,6 @@ public final class ClickCallback implements View.OnClickListener {
 
     @Override
     public final void onClick(android.view.View view) {
-// a.m(view) is always paired with exactly one a.n(), whether selectIndex returns or throws; any
-// throwable is rethrown.
-com.dynatrace.android.callback.a.m(view);try
-        {
-            listener.selectIndex(position);
-        
-com.dynatrace.android.callback.a.n();
-} catch(Throwable th){
-com.dynatrace.android.callback.a.n();
-throw th;
-}
-        
+        listener.selectIndex(position);
     }
 }

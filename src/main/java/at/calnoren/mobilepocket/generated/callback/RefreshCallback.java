@@ -17,16 +17,6 @@ public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-// a.y() is always paired with exactly one a.z(), even when refresh throws.
-com.dynatrace.android.callback.a.y();try
-        {
-            ((RefreshAction) listener).refresh();
-        
-com.dynatrace.android.callback.a.z();
-} catch(Throwable th){
-com.dynatrace.android.callback.a.z();
-throw th;
-}
-        
+        ((RefreshAction) listener).refresh();
     }
 }

@@ -1,0 +1,3 @@
+package at.calnoren.presentation.progress
+
+typealias ProgressService = ProgressDisplay
