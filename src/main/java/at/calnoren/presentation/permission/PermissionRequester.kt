@@ -1,25 +1,35 @@
 package at.calnoren.presentation.permission
 
+import android.content.pm.PackageManager
+
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+
 import at.calnoren.presentation.RequestRelay
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Asks for the runtime permissions that a view model publishes. The answer arrives in the
- * activity's onRequestPermissionsResult under the request's code.
+ * Asks the user for the permissions of each published request. Permissions that are all held
+ * already are answered at once; otherwise the activity's onRequestPermissionsResult gets the
+ * answer under the request's code.
  */
 class PermissionRequester(private val activity: FragmentActivity) : PermissionPresenter {
     private val disposables = CompositeDisposable()
 
-    override fun attachView(relay: RequestRelay<*>) {
-        relay.subject.observeOn(AndroidSchedulers.mainThread()).subscribe { request ->
-            when (request) {
-                is PermissionRequest -> ActivityCompat.requestPermissions(activity, request.permissions, request.requestCode)
-                is PermissionRequest2 -> ActivityCompat.requestPermissions(activity, request.permissions, request.requestCode)
-            }
-        }.let(disposables::add)
+    override fun attachView(relay: RequestRelay<out PermissionRequest>) {
+        relay.subject.observeOn(AndroidSchedulers.mainThread()).subscribe { request(it) }.let { disposables.add(it) }
+    }
+
+    private fun request(request: PermissionRequest) {
+        val results = request.permissions.map { ContextCompat.checkSelfPermission(activity, it) }
+        if (results.all { it == PackageManager.PERMISSION_GRANTED }) {
+            PermissionRequest.Handler.handleResult(activity, request.permissions, results.toIntArray(), request)
+        } else {
+            ActivityCompat.requestPermissions(activity, request.permissions, request.requestCode)
+        }
     }
 
     override fun dispose() = disposables.dispose()
