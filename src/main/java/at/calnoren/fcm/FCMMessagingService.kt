@@ -12,10 +12,27 @@ import at.calnoren.utils.async.CancellableSingle
 import co.touchlab.kermit.Logger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.messaging.w
+import com.helpshift.Helpshift
 import com.pushwoosh.firebase.PushwooshFcmHelper
 
 class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
+
+    companion object {
+        /** The device's FCM token, once Firebase has handed it out. */
+        @JvmStatic
+        var currentToken: String? = null
+
+        /** The push token that the backend holds for this device, or null. */
+        @JvmStatic
+        fun getToken(): String? = AuthTokenProvider.getAuthToken()
+
+        /** Keeps the token as the current one and registers it with the backend and the providers. */
+        @JvmStatic
+        fun sendFCMTokenToServer(token: String) {
+            currentToken = token
+            CancellableSingle(FcmTokenTask(token, 0)).subscribe()
+        }
+    }
 
     /**
      * Reads the refresh token and returns null when none is stored. Any failure to obtain the
@@ -52,30 +69,19 @@ class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
             when (extras["origin"]) {
                 "helpshift" -> {
                     MobilePocketApplication.getAppContext()
-                    // If this check fails the push is dropped, since nothing after the when
-                    // handles it.
-                    if (com.helpshift.core.c.b() && extras.isNotEmpty()) {
-                        com.dynatrace.agent.api.d.b("Helpshift", "handlePush() is called.", null)
-                        val helpshiftContext = com.helpshift.core.c.x
-                        helpshiftContext.q.b(com.helpshift.d(helpshiftContext, extras))
-                        // The notification was from Helpshift, no further handling
-                        // is needed
-                        return
-                    }
+                    // Without an installed help desk the push is dropped, since nothing after the
+                    // when handles it.
+                    Helpshift.handlePush(extras)
+                    // The notification was from Helpshift, no further handling
+                    // is needed
+                    return
                 }
 
                 "mobilepocket" -> {
-                    val bundle = message.a_4
-                    // Check if message contains a notification payload.
-                    if (message.c == null && w.k(bundle)) {
-                        message.c =
-                            RemoteMessage.a(w(bundle))
-                    }
-
                     // Both stay null when no notification payload exists, and a notification is
                     // still posted.
-                    val title = message.c?.b
-                    val body = message.c?.a
+                    val title = message.notification?.title
+                    val body = message.notification?.body
 
                     val url = extras["url"]
 

@@ -17,7 +17,7 @@ import org.koin.core.component.get
  * first used.
  */
 object NotificationHelper: KoinComponent {
-    private val defaultChannelId = get<Application>().getString(StringIds.mp_default_notification_channel_id)
+    val defaultChannelId = get<Application>().getString(StringIds.mp_default_notification_channel_id)
 
     fun canShowNotifications(context: Context): Boolean {
         val notificationManager = NotificationManagerCompat.from(context)
@@ -44,7 +44,7 @@ object NotificationHelper: KoinComponent {
      * an existing UrlSchemeActivity. Extras are matched by exact key string, so keep the
      * spellings.
      */
-    fun createUrlIntent(context: Context, url: String, triggeredByNotification: Boolean): Intent {
+    fun createUrlIntent(context: Context, url: String?, triggeredByNotification: Boolean): Intent {
         return Intent(context, UrlSchemeActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -10,7 +10,6 @@ import co.touchlab.kermit.Logger
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
-import kotlinx.serialization.json.t
 
 /**
  * Kind 0 brings push registration in line with notification permission and returns Unit. Other
@@ -35,7 +34,7 @@ class PushRegistrationTask(private val kind: Int) : Function0<Any> {
                         // When a token is already stored, nothing is requested.
                         if (userToken == null) {
                             // No stored token yet: request one from Firebase
-                            val onTokenComplete = TokenCompleteCallback(0)
+                            val onTokenComplete = TokenCompleteCallback()
                             FirebaseMessaging.getInstance().token
                                 .addOnCompleteListener { task -> onTokenComplete(task) }
                         }
@@ -54,7 +53,9 @@ class PushRegistrationTask(private val kind: Int) : Function0<Any> {
                 Unit
             }
             1 -> PagedModelCardTypeCollectPointsDto.childSerializers()
-            else -> t.b
+            // (The minifier's other serializer lambda named a kotlinx-serialization internal; it
+            // stays in that library.)
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 
