@@ -23,10 +23,10 @@ import at.calnoren.wear.cards.WearableListView.CardAdapter;
 import at.calnoren.wear.grid.activities.GridActivity;
 import at.calnoren.wear.service.SyncReceiver;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.p;
-import com.google.android.gms.wearable.q;
-import com.google.android.gms.wearable.r;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -96,10 +96,10 @@ public class MainActivity extends Activity
                 cardAdapter.setCards(CardRepository.getInstance().loadCards(AppPrefs.getUserId()));
                 if(CardRepository.getInstance().getAllCards().size() == 0) showEmptyLayout();
                 else showLoadingLayout();
-                // cardList.a(0) and the cardCount update run only when the total card count
+                // scrollToPosition(0) and the cardCount update run only when the total card count
                 // changed. A barcode-only update leaves both alone.
                 if(CardRepository.getInstance().getAllCards().size()!= cardCount) {
-                    cardList.a(0);
+                    cardList.scrollToPosition(0);
                     cardCount = CardRepository.getInstance().getAllCards().size();
                 }
                 // The spinner stays up until a later broadcast arrives with loading false.
@@ -109,12 +109,12 @@ public class MainActivity extends Activity
 
         cardList = (WearableListView) findViewById(R.id.wearlistview_main_listingcards);
         cardList.setAdapter(cardAdapter);
-        cardList.setClickListener(new WearableListView.b() {
+        cardList.setClickListener(new WearableListView.ClickListener() {
             @Override
-            public void a(WearableListView.k viewHolder) {
+            public void onClick(WearableListView.ViewHolder viewHolder) {
                 // i is checked against cards.size() before the lookup, so an index past the end of
                 // that list, or a null entry, does nothing.
-                int i = viewHolder.e();
+                int i = viewHolder.getAdapterPosition();
                 if (i < cards.size()){
                     Card card = cards.get(i);
                     if(card != null) openCard(card);
@@ -122,7 +122,7 @@ public class MainActivity extends Activity
             }
 
             @Override
-            public void a() {
+            public void onTopEmptyRegionClick() {
 
             }
         });
@@ -225,21 +225,21 @@ public class MainActivity extends Activity
 
             @Override
             protected Void doInBackground(Void... voids) {
-                f googleClient = new f.a(MainActivity.this).a(r.f).b();
+                GoogleApiClient googleClient = new GoogleApiClient.Builder(MainActivity.this).addApi(Wearable.API).build();
 
                 // On failure nothing is sent, and the activity keeps its current layout until a
                 // later sync.
-                if (!googleClient.a(10, TimeUnit.SECONDS).b()) {
+                if (!googleClient.blockingConnect(10, TimeUnit.SECONDS).isSuccess()) {
                     Log.e("wear", "Failed to connect to GoogleApiClient.");
                     return null;
                 }
 
-                p syncPutDataMapRequest = p.a("/mobilePocket/sync");
+                PutDataMapRequest syncPutDataMapRequest = PutDataMapRequest.create("/mobilePocket/sync");
                 // The current time makes each request's content differ from the previous one, even
                 // when nothing else changed.
-                syncPutDataMapRequest.a().a("time",Long.toString(System.currentTimeMillis()));
-                q syncRequest = syncPutDataMapRequest.b().e();
-                r.a.a(googleClient, syncRequest);
+                syncPutDataMapRequest.getDataMap().putString("time",Long.toString(System.currentTimeMillis()));
+                PutDataRequest syncRequest = syncPutDataMapRequest.asPutDataRequest().setUrgent();
+                Wearable.DataApi.putDataItem(googleClient, syncRequest);
                 return null;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

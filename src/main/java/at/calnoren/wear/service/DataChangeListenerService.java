@@ -11,15 +11,17 @@ import at.calnoren.wear.data.AppPrefs;
 import at.calnoren.wear.data.CardRepository;
 import at.calnoren.wear.util.DisplayUtils;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.g;
-import com.google.android.gms.wearable.h;
-import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.p;
-import com.google.android.gms.wearable.q;
-import com.google.android.gms.wearable.r;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.data.DataBufferUtils;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.WearableListenerService;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,14 +29,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * Service which listens for all incoming data from smartphone device
  */
-public class DataChangeListenerService extends s
+public class DataChangeListenerService extends WearableListenerService
 {
 
     /**
      * Assigned on a background thread started in onCreate, so it is null until that thread runs.
      * /mobilePocket/displayInfoRequest checks for this.
      */
-    private f googleApiClient;
+    private GoogleApiClient googleApiClient;
     /**
      * Keeps the last loadingStart value from /force or /loading across calls. While it is true,
      * barcode updates send no broadcast.
@@ -55,9 +57,9 @@ public class DataChangeListenerService extends s
             @Override
             public void run()
             {
-                googleApiClient = new f.a(DataChangeListenerService.this).a(r.f).b();
+                googleApiClient = new GoogleApiClient.Builder(DataChangeListenerService.this).addApi(Wearable.API).build();
 
-                if (!googleApiClient.a(10, TimeUnit.SECONDS).b()) {
+                if (!googleApiClient.blockingConnect(10, TimeUnit.SECONDS).isSuccess()) {
                     Log.e("wear", "Failed to connect to GoogleApiClient.");
                 } else {
                     Log.d("wear", "GoogleApiClient connected");
@@ -68,7 +70,7 @@ public class DataChangeListenerService extends s
 
     @Override
     public void onDestroy() {
-        googleApiClient.d();
+        googleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -77,47 +79,47 @@ public class DataChangeListenerService extends s
      * @param dataEvents
      */
     @Override
-    public void a(g dataEvents) {
+    public void onDataChanged(DataEventBuffer dataEvents) {
         // The loop below only reads this list, not dataEvents, on which d_() is called next.
-        final List<com.google.android.gms.wearable.f> events = com.google.android.gms.common.data.c.a(dataEvents);
+        final List<DataEvent> events = DataBufferUtils.freezeAndClose(dataEvents);
         // At most one broadcast per batch, sent after every event is stored, so MainActivity
         // reloads once.
         boolean sendIntent = false;
-        dataEvents.d_();
+        dataEvents.release();
 
-        for (com.google.android.gms.wearable.f event : events) {
-            final h item = event.b();
-            final String path = item.b().getPath();
-            final j map = k.a(item).a();
+        for (DataEvent event : events) {
+            final DataItem item = event.getDataItem();
+            final String path = item.getUri().getPath();
+            final DataMap map = DataMapItem.fromDataItem(item).getDataMap();
 
             // 1: data item changed, 2: data item deleted
-            if (event.c() == 1) {
+            if (event.getType() == DataEvent.TYPE_CHANGED) {
                 // contains accepts any path with this text in it, for example
                 // "/mobilePocket/card/12"; the equals branches below need the exact path. The
                 // first matching branch wins.
                 if (path.contains("/mobilePocket/card")) {
                     if(isUserInfoValid(map)) {
                         Card card = new Card();
-                        card.setId(map.c("at.calnoren.mobilepocket.cardId"));
-                        card.setName(map.d("at.calnoren.mobilepocket.cardName"));
-                        card.setLogo(map.e("at.calnoren.mobilepocket.cardLogo"));
-                        card.setOrderIndex(map.c("at.calnoren.mobilepocket.orderIndex"));
+                        card.setId(map.getInt("at.calnoren.mobilepocket.cardId"));
+                        card.setName(map.getString("at.calnoren.mobilepocket.cardName"));
+                        card.setLogo(map.getByteArray("at.calnoren.mobilepocket.cardLogo"));
+                        card.setOrderIndex(map.getInt("at.calnoren.mobilepocket.orderIndex"));
                         // The barcode image is only set when the map holds one. A barcode update
                         // without an image therefore keeps the stored image.
-                        if (map.e("at.calnoren.mobilepocket.cardBarcode") != null)
-                            card.setBarcodeImage(map.e("at.calnoren.mobilepocket.cardBarcode"));
-                        card.setBarcodeNumber(map.d("at.calnoren.mobilepocket.barcodeNumber"));
-                        card.setSecurityExtension(map.d("at.calnoren.mobilepocket.securityExtension"));
-                        card.setBarcodeScaleFactor(map.f("at.calnoren.mobilepocket.barcodeScaleFactor"));
+                        if (map.getByteArray("at.calnoren.mobilepocket.cardBarcode") != null)
+                            card.setBarcodeImage(map.getByteArray("at.calnoren.mobilepocket.cardBarcode"));
+                        card.setBarcodeNumber(map.getString("at.calnoren.mobilepocket.barcodeNumber"));
+                        card.setSecurityExtension(map.getString("at.calnoren.mobilepocket.securityExtension"));
+                        card.setBarcodeScaleFactor(map.getFloatArray("at.calnoren.mobilepocket.barcodeScaleFactor"));
 
                         CardRepository.getInstance().addCard(card);
                         Log.d("wear", card.getName() + " added");
                         sendIntent = true;
                     } else {
-                        Log.d("wear", map.d("at.calnoren.mobilepocket.cardName") + " skipped due to wrong user info.");
+                        Log.d("wear", map.getString("at.calnoren.mobilepocket.cardName") + " skipped due to wrong user info.");
                     }
                 } else if (path.contains("/mobilePocket/force")) {
-                    loadingStart = map.b("at.calnoren.mobilepocket.loadingStart");
+                    loadingStart = map.getBoolean("at.calnoren.mobilepocket.loadingStart");
                     MainActivity.setLoading(loadingStart);
                     if(loadingStart){
                         // When loadingStart is true, the database is reset before any later event
@@ -132,14 +134,14 @@ public class DataChangeListenerService extends s
                         CardRepository cr = CardRepository.getInstance();
                         // The id is looked up as a string here, while deleteCard takes the int. A
                         // barcode for a card that is not stored is dropped.
-                        Card c = cr.findCard(Integer.toString(map.c("at.calnoren.mobilepocket.cardId")));
+                        Card c = cr.findCard(Integer.toString(map.getInt("at.calnoren.mobilepocket.cardId")));
 
                         if (c != null) {
-                            if (map.e("at.calnoren.mobilepocket.cardBarcode") != null)
-                                c.setBarcodeImage(map.e("at.calnoren.mobilepocket.cardBarcode"));
-                            c.setBarcodeNumber(map.d("at.calnoren.mobilepocket.barcodeNumber"));
-                            c.setSecurityExtension(map.d("at.calnoren.mobilepocket.securityExtension"));
-                            c.setBarcodeScaleFactor(map.f("at.calnoren.mobilepocket.barcodeScaleFactor"));
+                            if (map.getByteArray("at.calnoren.mobilepocket.cardBarcode") != null)
+                                c.setBarcodeImage(map.getByteArray("at.calnoren.mobilepocket.cardBarcode"));
+                            c.setBarcodeNumber(map.getString("at.calnoren.mobilepocket.barcodeNumber"));
+                            c.setSecurityExtension(map.getString("at.calnoren.mobilepocket.securityExtension"));
+                            c.setBarcodeScaleFactor(map.getFloatArray("at.calnoren.mobilepocket.barcodeScaleFactor"));
 
                             cr.updateCard(c);
                         }
@@ -147,12 +149,12 @@ public class DataChangeListenerService extends s
                         // /force or /loading event carrying false does.
                         if (!loadingStart) sendIntent = true;
                     } else {
-                        Log.d("wear", map.d("at.calnoren.mobilepocket.barcodeNumber") + " barcode skipped due to wrong user info.");
+                        Log.d("wear", map.getString("at.calnoren.mobilepocket.barcodeNumber") + " barcode skipped due to wrong user info.");
                     }
                 } else if (path.contains("/mobilePocket/deleteCard")) {
                     // No user info check is done here or for /mobilePocket/reset. Only card and
                     // barcode events go through isUserInfoValid.
-                    int id = map.c("at.calnoren.mobilepocket.cardId");
+                    int id = map.getInt("at.calnoren.mobilepocket.cardId");
                     CardRepository.getInstance().deleteCard(id);
                     Log.d("wear", "card with id " + id + " deleted");
                     sendIntent = true;
@@ -161,41 +163,41 @@ public class DataChangeListenerService extends s
                     Log.d("wear", "reset userspecific data");
                     sendIntent = true;
                 } else if (path.equals("/mobilePocket/sort")) {
-                    boolean sort = map.b("at.calnoren.mobilepocket.sortAlphabetical");
+                    boolean sort = map.getBoolean("at.calnoren.mobilepocket.sortAlphabetical");
                     AppPrefs.setSortAlphabetical(sort);
                     Log.d("wear", "sorted cards: " + sort);
                     sendIntent = true;
                 } else if (path.equals("/mobilePocket/displayInfoRequest")) {
                     if (googleApiClient == null) return;
 
-                    p displayDataMapRequest = p.a("/mobilePocket/displayInfo");
+                    PutDataMapRequest displayDataMapRequest = PutDataMapRequest.create("/mobilePocket/displayInfo");
                     // The array holds width, height and densityDpi, in the order buildDisplayInfo
                     // builds it.
-                    displayDataMapRequest.a().a("at.calnoren.mobilepocket.displayInfo", buildDisplayInfo());
+                    displayDataMapRequest.getDataMap().putFloatArray("at.calnoren.mobilepocket.displayInfo", buildDisplayInfo());
                     // The timestamp makes every answer differ from the previous one, even when the
                     // display data is the same.
-                    displayDataMapRequest.a().a("time",Long.toString(System.currentTimeMillis()));
-                    q request = displayDataMapRequest.b().e();
-                    r.a.a(googleApiClient, request);
+                    displayDataMapRequest.getDataMap().putString("time",Long.toString(System.currentTimeMillis()));
+                    PutDataRequest request = displayDataMapRequest.asPutDataRequest().setUrgent();
+                    Wearable.DataApi.putDataItem(googleApiClient, request);
 
                     Log.d("wear", "display info requested");
                 } else if (path.equals("/mobilePocket/loading")) {
-                    loadingStart = map.b("at.calnoren.mobilepocket.loadingStart");
+                    loadingStart = map.getBoolean("at.calnoren.mobilepocket.loadingStart");
                     MainActivity.setLoading(loadingStart);
                     Log.d("wear", "loading: " + loadingStart);
                     sendIntent = true;
                 } else if (path.equals("/mobilePocket/userInfo")) {
-                    String userInfo = map.d("at.calnoren.mobilepocket.userInfo");
+                    String userInfo = map.getString("at.calnoren.mobilepocket.userInfo");
                     Log.d("wear", "Updated user info: " + userInfo);
                     // Sends no broadcast. It changes which later card and barcode events pass
                     // isUserInfoValid.
                     AppPrefs.setUserInfo(userInfo);
                 }
             }
-            else if (event.c() == 2)
+            else if (event.getType() == DataEvent.TYPE_DELETED)
             {
-                final h deletedItem = event.b();
-                final String eventPath = item.b().getPath();
+                final DataItem deletedItem = event.getDataItem();
+                final String eventPath = item.getUri().getPath();
                 Log.w(getClass().toString(), "DATA ITEM DELETED: " + deletedItem.toString() + " at path " + eventPath);
             }
         }
@@ -207,8 +209,8 @@ public class DataChangeListenerService extends s
      * @param map
      * @return true if no user info is stored or it equals the one in the map
      */
-    private boolean isUserInfoValid(j map){
-        return AppPrefs.getUserInfo().equals("") || map.d("at.calnoren.mobilepocket.userInfo").equals(AppPrefs.getUserInfo());
+    private boolean isUserInfoValid(DataMap map){
+        return AppPrefs.getUserInfo().equals("") || map.getString("at.calnoren.mobilepocket.userInfo").equals(AppPrefs.getUserInfo());
     }
 
     /**

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import at.calnoren.common.error.ErrorLogger;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.o;
-import com.google.android.gms.wearable.r;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,15 +27,15 @@ public class ReportErrorService extends IntentService
         super("ReportErrorService");
     }
 
-    private List<String> getNodeIds(f googleApiClient){
+    private List<String> getNodeIds(GoogleApiClient googleApiClient){
         List<String> nodeIds = new ArrayList<String>();
 
-        o.a nodes = r.d.a(googleApiClient).a();
+        NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(googleApiClient).await();
 
-        List<n> nodeList = nodes.b();
+        List<Node> nodeList = nodes.getNodes();
 
 
-        for(n node : nodeList) nodeIds.add(node.a());
+        for(Node node : nodeList) nodeIds.add(node.getId());
 
         return nodeIds;
     }
@@ -43,9 +43,9 @@ public class ReportErrorService extends IntentService
     @Override
     protected void onHandleIntent(Intent intent){
 
-        f googleApiClient = new f.a(this).a(r.f).b();
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
         // IntentService runs onHandleIntent off the main thread, so the calls below may block.
-        googleApiClient.c();
+        googleApiClient.blockingConnect();
 
         List<String> nodeIds = getNodeIds(googleApiClient);
 
@@ -69,11 +69,11 @@ public class ReportErrorService extends IntentService
 
             byte[] response = byteArrayOutputStream.toByteArray();
 
-            j dataMap = new j();
-            dataMap.a("at.calnoren.mobilepocket.exception", response);
+            DataMap dataMap = new DataMap();
+            dataMap.putByteArray("at.calnoren.mobilepocket.exception", response);
 
             // Only the first node in the list receives the report.
-            r.c.a(googleApiClient, nodeIds.get(0), "/mobilePocket/error", dataMap.a());
+            Wearable.MessageApi.sendMessage(googleApiClient, nodeIds.get(0), "/mobilePocket/error", dataMap.toByteArray());
 
         }
         catch (IOException ex) {

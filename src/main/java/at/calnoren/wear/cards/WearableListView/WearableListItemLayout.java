@@ -16,10 +16,11 @@ import at.calnoren.mobilepocket.R;
  * Custom WearableListItemLayout for sliding card in listview
  */
 public final class WearableListItemLayout
-        extends LinearLayout implements WearableListView.d
+        extends LinearLayout implements WearableListView.OnCenterProximityListener
 {
     /**
-     * Set in onFinishInflate; a and b use them, so they rely on inflation having finished.
+     * Set in onFinishInflate; onCenterPosition and onNonCenterPosition use them, so they rely on
+     * inflation having finished.
      */
     private ImageView imageView;
     private TextView nameView;
@@ -82,7 +83,7 @@ public final class WearableListItemLayout
      * @param animate boolean
      */
     @Override
-    public void a(boolean animate) {
+    public void onCenterPosition(boolean animate) {
         // animate is not read, so the scale and alpha change at once. The centered row gets the
         // centered pair of resource values.
         imageView.setScaleX(scaleCentered);
@@ -95,7 +96,7 @@ public final class WearableListItemLayout
      * @param animate boolean
      */
     @Override
-    public void b(boolean animate) {
+    public void onNonCenterPosition(boolean animate) {
         // Rows away from the center get the non-centered scale and alpha.
         imageView.setScaleX(scaleNonCentered);
         imageView.setScaleY(scaleNonCentered);

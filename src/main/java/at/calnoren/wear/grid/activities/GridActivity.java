@@ -1,7 +1,7 @@
 package at.calnoren.wear.grid.activities;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.FragmentActivity;
 import android.support.wearable.view.DotsPageIndicator;
 import android.support.wearable.view.GridViewPager;
 import android.view.Window;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Grid Activity for creating two pages with swiping functionality (InfoPage, BarcodePage)
  */
-public class GridActivity extends i
+public class GridActivity extends FragmentActivity
 {
     /**
      * Static so getCard can hand out the card without a reference to this activity. Each onCreate
