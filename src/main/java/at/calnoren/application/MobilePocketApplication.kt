@@ -55,6 +55,7 @@ import at.calnoren.mpccore.MpcCore
 import at.calnoren.mpccore.MpcCoreHttpClients
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.local.config.LocalConfig
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.remote.models.MPCEnvironment
 import at.calnoren.mpccore.repo.config.RepoConfig
@@ -144,11 +145,9 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             )
                 .environment(environment)
                 .build()
-            val repoConfig = RepoConfig.Builder(remoteConfig, logLevel)
-                .cacheEnabled(true)
-                .build()
+            val repoConfig = RepoConfig(RepoConfig.Builder(remoteConfig, LocalConfig(), logLevel))
             RepoConfigHolder.config = repoConfig
-            RepoKoinComponent.mpcRepo.configure(repoConfig)
+            RepoKoinComponent.mpcRepo.value.initialize(repoConfig)
         }
 
         fun installHelpshift() {
@@ -279,14 +278,14 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Existing BssBase data is migrated to the MPCCore
         if (BssBaseStorages.accountStorage.getValue("BSS_REFRESH_TOKEN", null) != null) {
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
 
             // Only migrate if the mpcCore does not know anything about a user.
-            if (!authenticationRepo.hasAccount()) {
+            if (!authenticationRepo.isLoggedIn()) {
                 try {
                     AppLogger.info("BssBaseMigration", "Migration Started")
                     Analytics.logEvent("BssBaseMigration", "base_migration_started", null)
@@ -374,12 +373,12 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Get the advertising id asynchronously; on failure it is reset to an empty string.
         Async({
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: ""
+            authenticationRepo.saveAccessToken(AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: "")
         },ClearAuthOnFailure).execute()
 
         if(isDebug){
@@ -481,7 +480,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Delete every bit of data that is too old if there is a logged in user.
         var database: DatabaseManager? = DatabaseManager.getInstance()
         val authenticationInstance = try {
-            RepoKoinComponent.authenticationRepo
+            RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
@@ -491,7 +490,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
         database?.run {
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -529,7 +528,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 }
             }
             val authenticationRepoForProducts = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -597,7 +596,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             if (environment != null) {
                 val languages = listOf(BCUiLanguage.EN, BCUiLanguage.DE)
                 val authenticationRepo = try {
-                    RepoKoinComponent.authenticationRepo
+                    RepoKoinComponent.authenticationRepo.value
                 } catch (e: Exception) {
                     Logger.e(e) { "AuthenticationRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(e))
@@ -661,12 +660,12 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private object ClearAuthOnFailure : (Throwable) -> Unit {
         override fun invoke(o: Throwable) = run {
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.advertisingId = ""
+            authenticationRepo.saveAccessToken("")
             Unit
         }
     }

@@ -81,7 +81,7 @@ class HomeActivity : BaseActivity() {
             handleIntent(intent)
         }
 
-        val configurations = RepoKoinComponent.configurationsRepo
+        val configurations = RepoKoinComponent.configurationsRepo.value
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { configurations.main.filterNotNull().collect(FragmentVisibilityCollector(this@HomeActivity)) }
@@ -137,7 +137,7 @@ class HomeActivity : BaseActivity() {
         val section = if (fragmentEnum == FragmentEnum.PRIVATRA) FragmentEnum.HOME else fragmentEnum
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(section.name) ?: when (section) {
             FragmentEnum.ACCOUNT ->
-                if (RepoKoinComponent.authenticationRepo.isLoggedIn()) AccountDetailsFragment() else ChooseAccountFragment()
+                if (RepoKoinComponent.authenticationRepo.value.isLoggedIn()) AccountDetailsFragment() else ChooseAccountFragment()
             FragmentEnum.SETTINGS -> SettingsFragment()
             else -> tabsFragment()
         }

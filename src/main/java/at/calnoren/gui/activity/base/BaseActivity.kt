@@ -328,7 +328,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // If the auth repo cannot be obtained, an MPCException is thrown. The outer catch logs
             // it, and support is not opened.
             val authenticationRepo: AuthenticationDataSource = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -368,7 +368,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val metaData = HashMap<String, Any>()
 
         val authenticationRepo: AuthenticationDataSource = try {
-            RepoKoinComponent.authenticationRepo
+            RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))

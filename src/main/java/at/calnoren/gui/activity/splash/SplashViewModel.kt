@@ -9,6 +9,7 @@ import at.calnoren.application.MobilePocketApplication
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.repo.configurations.ConfigurationsRepo
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCTacStatus
 import at.calnoren.utils.LocationPermissions
@@ -71,11 +72,11 @@ class SplashViewModel(
         when (task) {
             SplashTask.TASK_INIT_APP -> viewModelScope.launch { initApp() }
             SplashTask.TASK_TERMS -> viewModelScope.launch {
-                val status = RepoKoinComponent.termsAndConditionsRepo.statusFlow.first()
+                val status = RepoKoinComponent.termsAndConditionsRepo.value.statusFlow.first()
                 if (status == MPCTacStatus.ACCEPTED) {
                     onTaskFinished(task)
                 } else {
-                    tacGdprUpgrade = RepoKoinComponent.termsAndConditionsRepo.getTacContent() != null
+                    tacGdprUpgrade = RepoKoinComponent.termsAndConditionsRepo.value.getTacContent() != null
                     gdprEvent.postValue(null)
                 }
             }
@@ -117,7 +118,7 @@ class SplashViewModel(
             tokenMiscEvent.postValue(true)
         }
         try {
-            RepoKoinComponent.configurationsRepo.syncConfigurationsIfNeeded()
+            (RepoKoinComponent.configurationsRepo.value as ConfigurationsRepo).syncConfigurationsIfNeeded()
         } catch (e: MPCException) {
             when (e.error) {
                 is MPCError.UpgradeClient -> {
