@@ -33,7 +33,7 @@ import at.calnoren.bssbase.utils.ClearFilesSuccessCallback
 import at.calnoren.bssbase.utils.ClearFilesTask
 import at.calnoren.bssbase.utils.MemoryRepo
 import at.calnoren.com.bumptech.glide.load.model.MPCCatalogElementHelper
-import at.calnoren.data.storage.AppPreferences
+import at.calnoren.data.Settings
 import at.calnoren.data.db.DatabaseManager
 import at.calnoren.data.db.DeleteClientLocationsTransaction
 import at.calnoren.data.db.DeleteProductLocationsTransaction
@@ -195,7 +195,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private var debugOverride: Boolean? = null
 
     private val appUpdates: AppUpdates by inject()
-    private val settingsLazy: AppPreferences by inject()
+    private val settingsLazy: Settings by inject()
 
     val isDebug: Boolean
         get() {
@@ -205,7 +205,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             return debugOverride!!
         }
 
-    val settings: AppPreferences
+    val settings: Settings
         get() = settingsLazy
 
 
