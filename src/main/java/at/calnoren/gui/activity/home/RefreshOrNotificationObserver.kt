@@ -38,12 +38,12 @@ class RefreshOrNotificationObserver(
                         // permission is not yet granted.
                         if (
                                 Build.VERSION.SDK_INT >= 33 &&
-                                getShouldAskForNotifications() &&
+                                isShouldAskNotificationPermission() &&
                                 ContextCompat.checkSelfPermission(this@apply, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
                         ) {
                             // The flag is cleared before asking, so this path runs at most once
                             // until it is set again.
-                            setShouldAskForNotifications(false)
+                            setShouldAskNotificationPermission(false)
                             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                                 viewModel.runTask(SplashTask.TASK_NOTIFICATION_PERMISSION)
                             } else {

@@ -26,7 +26,7 @@ suspend fun SplashViewModel.handlePushwoosh() {
             onTaskFinished(SplashTask.TASK_PUSHWOOSH)
         } else {
             when {
-                storage.isLocationPromptHandled() -> onTaskFinished(SplashTask.TASK_PUSHWOOSH)
+                storage.isLocationPermissionSet() -> onTaskFinished(SplashTask.TASK_PUSHWOOSH)
                 locationPermissions.hasLocationPermission() && !locationPermissions.needsBackgroundPrompt() -> onTaskFinished(
                     SplashTask.TASK_PUSHWOOSH
                 )

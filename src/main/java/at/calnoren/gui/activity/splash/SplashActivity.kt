@@ -128,6 +128,8 @@ class SplashActivity : BaseActivity() {
         when (requestCode) {
             // location permission
             1 -> {
+                // Asked once; later starts go on without the prompt.
+                storage.value.setLocationPermissionSet()
                 // The task stays open here; the result for request code 2 finishes it.
                 if (permissionManager.value.needsBackgroundPrompt()) {
                     permissionManager.value.requestBackgroundLocation(this)

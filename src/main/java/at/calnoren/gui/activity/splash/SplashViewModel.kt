@@ -109,12 +109,12 @@ class SplashViewModel(
 
     private suspend fun initApp() {
         tokenDispatchEvent.postValue(MobilePocketApplication.isKnownSignature)
-        if (storage.accountDeleted) {
-            storage.accountDeleted = false
+        if (storage.isUserDeleted) {
+            storage.isUserDeleted = false
             tokenStartupEvent.postValue(true)
         }
-        if (storage.wasInvalidated) {
-            storage.wasInvalidated = false
+        if (storage.isUserInvalidated) {
+            storage.isUserInvalidated = false
             tokenMiscEvent.postValue(true)
         }
         try {
