@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /** The watch lists the user's cards, follows the phone's syncs and opens the card tapped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "watch")
 public class MainActivityTest {
     private static Card card(int id, String name, int orderIndex) {
         Card card = new Card();

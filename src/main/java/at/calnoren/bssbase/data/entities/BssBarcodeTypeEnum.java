@@ -90,6 +90,12 @@ public enum BssBarcodeTypeEnum {
         return this.value;
     }
 
+    /** The matrix and stacked codes, which are shown square rather than stretched. */
+    public final boolean is2DBarcode() {
+        return this == QR_CODE || this == DATA_MATRIX || this == PDF417 || this == AZTEC_CODE
+                || this == GS1_DATABAR_EXPANDED;
+    }
+
     public static final class Companion {
     }
 }
