@@ -142,9 +142,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 application.getString(R.string.bss_version),
                 application.getString(R.string.bss_apptype),
                 application.getString(R.string.bss_salt),
-            )
-                .environment(environment)
-                .build()
+            ).apply { this.environment = environment }.let { RemoteConfig(it) }
             val repoConfig = RepoConfig(RepoConfig.Builder(remoteConfig, LocalConfig(), logLevel))
             RepoConfigHolder.config = repoConfig
             RepoKoinComponent.mpcRepo.value.initialize(repoConfig)
@@ -260,7 +258,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // set initial version
-        settings.initialInstallVersion ?: run { settings.initialInstallVersion = getString(R.string.bss_version) }
+        settings.initInstallVersionName ?: run { settings.initInstallVersionName = getString(R.string.bss_version) }
 
         MPCCatalogElementHelper.DEFAULT_DATE = Date()
 
@@ -362,8 +360,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             // Add custom keys to be logged with every crash.
             setCustomKeys {
                 listOfNotNull(
-                    settings.initialInstallVersion?.run { Pair("InitialInstallVersion", this) },
-                    settings.mpcCoreMigration?.run { Pair("MpcCoreMigration", this) },
+                    settings.initInstallVersionName?.run { Pair("InitialInstallVersion", this) },
+                    settings.mpcCoreMigrationStatus?.run { Pair("MpcCoreMigration", this) },
                 ).forEach { pair ->
                     key(pair.first, pair.second)
                 }
@@ -498,7 +496,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             val refreshToken = authenticationRepo.refreshToken
             val connectionSource = this.connectionSource
             // clean up old client locations only if enough time has passed since the last cleanup
-            if (refreshToken != null && Date().time - this.settings.lastClientLocationCleanup > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
+            if (refreshToken != null && Date().time - this.settings.lastItemReadClean > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerClientLocations = HashSet<ContainerClientLocation>() // entries of the current catalog elements are kept
                 for (container in this.catalogRepository.getLatestContentFromClient(false)) {
                     for (location in container.itemInfoList) {
@@ -522,7 +520,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                         locationsToDelete.add(containerClientLocationDb)
                     }
                     TransactionManager.callInTransaction(connectionSource, DeleteClientLocationsTransaction(locationsToDelete, this))
-                    this.settings.lastClientLocationCleanup = Date().time
+                    this.settings.lastItemReadClean = Date().time
                 } catch (e: SQLException) {
                     AppLogger.error(e)
                 }
@@ -534,7 +532,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 throw MPCException(MPCError.NotInitialized(e))
             }
             // clean up old product locations only if enough time has passed since the last cleanup
-            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastProductLocationCleanup > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
+            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastItemSeenClean > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerProductLocations = HashSet<ContainerProductLocation>() // entries of the current catalog elements are kept
                 for (container in this.catalogRepository.getLatestContentFromClient(false)) {
                     for (location in container.itemInfoList) {
@@ -558,7 +556,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                         locationsToDelete.add(containerProductLocationDb)
                     }
                     TransactionManager.callInTransaction(connectionSource, DeleteProductLocationsTransaction(locationsToDelete, this))
-                    this.settings.lastProductLocationCleanup = Date().time
+                    this.settings.lastItemSeenClean = Date().time
                 } catch (e: SQLException) {
                     AppLogger.error(e)
                 }
@@ -568,11 +566,11 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         FcmTokenManager.initialize(instance)
 
         // set the initial value once
-        if (settings.firstLaunchTime == 0L) {
-            settings.firstLaunchTime = Date().time
+        if (settings.ratePopupFirstAppStart == 0L) {
+            settings.ratePopupFirstAppStart = Date().time
         }
 
-        settings.onApplicationCreated()
+        settings.incrementRatePopupCount()
         settings.cachedData = null
 
         settings.isColdStart = true
