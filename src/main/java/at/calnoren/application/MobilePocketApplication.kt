@@ -18,6 +18,7 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.calnoren.analytics.Analytics
 import at.calnoren.appupdates.AppUpdates
+import at.privatra.sdk.bluecodesdk.features.privatra.PrivatraDispatchLambda
 import at.calnoren.bssbase.BssBase
 import at.calnoren.bssbase.data.BssBaseStorage
 import at.calnoren.bssbase.data.BssBaseStorages
@@ -52,7 +53,7 @@ import at.calnoren.fcm.FcmTokenManager
 import at.calnoren.kotlin.getPackageInfoCompat
 import at.calnoren.mobilepocket.R
 import at.calnoren.mpccore.MpcCore
-import at.calnoren.mpccore.MpcCoreHttpClients
+import at.calnoren.mpccore.HttpClientProvider
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.local.config.LocalConfig
@@ -63,7 +64,7 @@ import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.di.RepoConfigHolder
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 import at.calnoren.mpccore.repo.models.MPCLogLevel
-import at.calnoren.utils.async.Async
+import at.calnoren.utils.async.CancellableSingle
 import at.calnoren.utils.privatra.PrivaTraUtil
 import at.calnoren.common.image.ImageDataMapper
 import at.calnoren.common.image.ImageSource
@@ -369,7 +370,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // Get the advertising id asynchronously; on failure it is reset to an empty string.
-        Async({
+        CancellableSingle({
             val authenticationRepo = try {
                 RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
@@ -377,7 +378,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 throw MPCException(MPCError.NotInitialized(e))
             }
             authenticationRepo.saveAccessToken(AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: "")
-        },ClearAuthOnFailure).execute()
+        },ClearAuthOnFailure).subscribe()
 
         if(isDebug){
 
@@ -402,20 +403,20 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             Stetho.initialize(initializerBuilder.build())
              stethoInterceptor = StethoInterceptor()
             val interceptor = stethoInterceptor
-            (MpcCoreHttpClients.publicClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor!!)
-            (MpcCoreHttpClients.authenticatedClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor)
-            (MpcCoreHttpClients.configClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor)
+            (HttpClientProvider.HTTP_CLIENT_PUBLIC_IMAGES.engineConfig as OkHttpConfig).addInterceptor(interceptor!!)
+            (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(interceptor)
+            (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(interceptor)
 
             val chuckerCollector = ChuckerCollector(this, retentionPeriod = RetentionManager.Period.ONE_WEEK)
             chuckerInterceptor = ChuckerInterceptor.Builder(this).collector(chuckerCollector).build()
             val chuckerInterceptorOrNull = chuckerInterceptor
-            (MpcCoreHttpClients.publicClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull!!)
-            (MpcCoreHttpClients.authenticatedClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
-            (MpcCoreHttpClients.configClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
+            (HttpClientProvider.HTTP_CLIENT_PUBLIC_IMAGES.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull!!)
+            (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
+            (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
 
-            val debugCallbacksHandler = DebugActivityCallbacks.Handler(DebugActivityAction(this, 0))
+            val debugCallbacksHandler = ShakeSensorLifecycle.ShakeDetector(PrivatraDispatchLambda(this, 1))
 
-            registerActivityLifecycleCallbacks(DebugActivityCallbacks(debugCallbacksHandler))
+            registerActivityLifecycleCallbacks(ShakeSensorLifecycle(debugCallbacksHandler))
 
             // disabling chucker notifications
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -431,10 +432,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 val signatures: Array<Signature>
 
                 if (SDK_INT >= Build.VERSION_CODES.P) {
-                    signatures = getPackageInfoCompat(PackageManager.GET_SIGNING_CERTIFICATES, packageName)
+                    signatures = getPackageInfoCompat(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                         .signingInfo!!.signingCertificateHistory!!
                 } else {
-                    signatures = getPackageInfoCompat(PackageManager.GET_SIGNATURES, packageName).signatures!!
+                    signatures = getPackageInfoCompat(packageName, PackageManager.GET_SIGNATURES).signatures!!
                 }
 
                 val signature = signatures[0]!!
@@ -638,6 +639,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                                 updateSettings.resetUpdatePrompt()
                                 updateSettings.updatePriority = 1
                             }
+                            else -> {}
                         }
                     }
                 }
