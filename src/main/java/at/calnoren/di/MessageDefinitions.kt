@@ -3,7 +3,7 @@ package at.calnoren.di
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import at.calnoren.mpccore.remote.di.RemoteDependencies
-import at.calnoren.presentation.message.MessageRequestHandler
+import at.calnoren.presentation.message.MessageService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -20,12 +20,12 @@ class MessageDefinitions(val kind: Int) : (Any, Any) -> Any {
             0 -> {
                 val (context: Any) = parameters
                 when (context) {
-                    is Fragment -> MessageRequestHandler(fragment = context)
-                    is FragmentActivity -> MessageRequestHandler(activity = context)
+                    is Fragment -> MessageService(fragment = context)
+                    is FragmentActivity -> MessageService(activity = context)
                     else -> throw IllegalArgumentException("MessageService not providable for class ${context::class.java}")
                 }
             }
-            else -> RemoteDependencies.logsApi
+            else -> RemoteDependencies.logsApi.value
         }
     }
 }

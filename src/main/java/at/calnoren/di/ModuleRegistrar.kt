@@ -1,19 +1,14 @@
 package at.calnoren.di
 
-import at.calnoren.mpccore.local.database.schema.LogQueries
-import at.calnoren.presentation.message.MessagePresenter
-import at.calnoren.presentation.navigation.NavigationPresenter
-import at.calnoren.presentation.permission.PermissionPresenter
-import at.calnoren.presentation.progress.ProgressListener
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.instance.FactoryInstanceFactory
+import at.calnoren.presentation.message.Messenger
+import at.calnoren.presentation.navigation.Navigator
+import at.calnoren.presentation.permission.PermissionService
+import at.calnoren.presentation.progress.ProgressIndicator
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
 
 /**
  * kind 0 registers the presentation factories into a Koin module. Any other kind hands p1 to
- * LogQueries.notifyInsertLog as its callback.
+ * a callback the name of the log table.
  */
 class ModuleRegistrar(val kind: Int) : (Any) -> Any {
 
@@ -22,16 +17,14 @@ class ModuleRegistrar(val kind: Int) : (Any) -> Any {
         when (kind) {
             0 -> {
                 val module = p1 as Module
-                // Factory kind gives a new instance on every resolution. The root scope qualifier
-                // makes the definitions resolvable from the root scope.
-                val factoryKind = Kind.Factory
-                val rootQualifier = ScopeRegistry.rootScopeQualifier
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, NavigationPresenter::class, null, NavigationDefinitions(0), factoryKind)))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, MessagePresenter::class, null, MessageDefinitions(0), factoryKind)))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, ProgressListener::class, null, RepoDefinitions(0), factoryKind)))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PermissionPresenter::class, null, PermissionServiceDefinition(0), factoryKind)))
+                // Factory kind gives a new instance on every resolution, from the root scope.
+                module.factory<Navigator> { NavigationDefinitions(0)(this, it) as Navigator }
+                module.factory<Messenger> { MessageDefinitions(0)(this, it) as Messenger }
+                module.factory<ProgressIndicator> { RepoDefinitions(0)(this, it) as ProgressIndicator }
+                module.factory<PermissionService> { PermissionServiceDefinition(0)(this, it) as PermissionService }
                 Unit
             }
-            else -> LogQueries.notifyInsertLog(p1 as (String) -> Unit)
+            // The table that an inserted log entry changes.
+            else -> (p1 as (String) -> Unit)("LogTbl")
         }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import at.calnoren.mpccore.remote.di.RemoteDependencies
-import at.calnoren.presentation.navigation.NavigationHandler2
+import at.calnoren.presentation.navigation.NavigationService
 import org.koin.core.parameter.ParametersHolder
 
 class NavigationDefinitions(val kind: Int) : (Any, Any) -> Any {
@@ -19,19 +19,19 @@ class NavigationDefinitions(val kind: Int) : (Any, Any) -> Any {
                 // throws.
                 val (context: Any) = p2 as ParametersHolder
                 when (context) {
-                    is Fragment -> NavigationHandler2(fragment = context)
-                    is FragmentActivity -> NavigationHandler2(activity = context)
+                    is Fragment -> NavigationService(fragment = context)
+                    is FragmentActivity -> NavigationService(activity = context)
                     else -> throw IllegalArgumentException("NavigationService not providable for class ${context::class.java}")
                 }
             }
             // Reading value initialises the lazy on first access.
-            1 -> RemoteDependencies.termsAndConditionsApi
+            1 -> RemoteDependencies.termsAndConditionsApi.value
             else -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // (changed and 3) != 2 tells the composer whether this group must run. When it
                 // needn't, the group is skipped as a whole.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // Trace start and end are emitted as a pair, and only while tracing is active.
                     if (isTraceInProgress()) {
                         traceEventStart(

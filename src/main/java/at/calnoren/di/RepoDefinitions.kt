@@ -2,15 +2,15 @@ package at.calnoren.di
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import at.calnoren.mpccore.local.LocalSource
-import at.calnoren.mpccore.remote.RemoteSource
-import at.calnoren.mpccore.remote.bearertokens.BearerTokenProvider
-import at.calnoren.mpccore.repo.CoreRepository
-import at.calnoren.mpccore.repo.bssbasemigration.BssBaseMigration
-import at.calnoren.mpccore.repo.di.ConfigurationsInterceptorInjection
-import at.calnoren.mpccore.repo.di.MobileClientInterceptorInjection
-import at.calnoren.mpccore.repo.di.TacInterceptorInjection
-import at.calnoren.presentation.progress.ProgressDisplay
+import at.calnoren.mpccore.local.MPCLocal
+import at.calnoren.mpccore.remote.RemoteClient
+import at.calnoren.mpccore.remote.bearertokens.BearerTokenManager
+import at.calnoren.mpccore.repo.MPCRepoImpl
+import at.calnoren.mpccore.repo.bssbasemigration.BssBaseMigrationTask
+import at.calnoren.mpccore.repo.di.RemoteInterceptorLocator
+import at.calnoren.mpccore.repo.di.RemoteInterceptorResolver
+import at.calnoren.mpccore.repo.di.RemoteInterceptorScopeFactory
+import at.calnoren.presentation.progress.ProgressService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -30,22 +30,22 @@ class RepoDefinitions(val kind: Int) : (Any, Any) -> Any {
                     is FragmentActivity -> context
                     else -> throw IllegalArgumentException("ProgressService not providable for class ${context::class.java}")
                 }
-                ProgressDisplay(activity)
+                ProgressService(activity)
             }
             else -> {
                 // These dependencies are resolved eagerly when the repository is created, and a
                 // missing definition throws here.
-                val remote = scope.get<RemoteSource>()
-                val local = scope.get<LocalSource>()
-                val bearerTokens = scope.get<BearerTokenProvider>()
+                val remote = scope.get<RemoteClient>()
+                val local = scope.get<MPCLocal>()
+                val bearerTokens = scope.get<BearerTokenManager>()
                 // The interceptors are resolved from the scope only on first use. SYNCHRONIZED
                 // makes that happen once even with concurrent callers.
                 val mode = LazyThreadSafetyMode.SYNCHRONIZED
-                val mobileClientInterceptor = lazy(mode, MobileClientInterceptorInjection(scope, StringQualifier("INTERCEPTOR_MOBILE_CLIENT")))
-                val configurationsInterceptor = lazy(mode, ConfigurationsInterceptorInjection(scope, StringQualifier("INTERCEPTOR_CONFIGURATIONS")))
-                val tacInterceptor = lazy(mode, TacInterceptorInjection(scope, StringQualifier("INTERCEPTOR_TAC")))
-                val migration = scope.get<BssBaseMigration>()
-                CoreRepository(
+                val mobileClientInterceptor = lazy(mode, RemoteInterceptorLocator(scope, StringQualifier("INTERCEPTOR_MOBILE_CLIENT")))
+                val configurationsInterceptor = lazy(mode, RemoteInterceptorResolver(scope, StringQualifier("INTERCEPTOR_CONFIGURATIONS")))
+                val tacInterceptor = lazy(mode, RemoteInterceptorScopeFactory(scope, StringQualifier("INTERCEPTOR_TAC")))
+                val migration = scope.get<BssBaseMigrationTask>()
+                MPCRepoImpl(
                     remote,
                     local,
                     bearerTokens,
