@@ -52,12 +52,12 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_main)
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)!!
         setupToolbar(this, toolbar, null, false)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 0))
 
         drawerLayout = findViewById(ViewIds.activity_main_drawer_layout)
-        val navigationView = findViewById<NavigationView>(ViewIds.nav_view)
+        val navigationView = findViewById<NavigationView>(ViewIds.nav_view)!!
         navigationView.getHeaderView(0).setOnClickListener(ActionClickListener(this, 0))
         navigationView.setNavigationItemSelectedListener { item ->
             drawerLayout!!.closeDrawer(GravityCompat.START)
@@ -100,8 +100,8 @@ class HomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // A link that arrived before login is opened once the user is in.
-        storage.getPendingUrlScheme()?.let { url ->
-            storage.setPendingUrlScheme(null)
+        storage.linkUrl?.let { url ->
+            storage.linkUrl = null
             startActivity(Intent(this, UrlSchemeActivity::class.java).putExtra("PARAM_URL", url))
         }
     }

@@ -107,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                storage.locationPermissionDenied = false
+                storageLazy.value.isLocationPermissionDeniedPermanently = false
             }
 
             mainRepo.removeCallback(this)
@@ -217,7 +217,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (s in locationPermissions && grantResults[index] == PackageManager.PERMISSION_DENIED &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[index])
             ) {
-                storage.locationPermissionDenied = true
+                storage.isLocationPermissionDeniedPermanently = true
             }
         }
 
@@ -315,7 +315,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun openHelpshift(isChat: Boolean, reportEvent: Boolean) {
         try {
             showPendingDialog()
-            mainRepo.trackAnalyticsError(ScreenName.HelpScreen)
+            mainRepo.trackAnalyticsError(ScreenName.HelpScreen.INSTANCE)
 
             if (reportEvent) {
                 AdjustAnalytics.trackEvent(R.string.event_options_help)
@@ -376,9 +376,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val accessToken =
             authenticationRepo.accessToken
         metaData["mobileclientid"] = mapOf("type" to "singleline", "value" to accessToken)
-        metaData["cardcount"] = mapOf("type" to "number", "value" to cardRepo.allCards.size.toString())
-        metaData["initialinstallversion"] = mapOf("type" to "singleline", "value" to storage.initialInstallVersion)
-        storage.mpcCoreMigration?.let {
+        metaData["cardcount"] = mapOf("type" to "number", "value" to cardRepo.getAllCards().size.toString())
+        metaData["initialinstallversion"] = mapOf("type" to "singleline", "value" to storage.initInstallVersionName)
+        storage.mpcCoreMigrationStatus?.let {
             metaData["mpccoremigration"] = mapOf("type" to "singleline", "value" to it)
         }
         return metaData

@@ -37,7 +37,7 @@ class InfoActivity : BaseActivity() {
             ClickableItem(4, getString(StringResources.settings_gdpr), null) { startActivity(Intent(this, GdprActivity::class.java)) },
             ClickableItem(5, getString(StringResources.settings_accessibility), null) { startActivity(Intent(this, AccessibilityActivity::class.java)) },
         )
-        val list = findViewById<RecyclerView>(ViewIds.activity_about_list)
+        val list = findViewById<RecyclerView>(ViewIds.activity_about_list)!!
         list.layoutManager = LinearLayoutManager(this)
         adapter = SettingsAdapter(items).also { list.adapter = it }
         Adjust.getGoogleAdId(this, GoogleAdIdListener(adId, this))

@@ -32,7 +32,7 @@ class TacGdprConsentActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_tac_gdpr_consent)
         upgrade = intent.getBooleanExtra("TACGDPR_UPGRADE", false)
-        findViewById<TextView>(ViewIds.tac_scrollview).setText(
+        findViewById<TextView>(ViewIds.tac_scrollview)!!.setText(
             if (upgrade) StringResources.tac_gdpr_description_update else StringResources.tac_gdpr_description
         )
         tacCheckbox = findViewById(ViewIds.checkbox_tac)
@@ -40,8 +40,8 @@ class TacGdprConsentActivity : BaseActivity() {
         acceptButton = findViewById(ViewIds.activity_gdpr_btn_accept)
         tacCheckbox.setOnCheckedChangeListener { _, _ -> onConsentChanged() }
         gdprCheckbox.setOnCheckedChangeListener { _, _ -> onConsentChanged() }
-        findViewById<TextView>(ViewIds.textview_tac).setOnClickListener { startActivity(Intent(this, TacActivity::class.java)) }
-        findViewById<TextView>(ViewIds.textview_gdpr).setOnClickListener { startActivity(Intent(this, GdprActivity::class.java)) }
+        findViewById<TextView>(ViewIds.textview_tac)!!.setOnClickListener { startActivity(Intent(this, TacActivity::class.java)) }
+        findViewById<TextView>(ViewIds.textview_gdpr)!!.setOnClickListener { startActivity(Intent(this, GdprActivity::class.java)) }
         acceptButton.setOnClickListener(ActionClickListener(this, 2))
         updateAcceptButton()
     }

@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request codes: 1 foreground location, 2 background location, 17 notifications. Each
@@ -159,7 +159,7 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to the splash screen is tracked again.
-        mainRepo.trackScreen(ScreenName.SplashScreen)
+        mainRepo.trackScreen(ScreenName.SplashScreen.INSTANCE)
 
         // The animation restarts each time the screen resumes.
         binding.mpAnimation.run {
@@ -186,11 +186,11 @@ class SplashActivity : BaseActivity() {
         private val activity: SplashActivity,
         private val viewModel: SplashViewModel
     ) : PasscodeAuthCallback {
-        override fun onAuthenticated() {
+        override fun onCancelled() {
             viewModel.onTaskFinished(SplashTask.TASK_PASSCODE)
         }
 
-        override fun onCancelled() {
+        override fun onFallback() {
             activity.finishAffinity()
         }
     }
@@ -199,7 +199,7 @@ class SplashActivity : BaseActivity() {
      * Adapts a lambda to a LiveData Observer. Equality and hash follow the wrapped function, so
      * two wrappers around the same function count as the same observer.
      */
-    private class ActivityFunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>,
+    private class ActivityFunctionObserver<T>(private val function: (T) -> Any?) : Observer<T>,
         FunctionAdapter {
         override fun getFunctionDelegate(): Function<*> = function
 

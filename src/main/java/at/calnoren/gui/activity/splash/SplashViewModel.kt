@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * event; the activity answers with [onTaskFinished] (or [runTask] for the notification task).
  * After the last task [fragmentEvent] hands over to the main shell.
  */
-class SplashViewModel(
+class SplashViewModel internal constructor(
     val storage: AppPreferences,
     internal val locationPermissions: LocationPermissions,
 ) : ViewModel() {

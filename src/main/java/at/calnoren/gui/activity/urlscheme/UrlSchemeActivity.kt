@@ -102,7 +102,7 @@ class UrlSchemeActivity : BaseActivity(),
             intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra("PARAM_HANDLE_DEEP_LINK", true)
             intent.putExtra("SELECT_FRAGMENT", 3)
-            storage.setPaymentDeepLink(deepLink)
+            storage.setPrivatraUrlScheme(deepLink)
             startActivity(intent)
 
             val eventName = if (BCUiSdk.isSdkRegistered()) StringIds.event_url_scheme_open_payment_registered
@@ -133,7 +133,7 @@ class UrlSchemeActivity : BaseActivity(),
 
     fun openSplashWithUri(uri: Uri?) {
         try {
-            storage.setPendingUrlScheme(uri.toString())
+            storage.linkUrl = uri.toString()
         } catch (e: NullPointerException) {
             com.google.firebase.perf.logging.b.e(e)
             return
