@@ -232,7 +232,7 @@ class TabsFragment : BaseFragment() {
         // PRIVATRA is only honoured while embedded payment is available; any other value,
         // including null, resolves to HOME.
         var currFrag = if (fe == FragmentEnum.PRIVATRA &&
-            PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()
+            PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable
         ) {
             FragmentEnum.PRIVATRA
         } else {
@@ -344,7 +344,7 @@ class TabsFragment : BaseFragment() {
     fun updateNavigationVisibility() {
         // The item listener is only attached while the payment tab can be shown; otherwise the
         // whole bar is gone.
-        if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()) {
+        if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable) {
             bottomNavigation?.visibility = View.VISIBLE
             navigationShadow?.visibility = View.VISIBLE
             bottomNavigation?.setOnItemSelectedListener(navItemListener)
@@ -373,7 +373,7 @@ class TabsFragment : BaseFragment() {
                     showTab(FragmentEnum.HOME)
                 }
                 ViewIds.menu_main_payment -> {
-                    if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()) {
+                    if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable) {
                         showTab(FragmentEnum.PRIVATRA)
                     }
                 }
@@ -407,7 +407,7 @@ class TabsFragment : BaseFragment() {
         val paymentMenu = menu?.findItem(ViewIds.menu_main_payment)
         // Re-evaluated on every menu update, so the payment item hides as soon as embedded payment
         // becomes unavailable.
-        paymentMenu?.isVisible = PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()
+        paymentMenu?.isVisible = PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable
         val paymentMenuContentDescription = if (currentFragmentType == FragmentEnum.PRIVATRA) {
             StringResources.accessibility_payment_tab_selected
         } else {

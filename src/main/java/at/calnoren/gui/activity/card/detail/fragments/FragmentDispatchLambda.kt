@@ -27,7 +27,7 @@ class FragmentDispatchLambda(@JvmField val receiver: Any, @JvmField val caseId: 
         when(this.caseId) {
             0 -> {
                 val fragment = this.receiver as CardDetailsFragment
-                if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()) {
+                if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable) {
                     // Only cards whose retailer has a Privatra id pass their retailer data on
                     val privatraId = fragment.card?.cardType?.retailerHints?.externalIds
                         ?.firstOrNull { it.key.equals("PRIVATRA", ignoreCase = true) }?.value
