@@ -24,7 +24,6 @@ import at.calnoren.mobilepocket.databinding.ActivityWidgetConfigBinding
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.utils.display.ImageLoader
 import at.calnoren.utils.display.ImageSource
-import com.belritra.datacapture.core.internal.sdk.extensions.toArrayList
 import org.koin.android.ext.android.inject
 
 /**
@@ -139,7 +138,7 @@ class WidgetConfigScreen : Activity() {
                 .filter{
                     return@filter it.cardType.active
                 }
-                .toArrayList()
+                .toCollection(ArrayList())
 
         // The list still gets an adapter, just an empty one.
         if(myCards.isEmpty()){

@@ -1,9 +1,7 @@
 package at.calnoren.widget.ui.utils;
 
 import androidx.compose.runtime.Immutable;
-import androidx.compose.ui.unit.Dp;
-
-import unnamed.HashCombiner;
+import unnamed.ReviewFlowListener;
 
 @Immutable
 public final class Dimensions {
@@ -23,6 +21,15 @@ public final class Dimensions {
         this.spacingXL = 24.0f;
     }
 
+    // A Dp is its float: equal floats are equal Dps, and it prints as "<value>.dp".
+    private static boolean dpEquals(float a, float b) {
+        return Float.compare(a, b) == 0;
+    }
+
+    private static String dpString(float value) {
+        return value + ".dp";
+    }
+
     @Override
     public final boolean equals(Object other) {
         if(this == other) {
@@ -33,33 +40,33 @@ public final class Dimensions {
         }
         // equals and hashCode must cover the same six fields. Any field added here must also go
         // into hashCode.
-        if(!Dp.equals_impl0(this.spacingXXS, ((Dimensions)other).spacingXXS)) {
+        if(!dpEquals(this.spacingXXS, ((Dimensions)other).spacingXXS)) {
             return false;
         }
-        if(!Dp.equals_impl0(this.spacingXS, ((Dimensions)other).spacingXS)) {
+        if(!dpEquals(this.spacingXS, ((Dimensions)other).spacingXS)) {
             return false;
         }
-        if(!Dp.equals_impl0(this.spacingS, ((Dimensions)other).spacingS)) {
+        if(!dpEquals(this.spacingS, ((Dimensions)other).spacingS)) {
             return false;
         }
-        if(!Dp.equals_impl0(this.spacingM, ((Dimensions)other).spacingM)) {
+        if(!dpEquals(this.spacingM, ((Dimensions)other).spacingM)) {
             return false;
         }
-        if(!Dp.equals_impl0(this.spacingL, ((Dimensions)other).spacingL)) {
+        if(!dpEquals(this.spacingL, ((Dimensions)other).spacingL)) {
             return false;
         }
-        return Dp.equals_impl0(this.spacingXL, ((Dimensions)other).spacingXL);
+        return dpEquals(this.spacingXL, ((Dimensions)other).spacingXL);
     }
 
     @Override
     public final int hashCode() {
         // Folds XXS, XS, S, M and L in that order with multiplier 0x1F (31), then adds the hash of
         // XL last.
-        return HashCombiner.combine(this.spacingL, HashCombiner.combine(this.spacingM, HashCombiner.combine(this.spacingS, HashCombiner.combine(this.spacingXS, Dp.hashCode_impl(this.spacingXXS) * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F) + Dp.hashCode_impl(this.spacingXL);
+        return ReviewFlowListener.dpHashStep(this.spacingL, ReviewFlowListener.dpHashStep(this.spacingM, ReviewFlowListener.dpHashStep(this.spacingS, ReviewFlowListener.dpHashStep(this.spacingXS, Float.hashCode(this.spacingXXS) * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F) + Float.hashCode(this.spacingXL);
     }
 
     @Override
     public final String toString() {
-        return "Dimensions(spacingXXS=" + Dp.toString_impl(this.spacingXXS) + ", spacingXS=" + Dp.toString_impl(this.spacingXS) + ", spacingS=" + Dp.toString_impl(this.spacingS) + ", spacingM=" + Dp.toString_impl(this.spacingM) + ", spacingL=" + Dp.toString_impl(this.spacingL) + ", spacingXL=" + Dp.toString_impl(this.spacingXL) + ")";
+        return "Dimensions(spacingXXS=" + dpString(this.spacingXXS) + ", spacingXS=" + dpString(this.spacingXS) + ", spacingS=" + dpString(this.spacingS) + ", spacingM=" + dpString(this.spacingM) + ", spacingL=" + dpString(this.spacingL) + ", spacingXL=" + dpString(this.spacingXL) + ")";
     }
 }
