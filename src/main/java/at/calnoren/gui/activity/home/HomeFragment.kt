@@ -72,23 +72,23 @@ import org.koin.core.parameter.parametersOf
 
 class HomeFragment : BaseFragment() {
 
-    private var binding: FragmentHomeBinding? = null
-    private lateinit var catalogElementListAdapter: CatalogElementListAdapter
+    var binding: FragmentHomeBinding? = null
+    lateinit var catalogElementListAdapter: CatalogElementListAdapter
     private var emptyStateLayout: FrameLayout? = null
-    private var requestPermissionLauncher: ActivityResultLauncher<String>? = null
-    private var intentLauncher: ActivityResultLauncher<Intent>? = null
-    private var storeFinderLauncher: ActivityResultLauncher<Intent>? = null
+    var requestPermissionLauncher: ActivityResultLauncher<String>? = null
+    var intentLauncher: ActivityResultLauncher<Intent>? = null
+    var storeFinderLauncher: ActivityResultLauncher<Intent>? = null
     private lateinit var mpLogo: Drawable
-    private val cardViewModel: CatalogElementsViewModel by viewModel()
-    private val homeViewModel: HomeViewModel by viewModel()
+    val cardViewModel: CatalogElementsViewModel by viewModel()
+    val homeViewModel: HomeViewModel by viewModel()
     override fun allowsReviewPrompt() = false
     private var bottomSheetBehavior: MPBottomSheetBehavior<View>? = null
-    private var addMenuItem: MenuItem? = null
-    private var searchMenuItem: MenuItem? = null
-    private var closeMenuItem: MenuItem? = null
-    private var searchView: SearchView? = null
+    var addMenuItem: MenuItem? = null
+    var searchMenuItem: MenuItem? = null
+    var closeMenuItem: MenuItem? = null
+    var searchView: SearchView? = null
     private var bottomSheetState: Int? = null
-    private var cardType: MPCCardType? = null
+    var cardType: MPCCardType? = null
 
     private val progressHandler: ProgressHandler by inject { parametersOf(this) }
 

@@ -8,7 +8,7 @@ import at.calnoren.utils.TrackedLiveData
 /**
  * Every visibility flag is derived from state, so update state first, then call refreshVisibility.
  */
-internal class HomeViewModel constructor(
+class HomeViewModel constructor(
         private val storage: AppPreferences,
         val state: HomeUiState) : ViewModel() {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList
 import java.util.Date
 import kotlinx.coroutines.launch
 
-internal class CatalogElementsViewModel(
+class CatalogElementsViewModel(
     private val storage: AppPreferences, val catalogRepo: CardInsuranceRepository
 ) : ViewModel() {
     private var isLoading = false
