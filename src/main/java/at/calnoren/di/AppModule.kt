@@ -10,6 +10,7 @@ import at.calnoren.gui.activity.card.detail.storefinder.StoreFinderViewModel
 import at.calnoren.gui.activity.card.detail.viewmodels.CardDetailViewModel
 import at.calnoren.gui.activity.card.detail.viewmodels.CardInfoViewModel
 import at.calnoren.gui.activity.home.HomeViewModel
+import at.calnoren.gui.activity.home.HomeViewStateHolder
 import at.calnoren.gui.activity.home.catalogelement.CatalogElementsViewModel
 import at.calnoren.gui.activity.home.item.ItemViewModel
 import at.calnoren.gui.activity.insurance.createedit.CreateEditInsuranceViewModel
@@ -44,7 +45,7 @@ val appModule: Module = module {
     }
     viewModel { SplashViewModel(get(), get()) }
     viewModel { CatalogElementsViewModel(get(), get()) }
-    viewModel { HomeViewModel(get(), get()) }
+    viewModel { HomeViewModel(get(), HomeViewStateHolder.INSTANCE) }
     viewModel { SortCardsViewModel(get(), get()) }
     // The component type is inferred from the constructor's second parameter, so the caller's
     // first parameter must match it.

@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.utils.TrackedLiveData
 
+/** The home screen's state under the name the view model uses. */
+typealias HomeUiState = HomeViewStateHolder.ViewState
+
 /**
  * Every visibility flag is derived from state, so update state first, then call refreshVisibility.
  */

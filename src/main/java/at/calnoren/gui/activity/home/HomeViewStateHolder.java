@@ -1,6 +1,5 @@
 package at.calnoren.gui.activity.home;
 
-import androidx.camera.camera2.internal.n0;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import unnamed.BooleanHashCombiner;
@@ -75,9 +74,9 @@ public final class HomeViewStateHolder {
             builder.append(", searchActive=");
             builder.append(searchActive);
             builder.append(", itemsAvailable=");
-            n0.c(builder, itemsAvailable, ", catalogElementsLoading=", catalogElementsLoading,
-                    ", itemsModeActive=false, itemViewExpanded=");
-            return androidx.appcompat.app.d.d(builder, itemViewExpanded, ")");
+            builder.append(itemsAvailable).append(", catalogElementsLoading=").append(catalogElementsLoading)
+                    .append(", itemsModeActive=false, itemViewExpanded=");
+            return builder.append(itemViewExpanded).append(")").toString();
         }
 
     }
