@@ -18,6 +18,7 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.calnoren.analytics.Analytics
 import at.calnoren.appupdates.AppUpdates
+import at.privatra.sdk.bluecodesdk.features.privatra.PrivatraDispatchLambda
 import at.calnoren.bssbase.BssBase
 import at.calnoren.bssbase.data.BssBaseStorage
 import at.calnoren.bssbase.data.BssBaseStorages
@@ -33,7 +34,7 @@ import at.calnoren.bssbase.utils.ClearFilesSuccessCallback
 import at.calnoren.bssbase.utils.ClearFilesTask
 import at.calnoren.bssbase.utils.MemoryRepo
 import at.calnoren.com.bumptech.glide.load.model.MPCCatalogElementHelper
-import at.calnoren.data.storage.AppPreferences
+import at.calnoren.data.Settings
 import at.calnoren.data.db.DatabaseManager
 import at.calnoren.data.db.DeleteClientLocationsTransaction
 import at.calnoren.data.db.DeleteProductLocationsTransaction
@@ -52,9 +53,10 @@ import at.calnoren.fcm.FcmTokenManager
 import at.calnoren.kotlin.getPackageInfoCompat
 import at.calnoren.mobilepocket.R
 import at.calnoren.mpccore.MpcCore
-import at.calnoren.mpccore.MpcCoreHttpClients
+import at.calnoren.mpccore.HttpClientProvider
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.local.config.LocalConfig
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.remote.models.MPCEnvironment
 import at.calnoren.mpccore.repo.config.RepoConfig
@@ -62,7 +64,7 @@ import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.di.RepoConfigHolder
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 import at.calnoren.mpccore.repo.models.MPCLogLevel
-import at.calnoren.utils.async.Async
+import at.calnoren.utils.async.CancellableSingle
 import at.calnoren.utils.privatra.PrivaTraUtil
 import at.calnoren.common.image.ImageDataMapper
 import at.calnoren.common.image.ImageSource
@@ -141,14 +143,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 application.getString(R.string.bss_version),
                 application.getString(R.string.bss_apptype),
                 application.getString(R.string.bss_salt),
-            )
-                .environment(environment)
-                .build()
-            val repoConfig = RepoConfig.Builder(remoteConfig, logLevel)
-                .cacheEnabled(true)
-                .build()
+            ).apply { this.environment = environment }.let { RemoteConfig(it) }
+            val repoConfig = RepoConfig(RepoConfig.Builder(remoteConfig, LocalConfig(), logLevel))
             RepoConfigHolder.config = repoConfig
-            RepoKoinComponent.mpcRepo.configure(repoConfig)
+            RepoKoinComponent.mpcRepo.value.initialize(repoConfig)
         }
 
         fun installHelpshift() {
@@ -196,7 +194,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private var debugOverride: Boolean? = null
 
     private val appUpdates: AppUpdates by inject()
-    private val settingsLazy: AppPreferences by inject()
+    private val settingsLazy: Settings by inject()
 
     val isDebug: Boolean
         get() {
@@ -206,7 +204,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             return debugOverride!!
         }
 
-    val settings: AppPreferences
+    val settings: Settings
         get() = settingsLazy
 
 
@@ -261,7 +259,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // set initial version
-        settings.initialInstallVersion ?: run { settings.initialInstallVersion = getString(R.string.bss_version) }
+        settings.initInstallVersionName ?: run { settings.initInstallVersionName = getString(R.string.bss_version) }
 
         MPCCatalogElementHelper.DEFAULT_DATE = Date()
 
@@ -279,14 +277,14 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Existing BssBase data is migrated to the MPCCore
         if (BssBaseStorages.accountStorage.getValue("BSS_REFRESH_TOKEN", null) != null) {
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
 
             // Only migrate if the mpcCore does not know anything about a user.
-            if (!authenticationRepo.hasAccount()) {
+            if (!authenticationRepo.isLoggedIn()) {
                 try {
                     AppLogger.info("BssBaseMigration", "Migration Started")
                     Analytics.logEvent("BssBaseMigration", "base_migration_started", null)
@@ -363,8 +361,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             // Add custom keys to be logged with every crash.
             setCustomKeys {
                 listOfNotNull(
-                    settings.initialInstallVersion?.run { Pair("InitialInstallVersion", this) },
-                    settings.mpcCoreMigration?.run { Pair("MpcCoreMigration", this) },
+                    settings.initInstallVersionName?.run { Pair("InitialInstallVersion", this) },
+                    settings.mpcCoreMigrationStatus?.run { Pair("MpcCoreMigration", this) },
                 ).forEach { pair ->
                     key(pair.first, pair.second)
                 }
@@ -372,15 +370,15 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // Get the advertising id asynchronously; on failure it is reset to an empty string.
-        Async({
+        CancellableSingle({
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: ""
-        },ClearAuthOnFailure).execute()
+            authenticationRepo.saveAccessToken(AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: "")
+        },ClearAuthOnFailure).subscribe()
 
         if(isDebug){
 
@@ -405,20 +403,20 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             Stetho.initialize(initializerBuilder.build())
              stethoInterceptor = StethoInterceptor()
             val interceptor = stethoInterceptor
-            (MpcCoreHttpClients.publicClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor!!)
-            (MpcCoreHttpClients.authenticatedClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor)
-            (MpcCoreHttpClients.configClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor)
+            (HttpClientProvider.HTTP_CLIENT_PUBLIC_IMAGES.engineConfig as OkHttpConfig).addInterceptor(interceptor!!)
+            (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(interceptor)
+            (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(interceptor)
 
             val chuckerCollector = ChuckerCollector(this, retentionPeriod = RetentionManager.Period.ONE_WEEK)
             chuckerInterceptor = ChuckerInterceptor.Builder(this).collector(chuckerCollector).build()
             val chuckerInterceptorOrNull = chuckerInterceptor
-            (MpcCoreHttpClients.publicClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull!!)
-            (MpcCoreHttpClients.authenticatedClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
-            (MpcCoreHttpClients.configClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
+            (HttpClientProvider.HTTP_CLIENT_PUBLIC_IMAGES.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull!!)
+            (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
+            (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
 
-            val debugCallbacksHandler = DebugActivityCallbacks.Handler(DebugActivityAction(this, 0))
+            val debugCallbacksHandler = ShakeSensorLifecycle.ShakeDetector(PrivatraDispatchLambda(this, 1))
 
-            registerActivityLifecycleCallbacks(DebugActivityCallbacks(debugCallbacksHandler))
+            registerActivityLifecycleCallbacks(ShakeSensorLifecycle(debugCallbacksHandler))
 
             // disabling chucker notifications
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -434,10 +432,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 val signatures: Array<Signature>
 
                 if (SDK_INT >= Build.VERSION_CODES.P) {
-                    signatures = getPackageInfoCompat(PackageManager.GET_SIGNING_CERTIFICATES, packageName)
+                    signatures = getPackageInfoCompat(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                         .signingInfo!!.signingCertificateHistory!!
                 } else {
-                    signatures = getPackageInfoCompat(PackageManager.GET_SIGNATURES, packageName).signatures!!
+                    signatures = getPackageInfoCompat(packageName, PackageManager.GET_SIGNATURES).signatures!!
                 }
 
                 val signature = signatures[0]!!
@@ -481,7 +479,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Delete every bit of data that is too old if there is a logged in user.
         var database: DatabaseManager? = DatabaseManager.getInstance()
         val authenticationInstance = try {
-            RepoKoinComponent.authenticationRepo
+            RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
@@ -491,7 +489,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
         database?.run {
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -499,7 +497,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             val refreshToken = authenticationRepo.refreshToken
             val connectionSource = this.connectionSource
             // clean up old client locations only if enough time has passed since the last cleanup
-            if (refreshToken != null && Date().time - this.settings.lastClientLocationCleanup > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
+            if (refreshToken != null && Date().time - this.settings.lastItemReadClean > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerClientLocations = HashSet<ContainerClientLocation>() // entries of the current catalog elements are kept
                 for (container in this.catalogRepository.getLatestContentFromClient(false)) {
                     for (location in container.itemInfoList) {
@@ -523,19 +521,19 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                         locationsToDelete.add(containerClientLocationDb)
                     }
                     TransactionManager.callInTransaction(connectionSource, DeleteClientLocationsTransaction(locationsToDelete, this))
-                    this.settings.lastClientLocationCleanup = Date().time
+                    this.settings.lastItemReadClean = Date().time
                 } catch (e: SQLException) {
                     AppLogger.error(e)
                 }
             }
             val authenticationRepoForProducts = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
             // clean up old product locations only if enough time has passed since the last cleanup
-            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastProductLocationCleanup > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
+            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastItemSeenClean > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerProductLocations = HashSet<ContainerProductLocation>() // entries of the current catalog elements are kept
                 for (container in this.catalogRepository.getLatestContentFromClient(false)) {
                     for (location in container.itemInfoList) {
@@ -559,7 +557,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                         locationsToDelete.add(containerProductLocationDb)
                     }
                     TransactionManager.callInTransaction(connectionSource, DeleteProductLocationsTransaction(locationsToDelete, this))
-                    this.settings.lastProductLocationCleanup = Date().time
+                    this.settings.lastItemSeenClean = Date().time
                 } catch (e: SQLException) {
                     AppLogger.error(e)
                 }
@@ -569,11 +567,11 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         FcmTokenManager.initialize(instance)
 
         // set the initial value once
-        if (settings.firstLaunchTime == 0L) {
-            settings.firstLaunchTime = Date().time
+        if (settings.ratePopupFirstAppStart == 0L) {
+            settings.ratePopupFirstAppStart = Date().time
         }
 
-        settings.onApplicationCreated()
+        settings.incrementRatePopupCount()
         settings.cachedData = null
 
         settings.isColdStart = true
@@ -597,7 +595,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             if (environment != null) {
                 val languages = listOf(BCUiLanguage.EN, BCUiLanguage.DE)
                 val authenticationRepo = try {
-                    RepoKoinComponent.authenticationRepo
+                    RepoKoinComponent.authenticationRepo.value
                 } catch (e: Exception) {
                     Logger.e(e) { "AuthenticationRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(e))
@@ -641,6 +639,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                                 updateSettings.resetUpdatePrompt()
                                 updateSettings.updatePriority = 1
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -661,12 +660,12 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private object ClearAuthOnFailure : (Throwable) -> Unit {
         override fun invoke(o: Throwable) = run {
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.advertisingId = ""
+            authenticationRepo.saveAccessToken("")
             Unit
         }
     }

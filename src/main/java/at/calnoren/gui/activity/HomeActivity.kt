@@ -52,12 +52,12 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_main)
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)!!
         setupToolbar(this, toolbar, null, false)
         toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 0))
 
         drawerLayout = findViewById(ViewIds.activity_main_drawer_layout)
-        val navigationView = findViewById<NavigationView>(ViewIds.nav_view)
+        val navigationView = findViewById<NavigationView>(ViewIds.nav_view)!!
         navigationView.getHeaderView(0).setOnClickListener(ActionClickListener(this, 0))
         navigationView.setNavigationItemSelectedListener { item ->
             drawerLayout!!.closeDrawer(GravityCompat.START)
@@ -81,7 +81,7 @@ class HomeActivity : BaseActivity() {
             handleIntent(intent)
         }
 
-        val configurations = RepoKoinComponent.configurationsRepo
+        val configurations = RepoKoinComponent.configurationsRepo.value
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { configurations.main.filterNotNull().collect(FragmentVisibilityCollector(this@HomeActivity)) }
@@ -100,8 +100,8 @@ class HomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // A link that arrived before login is opened once the user is in.
-        storage.getPendingUrlScheme()?.let { url ->
-            storage.setPendingUrlScheme(null)
+        storage.linkUrl?.let { url ->
+            storage.linkUrl = null
             startActivity(Intent(this, UrlSchemeActivity::class.java).putExtra("PARAM_URL", url))
         }
     }
@@ -137,7 +137,7 @@ class HomeActivity : BaseActivity() {
         val section = if (fragmentEnum == FragmentEnum.PRIVATRA) FragmentEnum.HOME else fragmentEnum
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(section.name) ?: when (section) {
             FragmentEnum.ACCOUNT ->
-                if (RepoKoinComponent.authenticationRepo.isLoggedIn()) AccountDetailsFragment() else ChooseAccountFragment()
+                if (RepoKoinComponent.authenticationRepo.value.isLoggedIn()) AccountDetailsFragment() else ChooseAccountFragment()
             FragmentEnum.SETTINGS -> SettingsFragment()
             else -> tabsFragment()
         }
