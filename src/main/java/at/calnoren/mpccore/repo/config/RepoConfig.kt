@@ -2,6 +2,8 @@ package at.calnoren.mpccore.repo.config
 
 import at.calnoren.mpccore.local.config.LocalConfig
 import at.calnoren.mpccore.remote.config.RemoteConfig
+import at.calnoren.mpccore.repo.di.repoKoinApp
+import at.calnoren.mpccore.repo.mobileclients.MPCMobileClientStore
 import at.calnoren.mpccore.repo.models.MPCLogLevel
 
 /**
@@ -17,6 +19,18 @@ class RepoConfig(
 	val logLevel = builder.logLevel
 	val strictMode = builder.strictMode
 
+	/**
+	 * The base URL that the clients reach (the remote config's environment). The app corrects a
+	 * value that an older version stored with a prefix ("<prefix>#<url>").
+	 */
+	var prodBaseUrl: String? = remoteConfig.environment.url
+
+	/**
+	 * The id that crash reports carry: this installation's mobile client id, once it is registered.
+	 */
+	val analyticsUserId: String?
+		get() = repoKoinApp.koin.get<MPCMobileClientStore>().getMobileClientId()
+
 	class Builder(
 		val remoteConfig: RemoteConfig,
 		val localConfig: LocalConfig,
@@ -26,3 +40,8 @@ class RepoConfig(
 		var strictMode = false
 	}
 }
+
+/**
+ * The name that the app and the payment SDK give the repo layer's configuration.
+ */
+typealias MpcConfig = RepoConfig

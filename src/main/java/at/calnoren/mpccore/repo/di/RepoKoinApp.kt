@@ -36,6 +36,7 @@ import at.calnoren.mpccore.repo.configurations.ConfigurationsInterceptor
 import at.calnoren.mpccore.repo.configurations.ConfigurationsRepoImpl
 import at.calnoren.mpccore.repo.countries.CountriesRepo
 import at.calnoren.mpccore.repo.geolocations.GeolocationRepository
+import at.calnoren.mpccore.repo.images.ImageMarker
 import at.calnoren.mpccore.repo.images.ImageResizer
 import at.calnoren.mpccore.repo.images.ImageTransformer
 import at.calnoren.mpccore.repo.images.MPCImagesRepo
@@ -123,7 +124,7 @@ fun declareRepoModule(module: Module) {
     module.single<MPCItemsRepo>(definition = ItemsRepoDefinition() as Definition<MPCItemsRepo>)
     module.single<SettingsRepo>(definition = SettingsRepoDefinition() as Definition<SettingsRepo>)
     module.single<ImageTransformer> { ImageResizer() }
-    module.single<MPCImagesRepo> { MPCImagesRepoImpl(get(), get(), get(), Dispatchers.Default) }
+    module.single<MPCImagesRepo> { MPCImagesRepoImpl(get(), get(), get(), Dispatchers.Default) } bind ImageMarker::class
     module.single<RetailersRepo> { RetailersRepoImpl(get()) }
     module.single<ConfigurationsRepoImpl>(definition = ConfigurationsRepoDefinition() as Definition<ConfigurationsRepoImpl>) withOptions { SingleOfBindingFunction(1).invoke(this) }
     module.single<CountriesRepo>(definition = CountriesRepoDefinition() as Definition<CountriesRepo>)
