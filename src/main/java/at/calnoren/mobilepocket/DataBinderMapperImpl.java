@@ -33,7 +33,7 @@ import at.calnoren.mobilepocket.databinding.CellGoodieActiveBinding2;
 import at.calnoren.mobilepocket.databinding.FragmentInsuranceDetailsBinding;
 import at.calnoren.mobilepocket.databinding.LayoutChaChingImageOverlayBinding;
 import at.calnoren.mobilepocket.databinding.CellHeaderBinding2;
-import at.calnoren.mobilepocket.databinding.InsuranceDetailContentBinding;
+import at.calnoren.mobilepocket.databinding.CardDetailBinding;
 import at.calnoren.mobilepocket.databinding.EditTextInputBinding;
 import at.calnoren.mobilepocket.databinding.Scan2CollectBindingImpl;
 import at.calnoren.mobilepocket.databinding.GenericBindingImpl;
@@ -684,7 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINSURANCEDETAILSCONTENT: {
           if ("layout/fragment_insurancedetails_content_0".equals(tag)) {
-            return new InsuranceDetailContentBinding(view, component);
+            return new CardDetailBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_insurancedetails_content is invalid. Received: " + tag);
         }

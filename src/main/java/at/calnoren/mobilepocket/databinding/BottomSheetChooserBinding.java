@@ -1,5 +1,6 @@
 package at.calnoren.mobilepocket.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,4 +36,9 @@ public abstract class BottomSheetChooserBinding extends ViewDataBinding {
     @Bindable
     public String mText;
     public abstract void setText(@Nullable String text);
+
+    @NonNull
+    public static BottomSheetChooserBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, at.calnoren.mobilepocket.R.layout.create_edit_bottomsheet_chooser, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -51,7 +51,7 @@ public final class CardDetailFragmentBinding extends CardInfoBinding {
     @Nullable
     public final CardDetailItemBinding mboundView4;
     @Nullable
-    public final ImageSectionBinding imageSection;
+    public final CardDetailBinding2 imageSection;
 
     public CardDetailFragmentBinding(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, null));
@@ -81,7 +81,7 @@ public final class CardDetailFragmentBinding extends CardInfoBinding {
         setContainedBinding(this.mboundView6);
         this.mboundView4 = (CardDetailItemBinding) bindings[7];
         setContainedBinding(this.mboundView4);
-        this.imageSection = (ImageSectionBinding) bindings[2];
+        this.imageSection = (CardDetailBinding2) bindings[2];
         setContainedBinding(this.imageSection);
         setRootTag(root);
         // This replaces the all-ones initial flags with the full-rebind bit, so the first pass

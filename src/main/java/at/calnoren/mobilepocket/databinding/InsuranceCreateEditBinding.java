@@ -1,5 +1,6 @@
 package at.calnoren.mobilepocket.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -23,11 +24,11 @@ public abstract class InsuranceCreateEditBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final FormSectionBinding section;
+    public final EditTextInputBinding2 section;
     @NonNull
-    public final FormFieldBinding firstField;
+    public final EditTextBinding firstField;
     @NonNull
-    public final FormFieldBinding secondField;
+    public final EditTextBinding secondField;
     @NonNull
     public final Toolbar toolbar;
     // variables
@@ -39,9 +40,9 @@ public abstract class InsuranceCreateEditBinding extends ViewDataBinding {
         View _root,
         AppBarLayout appBar,
         LinearLayout container,
-        FormSectionBinding section,
-        FormFieldBinding firstField,
-        FormFieldBinding secondField,
+        EditTextInputBinding2 section,
+        EditTextBinding firstField,
+        EditTextBinding secondField,
         Toolbar toolbar) {
         // Three observed-field slots. Registration indices in a subclass must stay below 3.
         super((Object) _bindingComponent, _root, 3);
@@ -58,4 +59,9 @@ public abstract class InsuranceCreateEditBinding extends ViewDataBinding {
      * setter.
      */
     public abstract void setInsuranceEdit(@Nullable at.calnoren.gui.activity.insurance.createedit.CreateEditInsuranceViewModel insuranceEdit);
+
+    @NonNull
+    public static InsuranceCreateEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, at.calnoren.mobilepocket.R.layout.activity_create_edit_insurance, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,0 +1,5 @@
+package at.calnoren.mobilepocket.databinding
+
+// The name under which the screens ask for the binding of this layout.
+
+typealias FragmentItemBinding = ArticlesListBinding
