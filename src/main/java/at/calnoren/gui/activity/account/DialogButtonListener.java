@@ -34,7 +34,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // The lazy repository is resolved on first use, here at the first dismiss.
                 AnalyticsRepository repository = (AnalyticsRepository) ((kotlin.Lazy) dialog.repository).getValue();
                 // The dismiss is tracked before the dialog closes.
-                repository.trackAnalytics(new AnalyticsEvent.Passcode.Action(dialog.source, AnalyticsEvent.Passcode.ActionType.Dismiss.INSTANCE));
+                repository.trackAnalytics(new AnalyticsEvent.Passcode.Action(dialog.analyticsSession, AnalyticsEvent.Passcode.ActionType.Dismiss.INSTANCE));
                 AppCompatDialog currentDialog = dialog.currentDialog;
                 // currentDialog can be null, and then nothing is dismissed.
                 if (currentDialog != null) currentDialog.dismiss();

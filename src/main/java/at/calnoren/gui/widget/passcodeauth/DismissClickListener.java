@@ -42,6 +42,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         cancellationSignal.cancel();
         // The new instance is discarded, so whatever the prompt does has to happen in its
         // constructor.
-        host.new PasscodePrompt();
+        host.new PinDialog();
     }
 }

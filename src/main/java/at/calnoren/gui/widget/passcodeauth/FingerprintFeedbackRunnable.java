@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.d1;
 
 import at.calnoren.common.ColorRes2;
-import at.calnoren.gui.activity.home.item.ActionRunnable;
 import at.calnoren.mobilepocket.DrawableResources;
 
 /**
@@ -40,7 +38,7 @@ public final class FingerprintFeedbackRunnable implements Runnable {
         Context context = passcodeAuthDialog.activity;
         PasscodeAuthDialog.FingerprintCallback holder = this.holder;
         TextView dismissRunnable = holder.statusText;
-        d1 dismissRunnable2 = holder.retryAction;
+        Runnable dismissRunnable2 = holder.retryAction;
         Handler handler = holder.handler;
         // The message is shown on both success and failure.
         if (dismissRunnable != null) {
@@ -82,7 +80,13 @@ public final class FingerprintFeedbackRunnable implements Runnable {
             // success.
             handler.removeCallbacks(dismissRunnable2);
             // The delay leaves the success state visible for 700 ms before the dialog goes on.
-            handler.postDelayed(new ActionRunnable(passcodeAuthDialog, 1), 700L);
+            handler.postDelayed(() -> {
+                // Closes the dialog and reports the success.
+                if (passcodeAuthDialog.currentDialog != null) {
+                    passcodeAuthDialog.currentDialog.dismiss();
+                }
+                passcodeAuthDialog.listener.onCancelled();
+            }, 700L);
             return;
         }
         View invokeRunnable2 = holder.icon;

@@ -33,6 +33,7 @@ import at.calnoren.mobilepocket.R
 import at.calnoren.mpanalytics.tracking.view.ScreenViewEvent
 import at.calnoren.mpanalytics.tracking.view.properties.AnalyticsSession
 import at.calnoren.sync.AccountReset
+import at.calnoren.utils.log.AppLogger
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -43,16 +44,20 @@ import java.util.concurrent.Executors
  * Picks biometric or PIN entry as soon as it is constructed; whichever dialog is open is kept in
  * currentDialog.
  */
-class PasscodeAuthDialog(val activity: FragmentActivity,
-                         val listener: PasscodeAuthCallback,
+class PasscodeAuthDialog(@JvmField val activity: FragmentActivity,
+                         @JvmField val listener: PasscodeAuthCallback,
                          var mode: PasscodeAuthMode) : KoinComponent {
 
     private val storage: AppPreferences by inject()
 
+    @JvmField
     var currentDialog: AlertDialog? = null
 
-    private val analyticsRepo: AnalyticsRepository by inject()
-    private val analyticsSession = AnalyticsSession()
+    @JvmField
+    val repository = inject<AnalyticsRepository>()
+    private val analyticsRepo: AnalyticsRepository by repository
+    @JvmField
+    val analyticsSession = AnalyticsSession()
 
     init {
         when (mode) {
@@ -79,9 +84,13 @@ class PasscodeAuthDialog(val activity: FragmentActivity,
      */
     inner class FingerprintCallback : BiometricPrompt.AuthenticationCallback() {
 
+        @JvmField
         val handler = Handler(Looper.getMainLooper())
+        @JvmField
         val retryAction = Runnable { resetStatus() }
+        @JvmField
         val icon: ImageView?
+        @JvmField
         val statusText: TextView?
 
         init {
@@ -254,8 +263,8 @@ class PasscodeAuthDialog(val activity: FragmentActivity,
          * happens in showError.
          */
         fun verifyPin(code: String): Boolean {
-            if (storage.verifyPasscode(code)) {
-                storage.resetWrongInputCount()
+            if (storage.checkPasscode(code)) {
+                storage.resetFailedPasscodeAttempts()
                 return true
             }
             return false
@@ -269,14 +278,14 @@ class PasscodeAuthDialog(val activity: FragmentActivity,
             val context = activity
             val nextError: String
             if (step == 0) {
-                storage.increaseWrongInputCount()
-                val wrongInputs = storage.getWrongInputCount()
+                storage.incrementFailedPasscodeAttempts()
+                val wrongInputs = storage.getFailedPasscodeAttempts()
                 // A count of 1 uses the singular text; other counts use the plural text with the
                 // number, e.g. "3".
                 if (wrongInputs == 1) {
                     val tmpl = context.getString(CommonR.string.passcode_wrong_input)
                     nextError = String.format(tmpl, "1")
-                } else if (wrongInputs > 9 && storage.isDeleteDataOnWrongInputsEnabled()) {
+                } else if (wrongInputs > 9 && storage.isPasscodeDeleteData()) {
                     // From the tenth wrong input on, with wiping enabled, the account is reset
                     // instead of showing a message, and the input is left as it is.
                     AccountReset.resetAccount(context, false, WrongCodeWipeCallback(this@PasscodeAuthDialog))
@@ -316,7 +325,7 @@ class PasscodeAuthDialog(val activity: FragmentActivity,
                 try {
                     circleViews[i].setBackgroundResource(if (i < pinLength) R.drawable.circle_filled else R.drawable.circle_empty)
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    AppLogger.error(e)
                 }
             }
             // Fires only at exactly four characters, one per circle. The 100 ms delay lets the
@@ -329,9 +338,10 @@ class PasscodeAuthDialog(val activity: FragmentActivity,
         private fun prepare() {
             val context = activity
             val enteredPinCode = pinInput?.text.toString()
-            if (mode === PasscodeAuthMode.PIN_ENTER) {
+            if (mode === PasscodeAuthMode.PIN_ENTER || mode === PasscodeAuthMode.ANY_ENTER || mode === PasscodeAuthMode.PIN_DEACTIVATE) {
                 if (verifyPin(enteredPinCode)) {
-                    listener.onAuthSuccess()
+                    currentDialog?.dismiss()
+                    listener.onCancelled()
                 } else {
                     showError()
                 }
@@ -359,26 +369,28 @@ class PasscodeAuthDialog(val activity: FragmentActivity,
                     updateTitle()
                     updateCircles()
                 }
+            } else if (pinCode == null) {
+                // The first entry of the new code, after the old one was verified; it is asked for
+                // again.
+                pinCode = enteredPinCode
+                pinInput?.setText("")
+                step++
+                updateTitle()
+                updateCircles()
             } else {
-                // A null pinCode never matches, so reaching this step without a stored first entry
-                // always ends in the mismatch branch.
                 val codesEqual = pinCode != null && pinCode.equals(enteredPinCode)
                 if (codesEqual) {
-                    if (storage.savePasscode(enteredPinCode)) {
-                        listener.onAuthSuccess()
-                    } else {
-                        Toast.makeText(context, context.getString(CommonR.string.common_generic_error), Toast.LENGTH_LONG).show()
-                        // If saving fails, the dialog reports cancellation with false.
-                        listener.onAuthCancel(false)
-                    }
+                    storage.setPasscodePassword(enteredPinCode)
+                    currentDialog?.dismiss()
+                    listener.onCancelled()
                 } else {
                     // Codes are not equal, show error
                     pinCode = null
                     // Called before step is reset, so the mismatch text is shown and no wrong
                     // input is counted.
                     showError()
-                    // A mismatch restarts the whole entry from step 0.
-                    step = 0
+                    // A mismatch asks for the new code twice again.
+                    step = 1
                     updateTitle()
                     updateCircles()
                 }

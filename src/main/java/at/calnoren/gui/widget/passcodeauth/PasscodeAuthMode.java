@@ -1,10 +1,10 @@
-package at.calnoren.gui.widget.PasscodeAuth;
+package at.calnoren.gui.widget.passcodeauth;
 
 /**
  * enum with types for PasscodeAuthDialog instantiation to define behaviour and dialog style
  * is checked inside callbacks to ensure correct dialog state
  */
-public enum PasscodeAuthDialogType {
+public enum PasscodeAuthMode {
     PIN_ACTIVATE,
     PIN_DEACTIVATE,
     PIN_ENTER,

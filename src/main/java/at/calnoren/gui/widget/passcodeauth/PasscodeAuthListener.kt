@@ -1,0 +1,3 @@
+package at.calnoren.gui.widget.passcodeauth
+
+typealias PasscodeAuthListener = PasscodeAuthCallback
