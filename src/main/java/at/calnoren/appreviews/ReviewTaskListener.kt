@@ -28,7 +28,7 @@ class ReviewTaskListener(val delegate: Any?, val state: Any?) : OnCompleteListen
             flow.addOnCompleteListener(androidx.constraintlayout.core.state.a())
             return
         }
-        com.google.firebase.perf.logging.b.c("InAppReviewer", "Could not trigger review flow")
+        at.calnoren.utils.log.AppLogger.info("InAppReviewer", "Could not trigger review flow")
     }
 
     override fun then(task: Task<Any?>): Any? {

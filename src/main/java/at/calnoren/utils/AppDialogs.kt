@@ -76,7 +76,7 @@ internal object AppDialogs : KoinComponent {
                 onDismiss()
             }
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             onDismiss()
         }
     }
@@ -105,7 +105,7 @@ internal object AppDialogs : KoinComponent {
             dialog.setCancelable(cancelable)
             showDialog(dialog, context)
         } catch(e : Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
     }
 

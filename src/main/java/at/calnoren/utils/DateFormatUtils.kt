@@ -23,7 +23,7 @@ object DateFormatUtils {
                 relative
             }
         } catch (e: Throwable) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             ""
         }
     }
@@ -33,7 +33,7 @@ object DateFormatUtils {
         val locTime = try {
             DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT).format(this?.toJavaInstant()?.atZone(ZoneId.systemDefault())).orEmpty()
         } catch (e: Throwable) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             ""
         }
         return "$locDate, $locTime"
@@ -64,7 +64,7 @@ object DateFormatUtils {
                 }
             }
         } catch (e: Throwable) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
 
         return relativeDay

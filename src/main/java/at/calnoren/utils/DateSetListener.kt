@@ -2,15 +2,15 @@ package at.calnoren.utils
 
 import android.app.DatePickerDialog
 import android.widget.DatePicker
-import at.calnoren.gui.activity.card.createedit.DateSelectedCallback
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.toKotlinLocalDate
 import java.time.ZoneId
 import java.util.GregorianCalendar
 
 class DateSetListener(
     private val validationMode: Int,
     private val minDate: GregorianCalendar,
-    private val callback: DateSelectedCallback
+    private val callback: (LocalDate) -> Unit
 ) : DatePickerDialog.OnDateSetListener {
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
@@ -22,8 +22,10 @@ class DateSetListener(
 
         val date = cal.time.toInstant()
             .atZone(ZoneId.systemDefault()).toLocalDate()
-        val calendarDate = LocalDate(date)
+        val calendarDate = date.toKotlinLocalDate()
 
         callback(calendarDate)
     }
 }
+
+typealias MinimumAgeDateSetListener = DateSetListener

@@ -29,7 +29,7 @@ object MailUtils {
             val body = "\n\n\n---------------\n\nDevice: ${Build.MODEL}\nOS: Android ${Build.VERSION.RELEASE}\nApp: $appName\nAppVersion: $appVersion\nAppId: ${authenticationRepo.accessToken}"
             body
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             ""
         }
     }
@@ -42,7 +42,7 @@ object MailUtils {
         try {
             context.startActivity(Intent.createChooser(intent, "Mail"))
         } catch (e: ActivityNotFoundException) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
     }
 

@@ -35,7 +35,7 @@ internal class SendGeoTargetLocationJob(
 
             owner.repository.updateGeolocation(location.latitude, location.longitude)
         } catch (exception: Exception) {
-            com.google.firebase.perf.logging.b.e(exception)
+            at.calnoren.utils.log.AppLogger.error(exception)
         }
     }
 }

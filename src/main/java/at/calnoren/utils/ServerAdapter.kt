@@ -21,7 +21,7 @@ internal class ServerAdapter(private val context: Context, servers: List<MPCEnvi
         }
 
 
-        view!!.findViewById<TextView>(ViewIds.cell_choose_server_text).apply {
+        view!!.findViewById<TextView>(ViewIds.cell_choose_server_text)?.apply {
             text = server?.javaClass?.simpleName
         }
         return view

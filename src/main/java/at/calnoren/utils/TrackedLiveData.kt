@@ -11,12 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class TrackedLiveData<T> : MutableLiveData<T?>() {
 
+    @JvmField
     val valueSet = AtomicBoolean(false)
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T?>) {
         if (hasActiveObservers()) {
-            com.google.firebase.perf.logging.b.b("Multiple observers registered but only one will be notified of changes.")
+            at.calnoren.utils.log.AppLogger.warn("Multiple observers registered but only one will be notified of changes.")
         }
         super.observe(owner, OneShotObserver(this, observer))
     }

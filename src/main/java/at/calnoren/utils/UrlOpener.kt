@@ -16,7 +16,7 @@ object UrlOpener {
         try {
             activity.openViewIntent(url, null)
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
     }
 

@@ -11,15 +11,15 @@ public final class ImageDataMapper implements Mapper {
     public final Object map(Object data, Options options) {
         // The cast fails with ClassCastException when data is not an ImageSource.
         ImageSource source = (ImageSource) data;
-        if (source instanceof ImageSource.MpcImage) {
+        if (source instanceof ImageSource.Image) {
             // MpcImage passes through unchanged, so ImageUrlMapper can pick its sized URL.
             return source;
         }
         if (source instanceof ImageSource.CatalogElementImage) {
-            return ((ImageSource.CatalogElementImage) source).cardImage;
+            return ((ImageSource.CatalogElementImage) source).getCardImage();
         }
-        if (source instanceof ImageSource.PathImage) {
-            return ((ImageSource.PathImage) source).path;
+        if (source instanceof ImageSource.Path) {
+            return ((ImageSource.Path) source).getPath();
         }
         // Reached only by an ImageSource subtype not handled above.
         throw new NoWhenBranchMatchedException();

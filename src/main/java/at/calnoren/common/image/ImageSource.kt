@@ -8,7 +8,7 @@ import at.calnoren.mpccore.repo.models.MPCImage
  * fall back to defaults.
  */
 sealed class ImageSource {
-    data class Image(
+    data class Image @JvmOverloads constructor(
         val mpcImage: MPCImage?,
         val imageSize: ImageSize,
         val imageType: ImagePlaceholder = ImagePlaceholder.DEFAULT,

@@ -12,9 +12,9 @@ public final class ImageUrlMapper implements Mapper {
     @Override
     public final Object map(Object data, Options options) {
         // Only MpcImage input is accepted; any other type fails the cast.
-        ImageSource.MpcImage image = (ImageSource.MpcImage) data;
-        MPCImage mpcImage = image.mpcImage;
-        ImageSize imageSize = image.imageSize;
+        ImageSource.Image image = (ImageSource.Image) data;
+        MPCImage mpcImage = image.getMpcImage();
+        ImageSize imageSize = image.getImageSize();
         // A null imageSize throws NullPointerException at this switch.
         switch (imageSize) {
             case SMALL:

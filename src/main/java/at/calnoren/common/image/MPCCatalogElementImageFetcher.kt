@@ -1,20 +1,20 @@
 package at.calnoren.common.image
 
 import at.calnoren.application.MobilePocketApplication
-import at.calnoren.fcm.FcmTokenTask
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 
 import coil.ImageLoader
 import coil.decode.DataSource
-import coil.decode.x
 import coil.fetch.FetchResult
 import coil.fetch.Fetcher
 import coil.fetch.SourceResult
 import coil.request.Options
 
 import java.io.ByteArrayInputStream
+import java.io.IOException
 
-import okio.v
+import okio.buffer
+import okio.source
 
 class MPCCatalogElementImageFetcher(
     private val application: MobilePocketApplication,
@@ -22,15 +22,11 @@ class MPCCatalogElementImageFetcher(
 ) : Fetcher {
 
     override suspend fun fetch(): FetchResult {
-        val bytes = cardImage.getImage()
-        val source = v.b(
-            v.e(
-                ByteArrayInputStream(bytes)
-            )
-        )
+        val bytes = cardImage.getImage() ?: throw IOException("The image of the catalog element can not be read.")
+        val source = ByteArrayInputStream(bytes).source().buffer()
         // The mime type is passed as null, so the format has to be detected from the bytes; Coil
         // is told the data came from disk.
-        return SourceResult(x(source, FcmTokenTask(application, 4), null), null, DataSource.DISK)
+        return SourceResult(coil.decode.ImageSource(source, application), null, DataSource.DISK)
     }
 
     /**

@@ -181,7 +181,7 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	                    val reference = WeakReference(imageView)
 	                    imageView.post(androidx.room.i(reference, bitmap, 1, scaleType))
 	                } catch (e: Exception) {
-	                    com.google.firebase.perf.logging.b.e(e)
+	                    at.calnoren.utils.log.AppLogger.error(e)
 	                }
 	            }
 	        }

@@ -28,13 +28,13 @@ public final class FileUtils {
                     throw new IOException("Cannot read files larger than 2147483647 bytes");
                 }
             } catch (Exception e) {
-                com.google.firebase.perf.logging.b.g(e);
+                at.calnoren.utils.log.AppLogger.error(e);
             }
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
                 } catch (IOException e3) {
-                    com.google.firebase.perf.logging.b.g(e3);
+                    at.calnoren.utils.log.AppLogger.error(e3);
                 }
             }
             return bytes;
@@ -43,7 +43,7 @@ public final class FileUtils {
                 try {
                     bufferedInputStream.close();
                 } catch (IOException e4) {
-                    com.google.firebase.perf.logging.b.g(e4);
+                    at.calnoren.utils.log.AppLogger.error(e4);
                 }
             }
             throw th;

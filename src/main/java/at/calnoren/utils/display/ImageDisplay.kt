@@ -21,11 +21,11 @@ object ImageDisplay {
     @JvmStatic
     fun setImage(imageView: ImageView, image: ImageSource?, rotation: Float) {
         val color = if (image is ImageSource.CatalogElementImage) image.cardImage?.color
-        else if (image is ImageSource.MpcImage) image.mpcImage?.color
+        else if (image is ImageSource.Image) image.mpcImage?.color
         else null
 
         val placeholder = if (image is ImageSource.CatalogElementImage) image.imageType
-        else if (image is ImageSource.MpcImage) image.imageType
+        else if (image is ImageSource.Image) image.imageType
         else ImagePlaceholder.DEFAULT
 
         val drawable = run {
