@@ -138,3 +138,9 @@ internal object AppDialogs : KoinComponent {
             listener.onResult(server?.url)
     }
 }
+
+// Other names under which the screens call these dialogs.
+
+internal typealias ServerChooser = AppDialogs
+
+internal typealias UiUtils = AppDialogs

@@ -27,3 +27,9 @@ object BindingAdapters {
         } ?: view.setOnClickListener(null)
     }
 }
+
+// The forms in which screens call BindingAdapters.setOnSingleClick.
+
+fun setOnSingleClick(listener: View.OnClickListener?, view: View) = BindingAdapters.setOnSingleClick(listener, view)
+
+fun View.setOnSingleClick(listener: View.OnClickListener?) = BindingAdapters.setOnSingleClick(listener, this)
