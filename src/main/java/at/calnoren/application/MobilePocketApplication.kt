@@ -18,6 +18,7 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.calnoren.analytics.Analytics
 import at.calnoren.appupdates.AppUpdates
+import at.privatra.sdk.bluecodesdk.features.privatra.PrivatraDispatchLambda
 import at.calnoren.bssbase.BssBase
 import at.calnoren.bssbase.data.BssBaseStorage
 import at.calnoren.bssbase.data.BssBaseStorages
@@ -52,25 +53,26 @@ import at.calnoren.fcm.FcmTokenManager
 import at.calnoren.kotlin.getPackageInfoCompat
 import at.calnoren.mobilepocket.R
 import at.calnoren.mpccore.MpcCore
-import at.calnoren.mpccore.MpcCoreHttpClients
+import at.calnoren.mpccore.HttpClientProvider
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.local.config.LocalConfig
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.remote.models.MPCEnvironment
 import at.calnoren.mpccore.repo.config.RepoConfig
-import at.calnoren.mpccore.repo.di.RepoComponents
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.di.RepoConfigHolder
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 import at.calnoren.mpccore.repo.models.MPCLogLevel
-import at.calnoren.utils.async.Async
-import at.calnoren.utils.privatra.PrivatraUtils
-import at.calnoren.utils.display.CatalogElementImageFetcher
-import at.calnoren.utils.display.DisplayImage
-import at.calnoren.utils.display.DisplayImageMapper
-import at.calnoren.utils.display.DisplayImageResourceMapper
+import at.calnoren.utils.async.CancellableSingle
+import at.calnoren.utils.privatra.PrivaTraUtil
+import at.calnoren.common.image.ImageDataMapper
+import at.calnoren.common.image.ImageSource
+import at.calnoren.common.image.ImageUrlMapper
+import at.calnoren.common.image.MPCCatalogElementImageFetcher
 import at.calnoren.utils.display.ImageMemoryCacheInitializer
-import at.calnoren.utils.exception.ExceptionHandler
-import at.calnoren.utils.exception.ExceptionListener
+import at.calnoren.common.exception.ExceptionHandler
+import at.calnoren.common.exception.ExceptionHandlerRegistry
 import at.calnoren.utils.extension.uuid
 import at.calnoren.utils.log.AppLogger
 
@@ -113,14 +115,20 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
     companion object {
 
-        lateinit var application: MobilePocketApplication
+        @JvmStatic
+        lateinit var instance: MobilePocketApplication
+
+        /** The same instance, as the Context that most callers need. */
+        @JvmStatic
+        val appContext: Context
+            get() = instance
 
         var isKnownSignature = false
         var helpshiftInstalled = false
 
         @JvmStatic
         fun initMpcCore(application: MobilePocketApplication) {
-            val environmentUrl = application.settings.environmentUrl
+            val environmentUrl = application.settings.baseUrl
             val environment = if (application.isDebug) {
                 if (environmentUrl != null) {
                     MPCEnvironment.getEnvironmentByUrl(environmentUrl)
@@ -135,14 +143,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 application.getString(R.string.bss_version),
                 application.getString(R.string.bss_apptype),
                 application.getString(R.string.bss_salt),
-            )
-                .environment(environment)
-                .build()
-            val repoConfig = RepoConfig.Builder(remoteConfig, logLevel)
-                .cacheEnabled(true)
-                .build()
+            ).apply { this.environment = environment }.let { RemoteConfig(it) }
+            val repoConfig = RepoConfig(RepoConfig.Builder(remoteConfig, LocalConfig(), logLevel))
             RepoConfigHolder.config = repoConfig
-            RepoComponents.mpcRepo.value.configure(repoConfig)
+            RepoKoinComponent.mpcRepo.value.initialize(repoConfig)
         }
 
         fun installHelpshift() {
@@ -154,8 +158,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             hsConfig.put("notificationChannelId", "helpshift_support")
 
             try {
-                Helpshift.b(application, hsConfig)
-                application.settings.isHelpshiftInstalled = true
+                Helpshift.install(instance, "", "", hsConfig)
+                instance.settings.isHelpshiftInstalled = true
 
                 // Register the current push token of this device with Helpshift.
                 Helpshift.registerPushToken(FCMMessagingService.currentToken)
@@ -166,7 +170,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         fun isInstalledByGooglePlayOrDebug(): Boolean {
-            val applicationContext: Context = application
+            val applicationContext: Context = instance
             val appPackageName = applicationContext.packageName
             // Gets the package name of the app that installed your app
             val packageManager = applicationContext.packageManager
@@ -182,7 +186,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 installedByGooglePlay = installer.equals(applicationContext.getString(R.string.package_name_google_play), ignoreCase = true)
             }
 
-            val debug = application.isDebug
+            val debug = instance.isDebug
             return installedByGooglePlay || debug
         }
     }
@@ -223,9 +227,9 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     .build()
             )
             components {
-                add(DisplayImageMapper(), DisplayImage::class.java)
-                add(DisplayImageResourceMapper(), DisplayImage.Resource::class.java)
-                add(CatalogElementImageFetcher.Factory(), MPCCatalogElementImage::class.java)
+                add(ImageDataMapper(), ImageSource::class.java)
+                add(ImageUrlMapper(), ImageSource.MpcImage::class.java)
+                add(MPCCatalogElementImageFetcher.Factory(this@MobilePocketApplication), MPCCatalogElementImage::class.java)
                 val decoder = if (SDK_INT >= Build.VERSION_CODES.P) {
                     ImageDecoderDecoder.Factory()
                 } else {
@@ -238,7 +242,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
     final override fun onCreate() {
         super.onCreate()
-        application = this
+        instance = this
 
         startKoin {
             androidContext(this@MobilePocketApplication)
@@ -255,7 +259,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // set initial version
-        settings.initialInstallVersion ?: run { settings.initialInstallVersion = getString(R.string.bss_version) }
+        settings.initInstallVersionName ?: run { settings.initInstallVersionName = getString(R.string.bss_version) }
 
         MPCCatalogElementHelper.DEFAULT_DATE = Date()
 
@@ -273,14 +277,14 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Existing BssBase data is migrated to the MPCCore
         if (BssBaseStorages.accountStorage.getValue("BSS_REFRESH_TOKEN", null) != null) {
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
 
             // Only migrate if the mpcCore does not know anything about a user.
-            if (!authenticationRepo.hasAccount()) {
+            if (!authenticationRepo.isLoggedIn()) {
                 try {
                     AppLogger.info("BssBaseMigration", "Migration Started")
                     Analytics.logEvent("BssBaseMigration", "base_migration_started", null)
@@ -335,8 +339,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 BssAsync(ClearOfflineImagesTask).execute()
                 MemoryRepo.clear()
                 BssTask(null, ClearFilesTask, ClearFilesSuccessCallback, ClearFilesErrorCallback, null).execute()
-                application.deleteSharedPreferences("at.calnoren.bssbase_preferences")
-                application.deleteSharedPreferences("at.calnoren.mobilepocket_preferences")
+                instance.deleteSharedPreferences("at.calnoren.bssbase_preferences")
+                instance.deleteSharedPreferences("at.calnoren.mobilepocket_preferences")
 
                 initMpcCore(this)
             }
@@ -357,8 +361,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             // Add custom keys to be logged with every crash.
             setCustomKeys {
                 listOfNotNull(
-                    settings.initialInstallVersion?.run { Pair("InitialInstallVersion", this) },
-                    settings.mpcCoreMigration?.run { Pair("MpcCoreMigration", this) },
+                    settings.initInstallVersionName?.run { Pair("InitialInstallVersion", this) },
+                    settings.mpcCoreMigrationStatus?.run { Pair("MpcCoreMigration", this) },
                 ).forEach { pair ->
                     key(pair.first, pair.second)
                 }
@@ -366,15 +370,15 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // Get the advertising id asynchronously; on failure it is reset to an empty string.
-        Async({
+        CancellableSingle({
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: ""
-        },ClearAuthOnFailure).execute()
+            authenticationRepo.saveAccessToken(AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: "")
+        },ClearAuthOnFailure).subscribe()
 
         if(isDebug){
 
@@ -399,20 +403,20 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             Stetho.initialize(initializerBuilder.build())
              stethoInterceptor = StethoInterceptor()
             val interceptor = stethoInterceptor
-            (MpcCoreHttpClients.publicClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor!!)
-            (MpcCoreHttpClients.authenticatedClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor)
-            (MpcCoreHttpClients.configClient.value.engineConfig as OkHttpConfig).addInterceptor(interceptor)
+            (HttpClientProvider.HTTP_CLIENT_PUBLIC_IMAGES.engineConfig as OkHttpConfig).addInterceptor(interceptor!!)
+            (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(interceptor)
+            (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(interceptor)
 
             val chuckerCollector = ChuckerCollector(this, retentionPeriod = RetentionManager.Period.ONE_WEEK)
             chuckerInterceptor = ChuckerInterceptor.Builder(this).collector(chuckerCollector).build()
             val chuckerInterceptorOrNull = chuckerInterceptor
-            (MpcCoreHttpClients.publicClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull!!)
-            (MpcCoreHttpClients.authenticatedClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
-            (MpcCoreHttpClients.configClient.value.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
+            (HttpClientProvider.HTTP_CLIENT_PUBLIC_IMAGES.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull!!)
+            (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
+            (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
 
-            val debugCallbacksHandler = DebugActivityCallbacks.Handler(DebugActivityAction(this, 0))
+            val debugCallbacksHandler = ShakeSensorLifecycle.ShakeDetector(PrivatraDispatchLambda(this, 1))
 
-            registerActivityLifecycleCallbacks(DebugActivityCallbacks(debugCallbacksHandler))
+            registerActivityLifecycleCallbacks(ShakeSensorLifecycle(debugCallbacksHandler))
 
             // disabling chucker notifications
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -428,10 +432,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 val signatures: Array<Signature>
 
                 if (SDK_INT >= Build.VERSION_CODES.P) {
-                    signatures = getPackageInfoCompat(PackageManager.GET_SIGNING_CERTIFICATES, packageName)
+                    signatures = getPackageInfoCompat(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                         .signingInfo!!.signingCertificateHistory!!
                 } else {
-                    signatures = getPackageInfoCompat(PackageManager.GET_SIGNATURES, packageName).signatures!!
+                    signatures = getPackageInfoCompat(packageName, PackageManager.GET_SIGNATURES).signatures!!
                 }
 
                 val signature = signatures[0]!!
@@ -465,7 +469,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         // Enable Logging
-        val debug = application.isDebug
+        val debug = instance.isDebug
         AppLogger.DEBUG = true
         AppLogger.DEV = true
         AppLogger.TEST_UNIT = debug
@@ -475,7 +479,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         // Delete every bit of data that is too old if there is a logged in user.
         var database: DatabaseManager? = DatabaseManager.getInstance()
         val authenticationInstance = try {
-            RepoComponents.authenticationRepo.value
+            RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
@@ -485,7 +489,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
         database?.run {
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -493,7 +497,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             val refreshToken = authenticationRepo.refreshToken
             val connectionSource = this.connectionSource
             // clean up old client locations only if enough time has passed since the last cleanup
-            if (refreshToken != null && Date().time - this.settings.lastClientLocationCleanup > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
+            if (refreshToken != null && Date().time - this.settings.lastItemReadClean > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerClientLocations = HashSet<ContainerClientLocation>() // entries of the current catalog elements are kept
                 for (container in this.catalogRepository.getLatestContentFromClient(false)) {
                     for (location in container.itemInfoList) {
@@ -517,19 +521,19 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                         locationsToDelete.add(containerClientLocationDb)
                     }
                     TransactionManager.callInTransaction(connectionSource, DeleteClientLocationsTransaction(locationsToDelete, this))
-                    this.settings.lastClientLocationCleanup = Date().time
+                    this.settings.lastItemReadClean = Date().time
                 } catch (e: SQLException) {
                     AppLogger.error(e)
                 }
             }
             val authenticationRepoForProducts = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
             // clean up old product locations only if enough time has passed since the last cleanup
-            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastProductLocationCleanup > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
+            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastItemSeenClean > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerProductLocations = HashSet<ContainerProductLocation>() // entries of the current catalog elements are kept
                 for (container in this.catalogRepository.getLatestContentFromClient(false)) {
                     for (location in container.itemInfoList) {
@@ -553,21 +557,21 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                         locationsToDelete.add(containerProductLocationDb)
                     }
                     TransactionManager.callInTransaction(connectionSource, DeleteProductLocationsTransaction(locationsToDelete, this))
-                    this.settings.lastProductLocationCleanup = Date().time
+                    this.settings.lastItemSeenClean = Date().time
                 } catch (e: SQLException) {
                     AppLogger.error(e)
                 }
             }
         }
 
-        FcmTokenManager.initialize(application)
+        FcmTokenManager.initialize(instance)
 
         // set the initial value once
-        if (settings.firstLaunchTime == 0L) {
-            settings.firstLaunchTime = Date().time
+        if (settings.ratePopupFirstAppStart == 0L) {
+            settings.ratePopupFirstAppStart = Date().time
         }
 
-        settings.onApplicationCreated()
+        settings.incrementRatePopupCount()
         settings.cachedData = null
 
         settings.isColdStart = true
@@ -576,7 +580,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
         // PRIVATRA APP SDK
         try {
-            val endpoint = PrivatraUtils.settings.environmentUrl
+            val endpoint = PrivaTraUtil.storageLazy.value.baseUrl
             val environment: BCUiEnvironment? =
                 if (endpoint.isNullOrEmpty()) {
                     null
@@ -591,7 +595,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             if (environment != null) {
                 val languages = listOf(BCUiLanguage.EN, BCUiLanguage.DE)
                 val authenticationRepo = try {
-                    RepoComponents.authenticationRepo.value
+                    RepoKoinComponent.authenticationRepo.value
                 } catch (e: Exception) {
                     Logger.e(e) { "AuthenticationRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(e))
@@ -612,12 +616,12 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             AppLogger.error(e)
         }
 
-        if (ExceptionHandler.instance == null) {
-            ExceptionHandler.instance = ExceptionHandler()
+        if (ExceptionHandlerRegistry.instance == null) {
+            ExceptionHandlerRegistry.instance = ExceptionHandlerRegistry()
         }
-        ExceptionHandler.instance!!.listeners.add(
-            object : ExceptionListener {
-                override fun onException(throwable: Throwable) {
+        ExceptionHandlerRegistry.instance!!.handlers.add(
+            object : ExceptionHandler {
+                override fun handle(throwable: Throwable) {
                     if (throwable is MPCException &&
                         (throwable.error is MPCError.UsernameAlreadyUsed ||
                                 throwable.error is MPCError.PasswordRetryLimitExceeded ||
@@ -635,6 +639,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                                 updateSettings.resetUpdatePrompt()
                                 updateSettings.updatePriority = 1
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -655,12 +660,12 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private object ClearAuthOnFailure : (Throwable) -> Unit {
         override fun invoke(o: Throwable) = run {
             val authenticationRepo = try {
-                RepoComponents.authenticationRepo.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.advertisingId = ""
+            authenticationRepo.saveAccessToken("")
             Unit
         }
     }

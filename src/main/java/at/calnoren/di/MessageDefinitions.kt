@@ -2,8 +2,7 @@ package at.calnoren.di
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import at.calnoren.mpccore.remote.api.logs.LogsApi
-import at.calnoren.mpccore.remote.di.RemoteDi
+import at.calnoren.mpccore.remote.di.RemoteDependencies
 import at.calnoren.presentation.message.MessageService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -26,7 +25,7 @@ class MessageDefinitions(val kind: Int) : (Any, Any) -> Any {
                     else -> throw IllegalArgumentException("MessageService not providable for class ${context::class.java}")
                 }
             }
-            else -> (RemoteDi.logsApi as Lazy<*>).value as LogsApi
+            else -> RemoteDependencies.logsApi.value
         }
     }
 }

@@ -6,8 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import at.calnoren.mpccore.remote.api.termsandconditions.TermsAndConditionsApi
-import at.calnoren.mpccore.remote.di.RemoteDi
+import at.calnoren.mpccore.remote.di.RemoteDependencies
 import at.calnoren.presentation.navigation.NavigationService
 import org.koin.core.parameter.ParametersHolder
 
@@ -26,13 +25,13 @@ class NavigationDefinitions(val kind: Int) : (Any, Any) -> Any {
                 }
             }
             // Reading value initialises the lazy on first access.
-            1 -> (RemoteDi.termsAndConditionsApi as Lazy<*>).value as TermsAndConditionsApi
+            1 -> RemoteDependencies.termsAndConditionsApi.value
             else -> {
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // (changed and 3) != 2 tells the composer whether this group must run. When it
                 // needn't, the group is skipped as a whole.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // Trace start and end are emitted as a pair, and only while tracing is active.
                     if (isTraceInProgress()) {
                         traceEventStart(

@@ -37,7 +37,7 @@ public enum BssBarcodeTypeEnum {
 	
 	private static final java.util.Map<Integer, BssBarcodeTypeEnum> map;
 
-    private static final EnumEntries $ENTRIES = at.calnoren.com.bumptech.glide.load.resource.gifbitmap.a.j(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 	public static final Companion Companion = new Companion();
 
     private final int value;
@@ -74,8 +74,26 @@ public enum BssBarcodeTypeEnum {
         return StringsKt.replace(toString(), "_", " ", false);
     }
 
+    /**
+     * The constant with this display name (or constant name); null when none has it.
+     */
+    public static BssBarcodeTypeEnum fromDisplayName(String displayName) {
+        for (BssBarcodeTypeEnum barcodeType : values()) {
+            if (barcodeType.getDisplayName().equals(displayName) || barcodeType.name().equals(displayName)) {
+                return barcodeType;
+            }
+        }
+        return null;
+    }
+
     public final int getValue() {
         return this.value;
+    }
+
+    /** The matrix and stacked codes, which are shown square rather than stretched. */
+    public final boolean is2DBarcode() {
+        return this == QR_CODE || this == DATA_MATRIX || this == PDF417 || this == AZTEC_CODE
+                || this == GS1_DATABAR_EXPANDED;
     }
 
     public static final class Companion {

@@ -21,23 +21,24 @@ import at.calnoren.mobilepocket.databinding.ActivitySplashBinding
 import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.pushwoosh.PushwooshUtils
 import at.calnoren.utils.LocationPermissions
-import at.calnoren.utils.ResultCallback
 import kotlin.jvm.internal.FunctionAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : BaseActivity() {
-    private val storage: AppPreferences by inject()
+    @JvmField
+    val storage: Lazy<AppPreferences> = inject()
 
     private lateinit var binding: ActivitySplashBinding
 
-    private val viewModel: SplashViewModel by viewModel()
+    val viewModel: SplashViewModel by viewModel()
 
-    private val permissionManager: LocationPermissions by inject()
+    @JvmField
+    internal val permissionManager: Lazy<LocationPermissions> = inject()
 
-    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
 
-    private var initialized = false
+    var initialized = false
 
     override fun isSubActivity(): Boolean = false
 
@@ -92,6 +93,8 @@ class SplashActivity : BaseActivity() {
         )
 
         viewModel.gdprEvent.observe(this, SplashGdprObserver(this, viewModel))
+        // Declining the terms ends the start.
+        viewModel.cancelEvent.observe(this) { finish() }
         viewModel.passcodeEvent.observe(this, PasscodeCheckObserver(this, viewModel))
 
         viewModel.locationPermissionRequest.observe(this, SplashInitObserver(this))
@@ -110,10 +113,13 @@ class SplashActivity : BaseActivity() {
                 this, 1
             )
         )
+
+        // The view model outlives a configuration change, so the tasks start only once.
+        if (savedInstanceState == null) viewModel.startTasks()
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request codes: 1 foreground location, 2 background location, 17 notifications. Each
@@ -122,9 +128,11 @@ class SplashActivity : BaseActivity() {
         when (requestCode) {
             // location permission
             1 -> {
+                // Asked once; later starts go on without the prompt.
+                storage.value.setLocationPermissionSet()
                 // The task stays open here; the result for request code 2 finishes it.
-                if (permissionManager.needsBackgroundPrompt()) {
-                    permissionManager.requestBackgroundLocation(this)
+                if (permissionManager.value.needsBackgroundPrompt()) {
+                    permissionManager.value.requestBackgroundLocation(this)
                 } else if (PushwooshUtils.isLocationReady()) {
                     if (PushwooshUtils.isLocationReady()) PushwooshUtils.registerPushwoosh()
                     viewModel.onTaskFinished(SplashTask.TASK_PUSHWOOSH)
@@ -151,7 +159,7 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to the splash screen is tracked again.
-        mainRepo.trackScreen(ScreenName.SplashScreen)
+        mainRepo.trackScreen(ScreenName.SplashScreen.INSTANCE)
 
         // The animation restarts each time the screen resumes.
         binding.mpAnimation.run {
@@ -163,8 +171,8 @@ class SplashActivity : BaseActivity() {
      * Null input is passed on as an empty string; a non-null value that is not a String throws
      * ClassCastException.
      */
-    class StringResultCallback(private val viewModel: SplashViewModel) : ResultCallback() {
-        override fun onResult(value: Any?) {
+    class TextResultListener(private val viewModel: SplashViewModel) {
+        fun onResult(value: Any?) {
             val text = value as String?
             viewModel.handleInput(text ?: "")
         }
@@ -178,11 +186,11 @@ class SplashActivity : BaseActivity() {
         private val activity: SplashActivity,
         private val viewModel: SplashViewModel
     ) : PasscodeAuthCallback {
-        override fun onAuthenticated() {
+        override fun onCancelled() {
             viewModel.onTaskFinished(SplashTask.TASK_PASSCODE)
         }
 
-        override fun onCancelled() {
+        override fun onFallback() {
             activity.finishAffinity()
         }
     }
@@ -191,7 +199,7 @@ class SplashActivity : BaseActivity() {
      * Adapts a lambda to a LiveData Observer. Equality and hash follow the wrapped function, so
      * two wrappers around the same function count as the same observer.
      */
-    private class ActivityFunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>,
+    private class ActivityFunctionObserver<T>(private val function: (T) -> Any?) : Observer<T>,
         FunctionAdapter {
         override fun getFunctionDelegate(): Function<*> = function
 

@@ -27,7 +27,7 @@ import at.calnoren.mobilepocket.ViewIds
 import at.calnoren.mpccore.repo.logs.MPCLogsRepo
 import at.calnoren.utils.privatra.PrivaTraLifecycleObserver
 import at.calnoren.utils.privatra.PrivaTraUtil
-import com.dynatrace.android.agent.mixed.h
+import org.koin.android.ext.android.get
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 
@@ -38,17 +38,17 @@ class TabsFragment : BaseFragment() {
     }
 
     private val dataStorage: AppPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h.b(this).a(AppPreferences::class, null, null)
+        get()
     }
     private val logRepository: MPCLogsRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h.b(this).a(MPCLogsRepo::class, null, null)
+        get()
     }
 
     private var currentFragment: Fragment? = null
-    private var currentFragmentType: FragmentEnum? = null
+    var currentFragmentType: FragmentEnum? = null
     private var bottomNavigation: BottomNavigationView? = null
     private var navigationShadow: View? = null
-    private var homeFragment: BaseFragment? = null
+    var homeFragment: BaseFragment? = null
     private var pendingRestore = false
 
     /**
@@ -95,7 +95,7 @@ class TabsFragment : BaseFragment() {
             // From API 33 the typed getter in IntentExtras is used; below that the untyped getter
             // plus a safe cast turns a value of another type into null.
             currentFragmentType = if (Build.VERSION.SDK_INT >= 33) {
-                IntentExtras.getFragmentNav(savedInstanceState) as FragmentEnum?
+                IntentExtras.currentFragment(savedInstanceState) as FragmentEnum?
             } else {
                 savedInstanceState.getParcelable<Parcelable>(KEY_CURRENT_FRAGMENT_NAV) as? FragmentEnum
             }
@@ -232,7 +232,7 @@ class TabsFragment : BaseFragment() {
         // PRIVATRA is only honoured while embedded payment is available; any other value,
         // including null, resolves to HOME.
         var currFrag = if (fe == FragmentEnum.PRIVATRA &&
-            PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()
+            PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable
         ) {
             FragmentEnum.PRIVATRA
         } else {
@@ -344,7 +344,7 @@ class TabsFragment : BaseFragment() {
     fun updateNavigationVisibility() {
         // The item listener is only attached while the payment tab can be shown; otherwise the
         // whole bar is gone.
-        if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()) {
+        if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable) {
             bottomNavigation?.visibility = View.VISIBLE
             navigationShadow?.visibility = View.VISIBLE
             bottomNavigation?.setOnItemSelectedListener(navItemListener)
@@ -373,7 +373,7 @@ class TabsFragment : BaseFragment() {
                     showTab(FragmentEnum.HOME)
                 }
                 ViewIds.menu_main_payment -> {
-                    if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()) {
+                    if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable) {
                         showTab(FragmentEnum.PRIVATRA)
                     }
                 }
@@ -407,7 +407,7 @@ class TabsFragment : BaseFragment() {
         val paymentMenu = menu?.findItem(ViewIds.menu_main_payment)
         // Re-evaluated on every menu update, so the payment item hides as soon as embedded payment
         // becomes unavailable.
-        paymentMenu?.isVisible = PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()
+        paymentMenu?.isVisible = PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable
         val paymentMenuContentDescription = if (currentFragmentType == FragmentEnum.PRIVATRA) {
             StringResources.accessibility_payment_tab_selected
         } else {
