@@ -1,17 +1,14 @@
 package at.calnoren.appreviews
 
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.google.firebase.remoteconfig.internal.j
-import java.util.HashMap
 
 /**
- * Shared task callback: as a listener it launches the review flow, as a continuation it runs a config fetch.
+ * Launches the review flow once the review request is complete.
  */
-class ReviewTaskListener(val delegate: Any?, val state: Any?) : OnCompleteListener<Any?>, Continuation<Any?, Any?> {
+class ReviewTaskListener(val delegate: Any?, val state: Any?) : OnCompleteListener<Any?> {
 
     /**
      * In the listener role, delegate must be a ReviewManager and state a ReviewPrompter, or the
@@ -25,14 +22,9 @@ class ReviewTaskListener(val delegate: Any?, val state: Any?) : OnCompleteListen
             val flow = reviewManager.launchReviewFlow(reviewPrompter.activity, reviewInfo)
             // Only the review request is checked for failure here. What happens when the launched
             // flow completes is left to the separate listener.
-            flow.addOnCompleteListener(androidx.constraintlayout.core.state.a())
+            flow.addOnCompleteListener { }
             return
         }
         at.calnoren.utils.log.AppLogger.info("InAppReviewer", "Could not trigger review flow")
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        // In the continuation role the same fields must hold a j and a HashMap instead.
-        return (delegate as j).b(task, 0L, state as HashMap<*, *>)
     }
 }

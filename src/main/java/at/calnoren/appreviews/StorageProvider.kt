@@ -1,8 +1,10 @@
 package at.calnoren.appreviews
 
 import at.calnoren.data.storage.AppPreferences
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 
+@OptIn(KoinInternalApi::class)
 class StorageProvider(val receiver: ReviewPrompter) : Function0<AppPreferences> {
 
     override fun invoke(): AppPreferences {

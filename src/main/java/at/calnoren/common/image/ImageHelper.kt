@@ -4,26 +4,21 @@ import at.calnoren.mpccore.barcode.BarcodeImageGenerator
 import at.calnoren.mpccore.barcode.MPCBarcodeImage
 import at.calnoren.mpccore.repo.models.MPCBarcodeType
 
-import com.google.android.gms.internal.measurement.xb
-import com.google.android.gms.measurement.internal.b1
-import com.google.android.gms.measurement.internal.d0
 
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
 
-class ImageHelper(val kind: Int) : d0 {
+class ImageHelper(val kind: Int) {
     companion object {
 
-        /**
-         * Kind 1 takes the first branch of a(); every other kind, including 2, takes the second.
-         */
         val KIND_ONE = ImageHelper(1)
         val KIND_TWO = ImageHelper(2)
 
-        fun getLogger(name: String): org.slf4j.b {
-            return org.slf4j.d.b().a().a(name)
+        @JvmStatic
+        fun getLogger(name: String): org.slf4j.Logger {
+            return org.slf4j.LoggerFactory.getLogger(name)
         }
 
         fun requireJsonEncoder(encoder: Encoder) {
@@ -72,7 +67,7 @@ class ImageHelper(val kind: Int) : d0 {
         }
 
         fun unsupportedAlgorithmMessage(
-            algorithm: com.nimbusds.jose.f,
+            algorithm: com.nimbusds.jose.Algorithm,
             options: Collection<*>
         ): String =
             buildString {
@@ -96,18 +91,4 @@ class ImageHelper(val kind: Int) : d0 {
                 }
             }
     }
-
-    override fun a(): Any? =
-        when (kind) {
-            1 -> {
-                // static list read, value unused
-                b1.a_4
-                xb.b.get().A()
-            }
-            else -> {
-                // static list read, value unused
-                b1.a_4
-                xb.b.get().o0()
-            }
-        }
 }
