@@ -1,8 +1,8 @@
 package at.calnoren.utils
 
 import android.annotation.SuppressLint
-import at.calnoren.utils.location.GetLastKnownLocationOnce
-import at.calnoren.utils.location.GetLocationOnce
+import at.calnoren.utils.location.getLastKnownLocationOnce
+import at.calnoren.utils.location.getLocationOnce
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -19,9 +19,9 @@ internal class SendGeoTargetLocationJob(
         val locationTracker = owner.locationTracker
         try {
             val location = withTimeoutOrNull(TimeUnit.SECONDS.toMillis(recencyTimeoutSeconds)) {
-                GetLocationOnce(locationTracker).invoke()
+                getLocationOnce(locationTracker)
             } ?: withTimeoutOrNull(TimeUnit.SECONDS.toMillis(recencyTimeoutSeconds)) {
-                GetLastKnownLocationOnce(locationTracker).invoke()
+                getLastKnownLocationOnce(locationTracker)
             } ?: return
             val newLocationDate = Calendar.getInstance().apply {
                 time = Date(location.time)

@@ -6,18 +6,18 @@ import com.google.android.gms.location.LocationResult
 import kotlin.coroutines.resume
 
 class LocationUpdateCallback(
-    private val continuation: kotlinx.coroutines.l<Location?>,
+    private val continuation: kotlinx.coroutines.CancellableContinuation<Location?>,
     private val locationProvider: GmsLocationService
 ) : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
-        if (continuation.x()) {
+        if (continuation.isCompleted) {
             return
         }
 
         // Unlike SingleLocationCallback, the first result resumes the continuation even when
         // lastLocation is null, so callers can receive null.
         val location = locationResult.lastLocation
-        locationProvider.client.e(this)
+        locationProvider.client.removeLocationUpdates(this)
         continuation.resume(location)
     }
 }

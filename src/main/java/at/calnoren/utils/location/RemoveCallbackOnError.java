@@ -1,12 +1,14 @@
 package at.calnoren.utils.location;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 /**
  * Attached to the continuation in getCombinedLocation; ignores the cause and hands callback back
  * to the client.
  */
-public final class RemoveCallbackOnError implements kotlin.jvm.functions.l {
+public final class RemoveCallbackOnError implements Function1<Throwable, Unit> {
     public final GmsLocationService service;
     public final SingleLocationCallback callback;
 
@@ -15,10 +17,10 @@ public final class RemoveCallbackOnError implements kotlin.jvm.functions.l {
         this.callback = callback;
     }
 
-    @Override // kotlin.jvm.functions.l
-    public final Object invoke(Object cause) {
+    @Override
+    public final Unit invoke(Throwable cause) {
         SingleLocationCallback singleLocationCallback = this.callback;
-        service.client.e(singleLocationCallback);
+        service.client.removeLocationUpdates(singleLocationCallback);
         return Unit.INSTANCE;
     }
 }

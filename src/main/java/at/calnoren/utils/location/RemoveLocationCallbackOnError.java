@@ -1,12 +1,14 @@
 package at.calnoren.utils.location;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 /**
  * Attached to the continuation in getLocation; ignores the cause and hands callback back to the
  * client.
  */
-public final class RemoveLocationCallbackOnError implements kotlin.jvm.functions.l {
+public final class RemoveLocationCallbackOnError implements Function1<Throwable, Unit> {
     public final GmsLocationService service;
     public final LocationUpdateCallback callback;
 
@@ -15,10 +17,10 @@ public final class RemoveLocationCallbackOnError implements kotlin.jvm.functions
         this.callback = callback;
     }
 
-    @Override // kotlin.jvm.functions.l
-    public final Object invoke(Object cause) {
+    @Override
+    public final Unit invoke(Throwable cause) {
         LocationUpdateCallback locationUpdateCallback = this.callback;
-        service.client.e(locationUpdateCallback);
+        service.client.removeLocationUpdates(locationUpdateCallback);
         return Unit.INSTANCE;
     }
 }

@@ -10,13 +10,13 @@ import kotlin.coroutines.resumeWithException
  * or with the task's exception.
  */
 class TaskContinuationListener<TResult>(
-    private val continuation: kotlinx.coroutines.l<TResult>
+    private val continuation: kotlinx.coroutines.CancellableContinuation<TResult>
 ) : OnCompleteListener<TResult> {
     override fun onComplete(task: Task<TResult>) {
-        if (continuation.x()) {
+        if (continuation.isCompleted) {
             return
         }
-        if (task.m()) {
+        if (task.isSuccessful) {
             if (task.result != null) {
                 continuation.resume(task.result!!)
             }
