@@ -81,7 +81,7 @@ internal class BCRestHttpRequestUtil {
      * Encodes keys and values as UTF-8 in map order. A null value gives "key=", and a null or
      * empty map gives "". For example {a:"x y", b:null} gives "a=x+y&b=".
      */
-    fun buildQueryString(params: LinkedHashMap<String, Any?>?): String {
+    fun buildQueryString(params: LinkedHashMap<String, out Any?>?): String {
       val sb: StringBuilder = StringBuilder()
       if (params != null) {
         var first: Boolean = true

@@ -7,6 +7,6 @@ class BCRestRequest @JvmOverloads constructor(
   val url: String?,
   val method: BCRestRequestMethod,
   val headers: LinkedHashMap<String, String>?,
-  val params: LinkedHashMap<String, Any?>?,
+  val params: LinkedHashMap<String, out Any?>?,
   val certificateSpec: BCRestRequestCertificateSpec? = null
 )

@@ -16,13 +16,13 @@ class BCRestTemplateImpl(environment: BCRestTemplate.Environment) : BCRestTempla
             private val url: String,
             private val secure: Boolean,
             private val callback: BCRestTemplate.BCRestTemplateCallback)
-        : BCBackgroundTask<Void, Void, BCRestResponse>()
+        : BCBackgroundTask<Void?, Void, BCRestResponse>()
     {
         @Throws(Exception::class)
-        override fun handleBackground(vararg params: Void?): BCRestResponse?
+        override fun handleBackground(vararg params: Void?): BCRestResponse
         {
             // Asynchronous requests always send a JSON body, unlike requestSyncUseUrlParams.
-            return impl.httpRequestUtil.runRequest(request, url, secure, true)
+            return impl.httpRequestUtil.runRequest(request, url, secure, true)!!
         }
 
 
@@ -52,7 +52,7 @@ class BCRestTemplateImpl(environment: BCRestTemplate.Environment) : BCRestTempla
         logger.logLevel = environment.logLevel
         // Each instance replaces the shared BCLog logger, so the last one created sets the log
         // level.
-        BCLog.logger = logger
+        BCLog.setLogger(logger)
 
         httpRequestUtil = BCRestHttpRequestUtil()
     }

@@ -1,6 +1,5 @@
 package at.privatra.sdk.network
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.BufferedWriter
 import java.io.IOException
 import java.io.InputStream
@@ -14,7 +13,7 @@ import org.json.JSONObject
  * Runs one request on the calling thread and returns status, headers and body. Failures surface as
  * BCRestHttpRequestException.
  */
-class HttpRequestTask(
+internal class HttpRequestTask(
     @JvmField val requestUtil: BCRestHttpRequestUtil,
     @JvmField val request: BCRestRequest,
     @JvmField val baseUrl: String,
@@ -111,8 +110,8 @@ class HttpRequestTask(
             // non-null here.
             urlConnection.connect()
             val httpResponse = BCRestResponse(
-                code = urlConnection.getResponseCode(),
-                message = urlConnection.responseMessage
+                responseCode = urlConnection.getResponseCode(),
+                responseMessage = urlConnection.responseMessage
             )
 
             BCLog.d("BCRestHttpRequestUtil", "API Response with code: ${urlConnection.getResponseCode()}")
@@ -163,7 +162,7 @@ class HttpRequestTask(
      * it without a status code.
      */
     private fun openConnection(url: URL): HttpsURLConnection {
-        return FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpsURLConnection
+        return url.openConnection() as HttpsURLConnection
     }
 
     private fun applyHeaders(

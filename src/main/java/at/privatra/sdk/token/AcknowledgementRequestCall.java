@@ -14,9 +14,9 @@ public final class AcknowledgementRequestCall implements Function0<String>
 {
 
     public final BCTokenRestApi tokenClient;
-    public final LinkedHashMap<String, String> requestParams;
+    public final LinkedHashMap<String, Object> requestParams;
 
-    public AcknowledgementRequestCall(BCTokenRestApi tokenClient, LinkedHashMap<String, String> requestParams)
+    public AcknowledgementRequestCall(BCTokenRestApi tokenClient, LinkedHashMap<String, Object> requestParams)
     {
         this.tokenClient = tokenClient;
         this.requestParams = requestParams;

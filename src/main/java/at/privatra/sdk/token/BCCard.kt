@@ -3,6 +3,7 @@ package at.privatra.sdk.token
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class BCCard(
   var id: String,
@@ -64,7 +65,7 @@ data class BCCard(
     menuPortalUrl = parcel.readString(),
     cardMetaData = parcel.readString(),
     contractId = parcel.readString()!!,
-    limit = if (parcel.readInt() == 0) null else BCLimit.CREATOR.createFromParcel(parcel),
+    limit = if (parcel.readInt() == 0) null else parcelableCreator<BCLimit>().createFromParcel(parcel),
     overlay = if (parcel.readInt() == 0) null else BCOverlay.CREATOR.createFromParcel(parcel),
     barcodeColor = parcel.readString(),
     isShowPrivatraLogo = parcel.readInt() != 0,

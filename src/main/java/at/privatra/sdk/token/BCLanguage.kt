@@ -4,6 +4,23 @@ import androidx.core.os.LocaleListCompat
 import java.util.Locale
 
 /**
+ * A language the SDK's pages and texts support; DEFAULT is the fallback.
+ */
+enum class BCLanguage(val locale: Locale) {
+    EN(Locale.ENGLISH),
+    DE(Locale.GERMAN),
+    IT(Locale.ITALIAN);
+
+    /** True when the locale has this language, whatever its country. */
+    fun compareTo(locale: Locale): Boolean = this.locale.language == locale.language
+
+    companion object {
+        @JvmField
+        val DEFAULT = EN
+    }
+}
+
+/**
  * Internal helper functions to determine and match the current language.
  */
 

@@ -14,7 +14,7 @@ import at.privatra.sdk.token.libraries.com.sjl.util.Lib__Foreground
  */
 class BCLegalRepository(
     private val customProvider: BCCustomLegalProvider?,
-    private val session: BCTokenConfig,
+    private val session: BCTokenSession,
     private val environment: BCTokenManager.Environment,
     private val tokenManager: BCTokenManager,
     private val sdkHost: String?
@@ -26,7 +26,7 @@ class BCLegalRepository(
 
         fun create(
             customProvider: BCCustomLegalProvider?,
-            session: BCTokenConfig,
+            session: BCTokenSession,
             environment: BCTokenManager.Environment = BCTokenManager.Environment.PRODUCTION,
             tokenManager: BCTokenManager,
             sdkHost: String?
@@ -56,14 +56,14 @@ class BCLegalRepository(
                 val client = BCRestTemplate.Builder.create(
                     BCRestTemplate.Environment.valueOf(br.environment.name)
                 ).apply {
-                    setRootUrl(provider.getLegalUrl())
+                    setRootUrl(provider.legalUrl)
                 }
                 val response = client.requestSync(BCRestRequest(null, BCRestRequestMethod.GET, null, null))
-                val responseBody = response.getResponseBody()
+                val responseBody = response.responseBody
                 // A non-200 response, a null body, or a mapping error all end in the catch below.
                 // The original cause is logged but not passed on.
-                if (response.getResponseCode() != 200 || responseBody == null) {
-                    throw BCRestHttpRequestException("Request failed with code ${response.getResponseCode()}.")
+                if (response.responseCode != 200 || responseBody == null) {
+                    throw BCRestHttpRequestException("Request failed with code ${response.responseCode}.")
                 }
                 val legal = provider.mapLegalUrlResponse(responseBody)
                 // The session is updated before returning, so callers and the session see the same
@@ -134,7 +134,7 @@ class BCLegalRepository(
                 object : BCTokenManager.BCTokenResultCallback<String> {
                     override fun onResult(result: String) {
                         // A parse failure yields null and falls through to the default provider.
-                        val legal = tryOrNull { parseLegal(result) }
+                        val legal = tryOrNull { BCLegal.fromSdkHostConfigJson(result) }
                         if (legal == null) {
                             SyncLegalFallbackRequest(callback, this@BCLegalRepository).executeOnExecutor(
                                 BCBackgroundTask.THREAD_POOL_EXECUTOR
@@ -169,9 +169,9 @@ class BCLegalRepository(
     private class SyncLegalRequest(
         private val callback: BCTokenManager.BCTokenResultCallback<BCLegal>,
         private val repository: BCLegalRepository
-    ) : BCBackgroundTask<Void, Any>() {
+    ) : BCBackgroundTask<Void?, Void, Any>() {
 
-        override fun handleBackground(vararg params: Void): Any {
+        override fun handleBackground(vararg params: Void?): Any {
             // customProvider is a val, and this task is only started after the non-null check in
             // syncLegal.
             return fetchLegal(repository, repository.customProvider!!)
@@ -195,9 +195,9 @@ class BCLegalRepository(
     private class SyncLegalFallbackRequest(
         private val callback: BCTokenManager.BCTokenResultCallback<BCLegal>,
         private val repository: BCLegalRepository
-    ) : BCBackgroundTask<Void, Any>() {
+    ) : BCBackgroundTask<Void?, Void, Any>() {
 
-        override fun handleBackground(vararg params: Void): Any {
+        override fun handleBackground(vararg params: Void?): Any {
             val fallbackLegalProvider = BCDefaultLegalProvider()
             return fetchLegal(repository, fallbackLegalProvider)
         }

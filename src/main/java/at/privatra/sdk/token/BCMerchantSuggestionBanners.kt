@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wrapper for a JSON body whose "data" field holds the banner list.
  */
-internal data class BCMerchantSuggestionBanners(
+data class BCMerchantSuggestionBanners(
     @SerializedName("data") val data: List<MerchantSuggestionBanner>
 )

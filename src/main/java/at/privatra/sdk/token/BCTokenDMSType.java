@@ -9,7 +9,8 @@ public enum BCTokenDMSType {
     APPROVED("authorisation_approved"),
     DECLINED_BY_USER("authorisation_declined_by_user"),
     DECLINED_GENERAL("authorisation_declined_general"),
-    DECLINED_ISSUER_NOT_SUPPORTED("authorisation_declined_issuer_not_supported");
+    DECLINED_ISSUER_NOT_SUPPORTED("authorisation_declined_issuer_not_supported"),
+    DECLINED_CONFIRMATION_TIMEOUT("authorisation_declined_confirmation_timeout");
     
     private final String serializedName;
 

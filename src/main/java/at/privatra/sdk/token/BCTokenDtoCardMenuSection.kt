@@ -4,7 +4,7 @@ import java.util.LinkedList
 import org.json.JSONException
 import org.json.JSONObject
 
-data class BCTokenDtoCardMenuSection(
+internal data class BCTokenDtoCardMenuSection(
     val label: String?,
     val privatraId: String?,
     val iconUrl: String?,

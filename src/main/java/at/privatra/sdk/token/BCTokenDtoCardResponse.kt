@@ -8,7 +8,7 @@ import java.util.LinkedList
  * such as id null at runtime, and timeStamp falls back to 0 through Gson, not through the default.
  * equals and hashCode cover every var, so mutating an instance alters its hash.
  */
-data class BCTokenDtoCardResponse(
+internal data class BCTokenDtoCardResponse(
     @SerializedName("id")
     var id: String,
 

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * SDK internal representation of the Tutorial.
  */
-public data class BCTokenDtoTutorial(
+internal data class BCTokenDtoTutorial(
     public val pages: LinkedList<BCTokenDtoTutorialPage>,
     public val paginationPrimaryColor: String?,
     public val paginationSecondaryColor: String?

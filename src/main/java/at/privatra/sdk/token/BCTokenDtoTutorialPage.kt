@@ -22,13 +22,13 @@ internal data class BCTokenDtoTutorialPage(val title: String, val titleColor: St
                 // missing title becomes "". Malformed button JSON also throws inside this try, so
                 // it nulls the page too.
                 return BCTokenDtoTutorialPage(
-                        title = getNullableString(jsonObject, "title") ?: "",
-                        titleColor = getNullableString(jsonObject, "title_color"),
+                        title = jsonObject.getNullableString("title") ?: "",
+                        titleColor = jsonObject.getNullableString("title_color"),
                         message = jsonObject.getString("body"),
-                        imageUrl = getNullableString(jsonObject, "image_url"),
-                        fontColor = getNullableString(jsonObject, "font_color"),
-                        primaryButton = BCTokenDtoTutorialPageButton.fromJson(getNullableString(jsonObject, "primary_button")),
-                        secondaryButton = BCTokenDtoTutorialPageButton.fromJson(getNullableString(jsonObject, "secondary_button"))
+                        imageUrl = jsonObject.getNullableString("image_url"),
+                        fontColor = jsonObject.getNullableString("font_color"),
+                        primaryButton = BCTokenDtoTutorialPageButton.fromJson(jsonObject.getNullableString("primary_button")),
+                        secondaryButton = BCTokenDtoTutorialPageButton.fromJson(jsonObject.getNullableString("secondary_button"))
                 )
             } catch (ex: Exception) { }
             return null

@@ -19,9 +19,9 @@ internal data class BCTokenDtoTutorialPageButton(val title: String, val backgrou
                 val action = BCTokenDtoTutorialButtonAction.byValue(jsonObject.getString("action")) ?: return null
                 return BCTokenDtoTutorialPageButton(
                         title = jsonObject.getString("label"),
-                        url = getNullableString(jsonObject, "url"),
-                        fontColor = getNullableString(jsonObject, "font_color"),
-                        backgroundColor = getNullableString(jsonObject, "background_color"),
+                        url = jsonObject.getNullableString("url"),
+                        fontColor = jsonObject.getNullableString("font_color"),
+                        backgroundColor = jsonObject.getNullableString("background_color"),
                         action = action
                 )
             } catch (ex: Exception) { }

@@ -14,7 +14,7 @@ internal data class BCTokenDtoWebViewUrl(val url: String?) {
 				return null
 			val jsonObject = JSONObject(jsonString)
 			return BCTokenDtoWebViewUrl(
-					url = getNullableString(jsonObject, "webview_url"))
+					url = jsonObject.getNullableString("webview_url"))
 		}
 	}
 }

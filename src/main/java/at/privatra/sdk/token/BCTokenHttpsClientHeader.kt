@@ -146,7 +146,7 @@ fun BCTokenHttpsClientConfig.getHeader(
         header["x-theme"] = "light"
     }
 
-    header["x-sdk-session-id"] = session.lastError
+    header["x-sdk-session-id"] = session.sdkSessionId
 
     return header
 }

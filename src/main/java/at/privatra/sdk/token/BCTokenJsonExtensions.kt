@@ -75,6 +75,17 @@ internal inline fun <reified T : Any> String?.fromJsonMap(): Map<String, T> {
     }
 }
 
+/** Fields marked with it are left out when a model is written as JSON. */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FIELD)
+annotation class Exclude
+
+/** The "actions" array of a card item, or null when there is none. */
+internal fun JSONObject.getCardItemActions(): List<BCTokenDtoCardItemAction>? =
+    optJSONArray("actions")?.let { array ->
+        (0 until array.length()).mapNotNull { BCTokenDtoCardItemAction.fromJson(array.getJSONObject(it).toString()) }
+    }
+
 internal fun JSONObject.getNullableString(name: String): String? {
     // isNull is true for a missing key as well as JSON null, so both give null instead of
     // getString throwing.

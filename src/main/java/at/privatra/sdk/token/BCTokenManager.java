@@ -1,9 +1,17 @@
 package at.privatra.sdk.token;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.os.LocaleListCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
 
 /**
  * Public entry point of the token SDK. Callers get it through Instance.init, and then
@@ -25,7 +33,7 @@ public interface BCTokenManager {
 
     void setLoyalityCallback(BCTokenLoyalityCallback callback);
 
-    void setPaymentCallback(BCTokenPaymentCallback callback);
+    void setPaymentCallback(at.privatra.sdk.token.BCTokenPaymentCallback callback);
 
     //endregion
 
@@ -152,6 +160,146 @@ public interface BCTokenManager {
 
     //endregion
 
+    //region Wallet SDK (UI SDK generation)
+
+    /**
+     * Creates the token manager of the UI SDK; init must run before any other call.
+     */
+    static BCTokenManager create() {
+        return new BCTokenManagerImpl();
+    }
+
+    void init(Context context, Environment environment, BCTokenResetCallback resetCallback,
+              @Nullable BCTokenLoyalityCallback loyaltyCallback, BCDomain domain, @Nullable String customEndpoint,
+              boolean appSupportsDarkMode, boolean forceDarkMode) throws BCTokenException;
+
+    void setCustomLegalProvider(@Nullable BCCustomLegalProvider provider, @Nullable String sdkHost);
+
+    Environment getEnvironment();
+
+    void setFirebaseToken(@Nullable String token);
+
+    void setSdkSessionId(String sdkSessionId);
+
+    void updateDarkMode(boolean appSupportsDarkMode, boolean forceDarkMode);
+
+    LocaleListCompat setLanguages(List<BCLanguage> languages);
+
+    Map<String, String> getNfcEnrollments();
+
+    void setNfcEnrollments(Map<String, String> enrollments);
+
+    @Nullable
+    BCUiSdkConfig getUiSdkConfig();
+
+    boolean isShowDefaultCard();
+
+    boolean isEnableExtendedCustomTextProvider();
+
+    void setupPin(String pin, String sdkHost, @Nullable String countryCode, boolean skipLogin,
+                  BCTokenResultCallback<Unit> callback) throws BCTokenException;
+
+    void unlock(String pin, Context context, BCTokenResultCallback<Boolean> callback);
+
+    void unlockToActivateBiometrics(String pin, Context context, BCTokenResultCallback<Boolean> callback);
+
+    void unlockWithBiometric(FragmentActivity activity, BCBiometricPromptInfo promptInfo,
+                             BCTokenResultCallback<Boolean> callback);
+
+    void requestChangePin(String oldPin, String newPin, Context context, BCTokenResultCallback<Boolean> callback);
+
+    void requestLoyaltyClaimToken(BCTokenResultCallback<String> callback) throws BCTokenException;
+
+    void requestSdkHostConfig(String sdkHost, BCTokenResultCallback<String> callback) throws BCTokenException;
+
+    void hasCardsOnboarded(BCTokenResultCallback<List<BCCard>> callback);
+
+    void hasCardsOnboarded(String sdkHost, BCTokenResultCallback<Boolean> callback);
+
+    List<BCCard> getOfflineCards() throws BCTokenException;
+
+    String requestOfflineBarcodeForCard(String cardReference) throws BCTokenException;
+
+    String requestOfflineApBarcodeForCard(String cardReference) throws BCTokenException;
+
+    void clearOfflineApBarcodeForCard(String cardReference) throws BCTokenException;
+
+    void requestBarcode(String cardReference, @Nullable String currentBarcode, BCTokenResultCallback<BCBarcode> callback);
+
+    void requestApBarcode(String cardReference, @Nullable String currentBarcode, BCTokenResultCallback<BCBarcode> callback);
+
+    void requestCardMenu(Context context, BCTokenResultCallback<BCCardMenu> callback);
+
+    void requestTutorial(BCTokenResultCallback<BCTutorial> callback);
+
+    void requestNfcOnboarding(@Nullable String merchantId, BCTokenResultCallback<BCNfcOnboardingResponse> callback);
+
+    void removeTravelNFC(String cardReference, BCTokenResultCallback<Boolean> callback);
+
+    @Nullable
+    BCLegal getLegal();
+
+    void requestLegal(BCTokenResultCallback<BCLegal> callback);
+
+    void acceptLegalTerms();
+
+    void approveMerchantTokenRequest(String tokenRequestId, BCTokenResultCallback<Boolean> callback);
+
+    void cancelMerchantTokenRequest(String tokenRequestId, BCTokenResultCallback<Boolean> callback);
+
+    void confirmDMSRequest(String authorisationId, String uniqueRequestId, BCTokenResultCallback<Boolean> callback);
+
+    void declineDMSRequest(String authorisationId, String uniqueRequestId, BCTokenResultCallback<Boolean> callback);
+
+    void confirmReuseableMerchantTokenRequest(String tokenRequestId, String cardReference, String passphrase,
+                                              BCTokenResultCallback<String> callback);
+
+    void declineReuseableMerchantTokenRequest(String tokenRequestId, String cardReference,
+                                              BCTokenResultCallback<String> callback);
+
+    void postQRCode(String qrCode, @Nullable String token, BCTokenResultCallback<BCTokenQRCodeResponse> callback);
+
+    void requestQrDetails(String checkinCode, BCTokenResultCallback<String> callback);
+
+    void requestAmountModifiers(String identifier, BCTokenResultCallback<String> callback);
+
+    void requestCountries(BCTokenResultCallback<String> callback);
+
+    void requestCountryConfig(String countryCode, BCTokenResultCallback<String> callback);
+
+    void requestCurrencyRate(String countryCode, BCTokenResultCallback<String> callback);
+
+    void requestInAppNotifications(LinkedHashMap<String, Object> params, BCTokenResultCallback<String> callback);
+
+    void acknowledgeInAppNotifications(LinkedHashMap<String, Object> params, BCTokenResultCallback<Unit> callback);
+
+    void requestTelemetry(String sdkHost, Map<String, ?> telemetry, BCTokenResultCallback<Boolean> callback);
+
+    void requestVASAssertion(String nonce, String claimToken, BCTokenResultCallback<String> callback);
+
+    void requestMerchantSuggestions(BCTokenResultCallback<List<BCMerchantSuggestion>> callback);
+
+    void requestAiMerchantSuggestions(BCAiMerchantSuggestionsRequest request,
+                                      BCTokenResultCallback<BCAiMerchantSuggestionResponse> callback);
+
+    void requestMerchantSuggestionBanners(BCTokenResultCallback<BCMerchantSuggestionBanners> callback);
+
+    void getBottomSheetWebViewUrl(BCTokenResultCallback<String> callback);
+
+    void requestDiscoverViewUrl(BCTokenResultCallback<String> callback);
+
+    void requestTimelineViewUrl(BCTokenResultCallback<String> callback);
+
+    void requestVasPaymentSuccessUrl(BCTokenResultCallback<String> callback);
+
+    void requestMerchantTransaction(String url, LinkedHashMap<String, Object> body, String sdkHost,
+                                    BCTokenResultCallback<BCTokenMerchantTransactionRegistered> callback);
+
+    void requestMerchantTransactionStatus(String url, String correlationId, String sdkHost,
+                                          BCTokenResultCallback<BCMerchantTransactionStatus> callback);
+
+    //endregion
+
     //region Callbacks
 
     interface BCTokenResultCallback<T> {
@@ -169,6 +317,7 @@ public interface BCTokenManager {
         void onAuthenticationError(BCTokenFingerprintException message);
         void onUnlockResult(Boolean result);
         void onUnlockError(BCTokenException exception);
+        void onAuthenticationCancelled();
     }
 
     interface BCTokenApproveResultCallback {
@@ -196,7 +345,10 @@ public interface BCTokenManager {
     }
 
     interface BCTokenResetCallback {
-        void onReset();
+        /**
+         * @param resetDeregisteredCards true when the reset follows an NFC unlock that timed out
+         */
+        void onReset(boolean resetDeregisteredCards);
         void onError(BCTokenException error);
         void onResetInvalidKeystore();
     }
@@ -306,6 +458,21 @@ public interface BCTokenManager {
                     socket = context.getString(R.string.privatra_sdk_token_socket_endpoint_production); break;
             }
             return socket;
+        }
+
+        /**
+         * Base endpoint of the backend in this environment; getHost and getHostCA are built on it.
+         */
+        protected final String getBaseEndpoint(Context context) {
+            switch (this) {
+                case SANDBOX:
+                    return context.getString(R.string.privatra_sdk_token_base_endpoint_sandbox);
+                case STAGING:
+                    return context.getString(R.string.privatra_sdk_token_base_endpoint_staging);
+                case PRODUCTION:
+                default:
+                    return context.getString(R.string.privatra_sdk_token_base_endpoint_production);
+            }
         }
 
         /**

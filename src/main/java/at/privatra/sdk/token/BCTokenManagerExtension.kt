@@ -4,13 +4,14 @@ import android.content.Context
 import androidx.annotation.MainThread
 import at.privatra.sdk.core.BCBackgroundTask
 import at.privatra.sdk.network.isNetworkConnected
+import java.util.Collections
 
 /**
  * Fails on the caller's thread before any background work starts.
  */
 @Throws(BCTokenException::class)
 private fun ensureNetworkConnected(context: Context) {
-    if (!isNetworkConnected(context)) {
+    if (!context.isNetworkConnected()) {
         throw BCTokenNoNetworkException()
     }
 }
@@ -22,8 +23,8 @@ private fun ensureNetworkConnected(context: Context) {
 private fun executeBackgroundRequest(callback: BCTokenManager.BCTokenResultCallback<String>, action: () -> String) {
     ExecuteBackgroundRequestTask(
         action,
-        { e -> callback.dispatchOnError(e) },
-        { result -> callback.dispatchOnResult(result) }
+        { e -> callback.onError(e) },
+        { result -> callback.onResult(result) }
     ).executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
 }
 
@@ -67,7 +68,7 @@ internal fun BCTokenManagerImpl.requestCountries(
     ensureNetworkConnected(context)
     executeBackgroundRequest(callback) {
         // The raw endpoint response is handed to the callback unparsed.
-        httpsClient.retrieveCountries().endpointResponse
+        httpsClient.config.executeGetRequest("countries", null, false) ?: ""
     }
 }
 
@@ -137,7 +138,9 @@ internal fun BCTokenManagerImpl.requestSdkHostConfig(
 ) {
     // Only connectivity is checked here; no session state is required.
     ensureNetworkConnected(context)
-    executeBackgroundRequest(callback, DispatchTask(httpsClient, sdkHost))
+    executeBackgroundRequest(callback) {
+        httpsClient.config.executeGetRequest("public/sdk_host_config", Collections.singletonMap("X-Sdk-Host", sdkHost), true) ?: ""
+    }
 }
 
 @MainThread

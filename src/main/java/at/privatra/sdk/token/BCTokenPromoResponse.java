@@ -30,7 +30,7 @@ public class BCTokenPromoResponse {
      * state and reason stay null when the response, its body, or the field is absent or JSON null.
      * A body that is not JSON throws JSONException.
      */
-    protected BCTokenPromoResponse(BCRestResponse response) throws JSONException {
+    public BCTokenPromoResponse(BCRestResponse response) throws JSONException {
         if (response != null && response.getResponseBody() != null) {
             JSONObject object = new JSONObject(response.getResponseBody());
             if (!object.isNull("state")) {

@@ -20,6 +20,7 @@ class BCTokenQRCodeResponse @Throws(JSONException::class) constructor(response: 
         SILENT("silent"),
         WEBVIEW("webview"),
         WEBVIEW_INTERNAL("new_webview"),
+        ALIPAY_PLUS_WEBVIEW("alipay_plus_webview"),
         SUCCESS("success"),
         ERROR("error");
 
@@ -82,6 +83,12 @@ class BCTokenQRCodeResponse @Throws(JSONException::class) constructor(response: 
     /**
      * Set if an active card is required to display the mini app
      */
+    /**
+     * Headers (a JSON array of key/value pairs) and user agent to load the webview URL with
+     */
+    var webViewHeaders: String? = null
+    var userAgent: String? = null
+
     var activeCardRequired: Boolean? = null
 
     /**
@@ -103,7 +110,9 @@ class BCTokenQRCodeResponse @Throws(JSONException::class) constructor(response: 
             // This relies on action having been set just above. Only the fields for that action
             // are read; the others stay null even if present in the body.
             when (action) {
-                QRCodeAction.WEBVIEW_INTERNAL, QRCodeAction.WEBVIEW -> {
+                QRCodeAction.WEBVIEW_INTERNAL, QRCodeAction.WEBVIEW, QRCodeAction.ALIPAY_PLUS_WEBVIEW -> {
+                    webViewHeaders = jsonObject.optJSONArray(PARAM_WEBVIEW_HEADERS)?.toString()
+                    userAgent = jsonObject.getNullableString(PARAM_USER_AGENT)
                     if (!jsonObject.isNull(PARAM_WEBVIEW_URL)) {
                         webViewUrl = jsonObject.getString(PARAM_WEBVIEW_URL)
                     }
@@ -171,6 +180,13 @@ class BCTokenQRCodeResponse @Throws(JSONException::class) constructor(response: 
          * Constant for Data that should be passed to webview
          */
         private const val PARAM_WEBVIEW_DATA = "data"
+
+        /**
+         * Constants for the headers (an array of key/value pairs) and the user agent the webview
+         * loads its URL with
+         */
+        private const val PARAM_WEBVIEW_HEADERS = "webview_headers"
+        private const val PARAM_USER_AGENT = "user_agent"
 
         /**
          * Constant for ID of the mini app that should be used to display

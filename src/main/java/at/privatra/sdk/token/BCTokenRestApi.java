@@ -87,6 +87,16 @@ public final class BCTokenRestApi {
         throw new BCRestHttpRequestException(-1, "Received REST response was null.");
     }
 
+    /**
+     * Sends a request with the pinned certificates and returns its response once checkResponse
+     * has passed it.
+     */
+    private static BCRestResponse secureRequest(BCTokenHttpsClientConfig config, BCRestRequest request) throws BCRestHttpRequestException {
+        BCRestResponse response = config.getRestTemplate().requestSecureSync(request);
+        checkResponse(response);
+        return response;
+    }
+
     public final SessionResponse approveOrder(String str, String str2, int i, String str3, String str4) throws BCRestHttpRequestException, JSONException {
         BCTokenHttpsClientConfig bCTokenHttpsClientConfig = this.config;
         boolean isUseHeaderSignature = BCTokenHttpsClientHeaderKt.isUseHeaderSignature(bCTokenHttpsClientConfig);
@@ -101,7 +111,7 @@ public final class BCTokenRestApi {
         // getHeader receives the same path, method name and parameter map as the request. Keep
         // them identical when changing either.
         BCRestRequest bCRestRequest = new BCRestRequest("orders/approve", bCRestRequestMethod, BCTokenHttpsClientHeaderKt.getHeader(this.config, isUseHeaderSignature, str, bCRestRequestMethod.name(), "orders/approve", linkedHashMap), linkedHashMap, bCTokenHttpsClientConfig.getCertificateSpec());
-        BCRestResponse bCRestResponse = androidx.compose.runtime.snapshots.a.a(bCTokenHttpsClientConfig, bCRestRequest);
+        BCRestResponse bCRestResponse = secureRequest(bCTokenHttpsClientConfig, bCRestRequest);
         SessionResponse sessionResponse = new SessionResponse(bCRestResponse);
         // With a null body, the SessionResponse is returned as built from the response alone.
         if (bCRestResponse.getResponseBody() != null) {
@@ -139,7 +149,7 @@ public final class BCTokenRestApi {
         BCRestRequestMethod bCRestRequestMethod = BCRestRequestMethod.GET;
         // A GET with no parameters: null goes both to getHeader and as the request parameters.
         BCRestRequest bCRestRequest = new BCRestRequest("mode_select", bCRestRequestMethod, BCTokenHttpsClientHeaderKt.getHeader(this.config, true, str, bCRestRequestMethod.name(), "mode_select", null), null, bCTokenHttpsClientConfig.getCertificateSpec());
-        return BCTokenDtoSecurityMode.Companion.fromJson(androidx.compose.runtime.snapshots.a.a(bCTokenHttpsClientConfig, bCRestRequest).getResponseBody());
+        return BCTokenDtoSecurityMode.Companion.fromJson(secureRequest(bCTokenHttpsClientConfig, bCRestRequest).getResponseBody());
     }
 
     public final CertificateResponse fetchCertificate(String str, String str2) throws BCRestHttpRequestException, JSONException {
@@ -150,8 +160,8 @@ public final class BCTokenRestApi {
         BCTokenHttpsClientConfigKt.setApiHost(bCTokenHttpsClientConfig, BCTokenHttpsClientConfigKt.getHostCA(bCTokenHttpsClientConfig));
         BCRestRequestMethod bCRestRequestMethod = BCRestRequestMethod.GET;
         // Unlike the other requests here, this one is built without getCertificateSpec().
-        BCRestRequest bCRestRequest = new BCRestRequest(androidx.browser.trusted.c.d("certificates/", str2), bCRestRequestMethod, BCTokenHttpsClientHeaderKt.getHeader(this.config, isUseHeaderSignature, str, bCRestRequestMethod.name(), androidx.browser.trusted.c.d("certificates/", str2), null), null);
-        return new CertificateResponse(androidx.compose.runtime.snapshots.a.a(bCTokenHttpsClientConfig, bCRestRequest));
+        BCRestRequest bCRestRequest = new BCRestRequest("certificates/" + str2, bCRestRequestMethod, BCTokenHttpsClientHeaderKt.getHeader(this.config, isUseHeaderSignature, str, bCRestRequestMethod.name(), "certificates/" + str2, null), null);
+        return new CertificateResponse(secureRequest(bCTokenHttpsClientConfig, bCRestRequest));
     }
 
     public final CertificateResponse rotateKey(String str, String str2) throws BCRestHttpRequestException, JSONException {
@@ -164,6 +174,6 @@ public final class BCTokenRestApi {
         linkedHashMap.put("csr", str2);
         BCRestRequestMethod bCRestRequestMethod = BCRestRequestMethod.POST;
         BCRestRequest bCRestRequest = new BCRestRequest("key_rotation", bCRestRequestMethod, BCTokenHttpsClientHeaderKt.getHeader(this.config, isUseHeaderSignature, str, bCRestRequestMethod.name(), "key_rotation", linkedHashMap), linkedHashMap, bCTokenHttpsClientConfig.getCertificateSpec());
-        return new CertificateResponse(androidx.compose.runtime.snapshots.a.a(bCTokenHttpsClientConfig, bCRestRequest));
+        return new CertificateResponse(secureRequest(bCTokenHttpsClientConfig, bCRestRequest));
     }
 }

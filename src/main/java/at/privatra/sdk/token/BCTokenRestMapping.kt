@@ -13,7 +13,7 @@ import java.util.LinkedList
 internal fun BCTokenDtoCardItemAction.toBCCardItemAction(): BCCardItemAction? {
     // An action needs both a label and a type that converts; if either is missing the result is
     // null, and the mapNotNull callers below drop it.
-    val actionType = tryOrNull { type?.toBCCardItemActionType() }
+    val actionType = tryOrNull { actionType?.let { BCCardItemActionType.fromValue(it) } }
     return label?.let { label -> actionType?.let { type -> BCCardItemAction(label, url, type, ) } }
 }
 
@@ -21,7 +21,7 @@ internal fun BCTokenDtoCardItemAction.toBCCardItemAction(): BCCardItemAction? {
 internal fun BCTokenDtoCardItemBanner.toBCCardItemBanner(): BCCardItemBanner? {
     // Same rule as actions: without a label or a convertible type the banner is null, and its
     // actions are filtered the same way.
-    val bannerType = tryOrNull { type?.toBCCardItemBannerType() }
+    val bannerType = tryOrNull { bannerType?.let { BCCardItemBannerType.fromValue(it) } }
     return label?.let { label -> bannerType?.let { type -> BCCardItemBanner(label, type, actions?.mapNotNull { it.toBCCardItemAction() }, ) } }
 }
 

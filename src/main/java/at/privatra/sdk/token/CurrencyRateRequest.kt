@@ -5,15 +5,14 @@ import java.util.Collections
 internal class CurrencyRateRequest constructor(
     val client: TokenRequestContext,
     val countryCode: String
-): (() -> Any) {
+): (() -> String) {
     /**
      * Upper-casing the header value makes "at" and "AT" send the same request.
      */
-    override fun invoke(): Any {
-        return executeGetRequest(
-            client.config, "currency_rate",
+    override fun invoke(): String {
+        return client.config.executeGetRequest("currency_rate",
             Collections.singletonMap("x-country-code", this.countryCode.uppercase()),
             false
-        )
+        ) ?: ""
     }
 }

@@ -2,7 +2,7 @@ package at.privatra.sdk.token
 
 import com.google.gson.annotations.SerializedName
 
-internal data class MerchantSuggestionBanner(
+data class MerchantSuggestionBanner(
         @SerializedName("id")
         val id: String?,
         @SerializedName("background_color")

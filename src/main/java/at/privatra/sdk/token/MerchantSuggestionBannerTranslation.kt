@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds one language's banner texts. Gson can leave these non-null fields null.
  */
-internal data class MerchantSuggestionBannerTranslation(
+data class MerchantSuggestionBannerTranslation(
     @SerializedName("title")
         val title: String,
     @SerializedName("description")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only the "en" and "de" keys are mapped. Gson ignores any other language keys.
  */
-internal data class MerchantSuggestionBannerTranslations(
+data class MerchantSuggestionBannerTranslations(
     @SerializedName("en") val en: MerchantSuggestionBannerTranslation,
     @SerializedName("de") val de: MerchantSuggestionBannerTranslation,
 )

@@ -60,7 +60,7 @@ import java.util.LinkedHashMap
  * Implementation of the [BCUiSdk].
  *
  */
-internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
+class BCUiSdkImpl : BCUiSdk(), KoinComponent {
 
     companion object {
 
@@ -80,13 +80,13 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     private val userLazy by inject<UserRepository>()
     private val providerLazy by inject<ProviderRepository>()
     private val rendererLazy by inject<RendererRepository>()
-    private val tokenManagerLazy by inject<BCTokenManager>()
+    internal val tokenManagerLazy by inject<BCTokenManager>()
 
     private val ioScopeLazy by inject<CoroutineScope>(named("IO"))
     private val mainScopeLazy by inject<CoroutineScope>(named("Main"))
 
     private val contextLazy by inject<Context>()
-    private val wrapperLazy by inject<BCWrapper>()
+    internal val wrapperLazy by inject<BCWrapper>()
 
     override fun getKoin() = super.getKoin()
 
@@ -105,7 +105,7 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
 
         // A custom endpoint from the debug config is only used on staging for the Privatra host
         val sdkHost = if (sdkEnvironment == BCUiEnvironment.STAGING && config.sdkHost == "PRIVATRA") {
-            getDevDebugConfig()?.get("customEndpoint")
+            devDebugConfig?.get("customEndpoint")
         } else {
             null
         }
@@ -135,8 +135,8 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
 
         // The wrapper starts asynchronously, so initialize returns before start has finished.
         // Calls that go through the wrapper may run before it is ready.
-        ioScopeLazy.launch{ wrapperLazy.start() }
-        DarkMode.execute()
+        ioScopeLazy.launch { InitializeSdkTelemetryCoroutine(this@BCUiSdkImpl)() }
+        DarkMode.INSTANCE.execute()
     }
 
     /**
@@ -149,33 +149,34 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
         tokenManagerLazy.isUnlocked
 
     override suspend fun requestCardRequestToken(): String =
-        awaitCallback { callback -> wrapperLazy.cardRequestTokenCallback(callback) }
+        awaitCallback { callback -> tokenManagerLazy.requestCardRequestToken(callback) }
 
     override suspend fun requestLoyaltyClaimToken(): String =
-        awaitCallback { callback -> wrapperLazy.loyaltyClaimTokenCallback(callback) }
+        awaitCallback { callback -> tokenManagerLazy.requestLoyaltyClaimToken(callback) }
 
     /**
      * Without a configured sdkHost no request is made, and the answer is false.
      */
     override suspend fun hasOnboardedCards() =
         settingsLazy.config.sdkHost?.let {
-            awaitCallback { callback -> wrapperLazy.hasOnboardedCardsRequest(callback, it) }
+            awaitCallback { callback -> tokenManagerLazy.hasCardsOnboarded(it, callback) }
         } ?: false
 
     private suspend fun requestMerchantTransaction(url: String,
-                                                   body: LinkedHashMap<String, Any>): Triple<String, String, String> {
+                                                   body: LinkedHashMap<String, Any>): Triple<String, String, String?> {
         // A missing sdkHost is sent as an empty string rather than skipping the request.
         val host = settingsLazy.config.sdkHost ?: ""
-        return awaitCallback { callback ->
-            wrapperLazy.merchantTransactionRequest(callback, url, body, host)
+        val registered = awaitCallback { callback ->
+            tokenManagerLazy.requestMerchantTransaction(url, body, host, callback)
         }
+        return Triple(registered.transactionId, registered.checkinCode, registered.acquirerAuthorizationId)
     }
 
     private suspend fun requestMerchantTransactionStatus(url: String,
                                                          correlationId: String): BCMerchantTransactionStatus {
         val host = settingsLazy.config.sdkHost ?: ""
         return awaitCallback { callback ->
-            wrapperLazy.merchantTransactionStatusRequest(callback, url, correlationId, host)
+            tokenManagerLazy.requestMerchantTransactionStatus(url, correlationId, host, callback)
         }
     }
 
@@ -270,11 +271,11 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     }
 
     override fun setDevDebugUrl(url: String?) {
-        settingsLazy.setDevDebugUrl(url)
+        settingsLazy.devDebugUrl = url
     }
 
     override fun setCustomQueryParams(value: String) {
-        settingsLazy.setCustomQueryParams(value)
+        settingsLazy.customQueryParams = value
     }
 
     override fun setUrlScheme(value: String?) {
@@ -283,29 +284,29 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     }
 
     override fun handleDeepLinkIfNeeded(deepLink: String): Boolean =
-        handleDeepLink(deepLink)
+        deepLink.handleDeepLink()
 
     override fun handleNotificationDeepLinkIfAny(intent: Intent): Boolean =
-        handleDeepLink(intent)
+        intent.handleDeepLink()
 
     override fun setUseBiometrics(value: Boolean) {
-        userLazy.setUseBiometrics(value)
+        userLazy.useBiometrics = value
     }
 
     override fun setVibrate(value: Boolean) {
-        userLazy.setCanVibrate(value)
+        userLazy.canVibrate = value
     }
 
     override fun setPlaySound(value: Boolean) {
-        userLazy.setCanPlaySound(value)
+        userLazy.canPlaySound = value
     }
 
     override suspend fun lock() =
-        getKoin().get<LockUseCase>().invoke(DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull())
+        getKoin().get<LockUseCase>().invoke(DependencyProvider.bridgeEventHandler.getMainBridgeOrNull())
 
     override fun executeUiAction(action: BCUiAction) {
         // Without a main bridge the action is dropped and only logged. It is not queued for later.
-        val bridge = DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull()
+        val bridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()
         if (bridge != null) {
             NativeJsBridge.executeUiAction(bridge.bridge, action.toJson())
         } else {
@@ -314,27 +315,27 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     }
 
     override fun setPinHandlingMode(pinHandlingMode: BCUiPinHandlingMode) {
-        userLazy.setPinHandlingMode(pinHandlingMode)
+        userLazy.pinHandlingMode = pinHandlingMode
     }
 
     override suspend fun setupPin(oldPin: String?) =
-        getKoin().get<SetupPinUseCase>().invoke(DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull(), oldPin, false)
+        getKoin().get<SetupPinUseCase>().invoke(DependencyProvider.bridgeEventHandler.getMainBridgeOrNull(), oldPin.orEmpty(), false)
 
     override suspend fun unlock(pin: String?) : Boolean {
-        val bridgeEventHandler = DependencyProvider.getBridgeEventHandler()
+        val bridgeEventHandler = DependencyProvider.bridgeEventHandler
         // The PIN view is marked as mounted on the current bridge before the PIN is entered. The
         // bridge is looked up again for the use case and may be null there.
         bridgeEventHandler.getMainBridgeOrNull()?.let {
             bridgeEventHandler.handleEvent(it, BridgeEvent.PinViewDidMount)
         }
         return getKoin().get<EnterPinUseCase>().invoke(
-            DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull(),
-            pin,
+            DependencyProvider.bridgeEventHandler.getMainBridgeOrNull(),
+            pin.orEmpty(),
         )
     }
 
     override fun navigateToMerchantSuggestions() {
-        val bridge = DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull()
+        val bridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()
         if (bridge != null) {
             NativeJsBridge.navigateToMerchantSuggestions(bridge.bridge)
         } else {
@@ -347,11 +348,11 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     }
 
     override fun setOpenSettingsOnUnlock(value: Boolean) {
-        settingsLazy.config.setOpenSettingsOnUnlock(value)
+        settingsLazy.config.openSettingsOnUnlock = value
     }
 
     override fun openSettings() {
-        val bridge = DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull()
+        val bridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()
         if (bridge != null) {
             NativeJsBridge.requestOpenSettings(bridge.bridge)
         } else {
@@ -366,35 +367,35 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     override fun setRendererTabConfig(enableClassicTab: Boolean, enableSuggestionTab: Boolean) {
         // Both flags are written on every call, so each tab's state must be passed, not only the
         // one that changes.
-        rendererLazy.setClassicTabEnabled(enableClassicTab)
-        rendererLazy.setSuggestionTabEnabled(enableSuggestionTab)
+        rendererLazy.isClassicTabEnabled = enableClassicTab
+        rendererLazy.isSuggestionTabEnabled = enableSuggestionTab
     }
 
     override fun setSdkHost(sdkHost: String) {
-        settingsLazy.config.setSdkHost(sdkHost)
+        settingsLazy.config.sdkHost = sdkHost
     }
 
     override fun setCustomMerchantSuggestionsJSON(json: String?) {
-        settingsLazy.config.setCustomMerchantSuggestionsJSON(json)
+        settingsLazy.config.customMerchantSuggestionsJSON = json
     }
 
     override fun setMerchantSuggestionSchemeJSON(json: String?) {
         // A null JSON is ignored, and the previously stored value stays.
         if (json != null) {
-            val bridgeInstance = DependencyProvider.getBridgeEventHandler().getMainBridgeOrNull()
+            val bridgeInstance = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()
 
             // If the bridge is ready, the value goes straight to it. Otherwise it is kept in the
             // config so it can be applied once the bridge exists.
             if (bridgeInstance != null) {
                 NativeJsBridge.setMerchantSuggestionDeepLink(bridgeInstance.bridge, json)
             } else {
-                settingsLazy.config.setMerchantSuggestionSchemeJSON(json)
+                settingsLazy.config.merchantSuggestionSchemeJSON = json
             }
         }
     }
 
     override fun setMerchantSuggestionThemeJSON(json: String?) {
-        settingsLazy.config.setMerchantSuggestionThemeJSON(json)
+        settingsLazy.config.merchantSuggestionThemeJSON = json
     }
 
     override fun setCustomTheme(theme: BCUiCustomTheme?) {
@@ -402,7 +403,7 @@ internal class BCUiSdkImpl : BCUiSdk(), KoinComponent {
     }
 
     override fun setDarkModeEnabled(value: Boolean) {
-        DarkMode.setAndExecute(value)
+        DarkMode.INSTANCE.setAndExecute(value)
     }
 
     override fun setSettingsProvider(settingsProvider: BCUiSettingsProvider) {

@@ -8,13 +8,13 @@ class InitializeSdkTelemetryCoroutine(
     suspend operator fun invoke() {
         // Sends one initialization event with no item data; platform and version come from the
         // host config.
-        impl.wrapper.sendTelemetryRequest(
+        impl.wrapperLazy.sendTelemetryRequest(
             TelemetryRequestDto(
-                itemTypeName = "didInitializePrivatra",
-                itemData = null,
-                topic = "sdk",
-                platform = impl.wrapper.getSdkHostConfig().platform,
-                version = impl.wrapper.getSdkHostConfig().sdkVersion
+                eventType = "didInitializePrivatra",
+                rawData = null,
+                sourceType = "sdk",
+                platform = impl.wrapperLazy.sdkHostConfig.platform,
+                sdkVersion = impl.wrapperLazy.sdkHostConfig.sdkVersion
             )
         )
     }

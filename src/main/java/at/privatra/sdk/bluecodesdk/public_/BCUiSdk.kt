@@ -23,7 +23,7 @@ import at.privatra.sdk.token.BCCustomLegalProvider
 import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenException
 
-import kotlinx.coroutines.k0
+import kotlinx.coroutines.Deferred
 
 import timber.log.Timber
 
@@ -201,7 +201,7 @@ public abstract class BCUiSdk {
             url: String,
             body: LinkedHashMap<String, Any>,
             onRegistered: () -> Unit,
-            onUpdate: (BCMerchantTransactionStatus, String) -> Unit,
+            onUpdate: (BCMerchantTransactionStatus, String?) -> Unit,
             onError: (Exception) -> Unit
         ) = instance.initialiseMerchantTransaction(
             appScheme,
@@ -591,9 +591,9 @@ public abstract class BCUiSdk {
         shortDeeplinkV2: String,
         body: LinkedHashMap<String, Any>,
         onRegistered: () -> Unit,
-        onUpdate: (BCMerchantTransactionStatus, String) -> Unit,
+        onUpdate: (BCMerchantTransactionStatus, String?) -> Unit,
         onError: (Exception) -> Unit
-    ): k0<Unit>
+    ): Deferred<Unit>
 
     /**
      * Execute a payment flow with the action from the UI

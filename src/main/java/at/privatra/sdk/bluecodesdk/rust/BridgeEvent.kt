@@ -188,7 +188,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 // missing fields. The same holds for every decoding branch below.
                 4 -> try {
                     val setupPinDto =
-                        fromJsonToClass(payload, SetupPinDto::class.java) as SetupPinDto
+                        payload.fromJsonToClass(SetupPinDto::class.java) as SetupPinDto
                     SetupPin(setupPinDto.pin, setupPinDto.enableBiometrics)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode SetupPinDto.")
@@ -199,7 +199,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 7 -> RequestOnlineCards
                 8 -> try {
                     val openBottomSheetDto =
-                        fromJsonToClass(payload, OpenBottomSheetDto::class.java) as OpenBottomSheetDto
+                        payload.fromJsonToClass(OpenBottomSheetDto::class.java) as OpenBottomSheetDto
                     OpenBottomSheet(openBottomSheetDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode OpenBottomSheetDto.")
@@ -213,7 +213,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 11 -> RequestTutorialData(payload.toBoolean())
                 12 -> try {
                     val scannedQRCodeDto =
-                        fromJsonToClass(payload, ScannedQRCodeDto::class.java) as ScannedQRCodeDto
+                        payload.fromJsonToClass(ScannedQRCodeDto::class.java) as ScannedQRCodeDto
                     ProcessQrCode(scannedQRCodeDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode ScannedQRCodeDto.")
@@ -221,7 +221,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 13 -> try {
                     val paymentConfirmationDto =
-                        fromJsonToClass(payload, PaymentApprovedDto::class.java) as PaymentApprovedDto
+                        payload.fromJsonToClass(PaymentApprovedDto::class.java) as PaymentApprovedDto
                     PaymentApproved(paymentConfirmationDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode PaymentConfirmationDto.")
@@ -229,7 +229,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 14 -> try {
                     val paymentCanceledDto =
-                        fromJsonToClass(payload, PaymentCanceledDto::class.java) as PaymentCanceledDto
+                        payload.fromJsonToClass(PaymentCanceledDto::class.java) as PaymentCanceledDto
                     PaymentCanceled(paymentCanceledDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode PaymentCancelDto.")
@@ -251,7 +251,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     )
                 22 -> try {
                     val componentLayoutSizeDto =
-                        fromJsonToClass(payload, ComponentLayoutSizeDto::class.java) as ComponentLayoutSizeDto
+                        payload.fromJsonToClass(ComponentLayoutSizeDto::class.java) as ComponentLayoutSizeDto
                     SetComponentLayoutSize(componentLayoutSizeDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode ComponentLayoutSizeDto.")
@@ -276,7 +276,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 35 -> UnlockWithBiometrics
                 37 -> try {
                     val dto =
-                        fromJsonToClass(payload, NativeUiTranslationProviderDto::class.java) as NativeUiTranslationProviderDto
+                        payload.fromJsonToClass(NativeUiTranslationProviderDto::class.java) as NativeUiTranslationProviderDto
                     SetNativeUiTranslationProvider(dto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode NativeUiTranslationProviderDto.")
@@ -284,7 +284,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 38 -> try {
                     val setupNewPinDto =
-                        fromJsonToClass(payload, SetupNewPinDto::class.java) as SetupNewPinDto
+                        payload.fromJsonToClass(SetupNewPinDto::class.java) as SetupNewPinDto
                     SetNewPin(setupNewPinDto.oldPin, setupNewPinDto.newPin)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode SetupNewPinDto.")
@@ -292,7 +292,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 39 -> try {
                     val merchantTokenApprovedDto =
-                        fromJsonToClass(payload, MerchantTokenApprovedDto::class.java) as MerchantTokenApprovedDto
+                        payload.fromJsonToClass(MerchantTokenApprovedDto::class.java) as MerchantTokenApprovedDto
                     MerchantTokenApproved(merchantTokenApprovedDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode MerchantTokenApprovedDto.")
@@ -300,7 +300,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 40 -> try {
                     val merchantTokenCanceledDto =
-                        fromJsonToClass(payload, MerchantTokenCanceledDto::class.java) as MerchantTokenCanceledDto
+                        payload.fromJsonToClass(MerchantTokenCanceledDto::class.java) as MerchantTokenCanceledDto
                     MerchantTokenCanceled(merchantTokenCanceledDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode MerchantTokenCanceledDto.")
@@ -311,7 +311,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     // A tracking event whose eventType decodes to null is still delivered, not
                     // dropped. It is tagged UNKNOWN_TRACKING_EVENT_TYPE through a copy, so
                     // consumers of SendTrackingEvent always see a non-null eventType.
-                    val trackingEventDto = (fromJsonToClass(payload, TrackingEventDto::class.java) as TrackingEventDto).let {
+                    val trackingEventDto = (payload.fromJsonToClass(TrackingEventDto::class.java) as TrackingEventDto).let {
                         if (it.eventType == null) {
                             it.copy(eventType = TrackingEventTypesDto.UNKNOWN_TRACKING_EVENT_TYPE)
                         } else {
@@ -325,7 +325,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 46 -> try {
                     val permissionRequestDto =
-                        fromJsonToClass(payload, PermissionRequestDto::class.java) as PermissionRequestDto
+                        payload.fromJsonToClass(PermissionRequestDto::class.java) as PermissionRequestDto
                     RequestPermission(permissionRequestDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode PermissionRequestDto.")
@@ -333,7 +333,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 47 -> try {
                     val customSettingsItemDto =
-                        fromJsonToClass(payload, CustomMenuSectionItemDto::class.java) as CustomMenuSectionItemDto
+                        payload.fromJsonToClass(CustomMenuSectionItemDto::class.java) as CustomMenuSectionItemDto
                     CustomSettingsItemClicked(customSettingsItemDto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode CustomMenuSectionItemDto.")
@@ -341,7 +341,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 }
                 48 -> try {
                     val dto =
-                        fromJsonToClass(payload, LocalPushNotificationDto::class.java) as LocalPushNotificationDto
+                        payload.fromJsonToClass(LocalPushNotificationDto::class.java) as LocalPushNotificationDto
                     SendLocalPushNotification(dto)
                 } catch (e: Exception) {
                     Timber.e("Failed to decode SendLocalPushNotification")
@@ -354,7 +354,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 50 ->
                     try {
                         val componentDto =
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
                         MountCustomLayoutComponent(componentDto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CustomLayoutComponent")
@@ -363,7 +363,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 51 ->
                     try {
                         val componentDto =
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
                         UnmountCustomLayoutComponent(componentDto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CustomLayoutComponent")
@@ -372,7 +372,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 52 ->
                     try {
                         val componentDto =
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
                         ShowCustomLayoutComponent(componentDto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CustomLayoutComponent")
@@ -381,7 +381,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 53 ->
                     try {
                         val componentDto =
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java) as CustomLayoutComponentDto
                         HideCustomLayoutComponent(componentDto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CustomLayoutComponent")
@@ -394,7 +394,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 55 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, SetVasFullscreenDto::class.java) as SetVasFullscreenDto
+                            payload.fromJsonToClass(SetVasFullscreenDto::class.java) as SetVasFullscreenDto
                         SetVasFullscreen(dto.value)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode SetVasFullscreen")
@@ -406,9 +406,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 56 ->
                     try {
                         val dto =
-                            fromJsonToClass(
-                                payload,
-                                SetVasDragHandlerHeightDto::class.java
+                            payload.fromJsonToClass(SetVasDragHandlerHeightDto::class.java
                             ) as SetVasDragHandlerHeightDto
                         SetVasDragHandlerHeight(dto.value)
                     } catch (e: Exception) {
@@ -422,7 +420,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 61 ->
                     try {
                         val authorisationCanceledDto =
-                            fromJsonToClass(payload, AuthorisationCanceledDto::class.java) as AuthorisationCanceledDto
+                            payload.fromJsonToClass(AuthorisationCanceledDto::class.java) as AuthorisationCanceledDto
                         AuthorisationCanceled(authorisationCanceledDto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode AuthorisationCanceledDto")
@@ -431,7 +429,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 62 ->
                     try {
                         val authorisationApprovedDto =
-                            fromJsonToClass(payload, AuthorisationApprovedDto::class.java) as AuthorisationApprovedDto
+                            payload.fromJsonToClass(AuthorisationApprovedDto::class.java) as AuthorisationApprovedDto
                         AuthorisationApproved(authorisationApprovedDto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode AuthorisationApprovedDto")
@@ -440,7 +438,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 63 ->
                     try {
                         val config =
-                            fromJsonToClass(payload, LocationConfigDto::class.java) as LocationConfigDto
+                            payload.fromJsonToClass(LocationConfigDto::class.java) as LocationConfigDto
                         RequestCurrentLocation(config)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode LocationConfigDto")
@@ -450,7 +448,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 65 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, TelemetryRequestDto::class.java) as TelemetryRequestDto
+                            payload.fromJsonToClass(TelemetryRequestDto::class.java) as TelemetryRequestDto
                         SendTelemetryRequest(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode TelemetryRequestDto")
@@ -464,7 +462,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 71 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, DatabaseConnectionDto::class.java) as DatabaseConnectionDto
+                            payload.fromJsonToClass(DatabaseConnectionDto::class.java) as DatabaseConnectionDto
                         SetDatabaseConnectionResult(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode DatabaseConnectionDto")
@@ -477,7 +475,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 73 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, NfcRequestInfoDto::class.java) as NfcRequestInfoDto
+                            payload.fromJsonToClass(NfcRequestInfoDto::class.java) as NfcRequestInfoDto
                         RequestSetupNfcOnboarding(dto.cardId)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode NfcRequestInfoDto for RequestSetupNfcOnboarding")
@@ -486,7 +484,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 74 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, NfcRequestInfoDto::class.java) as NfcRequestInfoDto
+                            payload.fromJsonToClass(NfcRequestInfoDto::class.java) as NfcRequestInfoDto
                         RequestCancelNfcOnboarding(dto.cardId)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode NfcRequestInfoDto for RequestCancelNfcOnboarding")
@@ -495,7 +493,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 75 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, NfcRequestInfoDto::class.java) as NfcRequestInfoDto
+                            payload.fromJsonToClass(NfcRequestInfoDto::class.java) as NfcRequestInfoDto
                         RequestNfcPayment(dto.cardId)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode NfcRequestInfoDto for RequestNfcPayment")
@@ -504,7 +502,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 76 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, NfcRequestInfoDto::class.java) as NfcRequestInfoDto
+                            payload.fromJsonToClass(NfcRequestInfoDto::class.java) as NfcRequestInfoDto
                         RequestCancelNfcPayment(dto.cardId)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode NfcRequestInfoDto for RequestCancelNfcPayment")
@@ -513,7 +511,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 77 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, NfcRequestInfoDto::class.java) as NfcRequestInfoDto
+                            payload.fromJsonToClass(NfcRequestInfoDto::class.java) as NfcRequestInfoDto
                         RequestRemoveNfcPayment(dto.cardId)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode NfcRequestInfoDto")
@@ -522,7 +520,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 78 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, NfcRequestInfoDto::class.java) as NfcRequestInfoDto
+                            payload.fromJsonToClass(NfcRequestInfoDto::class.java) as NfcRequestInfoDto
                         RequestNfcCardInfo(dto.cardId)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode NfcRequestInfoDto for RequestNfcCardInfo")
@@ -534,7 +532,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 82 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, CancelLocalPushNotificationDto::class.java) as CancelLocalPushNotificationDto
+                            payload.fromJsonToClass(CancelLocalPushNotificationDto::class.java) as CancelLocalPushNotificationDto
                         CancelLocalPushNotification(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CancelLocalPushNotificationDto")
@@ -545,7 +543,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 85 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, OpenSystemSettingsDto::class.java) as OpenSystemSettingsDto
+                            payload.fromJsonToClass(OpenSystemSettingsDto::class.java) as OpenSystemSettingsDto
                         OpenSystemSettings(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode OpenSystemSettingsDto")
@@ -558,7 +556,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 90 ->
                     try {
                         val dto =
-                            fromJsonToClass(payload, RemoteAiMerchantSuggestionsRequestDto::class.java) as RemoteAiMerchantSuggestionsRequestDto
+                            payload.fromJsonToClass(RemoteAiMerchantSuggestionsRequestDto::class.java) as RemoteAiMerchantSuggestionsRequestDto
                         RequestRemoteAiMerchantSuggestions(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode RemoteAiMerchantSuggestionsRequestDto")
@@ -566,7 +564,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     }
                 91 ->
                     try {
-                        val dto = fromJsonToClass(payload, HapticFeedbackDto::class.java) as HapticFeedbackDto
+                        val dto = payload.fromJsonToClass(HapticFeedbackDto::class.java) as HapticFeedbackDto
                         ExecuteHapticFeedback(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode HapticFeedbackDto")
@@ -576,7 +574,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 // carried only by the command number.
                 92 ->
                     try {
-                        val dto = fromJsonToClass(payload, ReuseableMerchantTokenDto::class.java) as ReuseableMerchantTokenDto
+                        val dto = payload.fromJsonToClass(ReuseableMerchantTokenDto::class.java) as ReuseableMerchantTokenDto
                         ReuseableMerchantTokenConfirmed(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode ReuseableMerchantTokenDto - Confirmed state")
@@ -584,7 +582,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     }
                 93 ->
                     try {
-                        val dto = fromJsonToClass(payload, ReuseableMerchantTokenDto::class.java) as ReuseableMerchantTokenDto
+                        val dto = payload.fromJsonToClass(ReuseableMerchantTokenDto::class.java) as ReuseableMerchantTokenDto
                         ReuseableMerchantTokenCanceled(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode ReuseableMerchantTokenDto - Cancelled state")
@@ -596,7 +594,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 // separates a config request, an exchange-rate request and setting the country.
                 96 ->
                     try {
-                        val dto = fromJsonToClass(payload, CountryCodeDto::class.java) as CountryCodeDto
+                        val dto = payload.fromJsonToClass(CountryCodeDto::class.java) as CountryCodeDto
                         RequestCountryConfig(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CountryCodeDto")
@@ -604,7 +602,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     }
                 97 ->
                     try {
-                        val dto = fromJsonToClass(payload, CountryCodeDto::class.java) as CountryCodeDto
+                        val dto = payload.fromJsonToClass(CountryCodeDto::class.java) as CountryCodeDto
                         RequestCurrencyExchangeRate(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CountryCodeDto")
@@ -612,7 +610,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     }
                 98 ->
                     try {
-                        val dto = fromJsonToClass(payload, CountryCodeDto::class.java) as CountryCodeDto
+                        val dto = payload.fromJsonToClass(CountryCodeDto::class.java) as CountryCodeDto
                         SetCountryCode(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CountryCodeDto")
@@ -625,7 +623,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 101 -> BluescanEvent(payload)
                 102 ->
                     try {
-                        val dto = fromJsonToClass(payload, QrCodeInfoRequestDto::class.java) as QrCodeInfoRequestDto
+                        val dto = payload.fromJsonToClass(QrCodeInfoRequestDto::class.java) as QrCodeInfoRequestDto
                         RequestQrCodeInfo(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode QrCodeInfoRequestDto")
@@ -633,7 +631,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     }
                 103 ->
                     try {
-                        val dto = fromJsonToClass(payload, InAppNotificationRequestDto::class.java) as InAppNotificationRequestDto
+                        val dto = payload.fromJsonToClass(InAppNotificationRequestDto::class.java) as InAppNotificationRequestDto
                         RequestInAppNotifications(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode InAppNotificationRequestDto")
@@ -641,7 +639,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                     }
                 104 ->
                     try {
-                        val dto = fromJsonToClass(payload, InAppNotificationAcknowledgementDto::class.java) as InAppNotificationAcknowledgementDto
+                        val dto = payload.fromJsonToClass(InAppNotificationAcknowledgementDto::class.java) as InAppNotificationAcknowledgementDto
                         SendInAppNotificationAcknowledgement(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode InAppNotificationAcknowledgementDto")
@@ -651,7 +649,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 106 -> RequestSdkSession(payload)
                 107 ->
                     try {
-                        val dto = fromJsonToClass(payload, SdkSessionDto::class.java) as SdkSessionDto
+                        val dto = payload.fromJsonToClass(SdkSessionDto::class.java) as SdkSessionDto
                         SetSdkSession(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode SdkSessionDto")
@@ -661,7 +659,7 @@ sealed class BridgeEvent(@JvmField val code: Int) {
                 109 -> GetLastPaymentDetails(payload)
                 110 ->
                     try {
-                        val dto = fromJsonToClass(payload, RequestAmountModifiersDto::class.java) as RequestAmountModifiersDto
+                        val dto = payload.fromJsonToClass(RequestAmountModifiersDto::class.java) as RequestAmountModifiersDto
                         RequestAmountModifiers(dto)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode RequestAmountModifiersDto")

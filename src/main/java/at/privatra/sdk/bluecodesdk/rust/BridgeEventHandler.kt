@@ -55,6 +55,8 @@ import at.privatra.sdk.bluecodesdk.rust.eventhandler.TranslationHandler
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.VasWebViewHandler
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.EnterPinUseCase
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.SetupPinUseCase
+import at.privatra.sdk.bluecodesdk.business.token.PostMessageEvent
+import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
@@ -195,6 +197,14 @@ class BridgeEventHandler(
         if (::mainBridge.isInitialized && activeBridgeCount.get() > 0) mainBridge else null
 
     /**
+     * Posts a message straight to the main web page, as if the native core had sent it; dropped
+     * while there is no main bridge.
+     */
+    fun sendEvent(event: PostMessageEvent) {
+        getMainBridgeOrNull()?.send_webview_event(event.toJson())
+    }
+
+    /**
      * Passes the event to the handlers in order until one of them handles it
      */
     suspend fun handleEvent(
@@ -214,8 +224,8 @@ class BridgeEventHandler(
                 // UninitializedPropertyAccessException. After dispose, the last assigned bridge is
                 // still passed here.
                 it.handle(
-                    mainWebView = mainBridge,
-                    webViewToExecuteJsOn = webViewToExecuteJsOn,
+                    mainBridge = mainBridge,
+                    bridge = webViewToExecuteJsOn,
                     event = event,
                 )
             }

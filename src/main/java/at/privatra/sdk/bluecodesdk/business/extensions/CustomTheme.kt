@@ -19,7 +19,7 @@ internal object CustomTheme : ConfigExtension<BCUiCustomTheme?> {
      */
     override fun execute() {
         DependencyProvider.mainCoroutineScope.launch {
-            val bridge = DependencyProvider.bridgeEventHandler.mainBridgeOrNull?.bridge ?: return@launch
+            val bridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()?.bridge ?: return@launch
 
             val themeDto = value?.toDto(DependencyProvider.context)
             // A null theme is sent as an empty JSON object, so the bridge always receives valid

@@ -20,7 +20,7 @@ class DeepLink(
             // delivered now, so only the latest one stays pending.
             DependencyProvider.settingsRepository.clearRemotePushNotification()
 
-            val mainBridge = DependencyProvider.bridgeEventHandler.mainBridgeOrNull
+            val mainBridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()
             // Delivered at once only when a main bridge exists and the view is visible; otherwise
             // it is saved for later.
             if(mainBridge != null && DependencyProvider.viewStateRepository.isVisible.value) {
@@ -36,14 +36,14 @@ class DeepLink(
         if (urlScheme != null) {
             DependencyProvider.settingsRepository.clearUrlScheme()
 
-            val mainBridge = DependencyProvider.bridgeEventHandler.mainBridgeOrNull
+            val mainBridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull()
             if (mainBridge != null && DependencyProvider.viewStateRepository.isVisible.value) {
                 NativeJsBridge.setDeepLink(
                     mainBridge.bridge,
-                    SetDeepLinkDto(deepLink = urlScheme, sourceApp = null).toJson()
+                    SetDeepLinkDto(url = urlScheme, miniAppId = null).toJson()
                 )
             } else {
-                DependencyProvider.settingsRepository.setUrlScheme(urlScheme)
+                DependencyProvider.settingsRepository.urlScheme = urlScheme
             }
         }
     }

@@ -17,7 +17,8 @@ sealed class BottomSheetModel(
     open val onBottomSheetWillDismiss: (() -> Unit)? = null,
     open val onBottomSheetDismissed: (() -> Unit),
     @ColorInt open val backgroundColor: Int?,
-    val isNavigationBarVisible: Boolean,
+    val isNavigationBarVisible: Boolean = true,
+    val expandedByDefault: Boolean = false,
 ) {
     /**
      * Each call should return a fresh fragment built from this model. No subclass here overrides

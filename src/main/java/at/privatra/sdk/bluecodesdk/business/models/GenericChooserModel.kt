@@ -3,7 +3,7 @@ package at.privatra.sdk.bluecodesdk.business.models
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class GenericChooserModel(
+data class GenericChooserModel(
     val title: String,
     val imageUrl: String? = null
 ) : Parcelable {

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Sealed, so a when over page types can be exhaustive.
  */
-internal sealed class WebPageType : Serializable
+sealed class WebPageType : Serializable

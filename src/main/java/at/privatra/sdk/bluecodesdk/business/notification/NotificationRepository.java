@@ -3,13 +3,13 @@ package at.privatra.sdk.bluecodesdk.business.notification;
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiEvent;
 import at.privatra.sdk.bluecodesdk.rust.dtos.TrackingEventDto;
 
-import kotlinx.coroutines.flow.y0;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * Events go in as BCUiEvent but come out as TrackingEventDto.
  */
 public interface NotificationRepository {
-    y0<TrackingEventDto> getEvent();
+    MutableSharedFlow<TrackingEventDto> getEvent();
 
     void post(BCUiEvent event);
 }

@@ -6,7 +6,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiEvent
 import at.privatra.sdk.bluecodesdk.rust.dtos.TrackingEventDto
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 
 internal class NotificationRepositoryImpl(
     private val context: Context
@@ -18,7 +17,7 @@ internal class NotificationRepositoryImpl(
      */
     private val eventFlow = MutableSharedFlow<TrackingEventDto>()
 
-    override fun getEvent(): SharedFlow<TrackingEventDto> = eventFlow
+    override fun getEvent(): MutableSharedFlow<TrackingEventDto> = eventFlow
 
     override fun post(event: BCUiEvent) {
         // Receivers registered for the event's action name read the event under the "DATA" key.

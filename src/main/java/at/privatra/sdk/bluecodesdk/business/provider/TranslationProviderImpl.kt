@@ -14,7 +14,7 @@ internal class TranslationProviderImpl(
      * Resolved on every read, so a language change applies immediately; any language other than DE
      * gets English.
      */
-    override val translation: NativeTranslationDto
+    override val translation: NativeTranslationDto?
         get() = when (settingsRepository.getCurrentLanguage()) {
             BCUiLanguage.DE -> dto.de
             else -> dto.en

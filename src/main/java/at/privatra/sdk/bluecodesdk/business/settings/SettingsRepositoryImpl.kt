@@ -1,5 +1,6 @@
 package at.privatra.sdk.bluecodesdk.business.settings
 
+import at.privatra.sdk.bluecodesdk.business.token.BCCallback
 import android.content.Context
 import android.net.Uri
 import androidx.core.os.LocaleListCompat
@@ -37,7 +38,7 @@ class SettingsRepositoryImpl(
      * Id 0 selects the tutorial branch of SettingsDispatchLambda.
      */
     override suspend fun requestTutorial(): BCTutorial =
-        awaitCallback(SettingsDispatchLambda(0, this))
+        awaitCallback { callback: BCCallback<BCTutorial> -> tokenManager.requestTutorial(callback) }
 
     /** Card handling **/
     override var currentCardIndex = ""

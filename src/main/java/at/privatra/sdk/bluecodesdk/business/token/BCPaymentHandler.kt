@@ -57,18 +57,18 @@ class BCPaymentHandler(private val tokenManager: BCTokenManager, private val mai
             // runs inside the coroutine, so failures surface through the scope, not to the caller.
             val offlineCardInfo = tokenManager.getOfflineCards().firstOrNull { it.id == cardId } ?: return@launch
             val paymentConfirmationDto = PaymentConfirmationDto(
-                reference = offlineCardInfo.reference,
-                timestamp = "$timestamp",
-                isRecurringPayment = isRecurringPayment,
+                cardId = offlineCardInfo.reference,
+                identifier = "$timestamp",
+                tokenRequired = isRecurringPayment,
                 formattedAmount = amount.formatAmount(currencySymbol ?: "", currency ?: ""),
-                rawAmount = "$amount",
-                rawCurrency = currency ?: "",
-                rawCurrencySymbol = currencySymbol ?: "",
-                merchantName = merchantName ?: "",
-                isReusablePayment = isReusablePayment,
-                verifiedNumber = verifiedNumber?.toString() ?: "",
-                paymentType = paymentType?.value ?: "",
-                exchangeJson = CurrencyExchangeDto.fromJson(exchangeJson)
+                amount = "$amount",
+                currency = currency ?: "",
+                currencySymbol = currencySymbol ?: "",
+                merchant = merchantName ?: "",
+                acceptsTips = isReusablePayment,
+                tips = verifiedNumber?.toString() ?: "",
+                transactionType = paymentType?.value ?: "",
+                currencyExchangeDetails = CurrencyExchangeDto.fromJson(exchangeJson)
             )
 
             // The bridge call is launched as its own coroutine on the same scope after the DTO is
@@ -82,11 +82,11 @@ class BCPaymentHandler(private val tokenManager: BCTokenManager, private val mai
     override fun onRecurringTokenConfirmationRequest(payload: String) {
         // Unlike the other callbacks, this calls the bridge on the caller's thread, and tryOrNull
         // discards any exception.
-        tryOrNull { NativeJsBridge.recurringTokenConfirmationRequest(bridgeEventHandler.mainBridge.bridge, payload) }
+        tryOrNull { NativeJsBridge.setReuseableMerchantTokenRequest(bridgeEventHandler.mainBridge.bridge, payload) }
     }
 
     override fun onRecurringTokenConfirmationTimeout(payload: String) {
-        tryOrNull { NativeJsBridge.recurringTokenConfirmationTimeout(bridgeEventHandler.mainBridge.bridge, payload) }
+        tryOrNull { NativeJsBridge.setReuseableMerchantTokenConfirmationResult(bridgeEventHandler.mainBridge.bridge, payload) }
     }
 
     override fun onMerchantTokenUpdate(message: BCMerchantTokenMessage?) {
@@ -97,7 +97,7 @@ class BCPaymentHandler(private val tokenManager: BCTokenManager, private val mai
         val merchantTokenState: MerchantTokenState = state.toDto() ?: return
         val offlineCardInfo = tokenManager.getOfflineCards().firstOrNull { it.id == message.cardId } ?: return
         val merchantTokenStateDto = MerchantTokenStateDto(
-            state = merchantTokenState, reference = offlineCardInfo.reference, headerMessage = message.headerMessage, footerMessage = message.footerMessage
+            state = merchantTokenState, cardId = offlineCardInfo.reference, headerMessage = message.headerMessage, footerMessage = message.footerMessage
         )
         mainCoroutineScope.launch {
             NativeJsBridge.setMerchantTokenState(bridgeEventHandler.mainBridge.bridge, merchantTokenStateDto.toJson())
@@ -161,14 +161,14 @@ class BCPaymentHandler(private val tokenManager: BCTokenManager, private val mai
         val offlineCardInfo =
             tokenManager.getOfflineCards().firstOrNull { it.id == cardId } ?: return
         val merchantTokenRequestDto = MerchantTokenRequestDto(
-            cardRef = offlineCardInfo.reference,
-            merchantName = merchantName ?: "",
-            formattedFloatAmount = amount.formatAmount(currencySymbol ?: "", currency ?: ""),
-            rawAmount = amount.toString(),
-            rawCurrencySymbol = currencySymbol ?: "",
-            rawCurrency = currency ?: "",
-            merchantId = merchantId ?: "",
-            requestId = requestId
+            cardId = offlineCardInfo.reference,
+            merchantToken = requestId ?: "",
+            formattedAmount = amount.formatAmount(currencySymbol ?: "", currency ?: ""),
+            amount = amount.toString(),
+            currency = currency ?: "",
+            currencySymbol = currencySymbol ?: "",
+            merchant = merchantName ?: "",
+            message = null
         )
         mainCoroutineScope.launch {
             NativeJsBridge.setMerchantTokenRequest(bridgeEventHandler.mainBridge.bridge, merchantTokenRequestDto.toJson())
@@ -211,12 +211,12 @@ class BCPaymentHandler(private val tokenManager: BCTokenManager, private val mai
             null
         }
         return PaymentDto(
-            cardRef = cardId ?: "",
+            uniqueCardId = cardId ?: "",
             formattedAmount = amount.formatAmount(currencySymbol ?: "", currency ?: ""),
-            merchantName = merchantName ?: "",
-            currencyExchangeId = currencyExchange ?: "",
-            rawCardRef = offlineCardInfo?.reference ?: "",
-            exchange = CurrencyExchangeDto.fromJson(exchangeJson)
+            merchant = merchantName ?: "",
+            cardId = offlineCardInfo?.reference ?: "",
+            transactionId = currencyExchange ?: "",
+            currencyExchangeDetails = CurrencyExchangeDto.fromJson(exchangeJson)
         )
     }
 }

@@ -188,10 +188,10 @@ class BCWrapper(
 
     /**
      * A null or non-integer amount becomes 0; for example, "12.50" and "abc" both give 0, while
-     * "1250" gives 1250. A pin that is not a valid Long throws NumberFormatException before the
+     * "1250" gives 1250. An identifier that is not a valid Long throws NumberFormatException before the
      * token manager is called.
      */
-    suspend fun approvePayment(token: String, pin: String, amount: String?): Boolean {
+    suspend fun approvePayment(barcode: String, identifier: String, tips: String?): Boolean {
         // Suspends until the token manager calls back. onError surfaces as a thrown
         // BCTokenException from this suspend call.
         val result = suspendCancellableCoroutine<Boolean> { continuation ->
@@ -205,8 +205,8 @@ class BCWrapper(
                 }
             }
             // Only whole numbers pass through unchanged.
-            val amountNormalized = amount?.toIntOrNull() ?: 0
-            tokenManager.approvePayment(pin.toLong(), token, amountNormalized, callback)
+            val amountNormalized = tips?.toIntOrNull() ?: 0
+            tokenManager.approvePayment(identifier.toLong(), barcode, amountNormalized, callback)
         }
 
         return result
@@ -311,7 +311,7 @@ class BCWrapper(
         return result
     }
 
-    suspend fun cancelPayment(pin: String, token: String): Boolean {
+    suspend fun cancelPayment(barcode: String, identifier: String): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenCallback<Boolean> {
                 override fun onSuccess(content: Boolean) {
@@ -322,9 +322,9 @@ class BCWrapper(
                     continuation.resumeWith(Result.failure(e))
                 }
             }
-            // Here the token, not the pin, is converted to Long. A non-numeric token throws
+            // The identifier is converted to Long. A non-numeric identifier throws
             // NumberFormatException before the call.
-            tokenManager.cancelPayment(token.toLong(), pin, callback)
+            tokenManager.cancelPayment(identifier.toLong(), barcode, callback)
         }
     }
 
@@ -343,7 +343,7 @@ class BCWrapper(
         }
     }
 
-    suspend fun processQrCode(request: ScannedQRCodeDto): BCTokenQRCodeResponse {
+    suspend fun processQrCode(payload: ScannedQRCodeDto): BCTokenQRCodeResponse {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenCallback<BCTokenQRCodeResponse> {
                 override fun onSuccess(content: BCTokenQRCodeResponse) {
@@ -355,8 +355,8 @@ class BCWrapper(
                 }
             }
             tokenManager.postQRCode(
-                request.qrcode,
-                request.token,
+                payload.qrcode,
+                payload.token,
                 callback
             )
         }
@@ -616,7 +616,7 @@ class BCWrapper(
      * instead of failing the whole config. The state, unlock counters and environment reads are
      * not guarded and can still throw.
      */
-    fun getSdkHostConfig(): SdkHostConfigDto {
+    val sdkHostConfig: SdkHostConfigDto get() {
         val pinLength = try {
             tokenManager.pinLength
         } catch (_: Exception) {
@@ -656,56 +656,56 @@ class BCWrapper(
 
         val deviceInfo = DeviceInfo
         return SdkHostConfigDto(
-            hostApp = context.getApplicationName(),
-            hostVersion = "7.2.55".removeSuffix("-SNAPSHOT"),
-            hostos = "android",
-            hostosVersion = deviceInfo.deviceType,
+            appName = context.getApplicationName(),
+            sdkVersion = "7.2.55".removeSuffix("-SNAPSHOT"),
+            platform = "android",
+            deviceInfo = deviceInfo.deviceType,
             pinLength = pinLength ?: 0,
             environment = tokenManager.environment.name.lowercase(),
-            darkMode = settingsRepository.isDarkMode(),
+            isDarkThemeEnabled = settingsRepository.isDarkMode(),
             sdkState = getSdkState(),
-            privaTraId = privaTraId ?: "",
-            showDefaultCard = showDefaultCard ?: true,
-            showCardBorder = uiConfig?.isCardBoarder ?: true,
-            hasVasView = uiConfig?.isVasView ?: true,
-            showCardHeader = uiConfig?.isCardHeader ?: true,
-            showCardHeaderCameraButton = uiConfig?.isCardHeaderCameraButton ?: true,
-            showCardHeaderOverflowMenu = uiConfig?.isCardHeaderOverflowMenu ?: true,
+            privatraId = privaTraId ?: "",
+            isDefaultCardEnabled = showDefaultCard ?: true,
+            isCardBorderEnabled = uiConfig?.isCardBoarder ?: true,
+            isVasEnabled = uiConfig?.isVasView ?: true,
+            isCardHeaderEnabled = uiConfig?.isCardHeader ?: true,
+            isCardCameraButtonEnabled = uiConfig?.isCardHeaderCameraButton ?: true,
+            isCardSettingsButtonEnabled = uiConfig?.isCardHeaderOverflowMenu ?: true,
             isExtendedTextProviderEnabled = isExtendedTextProviderEnabled(),
-            isCustomLayoutActive = providerRepository.getCustomLayoutProvider() != null,
-            hasWelcome = settingsRepository.config.enableWelcomePage,
-            hasLegal = settingsRepository.config.enableLegalPage,
-            isLegalInitiallyAccepted = tokenManager.legal != null,
+            hasCustomLayoutProvider = providerRepository.getCustomLayoutProvider() != null,
+            hasWelcomePageEnabled = settingsRepository.config.enableWelcomePage,
+            hasLegalPageEnabled = settingsRepository.config.enableLegalPage,
+            hasLegalContentUpdate = tokenManager.legal != null,
             openSettingsOnUnlock = settingsRepository.config.openSettingsOnUnlock,
-            isFileImportSupported = false,
-            isDeviceBiometricsAvailable = tokenManager.isFingerprintAvailable,
-            isDeviceBiometricsActive = tokenManager.isFingerprintAvailable,
-            isBiometricsActive = userRepository.useBiometrics,
-            isVibrateActive = userRepository.canVibrate,
-            isSoundActive = userRepository.canPlaySound,
-            numOfFailedUnlocks = failedUnlocks,
-            maxUnlocks = maxUnlocks,
+            hasFaceIdSupport = false,
+            hasTouchIdSupport = tokenManager.isFingerprintAvailable,
+            hasBiometricsSupport = tokenManager.isFingerprintAvailable,
+            isBiometricsEnabled = userRepository.useBiometrics,
+            isVibrationEnabled = userRepository.canVibrate,
+            isSoundEnabled = userRepository.canPlaySound,
+            numberOfFailedUnlocks = failedUnlocks,
+            numberOfMaximumUnlockAttempts = maxUnlocks,
             notificationPermission = permissionService.notificationPermissionStatus(context),
             cameraPermission = permissionService.cameraPermissionStatus(context),
             locationPermission = permissionService.locationPermissionStatus(context),
-            setAsDefaultAppPermission =
+            nfcPermission =
             if (providerRepository.getCustomNfcProvider() != null) {
                 PermissionResultTypeDto.ACCEPTED
             } else {
                 PermissionResultTypeDto.NOT_SUPPORTED
             },
             language = settingsRepository.getCurrentLanguage().toDto(),
-            pinModes = userRepository.getPinHandlingMode().toDto(),
-            vasFullscreen = isVasFullscreenEnabled(),
-            hasSuggestionsStore = uiConfig?.hasSuggestionsEnabled ?: false,
-            hasClassicTab = rendererRepository.isClassicTabEnabled(),
-            hasSuggestionsTab = rendererRepository.isSuggestionTabEnabled(),
-            hasOffer = true,
-            hasLocationService = locationService.isLocationServiceEnabled(),
+            mode = userRepository.pinHandlingMode.toDto(),
+            isVasFullscreenEnabled = isVasFullscreenEnabled(),
+            hasSuggestionsEnabled = uiConfig?.hasSuggestionsEnabled ?: false,
+            isClassicTabEnabled = rendererRepository.isClassicTabEnabled,
+            isSuggestionTabEnabled = rendererRepository.isSuggestionTabEnabled,
+            isVasLocalPushNotificationSupported = true,
+            isLocationEnabled = locationService.isLocationServiceEnabled(),
             isSuccessfulResetNotificationEnabled = settingsRepository.config.isSuccessfulResetNotificationEnabled,
             isPreciseLocationEnabled = locationService.isPreciseLocationEnabled(),
-            alreadyDefaultAppPermission = providerRepository.getCustomNfcProvider()?.checkIsDefaultPaymentApp() ?: false,
-            countryCode = BCNetworkUtil.getCountryCode(context),
+            isDefaultPaymentApp = providerRepository.getCustomNfcProvider()?.checkIsDefaultPaymentApp() ?: false,
+            currentIsoCountryCode = BCNetworkUtil.getCountryCode(context),
             displayConfig = uiStateRepository.displayConfig.updateAndGet { it.update(context) },
             domain = settingsRepository.config.domain.toDomainType(),
             isPrepaidSupported = uiConfig?.isPrepaidSupported,
@@ -754,10 +754,10 @@ class BCWrapper(
             tokenManager.unlockWithBiometric(
                 activity,
                 BCBiometricPromptInfo(
-                    providerRepository.getString { it.biometricPromptTitle },
+                    providerRepository.getString { it.biometricsPromptTitle },
                     "",
-                    providerRepository.getString { it.biometricPromptMessage },
-                    providerRepository.getString { it.biometricPromptCancel },
+                    providerRepository.getString { it.biometricsPromptMessage },
+                    providerRepository.getString { it.commonButtonCancel },
                 ),
                 object : BCTokenCallback<Boolean> {
                     override fun onSuccess(content: Boolean) {
@@ -829,7 +829,7 @@ class BCWrapper(
             awaitCallback { callback: BCCallback<Boolean> ->
                 tokenManager.requestTelemetry(
                     sdkHost,
-                    telemetryRequest.toBCTelemetry(),
+                    telemetryRequest.toMap(),
                     callback,
                 )
             }
@@ -848,7 +848,7 @@ class BCWrapper(
             awaitCallback { callback: BCCallback<String> ->
                 tokenManager.requestVASAssertion(
                     vasAssertionRequest.nonce,
-                    vasAssertionRequest.cardContractId,
+                    vasAssertionRequest.claimToken,
                     callback,
                 )
             }
@@ -948,7 +948,7 @@ class BCWrapper(
     val customSettings: List<BCCardMenuSectionItem>
         get() {
             // With no settings provider, no custom settings are added.
-            return providerRepository.getSettingsProvider()?.getCustomSettings() ?: emptyList()
+            return providerRepository.getSettingsProvider()?.customSettings ?: emptyList()
         }
 
     // ================================
@@ -1010,34 +1010,27 @@ class BCWrapper(
     val welcomeConfig: WelcomeConfigDto
         get() {
             val primaryColor =
-                settingsRepository.config.getWelcomePagePrimaryColor()?.let {
-                    toHexColorStringWithoutAlpha(
-                        color = it,
-                        withAlpha = true,
-                    )
+                settingsRepository.config.welcomePagePrimaryColor?.let {
+                    it.toHexColorStringWithoutAlpha(includeHexSymbol = true)
                 }
             val separatorColor =
-                settingsRepository.config.getWelcomePageSecondaryColor()?.let {
-                    toHexColorStringWithoutAlpha(
-                        color = it,
-                        withAlpha = true,
-                    )
+                settingsRepository.config.welcomePageSecondaryColor?.let {
+                    it.toHexColorStringWithoutAlpha(includeHexSymbol = true)
                 }
 
             val welcomeTheme = WelcomeThemeDto(
-                backgroundImage = null,
+                viewBackgroundColor = null,
                 primaryColor = primaryColor,
-                separatorColor = separatorColor,
-                subtitleColor = null,
-            )
+                secondaryColor = separatorColor,
+                buttonTextColor = null)
 
             val video = settingsRepository
                 .config
-                .getWelcomePageVideo()
+                .welcomePageVideo
 
             // runBlocking blocks the calling thread until the video is encoded. Because this is a
             // getter, the video is encoded again on every access.
-            val encodedVideo = video?.let { runBlocking { encodeVideoAtUrlToBase64(context, it) } }
+            val encodedVideo = video?.let { runBlocking { context.encodeVideoAtUrlToBase64(it) } }
             val isVideoLooping = settingsRepository.config.isVideoLooping
             val isVideoAutoPlaying = settingsRepository.config.isVideoAutoPlaying
 

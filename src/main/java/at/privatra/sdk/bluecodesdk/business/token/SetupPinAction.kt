@@ -14,7 +14,7 @@ class SetupPinAction(
         wrapper.tokenManager.setupPin(
             pin.toByteArray(),
             pinHint,
-            wrapper.settingsRepository.getConfig().hostAppUserId,
+            wrapper.settingsRepository.config.hostAppUserId,
             useBiometrics,
             callback
         )

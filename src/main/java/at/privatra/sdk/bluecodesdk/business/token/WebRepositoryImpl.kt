@@ -22,6 +22,7 @@ import at.privatra.sdk.bluecodesdk.utils.coroutines.awaitCallback
 import at.privatra.sdk.token.BCCard
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.BCTokenSDKLockedException
+import at.privatra.sdk.token.BCTutorial
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -91,13 +92,13 @@ class WebRepositoryImpl(
 
     private suspend fun getOnboardingUrl(): String = try {
         // Every SDK failure is reported as BCUiInvalidUrlError, and the cause is not kept.
-        awaitCallback { tokenManager.onbUiRetrieveWebRedirectUrl(onSuccess, onError) }
+        awaitCallback { callback: BCCallback<String> -> tokenManager.getNewCardUrl(callback) }
     } catch (e: Exception) {
         throw BCUiInvalidUrlError
     }
 
     private suspend fun getVasUrl(tryAgainIfFailed: Boolean): String = try {
-        awaitCallback { tokenManager.visualAppSwitchMiscRetrieveVasUrl(onSuccess, onError) }
+        awaitCallback { callback: BCCallback<String> -> tokenManager.getBottomSheetWebViewUrl(callback) }
     } catch (e: Exception) {
         Timber.e(e, "Failed to load vas url.")
         // Only a locked-SDK failure is retried, and only once. The retry passes false, so there
@@ -113,54 +114,39 @@ class WebRepositoryImpl(
     }
 
     private suspend fun getMerchantUrl(): String = try {
-        awaitCallback { tokenManager.uiDispatchMerchantUrl(onSuccess, onError) }
+        awaitCallback { callback: BCCallback<String> -> tokenManager.requestDiscoverViewUrl(callback) }
     } catch (e: Exception) {
         throw BCUiInvalidUrlError
     }
 
     private suspend fun getActivitiesUrl(): String = try {
-        awaitCallback { tokenManager.callbackDispatchUiOpenActivities(onSuccess, onError) }
+        awaitCallback { callback: BCCallback<String> -> tokenManager.requestTimelineViewUrl(callback) }
     } catch (e: Exception) {
         throw BCUiInvalidUrlError
     }
 
     private suspend fun getPaymentResultUrl(): String = try {
-        awaitCallback { tokenManager.startupDispatchPaymentResultUrl(onSuccess, onError) }
+        awaitCallback { callback: BCCallback<String> -> tokenManager.requestVasPaymentSuccessUrl(callback) }
     } catch (e: Exception) {
         throw BCUiInvalidUrlError
     }
 
     private suspend fun getContinueOnboardingUrl(cardReference: String): String {
-        // Keeps the card delivered by the callback in case awaiting the result fails afterwards.
-        var resultCard: BCCard? = null
-
         val card = try {
-            awaitCallback {
-                tokenManager.cardDetailFetchCard(
-                    cardReference,
-                    { fetchedCard: BCCard ->
-                        resultCard = fetchedCard
-                        onSuccess(fetchedCard)
-                    },
-                    onError
-                )
-            }
+            awaitCallback { callback: BCCallback<BCCard> -> tokenManager.getCardDetail(cardReference, callback) }
         } catch (_: Exception) {
             null
         }
 
-        // The awaited card comes first. If awaiting threw after the callback had fired, the card
-        // captured by the callback is used. If neither exists, there is no usable URL.
-        return card?.onboardingPortalUrl
-            ?: resultCard?.onboardingPortalUrl
-            ?: throw BCUiInvalidUrlError
+        // Without the card there is no usable URL.
+        return card?.onboardingPortalUrl ?: throw BCUiInvalidUrlError
     }
 
     // URL of the first tutorial page's primary button, or null if unavailable.
     private suspend fun getTutorial(): String? {
         // A failure yields null, meaning no overlay, rather than an error.
         val bcTutorial = try {
-            awaitCallback { tokenManager.tutorialDispatchAction(onSuccess, onError) }
+            awaitCallback { callback: BCCallback<BCTutorial> -> tokenManager.requestTutorial(callback) }
         } catch (_: Exception) {
             null
         }

@@ -51,7 +51,7 @@ internal class UiStateRepositoryImpl(
 
     init {
         coroutineScope.launch {
-            appLifecycleObserver.foreground.filter { !it }.collect {
+            appLifecycleObserver.isForeground.filter { !it }.collect {
                 // Reset state when the app goes to the background
                 dispose()
             }

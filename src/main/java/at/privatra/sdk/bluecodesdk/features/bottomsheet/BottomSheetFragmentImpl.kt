@@ -32,7 +32,7 @@ internal class BottomSheetFragmentImpl : BottomSheetFragment(), KoinComponent {
 
     internal var binding: BcuiFragmentBottomSheetBinding by viewLifecycleLazy { BottomSheetFactory(this) }
         private set
-    private val viewModel by viewModel<BottomSheetViewModel>()
+    internal val viewModel by viewModel<BottomSheetViewModel>()
     private val lifecycleObserver: ViewLifecycleObserver by inject()
 
     private val stringsProvider: ProviderRepository by inject()

@@ -26,7 +26,7 @@ class BottomSheetViewModel(
     private val navigateBackEvents = MutableSharedFlow<Unit>()
     private val dismissEvents = MutableSharedFlow<Unit>()
 
-    fun getModel(): BottomSheetModel? = bottomSheetRepository.getModel()
+    fun getModel(): BottomSheetModel? = bottomSheetRepository.model
 
     /**
      * Returns bottom sheet height in pixels
@@ -37,7 +37,7 @@ class BottomSheetViewModel(
         // A non-positive percentage yields 0 instead of a negative height.
         if (model.heightInPercent <= 0) return 0
 
-        val displayHeight = context.getDisplayHeight()
+        val displayHeight = context.displayHeight
         // Float division, truncated: 45% of a 2000 px display gives 900 px.
         return ((model.heightInPercent * displayHeight) / 100f).toInt()
     }

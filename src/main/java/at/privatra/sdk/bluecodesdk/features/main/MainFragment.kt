@@ -29,7 +29,7 @@ class MainFragment : NavigationHandler(), KoinComponent {
     internal val viewModel: MainViewModel by viewModel()
     private val navigationService: NavigationService by inject { parametersOf(this) }
     private val providerRepository: ProviderRepository by inject()
-    private var bottomSheetBehavior: BottomSheetBehavior<MaterialCardView>? = null
+    internal var bottomSheetBehavior: BottomSheetBehavior<MaterialCardView>? = null
 
     companion object {
         fun createInstance(): MainFragment {

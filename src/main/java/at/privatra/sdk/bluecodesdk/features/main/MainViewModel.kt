@@ -222,7 +222,7 @@ class MainViewModel(
                 if (bottomSheetModel != null) {
                     navRequest.emit(
                         BottomSheetNavigationRequest(
-                            bottomSheetModel = bottomSheetModel
+                            model = bottomSheetModel
                         )
                     )
                 }
@@ -239,7 +239,7 @@ class MainViewModel(
                 // The camera sheet is always requested; it has no url or params to check.
                 navRequest.emit(
                     BottomSheetNavigationRequest(
-                        bottomSheetModel = bottomSheetModelFactory.createCameraModel(
+                        model = bottomSheetModelFactory.createCameraModel(
                             action.codeScannedCallback
                         )
                     )

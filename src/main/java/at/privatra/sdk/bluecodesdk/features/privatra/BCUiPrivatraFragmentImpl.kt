@@ -40,7 +40,7 @@ internal class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent 
     private val appLifecycleObserver: AppLifecycleObserver by inject()
     private val viewLifecycleObserver: ViewLifecycleObserver by inject()
     private val viewStateRepository: ViewStateRepository by inject()
-    private val uiStateRepository: UiStateRepository by inject()
+    internal val uiStateRepository: UiStateRepository by inject()
     private val screenBrightnessService: ScreenBrightnessService by inject { parametersOf(this) }
 
     override fun onBackPressed(): Boolean {

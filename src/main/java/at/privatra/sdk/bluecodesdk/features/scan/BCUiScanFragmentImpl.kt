@@ -37,7 +37,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
     private var binding: BcuiFragmentScanBinding by viewLifecycleLazy {
         BcuiFragmentScanBinding.bind(it)
     }
-    private val viewModel by viewModel<BCUiScanViewModel>()
+    internal val viewModel by viewModel<BCUiScanViewModel>()
     /**
      * The permission service gets this fragment as its parameter.
      */
@@ -130,7 +130,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
      * Turns the torch off and resets its icon, so torch state and icon agree when the preview
      * resumes.
      */
-    private fun pausePreview() {
+    internal fun pausePreview() {
         if (viewModel.permissionsGranted) {
             torchOn = false
             binding.flashButton.setImageResource(R.drawable.bcui_ic_flash_off)
@@ -140,7 +140,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
         }
     }
 
-    private fun resumePreview() {
+    internal fun resumePreview() {
         if (viewModel.permissionsGranted) {
             binding.preview.resume()
             binding.preview.visibility = View.VISIBLE

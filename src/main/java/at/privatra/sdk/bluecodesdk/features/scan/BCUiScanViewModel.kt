@@ -30,7 +30,7 @@ internal class BCUiScanViewModel(
             ) ?: false
         }
 
-    private var codeScannedCallback: ((code: String) -> Unit)? = null
+    internal var codeScannedCallback: ((code: String) -> Unit)? = null
 
     private val _permissionsGranted = MutableStateFlow(false)
     val permissionsGranted: Boolean get() = _permissionsGranted.value

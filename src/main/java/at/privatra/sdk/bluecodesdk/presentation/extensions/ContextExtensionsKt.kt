@@ -3,8 +3,11 @@ package at.privatra.sdk.bluecodesdk.presentation.extensions
 import android.annotation.SuppressLint
 import android.content.Context
 
-import com.google.android.gms.common.c
-import com.google.android.gms.common.d
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 
 fun Context.density(): Float {
     return resources.displayMetrics.density
@@ -56,7 +59,22 @@ val Context.statusBarHeight: Int
  * Any exception counts as unavailable; only a zero result counts as available.
  */
 fun Context.isGooglePlayServicesAvailable() = try {
-    c.d.b(this, d.a_4) == 0
+    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
 } catch (e: Exception) {
     false
 }
+
+/**
+ * Opens the system settings of the location service (GPS on or off).
+ */
+fun Context.openLocationSystemSettings() =
+    startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+/**
+ * Opens this app's page of the system settings, where its location permission is changed.
+ */
+fun Context.openLocationPermissionSystemSettings() =
+    startActivity(
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +19,7 @@ public enum BCUiActions {
     UNKNOWN_UI_ACTION("unknownUiAction");
 
     private final String value;
-    private static final EnumEntries<BCUiActions> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiActions> entries = EnumEntriesKt.enumEntries(values());
 
     BCUiActions(String str) {
         this.value = str;

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum BCUiEnvironment {
     /**
      * Built once from values(), so getEntries lists the constants in declaration order.
      */
-    private static final EnumEntries<BCUiEnvironment> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiEnvironment> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiEnvironment> getEntries() {
         return entries;

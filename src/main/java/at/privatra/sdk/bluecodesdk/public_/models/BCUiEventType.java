@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum BCUiEventType {
      */
     ALL;
 
-    private static final EnumEntries<BCUiEventType> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiEventType> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiEventType> getEntries() {
         return entries;

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum BCUiLanguage {
     /**
      * Cached once; getEntries returns it in declaration order, EN first.
      */
-    private static final EnumEntries<BCUiLanguage> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiLanguage> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiLanguage> getEntries() {
         return entries;

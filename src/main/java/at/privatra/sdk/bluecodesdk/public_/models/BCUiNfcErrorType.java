@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum BCUiNfcErrorType {
      * Created once from values(); getEntries returns these six constants in declaration order,
      * UNKNOWN_ERROR_TYPE last.
      */
-    private static final EnumEntries<BCUiNfcErrorType> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiNfcErrorType> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiNfcErrorType> getEntries() {
         return entries;

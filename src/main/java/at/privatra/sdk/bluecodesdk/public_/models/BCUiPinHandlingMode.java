@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum BCUiPinHandlingMode {
     /**
      * Computed once at class initialisation; every getEntries call returns this same object.
      */
-    private static final EnumEntries<BCUiPinHandlingMode> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiPinHandlingMode> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiPinHandlingMode> getEntries() {
         return entries;

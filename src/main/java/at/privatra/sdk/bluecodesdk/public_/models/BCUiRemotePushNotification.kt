@@ -46,8 +46,8 @@ data class BCUiRemotePushNotification(
         @JvmField
         val CREATOR: Parcelable.Creator<BCUiRemotePushNotification> = Creator()
 
-        internal fun fromJson(json: String): BCUiRemotePushNotification {
-            return tryFromJsonToClass(json, BCUiRemotePushNotification::class.java)
+        internal fun fromJson(json: String): BCUiRemotePushNotification? {
+            return json.tryFromJsonToClass(BCUiRemotePushNotification::class.java)
         }
     }
 }

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum BCUiRenderLayoutType {
     /**
      * Shared cached list; adding a constant above extends it automatically.
      */
-    private static final EnumEntries<BCUiRenderLayoutType> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiRenderLayoutType> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiRenderLayoutType> getEntries() {
         return entries;

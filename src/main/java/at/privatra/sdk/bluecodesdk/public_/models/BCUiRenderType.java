@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum BCUiRenderType {
     /**
      * Built from values() once, so getEntries holds BARCODE then QR_CODE.
      */
-    private static final EnumEntries<BCUiRenderType> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiRenderType> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiRenderType> getEntries() {
         return entries;

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum BCUiRendererCustomContentType {
     /**
      * One cached list for all callers, in declaration order with PREFIX before SUFFIX.
      */
-    private static final EnumEntries<BCUiRendererCustomContentType> entries = CoreExtensions.enumEntries(values());
+    private static final EnumEntries<BCUiRendererCustomContentType> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BCUiRendererCustomContentType> getEntries() {
         return entries;

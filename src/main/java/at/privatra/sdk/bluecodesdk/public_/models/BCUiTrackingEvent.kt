@@ -3,7 +3,7 @@ package at.privatra.sdk.bluecodesdk.public_.models
 /**
  * Sealed class describing an event related to tracking
  */
-sealed class BCUiTrackingEvent(type: BCUiEventType): at.privatra.sdk.bluecodesdk.public_.models.BCUiEvent(type) {
+abstract class BCUiTrackingEvent(type: BCUiEventType): at.privatra.sdk.bluecodesdk.public_.models.BCUiEvent(type) {
     companion object {
         val actionName = "BCUiTrackingEvent"
     }

@@ -7,7 +7,7 @@ public final class BCUiTrackingEventOnLegalViewDidMount extends BCUiTrackingEven
     public static final BCUiTrackingEventOnLegalViewDidMount INSTANCE = new BCUiTrackingEventOnLegalViewDidMount();
 
     private BCUiTrackingEventOnLegalViewDidMount() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class BCUiTrackingEventOnPinViewDidMount extends BCUiTrackingEvent 
     public static final BCUiTrackingEventOnPinViewDidMount INSTANCE = new BCUiTrackingEventOnPinViewDidMount();
 
     private BCUiTrackingEventOnPinViewDidMount() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

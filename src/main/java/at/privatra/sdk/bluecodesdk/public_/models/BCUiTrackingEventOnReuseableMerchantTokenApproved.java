@@ -8,7 +8,7 @@ public final class BCUiTrackingEventOnReuseableMerchantTokenApproved extends BCU
     public static final BCUiTrackingEventOnReuseableMerchantTokenApproved INSTANCE = new BCUiTrackingEventOnReuseableMerchantTokenApproved();
 
     private BCUiTrackingEventOnReuseableMerchantTokenApproved() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

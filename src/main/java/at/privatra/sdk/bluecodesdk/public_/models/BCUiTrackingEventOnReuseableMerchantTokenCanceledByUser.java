@@ -8,7 +8,7 @@ public final class BCUiTrackingEventOnReuseableMerchantTokenCanceledByUser exten
     public static final BCUiTrackingEventOnReuseableMerchantTokenCanceledByUser INSTANCE = new BCUiTrackingEventOnReuseableMerchantTokenCanceledByUser();
 
     private BCUiTrackingEventOnReuseableMerchantTokenCanceledByUser() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class BCUiTrackingEventOnReuseableMerchantTokenConfirmedByUser exte
     public static final BCUiTrackingEventOnReuseableMerchantTokenConfirmedByUser INSTANCE = new BCUiTrackingEventOnReuseableMerchantTokenConfirmedByUser();
 
     private BCUiTrackingEventOnReuseableMerchantTokenConfirmedByUser() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

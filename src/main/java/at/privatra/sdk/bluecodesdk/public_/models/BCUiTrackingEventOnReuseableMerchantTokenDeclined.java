@@ -8,7 +8,7 @@ public final class BCUiTrackingEventOnReuseableMerchantTokenDeclined extends BCU
     public static final BCUiTrackingEventOnReuseableMerchantTokenDeclined INSTANCE = new BCUiTrackingEventOnReuseableMerchantTokenDeclined();
 
     private BCUiTrackingEventOnReuseableMerchantTokenDeclined() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

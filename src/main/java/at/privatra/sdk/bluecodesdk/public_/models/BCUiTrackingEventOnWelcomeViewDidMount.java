@@ -7,7 +7,7 @@ public final class BCUiTrackingEventOnWelcomeViewDidMount extends BCUiTrackingEv
     public static final BCUiTrackingEventOnWelcomeViewDidMount INSTANCE = new BCUiTrackingEventOnWelcomeViewDidMount();
 
     private BCUiTrackingEventOnWelcomeViewDidMount() {
-        super(BCUiEventType.ALL, null);
+        super(BCUiEventType.ALL);
     }
 
     @Override

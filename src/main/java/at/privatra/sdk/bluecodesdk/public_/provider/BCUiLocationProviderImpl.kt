@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
-internal class BCUiLocationProviderImpl(
+class BCUiLocationProviderImpl(
     private val appContext: Context,
     private val permissionRequest: ViewRequestImpl<PermissionRequest>,
     private val coroutineScope: CoroutineScope,
@@ -35,8 +35,8 @@ internal class BCUiLocationProviderImpl(
     ) {
         // When forced, the configured default location is the only result: permission and location
         // services are never consulted, and a missing default is reported as a permission error.
-        if (settingsRepository.getConfig().forceDefaultLocation) {
-            settingsRepository.getConfig().defaultLocation?.let {
+        if (settingsRepository.config.forceDefaultLocation) {
+            settingsRepository.config.defaultLocation?.let {
                 success.invoke(it)
                 return
             }
@@ -161,7 +161,7 @@ internal class BCUiLocationProviderImpl(
         success: (Location) -> Unit,
         error: (BCUiError) -> Unit,
     ) {
-        settingsRepository.getConfig().defaultLocation?.let(success::invoke)
+        settingsRepository.config.defaultLocation?.let(success::invoke)
             ?: run { error(BCUiLocationPermissionError) }
     }
 
@@ -201,15 +201,15 @@ internal class BCUiLocationProviderImpl(
         private val onPermissionGranted: () -> Unit,
         private val parent: BCUiLocationProviderImpl,
         private val onPermissionRejected: (BCUiError) -> Unit,
-    ) : suspend (PermissionRequest.PermissionResult) -> Unit {
-        override suspend fun invoke(result: PermissionRequest.PermissionResult) {
+    ) : (PermissionRequest.PermissionResult) -> Unit {
+        override fun invoke(result: PermissionRequest.PermissionResult) {
             when (result) {
                 PermissionRequest.PermissionResult.GRANTED -> onPermissionGranted.invoke()
                 PermissionRequest.PermissionResult.DENIED -> onPermissionRejected.invoke(BCUiLocationPermissionError)
                 // The same permissions are requested again with showRationale set, and the
                 // original callbacks are passed on.
                 PermissionRequest.PermissionResult.ASK_PERMISSION_RATIONALE ->
-                    parent.onShowExplanation(onPermissionGranted, onPermissionRejected)
+                    parent.coroutineScope.launch { parent.onShowExplanation(onPermissionGranted, onPermissionRejected) }
                 // Neither callback is invoked here; only the app's permission settings screen is
                 // opened.
                 PermissionRequest.PermissionResult.PERMANENTLY_DENIED -> parent.onPermanentlyDeniedDialog()

@@ -31,8 +31,8 @@ internal fun BCAiMerchantSuggestionLocation.toDto(): AiMerchantSuggestionLocatio
 internal fun RemoteAiMerchantSuggestionsRequestDto.toBCDto(): BCAiMerchantSuggestionsRequest {
     val suggestionsRequestDto = this
     return BCAiMerchantSuggestionsRequest(
-        location = suggestionsRequestDto.setLocationDto.toBCDto(),
-        currentState = HashMap(
+        currentLocation = suggestionsRequestDto.setLocationDto.toBCDto(),
+        localSuggestionsRef = HashMap(
             suggestionsRequestDto.localSuggestionRefDto.associate { localSuggestionRef ->
                 localSuggestionRef.merchantLocationId to localSuggestionRef.lastUpdate
             }
@@ -43,7 +43,7 @@ internal fun RemoteAiMerchantSuggestionsRequestDto.toBCDto(): BCAiMerchantSugges
 internal fun BCAiMerchantSuggestion.toDto(): AiMerchantSuggestionDto {
     val aiMerchantSuggestion = this
     return AiMerchantSuggestionDto(
-        countryCode = aiMerchantSuggestion.countryCode?.name?.let { CountryCode.firstOrNull(it) },
+        countryCode = aiMerchantSuggestion.countryCode?.name?.let { CountryCode.valueOf(it) },
         icon = aiMerchantSuggestion.icon,
         merchantName = aiMerchantSuggestion.merchantName,
         merchantInfo = aiMerchantSuggestion.merchantInfo,

@@ -3,7 +3,7 @@ package at.privatra.sdk.bluecodesdk.rust.dtos
 /**
  * All values are carried as given, and nothing here derives formattedAmount from amount.
  */
-internal data class AmountModifierValueDto(
+data class AmountModifierValueDto(
     val amount: Int,
     val amountDivider: Int,
     val formattedAmount: String,

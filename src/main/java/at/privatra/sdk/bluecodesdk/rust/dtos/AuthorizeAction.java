@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -17,7 +17,7 @@ public enum AuthorizeAction {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<AuthorizeAction> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<AuthorizeAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     AuthorizeAction(String value) {
     }

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -17,5 +17,5 @@ public enum CardOverlayButtonActions {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<CardOverlayButtonActions> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<CardOverlayButtonActions> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

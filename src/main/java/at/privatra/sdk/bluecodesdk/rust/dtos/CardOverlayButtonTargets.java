@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -19,5 +19,5 @@ public enum CardOverlayButtonTargets {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<CardOverlayButtonTargets> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<CardOverlayButtonTargets> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

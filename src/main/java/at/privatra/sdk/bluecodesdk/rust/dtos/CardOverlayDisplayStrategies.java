@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -18,5 +18,5 @@ public enum CardOverlayDisplayStrategies {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<CardOverlayDisplayStrategies> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<CardOverlayDisplayStrategies> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

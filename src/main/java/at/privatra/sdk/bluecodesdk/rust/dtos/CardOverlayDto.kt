@@ -48,7 +48,7 @@ fun BCOverlayType.toDto(): CardOverlayTypes = when (this) {
 fun BCOverlayButton.toDto(): CardOverlayActionButton {
     val bcOverlayButtonContainer = this
     return CardOverlayActionButton(
-        label = bcOverlayButtonContainer.label,
+        text = bcOverlayButtonContainer.label,
         action = bcOverlayButtonContainer.action?.toDto() ?: CardOverlayButtonActions.UNKNOWN_ACTION,
         target = bcOverlayButtonContainer.target?.toDto() ?: CardOverlayButtonTargets.UNKNOWN_TARGET,
         url = bcOverlayButtonContainer.url

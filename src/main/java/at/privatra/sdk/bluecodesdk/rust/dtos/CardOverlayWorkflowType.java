@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -15,5 +15,5 @@ public enum CardOverlayWorkflowType {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<CardOverlayWorkflowType> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<CardOverlayWorkflowType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -24,7 +24,7 @@ public enum CardState {
     
     private final String value;
 
-    private static final EnumEntries<CardState> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<CardState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     CardState(String value) {
         this.value = value;

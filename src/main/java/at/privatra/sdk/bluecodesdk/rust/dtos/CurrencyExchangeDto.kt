@@ -1,7 +1,7 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos
 
 import at.privatra.sdk.bluecodesdk.rust.extenstions.formatAmount
-import at.privatra.sdk.bluecodesdk.rust.extenstions.getFractionDigits
+import at.privatra.sdk.bluecodesdk.rust.extenstions.fractionDigits
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 
@@ -36,32 +36,27 @@ data class CurrencyExchangeDto(
 
                 // Formats a fixed amount of 100 in the source currency, using the same fraction
                 // digits as fromAmount.
-                dto.fromFormattedDefault = formatAmount(
-                    amount = 100,
-                    amountSymbol = dto.fromCurrencySymbol,
+                dto.fromFormattedDefault = 100.formatAmount(
+                    currencySymbol = dto.fromCurrencySymbol,
                     currencyCode = dto.fromCurrency,
-                    amountDigits = getFractionDigits(dto.fromAmountDivider)
-
+                    fractionDigits = dto.fromAmountDivider.fractionDigits
                 )
-                dto.fromFormattedAmount = formatAmount(
-                    amount = dto.fromAmount,
-                    amountSymbol = dto.fromCurrencySymbol,
+                dto.fromFormattedAmount = dto.fromAmount.formatAmount(
+                    currencySymbol = dto.fromCurrencySymbol,
                     currencyCode = dto.fromCurrency,
-                    amountDigits = getFractionDigits(dto.fromAmountDivider)
+                    fractionDigits = dto.fromAmountDivider.fractionDigits
                 )
                 // Shows the rate with six decimals in the target currency, as the counterpart of
                 // fromFormattedDefault.
-                dto.toFormattedDefault = formatAmount(
-                    amount = dto.rate,
-                    amountSymbol = dto.toCurrencySymbol,
+                dto.toFormattedDefault = dto.rate.formatAmount(
+                    currencySymbol = dto.toCurrencySymbol,
                     currencyCode = dto.toCurrency,
-                    amountDigits = 6
+                    fractionDigits = 6
                 )
-                dto.toFormattedAmount = formatAmount(
-                    amount = dto.toAmount,
-                    amountSymbol = dto.toCurrencySymbol,
+                dto.toFormattedAmount = dto.toAmount.formatAmount(
+                    currencySymbol = dto.toCurrencySymbol,
                     currencyCode = dto.toCurrency,
-                    amountDigits = getFractionDigits(dto.toAmountDivider)
+                    fractionDigits = dto.toAmountDivider.fractionDigits
                 )
                 dto
 

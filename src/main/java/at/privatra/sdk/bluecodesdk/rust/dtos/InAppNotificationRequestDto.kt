@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * when it is null or its conversion returns null. Card state is sent as its value and language as
  * its enum name.
  */
-internal data class InAppNotificationRequestDto(
+data class InAppNotificationRequestDto(
 
     @SerializedName("currentLocation")
     val currentLocation: SetLocationDto?,

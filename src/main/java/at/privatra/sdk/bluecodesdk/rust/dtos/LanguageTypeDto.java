@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -16,5 +16,5 @@ public enum LanguageTypeDto {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<LanguageTypeDto> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<LanguageTypeDto> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

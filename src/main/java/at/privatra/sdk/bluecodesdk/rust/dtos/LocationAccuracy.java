@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -20,5 +20,5 @@ public enum LocationAccuracy {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<LocationAccuracy> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<LocationAccuracy> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

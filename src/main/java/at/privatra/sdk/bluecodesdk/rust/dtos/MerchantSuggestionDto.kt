@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Wire form of one merchant suggestion. Only id is required; every other field may be null, and
  * Gson leaves null fields out by default when serializing.
  */
-internal data class MerchantSuggestionDto(
+data class MerchantSuggestionDto(
     @SerializedName("id")
     val id: String,
     @SerializedName("countryCode")

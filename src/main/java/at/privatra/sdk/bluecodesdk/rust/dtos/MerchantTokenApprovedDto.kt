@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Carries the approved merchant token under the JSON key "token".
  */
-internal data class MerchantTokenApprovedDto(
+data class MerchantTokenApprovedDto(
     @SerializedName("token")
     val token: String
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Carries the canceled merchant token under the JSON key "token".
  */
-internal data class MerchantTokenCanceledDto(
+data class MerchantTokenCanceledDto(
     @SerializedName("token")
     val token: String
 )

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum MerchantTokenConfirmationActions {
@@ -14,7 +14,7 @@ public enum MerchantTokenConfirmationActions {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<MerchantTokenConfirmationActions> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<MerchantTokenConfirmationActions> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     MerchantTokenConfirmationActions(String value) {
         this.value = value;

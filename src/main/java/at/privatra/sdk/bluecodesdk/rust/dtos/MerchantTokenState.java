@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -24,7 +24,7 @@ public enum MerchantTokenState {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<MerchantTokenState> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<MerchantTokenState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     MerchantTokenState(String value) {
         this.value = value;

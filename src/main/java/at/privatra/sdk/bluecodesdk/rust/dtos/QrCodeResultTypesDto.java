@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -23,5 +23,5 @@ public enum QrCodeResultTypesDto {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<QrCodeResultTypesDto> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<QrCodeResultTypesDto> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

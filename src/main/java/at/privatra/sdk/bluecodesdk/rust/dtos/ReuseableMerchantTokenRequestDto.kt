@@ -4,7 +4,7 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.formatAmount
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
-internal data class ReuseableMerchantTokenRequestDto(
+data class ReuseableMerchantTokenRequestDto(
     @SerializedName("payloadToSign")
     val payloadToSign: String,
     @SerializedName("uniqueRequestId")

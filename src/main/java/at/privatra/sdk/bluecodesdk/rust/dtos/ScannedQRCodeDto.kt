@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson keys match the property names. Only miniAppId is nullable.
  */
-internal data class ScannedQRCodeDto(
+data class ScannedQRCodeDto(
     @SerializedName("qrcode")
     val qrcode: String,
     @SerializedName("token")

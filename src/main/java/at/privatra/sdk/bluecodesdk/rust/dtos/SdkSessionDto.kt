@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds a single session id, serialized by Gson under "id".
  */
-internal data class SdkSessionDto(
+data class SdkSessionDto(
     @SerializedName("id")
     val id: String,
 )

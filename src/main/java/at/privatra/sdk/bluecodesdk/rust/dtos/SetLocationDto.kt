@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Coordinates and accuracy as Doubles. This class does no range checking.
  */
-internal data class SetLocationDto(
+data class SetLocationDto(
     @SerializedName("latitude")
     val latitude: Double,
     @SerializedName("longitude")

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -18,7 +18,7 @@ public enum SettingsMenuItemAction {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<SettingsMenuItemAction> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<SettingsMenuItemAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SettingsMenuItemAction(String value) {
         this.value = value;

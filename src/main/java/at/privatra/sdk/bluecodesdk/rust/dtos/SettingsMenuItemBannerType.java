@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -19,7 +19,7 @@ public enum SettingsMenuItemBannerType {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<SettingsMenuItemBannerType> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<SettingsMenuItemBannerType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SettingsMenuItemBannerType(String value) {
         this.value = value;

@@ -2,7 +2,7 @@ package at.privatra.sdk.bluecodesdk.rust.dtos
 
 import com.google.gson.annotations.SerializedName
 
-internal data class SettingsMenuSectionDto(
+data class SettingsMenuSectionDto(
     @SerializedName("id")
     val id: String,
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field except hasToggle is nullable. A missing "hasToggle" key is not rejected: Gson leaves
  * the Boolean at false.
  */
-internal data class SettingsMenuSectionItemDto(
+data class SettingsMenuSectionItemDto(
     @SerializedName("itemId")
     val itemId: String?,
 

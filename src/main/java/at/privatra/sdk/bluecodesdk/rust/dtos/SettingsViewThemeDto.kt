@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The colour arrives as a plain string. It is null when the key is absent or null.
  */
-internal data class SettingsViewThemeDto(
+data class SettingsViewThemeDto(
     @SerializedName("viewBackgroundColor")
     val viewBackgroundColor: String?,
 )

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 import com.google.gson.annotations.SerializedName;
 import kotlin.enums.EnumEntries;
 
@@ -16,5 +16,5 @@ public enum SystemSettingNavigationType {
         return $ENTRIES;
     }
 
-    private static final EnumEntries<SystemSettingNavigationType> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<SystemSettingNavigationType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -117,13 +117,13 @@ fun TrackingEventDto.toBCUiTrackingEvent(): BCUiTrackingEvent? {
         TrackingEventTypesDto.ON_BANK_SEARCH_REDIRECT_TO_EXTERNAL_PROVIDER -> BCUiTrackingEventOnBankSearchRedirectToExternalProvider
         // The REUSEABLE spelling is used identically in the DTO constants and the public model
         // names. Renaming one side means renaming both.
-        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_CONFIRMED_BY_USER -> BCUiTrackingEventOnReuseableMerchantTokenConfirmedByUser
-        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_CANCELED_BY_USER -> BCUiTrackingEventOnReuseableMerchantTokenCanceledByUser
-        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_DECLINED -> BCUiTrackingEventOnReuseableMerchantTokenDeclined
-        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_APPROVED -> BCUiTrackingEventOnReuseableMerchantTokenApproved
-        TrackingEventTypesDto.ON_PIN_VIEW_DID_MOUNT -> BCUiTrackingEventOnPinViewDidMount
-        TrackingEventTypesDto.ON_LEGAL_VIEW_DID_MOUNT -> BCUiTrackingEventOnLegalViewDidMount
-        TrackingEventTypesDto.ON_WELCOME_VIEW_DID_MOUNT -> BCUiTrackingEventOnWelcomeViewDidMount
+        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_CONFIRMED_BY_USER -> BCUiTrackingEventOnReuseableMerchantTokenConfirmedByUser.INSTANCE
+        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_CANCELED_BY_USER -> BCUiTrackingEventOnReuseableMerchantTokenCanceledByUser.INSTANCE
+        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_DECLINED -> BCUiTrackingEventOnReuseableMerchantTokenDeclined.INSTANCE
+        TrackingEventTypesDto.ON_REUSEABLE_MERCHANT_TOKEN_APPROVED -> BCUiTrackingEventOnReuseableMerchantTokenApproved.INSTANCE
+        TrackingEventTypesDto.ON_PIN_VIEW_DID_MOUNT -> BCUiTrackingEventOnPinViewDidMount.INSTANCE
+        TrackingEventTypesDto.ON_LEGAL_VIEW_DID_MOUNT -> BCUiTrackingEventOnLegalViewDidMount.INSTANCE
+        TrackingEventTypesDto.ON_WELCOME_VIEW_DID_MOUNT -> BCUiTrackingEventOnWelcomeViewDidMount.INSTANCE
         // An unrecognised event type is dropped rather than mapped to a generic event.
         TrackingEventTypesDto.UNKNOWN_TRACKING_EVENT_TYPE -> null
     }

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos
 
-internal data class TrackingEventDto(
+data class TrackingEventDto(
     val eventType: TrackingEventTypesDto,
     val timestamp: Long,
     val walletId: String?,

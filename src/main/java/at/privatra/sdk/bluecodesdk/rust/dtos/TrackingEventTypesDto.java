@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.rust.dtos;
 
-import at.calnoren.data.extension.CoreExtensions;
+import kotlin.enums.EnumEntriesKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -126,7 +126,7 @@ public enum TrackingEventTypesDto {
      * Built once at class initialisation. values() returns a fresh array on every call, while this
      * shared list does not.
      */
-    private static final EnumEntries<TrackingEventTypesDto> $ENTRIES = CoreExtensions.createEnumEntries(values());
+    private static final EnumEntries<TrackingEventTypesDto> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Kept separately so callers can get the wire string without going through Gson.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Welcome configuration.
  */
-internal data class WelcomeConfigDto(
+data class WelcomeConfigDto(
     /**
      * Theme for the welcome screen.
      */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every colour is optional; a key missing from the JSON leaves that field null.
  */
-internal data class WelcomeThemeDto(
+data class WelcomeThemeDto(
     @SerializedName("viewBackgroundColor")
     val viewBackgroundColor: String?,
 

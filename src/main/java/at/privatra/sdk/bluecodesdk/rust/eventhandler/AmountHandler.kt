@@ -32,6 +32,7 @@ internal class AmountHandler(private val wrapper: BCWrapper) : EventHandler {
                 // The event counts as handled whether fetching succeeded or failed.
                 return true
             }
+            else -> {}
         }
         return false
     }

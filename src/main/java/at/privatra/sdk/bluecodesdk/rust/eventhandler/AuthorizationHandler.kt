@@ -27,7 +27,7 @@ internal class AuthorizationHandler(
                         userRepository.activateBiometricsOngoing = false
                         val unlockResponse = wrapper.unlockToActivateBiometrics(event.payload)
                         // biometrics use follows the unlock result
-                        userRepository.setUseBiometrics(unlockResponse)
+                        userRepository.useBiometrics = unlockResponse
                         unlockResponse
                     } else {
                         wrapper.unlock(event.payload)
@@ -39,10 +39,10 @@ internal class AuthorizationHandler(
                 // differs.
                 if (unlocked) {
                     NativeJsBridge.isActionAuthorized(nativeBridge.bridge, true)
-                    NativeJsBridge.setSdkHostConfig(nativeBridge.bridge, wrapper.getSdkHostConfig().toJson())
+                    NativeJsBridge.setSdkHostConfig(nativeBridge.bridge, wrapper.sdkHostConfig.toJson())
                 } else {
                     NativeJsBridge.isActionAuthorized(nativeBridge.bridge, false)
-                    NativeJsBridge.setSdkHostConfig(nativeBridge.bridge, wrapper.getSdkHostConfig().toJson())
+                    NativeJsBridge.setSdkHostConfig(nativeBridge.bridge, wrapper.sdkHostConfig.toJson())
                 }
 
                 return true
@@ -61,6 +61,7 @@ internal class AuthorizationHandler(
                 }
                 return true
             }
+            else -> {}
         }
         return false
     }

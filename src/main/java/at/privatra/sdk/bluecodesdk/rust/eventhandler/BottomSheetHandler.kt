@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class BottomSheetHandler(
-    private val uiStateRepository: UiStateRepository,
+    internal val uiStateRepository: UiStateRepository,
     private val coroutineScope: CoroutineScope,
     private val settingsRepository: SettingsRepository,
 ) : EventHandler {
@@ -26,23 +26,23 @@ internal class BottomSheetHandler(
      * The bridge call runs in a coroutine launched on coroutineScope, so invoking the callback
      * returns without waiting for it.
      */
-    private fun getBottomSheetClosedHandler(
+    internal fun getBottomSheetClosedHandler(
         bridge: NativeJsBridge,
         contentType: BottomSheetContentType,
     ): () -> Unit = {
         coroutineScope.launch {
-            NativeJsBridge.bottomSheetClosed(bridge.bridge, contentType.toJson())
+            NativeJsBridge.bottomsheetClosed(bridge.bridge, contentType.toJson())
         }
     }
 
     /**
      * Unlike the closed callback, this calls the bridge directly on the invoking thread.
      */
-    private fun getDefaultBottomSheetOpenedHandler(
+    internal fun getDefaultBottomSheetOpenedHandler(
         bridge: NativeJsBridge,
         contentType: BottomSheetContentType,
     ): () -> Unit = {
-        NativeJsBridge.bottomSheetOpened(bridge.bridge, contentType.toJson())
+        NativeJsBridge.bottomsheetOpened(bridge.bridge, contentType.toJson())
     }
 
     /**
@@ -74,7 +74,7 @@ internal class BottomSheetHandler(
                                     contentType = contentType,
                                     getDefaultBottomSheetOpenedHandler(bridge, contentType),
                                     getBottomSheetClosedHandler(closeBridge, contentType),
-                                    { NativeJsBridge.bottomSheetWillClose(bridge.bridge, contentType.toJson()) },
+                                    { NativeJsBridge.bottomsheetWillClose(bridge.bridge, contentType.toJson()) },
                                     getBottomSheetClosedHandler(bridge, contentType),
                                     null,
                                     null,
@@ -95,7 +95,7 @@ internal class BottomSheetHandler(
                                 contentType = contentType,
                                 getDefaultBottomSheetOpenedHandler(bridge, contentType),
                                 getBottomSheetClosedHandler(closeBridge, contentType),
-                                { NativeJsBridge.bottomSheetWillClose(bridge.bridge, contentType.toJson()) },
+                                { NativeJsBridge.bottomsheetWillClose(bridge.bridge, contentType.toJson()) },
                                 getBottomSheetClosedHandler(bridge, contentType),
                                 event.payload.url,
                                 event.payload.params,
@@ -114,6 +114,7 @@ internal class BottomSheetHandler(
                 uiStateRepository.uiAction.emit(UiAction.OnCloseBottomSheet)
                 return true
             }
+            else -> {}
         }
         return false
     }

@@ -29,14 +29,14 @@ class CardsHandler(
         return when (event) {
             is BridgeEvent.RequestOfflineCards -> {
                 // While locked, nothing is sent to the bridge, but the event is still consumed.
-                if (bcWrapper.isUnlocked) {
-                    cards = bcWrapper.getOfflineCards()
+                if (bcWrapper.isUnlocked()) {
+                    cards = bcWrapper.offlineCards
                     // The stored index is sent before the card list and the navigation.
                     NativeJsBridge.setCurrentCardIndex(
                         bridge.bridge,
-                        settingsRepository.getCurrentCardIndex()
+                        settingsRepository.currentCardIndex
                     )
-                    NativeJsBridge.setOfflineCards(bridge = bridge.bridge, json = cards.toJson())
+                    NativeJsBridge.setOfflineCards(bridge.bridge, cards.toJson())
                     NativeJsBridge.navigateToPaymentView(bridge.bridge)
                 } else {
                     Timber.e("Request offline card was called but sdk is locked.")
@@ -45,7 +45,7 @@ class CardsHandler(
             }
 
             is BridgeEvent.RequestOnlineCards -> {
-                if (!bcWrapper.isUnlocked) {
+                if (!bcWrapper.isUnlocked()) {
                     Timber.e("Request online card was called but sdk is locked.")
                 } else {
                     loadOnlineCards(bridge)
@@ -54,7 +54,7 @@ class CardsHandler(
             }
 
             is BridgeEvent.SaveCurrentCardIndex -> {
-                settingsRepository.setCurrentCardIndex(event.payload)
+                settingsRepository.currentCardIndex = event.payload
                 true
             }
 
@@ -93,17 +93,17 @@ class CardsHandler(
             cards = bcWrapper.getOnlineCards(cards)
             NativeJsBridge.setCurrentCardIndex(
                 bridge.bridge,
-                settingsRepository.getCurrentCardIndex()
+                settingsRepository.currentCardIndex
             )
-            NativeJsBridge.setOnlineCards(bridge = bridge.bridge, json = cards.toJson())
-            NativeJsBridge.setSdkHostConfig(bridge.bridge, json = bcWrapper.getSdkHostConfig().toJson())
+            NativeJsBridge.setOnlineCards(bridge.bridge, cards.toJson())
+            NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
             NativeJsBridge.navigateToPaymentView(bridge.bridge)
-            NativeJsBridge.executeDeepLinkIfAny(bridge = bridge.bridge)
+            NativeJsBridge.executeDeepLinkIfAny(bridge.bridge)
 
             // Sent only when the provider is enabled and the config has custom text JSON.
-            if(bcWrapper.isExtendedTextProviderEnabled) {
-                settingsRepository.getConfig().extendedCustomTextJSON?.let {
-                    NativeJsBridge.setExtendedCustomTextProvider(bridge = bridge.bridge, json = it)
+            if(bcWrapper.isExtendedTextProviderEnabled()) {
+                settingsRepository.config.extendedCustomTextJSON?.let {
+                    NativeJsBridge.setExtendedCustomTextProvider(bridge.bridge, it)
                 }
             }
 
@@ -113,11 +113,11 @@ class CardsHandler(
             // not caught.
             NativeJsBridge.setCurrentCardIndex(
                 bridge.bridge,
-                settingsRepository.getCurrentCardIndex()
+                settingsRepository.currentCardIndex
             )
-            NativeJsBridge.setSdkHostConfig(bridge.bridge, json = bcWrapper.getSdkHostConfig().toJson())
+            NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
             NativeJsBridge.navigateToPaymentView(bridge.bridge)
-            NativeJsBridge.executeDeepLinkIfAny(bridge = bridge.bridge)
+            NativeJsBridge.executeDeepLinkIfAny(bridge.bridge)
             NativeJsBridge.failedToFetchOnlineCards(bridge.bridge)
         }
         // Runs after both the success and the failure path.

@@ -94,8 +94,8 @@ class CountryEventHandler(
             is BridgeEvent.SetCountryCode -> {
                 // The host config is sent again right after storing, so the JS side gets the
                 // config built after the change. The value may be null and is stored as given.
-                settingsRepository.setForcedCountryCode(event.payload.iso31661Alpha2CountryCode)
-                NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.getSdkHostConfig().toJson())
+                settingsRepository.forcedCountryCode = event.payload.iso31661Alpha2CountryCode
+                NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
                 true
             }
 

@@ -49,7 +49,7 @@ class DMSHandler(val wrapper: BCWrapper) : EventHandler {
                     Timber.e(t, "Error Approving DMS")
                     NativeJsBridge.authorisationFailed(
                         currentBridge.bridge,
-                        toAuthorisationDeclinedDto(authorisationApproved).toJson()
+                        authorisationApproved.toAuthorisationDeclinedDto().toJson()
                     )
                 }
                 return true
@@ -100,37 +100,28 @@ class DMSHandler(val wrapper: BCWrapper) : EventHandler {
                         // original request.
                         NativeJsBridge.authorisationConfirmationRequest(
                             bridgeEventHandler.mainBridge.bridge,
-                            toAuthorisationConfirmationRequestDto(dmsEvent, cardReference).toJson()
+                            dmsEvent.toAuthorisationConfirmationRequestDto(cardReference).toJson()
                         )
                     }
 
                     is BCTokenDMSAuthorizationSuccessful -> {
                         NativeJsBridge.authorisationSuccessful(
                             bridgeEventHandler.mainBridge.bridge,
-                            toAuthorisationResultDto(
-                                dmsEvent,
-                                cardReference
-                            ).toJson()
+                            dmsEvent.toAuthorisationResultDto(cardReference).toJson()
                         )
                     }
 
                     is BCTokenDMSAuthorizationFailed -> {
                         NativeJsBridge.authorisationFailed(
                             bridgeEventHandler.mainBridge.bridge,
-                            toAuthorisationDeclinedDto(
-                                dmsEvent,
-                                cardReference
-                            ).toJson()
+                            dmsEvent.toAuthorisationDeclinedDto(cardReference).toJson()
                         )
                     }
 
                     is BCTokenDMSAuthorizationDeclined -> {
                         NativeJsBridge.authorisationDeclined(
                             bridgeEventHandler.mainBridge.bridge,
-                            toAuthorisationDeclinedDto(
-                                dmsEvent,
-                                cardReference
-                            ).toJson()
+                            dmsEvent.toAuthorisationDeclinedDto(cardReference).toJson()
                         )
                     }
 
@@ -139,10 +130,7 @@ class DMSHandler(val wrapper: BCWrapper) : EventHandler {
                         // the declined DTO.
                         NativeJsBridge.authorisationTimeout(
                             bridgeEventHandler.mainBridge.bridge,
-                            toAuthorisationResultDto(
-                                dmsEvent,
-                                cardReference
-                            ).toJson()
+                            dmsEvent.toAuthorisationResultDto(cardReference).toJson()
                         )
                     }
 

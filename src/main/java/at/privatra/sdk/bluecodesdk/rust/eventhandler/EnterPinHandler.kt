@@ -53,7 +53,7 @@ class EnterPinHandler(
                     false -> {
                         // Only the false case turns biometrics off for the user; a null result
                         // leaves the setting unchanged.
-                        userRepository.setUseBiometrics(false)
+                        userRepository.useBiometrics = false
                         NativeJsBridge.setSdkUnlocked(
                             currentBridge.bridge,
                             wrapper.isUnlocked()

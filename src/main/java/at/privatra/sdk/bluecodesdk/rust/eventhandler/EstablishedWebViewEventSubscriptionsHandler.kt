@@ -45,22 +45,22 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
             )
         }
 
-        DarkMode.execute()
+        DarkMode.INSTANCE.execute()
 
         // The layout provider always goes to the main bridge. Everything else below goes to the
         // bridge that sent the event.
         NativeJsBridge.setCustomLayoutProvider(
             mainBridge.bridge,
             CustomLayoutProviderDto(
-                hasCustomHeader = providerRepository.customLayoutProvider?.customHeader != null,
-                hasCustomFooter = providerRepository.customLayoutProvider?.customFooter != null
+                hasHeader = providerRepository.customLayoutProvider?.customHeader != null,
+                hasFooter = providerRepository.customLayoutProvider?.customFooter != null
             ).toJson()
         )
 
         NativeJsBridge.setCustomLoadingProvider(
             bridge.bridge,
             CustomLoadingProviderDto(
-                loadingImageUrlEncoded = runBlocking {
+                loaderImage = runBlocking {
                     context.encodeImageAtUrlToBase64(providerRepository.loadingViewProvider?.loadingImageUrl)
                 }
 
@@ -75,7 +75,7 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         }
 
         // Extended texts are sent only when the wrapper enables them, even if the JSON is present.
-        if(wrapper.isExtendedTextProviderEnabled) {
+        if(wrapper.isExtendedTextProviderEnabled()) {
             settingsRepository.config.extendedCustomTextJSON?.let { extendedTextJson ->
                 NativeJsBridge.setExtendedCustomTextProvider(
                     bridge.bridge,
@@ -86,7 +86,7 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
 
         NativeJsBridge.setSdkUnlocked(
             bridge.bridge,
-            wrapper.isUnlocked
+            wrapper.isUnlocked()
         )
 
         NativeJsBridge.setSdkHostConfig(

@@ -60,7 +60,7 @@ class LegalHandler(
 
         if (dto != null) {
             // replace the theme with the configured legal theme
-            val legalTheme = settingsRepository.getConfig().legalTheme?.toDto()
+            val legalTheme = settingsRepository.config.legalTheme?.toDto()
 
             // The theme is always replaced. A missing legal theme clears the one in dto.
             NativeJsBridge.setLegalConfig(nativeJsBridge.bridge, dto.copy(theme = legalTheme).toJson())

@@ -37,7 +37,7 @@ internal class LifecycleHandler(
     init {
         mainCoroutineScope.launch {
             // distinctUntilChanged keeps repeated equal values from locking or navigating twice.
-            appLifecycleObserver.isForeground()
+            appLifecycleObserver.isForeground
                 .distinctUntilChanged()
                 .collect {
                     onForegroundChanged(isForeground = it)
@@ -49,7 +49,7 @@ internal class LifecycleHandler(
         if (!isForeground) {
             // Read isUnlocked before lock() changes it: if the SDK was already locked, the pin
             // view counts as mounted.
-            viewStateRepository.pinViewDidMount = !wrapper.isUnlocked
+            viewStateRepository.pinViewDidMount = !wrapper.isUnlocked()
             wrapper.lock()
             // A biometrics activation interrupted by backgrounding is abandoned and biometrics are
             // switched off.
@@ -61,20 +61,20 @@ internal class LifecycleHandler(
 
         // Locking and the biometrics reset above run even without a main bridge. Only the bridge
         // notifications are skipped.
-        val bridge = DependencyProvider.bridgeEventHandler.mainBridgeOrNull ?: return
+        val bridge = DependencyProvider.bridgeEventHandler.getMainBridgeOrNull() ?: return
 
         when(isForeground) {
             true -> {
                 // The host config is sent before navigating to the pin view and before the
                 // foreground event.
-                NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.getSdkHostConfig().toJson())
+                NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
                 NativeJsBridge.navigateToPinView(bridge.bridge)
                 NativeJsBridge.applicationDidEnterForeground(bridge.bridge)
                 mainCoroutineScope.launch{
                     viewStateRepository.mainWebViewIsReadyAndVisible
                         .filter { it }
                         .collect {
-                            DeepLink.from(settingsRepository.getUrlScheme()).executeDeepLink()
+                            DeepLink.from(settingsRepository.urlScheme).executeDeepLink()
                         }
                 }
 
@@ -107,7 +107,7 @@ internal class LifecycleHandler(
                 }
                 NativeJsBridge.applicationWillEnterBackground(bridge.bridge)
                 // Sent after lock(), so this reports the state after locking.
-                NativeJsBridge.setSdkUnlocked(bridge.bridge, wrapper.isUnlocked)
+                NativeJsBridge.setSdkUnlocked(bridge.bridge, wrapper.isUnlocked())
             }
         }
     }

@@ -17,7 +17,7 @@ class NetworkHandler(
         // Collection starts on construction and lasts as long as mainCoroutineScope, so each extra
         // instance pushes every change again.
         mainCoroutineScope.launch {
-            networkObserver.isNetworkConnected()
+            networkObserver.isNetworkConnected
                 .collect(NetworkStatusEmitter())
         }
     }
@@ -40,7 +40,7 @@ class NetworkHandler(
             if (mainBridge != null) {
                 NativeJsBridge.setNetworkConnectivityType(
                     mainBridge.bridge,
-                    networkObserver.networkConnectedDto
+                    networkObserver.getNetworkConnectedDto()
                 )
             }
         }

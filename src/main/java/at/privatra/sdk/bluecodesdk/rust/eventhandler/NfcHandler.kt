@@ -1,13 +1,9 @@
 package at.privatra.sdk.bluecodesdk.rust.eventhandler
 
-import at.privatra.sdk.bluecodesdk.business.extensions.ExtensionAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
 import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
-import at.privatra.sdk.bluecodesdk.features.main.MainDispatchLambda
-import at.privatra.sdk.bluecodesdk.features.scan.ScanActionDispatcher
-import at.privatra.sdk.bluecodesdk.features.scan.ScanDispatchLambda
-import at.privatra.sdk.bluecodesdk.features.webview.alipay.AlipayBridgeAction
-import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewMultiFunction
 import at.privatra.sdk.bluecodesdk.public_.provider.BCUiCustomNfcProvider
 import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
@@ -22,8 +18,8 @@ import kotlinx.coroutines.withContext
  * Handles NFC bridge events through the custom NFC provider. Every NFC event returns true, even on
  * failure, so no other handler receives it.
  */
-internal class NfcHandler(
-    private val wrapper: BCWrapper,
+class NfcHandler(
+    internal val wrapper: BCWrapper,
     private val providerRepository: ProviderRepository,
 ) : EventHandler {
     override suspend fun handle(
@@ -40,7 +36,13 @@ internal class NfcHandler(
                     return true
                 }
 
-                provider.initialiseNfcWallet(androidx.lifecycle.compose.e(this, worker, 1, ui), NfcWalletInitialisationLambda(this, worker, ui))
+                provider.initialiseNfcWallet(
+                    { initialised ->
+                        if (initialised) NativeJsBridge.nfcWalletInitialisationSuccessful(worker.bridge)
+                        else NativeJsBridge.nfcWalletInitialisationFailed(worker.bridge)
+                    },
+                    { NativeJsBridge.nfcWalletInitialisationFailed(worker.bridge) },
+                )
                 return true
             }
 
@@ -65,7 +67,16 @@ internal class NfcHandler(
                     return true
                 }
 
-                provider.startOnboarding(request.cardId, request.schemeId, request.activationToken, VasWebViewMultiFunction(worker, 1), NfcOnboardingFailedAction(worker, this, card), NfcEnrollmentCallback(this, event))
+                provider.startOnboarding(
+                    request.cardId, request.schemeId, request.activationToken,
+                    { NativeJsBridge.nfcOnboardingSuccessful(worker.bridge) },
+                    {
+                        // The onboarded card is removed again; the bridge hears of the failure at once.
+                        CoroutineScope(Dispatchers.IO).launch { NfcRemovalLaunch(this@NfcHandler, card).run() }
+                        NativeJsBridge.nfcOnboardingFailed(worker.bridge)
+                    },
+                    NfcEnrollmentCallback(this, event),
+                )
                 return true
             }
 
@@ -77,7 +88,11 @@ internal class NfcHandler(
                 }
 
                 val enrollment = this.wrapper.getNfcEnrollment(event.cardId)
-                provider.cancelOnboarding(enrollment, ExtensionAction(worker, 1), AlipayBridgeAction(worker, 2))
+                provider.cancelOnboarding(
+                    enrollment,
+                    { NativeJsBridge.nfcOnboardingCanceled(worker.bridge) },
+                    { NativeJsBridge.nfcOnboardingCanceled(worker.bridge) },
+                )
                 return true
             }
 
@@ -96,7 +111,7 @@ internal class NfcHandler(
                 val hasBiometric = this.wrapper.sdkHostConfig.isBiometricsEnabled
                 val enrollment = this.wrapper.getNfcEnrollment(event.cardId)
 
-                provider.startPayment(enrollment, hasBiometric, MainDispatchLambda(worker, 1), NfcErrorCallback(worker))
+                provider.startPayment(enrollment, hasBiometric, { NativeJsBridge.nfcPaymentSuccessful(worker.bridge) }, NfcErrorCallback(worker))
                 return true
             }
 
@@ -108,7 +123,11 @@ internal class NfcHandler(
                 }
 
                 val enrollment = this.wrapper.getNfcEnrollment(event.cardId)
-                provider.cancelPayment(enrollment, ScanActionDispatcher(worker, 1), ScanDispatchLambda(worker, 1))
+                provider.cancelPayment(
+                    enrollment,
+                    { NativeJsBridge.didCancelNfcPayment(worker.bridge) },
+                    { NativeJsBridge.didCancelNfcPayment(worker.bridge) },
+                )
                 return true
             }
 
@@ -126,8 +145,12 @@ internal class NfcHandler(
                 // bridges are passed only to its callback.
                 this.wrapper.requestRemoveNfc(
                     card.reference,
-                    NfcEventAction(provider, enrollment, worker, event, ui, this),
-                    ResultSupplier(0)
+                    {
+                        CoroutineScope(Dispatchers.IO).launch {
+                            OnboardedContractRemoval(provider, enrollment, worker, event, ui, this@NfcHandler).run()
+                        }
+                    },
+                    {},
                 )
                 return true
             }
@@ -159,7 +182,7 @@ internal class NfcHandler(
 
         class NfcRemovalRequest(private val handler: NfcHandler, private val card: BCCard) {
             suspend fun run() {
-                handler.wrapper.requestRemoveNfc(card.reference, RequestDtoSupplier(0), TransactionDtoSupplier(0))
+                handler.wrapper.requestRemoveNfc(card.reference, {}, {})
             }
         }
     }
@@ -167,7 +190,19 @@ internal class NfcHandler(
     // Removes an onboarded contract from the custom NFC provider.
     class OnboardedContractRemoval(private val provider: BCUiCustomNfcProvider, private val contractId: String, private val bridge: NativeJsBridge, private val event: BridgeEvent, private val ui: NativeJsBridge, private val handler: NfcHandler) {
         suspend fun run() {
-            provider.removeOnboardedContract(contractId, RemoveNfcPaymentAction(bridge, event, ui, handler), RemoveNfcPaymentBridgeAction(bridge, event, ui))
+            val cardId = (event as BridgeEvent.RequestRemoveNfcPayment).cardId
+            provider.removeOnboardedContract(
+                contractId,
+                {
+                    NativeJsBridge.didRemoveNfcPayment(bridge.bridge, cardId)
+                    NativeJsBridge.didRemoveNfcPayment(ui.bridge, cardId)
+                    handler.wrapper.removeNfcEnrollment(cardId)
+                },
+                {
+                    NativeJsBridge.didRemoveNfcPayment(bridge.bridge, cardId)
+                    NativeJsBridge.didRemoveNfcPayment(ui.bridge, cardId)
+                },
+            )
         }
     }
 }

@@ -19,11 +19,10 @@ internal suspend fun BottomSheetHandler.openScannerCoroutine(
         UiAction.OnOpenCameraBottomSheet(
             title = title,
             contentType = contentType,
-            onOpenedCallback = getDefaultBottomSheetOpenedHandler(bridge, contentType),
-            onPoppedCallback = getBottomSheetClosedHandler(closeBridge, contentType),
-            onDismissedCallback = getBottomSheetClosedHandler(bridge, contentType),
-            qrCodeCallback = QrCodeContentAction(closeBridge, this),
-            resultCode = resultCode,
-        ),
+            onBottomSheetOpened = getDefaultBottomSheetOpenedHandler(bridge, contentType),
+            onBottomSheetPopped = getBottomSheetClosedHandler(closeBridge, contentType),
+            onBottomSheetDismissed = getBottomSheetClosedHandler(bridge, contentType),
+            codeScannedCallback = QrCodeContentAction(closeBridge, this),
+            backgroundColor = resultCode),
     )
 }

@@ -17,10 +17,10 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.PermissionTypeDto
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
 internal class PermissionHandler(
-    private val bcWrapper: BCWrapper,
+    internal val bcWrapper: BCWrapper,
     private val uiStateRepository: UiStateRepository,
     private val userRepository: UserRepository,
-    private val context: Context,
+    internal val context: Context,
 ) : EventHandler {
 
     /**
@@ -49,7 +49,7 @@ internal class PermissionHandler(
                        arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         NativeJsBridge.setRequestedPermissionResult(bridge.bridge, PermissionResultDto(event.payload.permissionType, true).toJson())
-                        NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.getSdkHostConfig().toJson())
+                        NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
                         null
                     }
                 } else {
@@ -89,9 +89,9 @@ internal class PermissionHandler(
                 UiAction.OnPermissionRequest(
                     PermissionRequest(
                         permissions = it,
-                        resultCallback = PermissionResultCallback(
-                            eventRequestPermission = event,
-                            permissionHandler = this,
+                        result = PermissionResultCallback(
+                            request = event,
+                            handler = this,
                             bridge = bridge,
                         )
                     )

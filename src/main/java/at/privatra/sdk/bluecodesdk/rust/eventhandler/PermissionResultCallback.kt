@@ -35,9 +35,8 @@ internal class PermissionResultCallback(
         }
 
         val response = PermissionResultDto(
-            type = permissionTypeDto,
-            isGranted = isGranted,
-        )
+            permissionType = permissionTypeDto,
+            value = isGranted)
         NativeJsBridge.setRequestedPermissionResult(bridge.bridge, response.toJson())
         // The host config is re-sent after every permission result, granted or not.
         NativeJsBridge.setSdkHostConfig(bridge.bridge, handler.bcWrapper.sdkHostConfig.toJson())

@@ -20,7 +20,7 @@ internal class RequestLockSdkHandler(
 		// that, the JS side is marked as locked and the UI lock trigger fires.
 		if (event is BridgeEvent.RequestLockSdk) {
 			bcWrapper.lock()
-			NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.getSdkHostConfig().toJson())
+			NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
 			NativeJsBridge.setSdkUnlocked(bridge.bridge, false)
 			uiStateRepository.vasSDKLockedTrigger.emit(Unit)
 			return true

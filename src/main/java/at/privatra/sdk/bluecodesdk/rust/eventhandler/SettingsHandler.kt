@@ -56,7 +56,7 @@ class SettingsHandler(
                             // INFO items get no id and so can never be clicked back. Every other
                             // item gets a fresh UUID on each request.
                             val id = if (element.itemType != BCCardMenuItemType.INFO) { UUID.randomUUID().toString() } else { null }
-                            val customSection = CustomMenuSectionItemDto(id = id, item = element.toDto(toContext))
+                            val customSection = CustomMenuSectionItemDto(id = id, data = element.toDto(toContext))
                             acc.add(customSection)
                             if (customSection.id != null) {
                                 itemsById[customSection.id] = element

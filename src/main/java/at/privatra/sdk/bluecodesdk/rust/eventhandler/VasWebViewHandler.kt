@@ -84,6 +84,7 @@ class VasWebViewHandler(
                 NativeJsBridge.setVasUrl(nativeBridge.bridge, SetVasUrlDto(url).toJson())
                 return true
             }
+            else -> {}
         }
 
         // false means the event is not a VAS event and this handler left it unhandled.

@@ -49,11 +49,11 @@ private fun Bitmap.toBase64String(): String? = try {
     null
 }
 
-suspend fun Context.encodeImageAtUrlToBase64(url: String): String? =
+suspend fun Context.encodeImageAtUrlToBase64(url: String?): String? =
     withContext(Dispatchers.IO) {
         try {
             // A blank URL, or data BitmapFactory cannot decode, yields null instead of throwing.
-            return@withContext loadBitmap(url)?.toBase64String()
+            return@withContext url?.let { loadBitmap(it) }?.toBase64String()
         } catch (e: Exception) {
             Timber.e(e, "Failed to get base64 string from icon url.")
             return@withContext null

@@ -12,6 +12,8 @@ public enum BottomSheetContentType {
     @SerializedName("customUrl") CUSTOM_URL("customUrl"),
     @SerializedName("custom") CUSTOM("custom"),
     @SerializedName("camera") CAMERA("camera"),
+    @SerializedName("nfc") NFC("nfc"),
+    @SerializedName("alipayPlus") ALIPAY_PLUS("alipayPlus"),
     /**
      * UNKNOWN serializes as "unknownContentType", so getValue returns that string and not the
      * constant name.

@@ -3,7 +3,7 @@ package at.privatra.sdk.bluecodesdk.rust.models
 /**
  * Different types of resources that can be loaded in the WebView.
  */
-internal enum class WebViewResourceType(val value: String) {
+enum class WebViewResourceType(val value: String) {
     /**
      * Main application page.
      */
@@ -16,6 +16,10 @@ internal enum class WebViewResourceType(val value: String) {
      * Custom page.
      */
     CUSTOM("custom"),
+    /**
+     * NFC payment setup page.
+     */
+    NFC("nfc"),
     /**
      * Page shown when disconnected.
      */

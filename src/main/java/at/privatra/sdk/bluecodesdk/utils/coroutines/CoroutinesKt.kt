@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeout
 suspend fun <T> awaitCallback(block: (BCTokenManager.BCTokenResultCallback<T>) -> Unit): T {
     // Suspends until block fires the callback; onError rethrows the BCTokenException here.
     return suspendCancellableCoroutine { cont ->
-        val bcTokenResultCallback = object : BCTokenManager.BCTokenResultCallback<T>() {
+        val bcTokenResultCallback = object : BCTokenManager.BCTokenResultCallback<T> {
             override fun onError(error: BCTokenException) {
                 cont.resumeWithException(error)
             }

@@ -15,15 +15,15 @@ internal class AlipayWebViewClient(
     context = context,
     clearHistory = clearHistory,
     loadUrl = loadUrl,
-    onInitialPageLoaded = onInitialPageLoaded,
+    onFirstLoad = onInitialPageLoaded,
     goBack = goBack,
-    setWebViewVisibility = setVisibility,
-    onPageLoaded = onPageLoaded,
+    setVisibility = setVisibility,
+    onLoadComplete = onPageLoaded,
 ) {
     init {
         // Runs at construction, so every URL this client handles goes through UrlHandlerFunction,
         // which is given this client.
-        setCustomUrlLoading(UrlHandlerFunction(this))
+        customUrlLoading = UrlHandlerFunction(this)
     }
 
     companion object

@@ -11,8 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import at.privatra.sdk.bluecodesdk.R
-import at.privatra.sdk.bluecodesdk.business.token.CountryAndWebAction
-import at.privatra.sdk.bluecodesdk.business.token.SyncLegalAction
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.network.BCNetworkUtil
 import at.privatra.sdk.token.BCTokenException
@@ -48,12 +46,16 @@ open class CommonWebView @JvmOverloads constructor(
     private val chromeClient = CommonWebChromeClient(::load)
     private val client = CommonWebViewClient(
         context = context,
-        loadAction = ::load,
-        countryAndWebAction = CountryAndWebAction(this, 1),
-        deferredAction = CommonDeferredTokenResultAction(this, 0),
-        simpleAction = CommonSimpleCallLambda(this, 0),
-        syncLegalAction = SyncLegalAction(this, 1),
-        localDelegate = CommonWebViewClientLambda(this, 0)
+        clearHistory = {
+            historyCleared = true
+            clearHistory()
+        },
+        loadUrl = { url -> loadUrl(url) },
+        onFirstLoad = { onInitialPageLoaded?.invoke() },
+        goBack = ::goBack,
+        // The page is shown (or hidden) 400 ms later, once it has drawn.
+        setVisibility = { visibility -> postDelayed(CommonVisibilityRunnable(this, visibility), 400L) },
+        onLoadComplete = { onPageLoaded?.invoke() },
     )
 
     init {

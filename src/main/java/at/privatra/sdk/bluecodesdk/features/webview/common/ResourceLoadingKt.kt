@@ -43,7 +43,7 @@ private fun buildUrl(
     uri.appendQueryParameter("uuid", UUID.randomUUID().toString())
     context?.let {
         // The theme value comes from settings; the context only decides whether it is sent.
-        uri.appendQueryParameter("isDarkThemeEnabled", DependencyProvider.settingsRepository.isDarkMode.toString())
+        uri.appendQueryParameter("isDarkThemeEnabled", DependencyProvider.settingsRepository.isDarkMode().toString())
     }
     uri.appendQueryParameter("currentLanguage", DependencyProvider.settingsRepository.currentLanguage.name)
     // ui-version is added only when the custom query string equals this exact value.

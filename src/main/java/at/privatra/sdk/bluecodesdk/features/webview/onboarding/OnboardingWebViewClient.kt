@@ -18,7 +18,7 @@ class OnboardingWebViewClient(
     onClose,
     goBack,
     setVisibility,
-    onPageLoaded = onPageLoaded
+    onLoadComplete = onPageLoaded
 ) {
     init {
         // Returning true marks the uri as handled after loading it here. A null path or any other

@@ -21,8 +21,8 @@ internal class OnboardingWebViewFragmentImpl: OnboardingWebViewFragment(), KoinC
         fun createInstance(): OnboardingWebViewFragment = OnboardingWebViewFragmentImpl()
     }
 
-    private lateinit var binding: BcuiFragmentOnboardingWebviewBinding
-    private val viewModel: OnboardingWebViewViewModel by viewModel()
+    internal lateinit var binding: BcuiFragmentOnboardingWebviewBinding
+    internal val viewModel: OnboardingWebViewViewModel by viewModel()
     private val navigationService: NavigationService by inject { parametersOf(this) }
     private val mainScope: CoroutineScope by inject(named("Main"))
     private var url: String? = null
@@ -51,7 +51,7 @@ internal class OnboardingWebViewFragmentImpl: OnboardingWebViewFragment(), KoinC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Subscribes on the injected main scope before super.onCreate runs.
-        mainScope.launch { navigationService.subscribeNavigation(viewModel.getNavRequest()) }
+        mainScope.launch { navigationService.subscribeNavigation(viewModel.navRequest) }
         super.onCreate(savedInstanceState)
     }
 
@@ -70,7 +70,7 @@ internal class OnboardingWebViewFragmentImpl: OnboardingWebViewFragment(), KoinC
             // User agent and callback are set before the replayed load below, so the first page
             // already has them.
             setUserAgent(viewModel.getUserAgent())
-            callback = viewModel.getWebViewCallback()
+            callback = viewModel.webViewCallback
             lifecycleScope.launch {
                 // Uses the fragment explicitly, because `this` here is the coroutine scope.
                 OnboardingPrefillCollector(this@OnboardingWebViewFragmentImpl)

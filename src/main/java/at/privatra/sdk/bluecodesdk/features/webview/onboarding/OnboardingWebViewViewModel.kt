@@ -91,7 +91,7 @@ internal class OnboardingWebViewViewModel constructor(
         override fun onRequestEncryptedOnboardingPrefillData() {
             viewModelScope.launch {
                 // Emits null as well when no custom onboarding provider is set
-                val encryptedPrefillData = providerRepository.getCustomOnboardingProvider()?.getEncryptedPrefillData()
+                val encryptedPrefillData = providerRepository.getCustomOnboardingProvider()?.encryptedPrefillData
                 sendEncryptedOnboardingPrefillData.emit(encryptedPrefillData)
             }
         }

@@ -14,7 +14,9 @@ internal class RustWebViewClient(
     goBack: () -> Unit,
     setVisibility: (Int) -> Unit,
 ) : CommonWebViewClient(
-    context, clearHistory, loadUrl, null, goBack, setVisibility, null, RustWebViewClient::onPageStarted
+    context, clearHistory, loadUrl, null, goBack, setVisibility, null,
+    // The pages come from the app's assets, so they load without a network.
+    loadLocal = { true },
 ) {
     /**
      * Paths under /assets/ and /res/ on the loader's domain are served from the app's assets and

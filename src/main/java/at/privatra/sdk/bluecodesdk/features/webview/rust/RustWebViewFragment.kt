@@ -20,13 +20,13 @@ public abstract class RustWebViewFragment : Fragment(), WebNavigable {
     /**
      * Loads the given resource into the web view.
      * @param resource : The type of resource
-     * @param resourceId : The identifier of the resource
-     * @param url : Optional URL of the resource
+     * @param backgroundColor : The initial background color of the page
+     * @param params : Optional parameters passed to the page
      */
     public abstract fun loadUI(
         resource: WebViewResourceType,
-        resourceId: Int?,
-        url: String? = null
+        backgroundColor: Int?,
+        params: String? = null
     )
 
     /**

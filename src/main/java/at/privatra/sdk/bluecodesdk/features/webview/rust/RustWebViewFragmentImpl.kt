@@ -43,17 +43,17 @@ internal class RustWebViewFragmentImpl : RustWebViewFragment(), KoinComponent {
 
     override fun loadUI(
         resource: WebViewResourceType,
-        resourceId: Int?,
-        url: String?
+        backgroundColor: Int?,
+        params: String?
     ) {
         // The request is stored before loading. A call made before onCreateView fails on the null
         // binding, and onCreateView then replays it.
-        pendingLoad = LoadRequest(resource, resourceId, url)
+        pendingLoad = LoadRequest(resource, backgroundColor, params)
         try {
             binding!!.webView.loadUI(
                 resource,
-                resourceId,
-                url,
+                backgroundColor,
+                params,
                 viewModel.isVasFullscreenEnabled,
                 viewModel.hasOfflineCards,
                 viewModel.hasSuggestionsEnabled,

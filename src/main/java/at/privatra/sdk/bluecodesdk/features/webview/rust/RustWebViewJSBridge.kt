@@ -17,9 +17,8 @@ internal class RustWebViewJSBridge(private val context: Context) {
     fun postMessage(payload: String) {
         // JavascriptInterface calls arrive on a WebView background thread. Posting moves the event
         // handling to the main thread.
-        handler.post(
-            RustWebViewEventRunnable(this, payload)
-        )
+        // Without a callback the event is dropped, not queued.
+        handler.post { callback?.onWebViewEvent(payload) }
     }
 
     @JavascriptInterface

@@ -2,13 +2,12 @@ package at.privatra.sdk.bluecodesdk.features.webview.rust;
 
 import android.webkit.ValueCallback;
 
-public final class RustWebViewLogCallback implements ValueCallback {
+import timber.log.Timber;
+
+public final class RustWebViewLogCallback implements ValueCallback<String> {
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String s) {
         // Each received value is passed to the logger after the RustWebView tag is set.
-        String s = (String) obj;
-        timber.log.a.b tree = timber.log.a.a_4;
-        tree.b("RustWebView");
-        tree.d(s);
+        Timber.tag("RustWebView").d(s);
     }
 }

@@ -34,8 +34,8 @@ internal class RustWebViewViewModel(
     /**
      * Getters, not cached values: each read asks bcWrapper again.
      */
-    val hasOfflineCards get() = bcWrapper.getHasOfflineCards()
-    val isVasFullscreenEnabled get() = bcWrapper.isVasFullscreenEnabled
+    val hasOfflineCards get() = bcWrapper.hasOfflineCards
+    val isVasFullscreenEnabled get() = bcWrapper.isVasFullscreenEnabled()
     val hasSuggestionsEnabled get() = bcWrapper.hasSuggestionsEnabled
 
     fun initialize(isFirstWebview: Boolean) {

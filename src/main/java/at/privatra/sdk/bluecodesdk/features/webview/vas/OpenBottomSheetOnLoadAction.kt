@@ -16,13 +16,12 @@ class OpenBottomSheetOnLoadAction(
             bridge = model.bridgeEventHandler.mainBridge,
             event =
                 BridgeEvent.OpenBottomSheet(
-                    parameter =
+                    payload =
                         OpenBottomSheetDto(
                             type = BottomSheetContentType.CUSTOM_URL,
                             backgroundColor = model.bottomSheetBackgroundColor,
                             url = url,
-                        ),
-                ),
+                        )),
         )
     }
 }

@@ -22,25 +22,25 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
+class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
 
-  private val viewModel: VasWebViewViewModel by viewModel {
+  internal val viewModel: VasWebViewViewModel by viewModel {
     // Without arguments the fragment counts as not opened from the main VAS.
     parametersOf(arguments?.getBoolean(EXTRA_OPENED_FROM_MAIN_VAS) ?: false)
   }
 
   private val webRepository: WebRepository by inject()
-  private val uiStateRepository: UiStateRepository by inject()
+  internal val uiStateRepository: UiStateRepository by inject()
 
   private val navigationService: NavigationService by inject {
     parametersOf(this)
   }
 
-  private lateinit var binding: BcuiFragmentVasWebviewBinding
+  internal lateinit var binding: BcuiFragmentVasWebviewBinding
 
-  private var currentUrl: String? = null
+  internal var currentUrl: String? = null
 
-  private val _isNavigationBarVisible = MutableStateFlow(true)
+  internal val _isNavigationBarVisible = MutableStateFlow(true)
   override val isNavigationBarVisible: Flow<Boolean> = _isNavigationBarVisible
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -147,7 +147,7 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         WebViewResourceType.DISCONNECTED,
         null,
         null,
-        viewModel.isVasFullscreenEnabled,
+        viewModel.isVasFullscreenEnabled(),
         viewModel.hasOfflineCards,
         viewModel.hasSuggestionsEnabled,
       )

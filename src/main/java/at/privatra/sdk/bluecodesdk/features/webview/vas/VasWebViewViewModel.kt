@@ -40,8 +40,8 @@ class VasWebViewViewModel(
     private val uiStateRepository: UiStateRepository,
     private val providerRepository: ProviderRepository,
     private val deviceService: DeviceService,
-    private val bridgeEventHandler: BridgeEventHandler,
-    private val bcWrapper: BCWrapper,
+    internal val bridgeEventHandler: BridgeEventHandler,
+    internal val bcWrapper: BCWrapper,
     reviewService: ReviewService,
     networkObserver: AppNetworkObserver,
     private val isMainVas: Boolean,
@@ -119,16 +119,16 @@ class VasWebViewViewModel(
 
         override fun getCanPay() {
             // The result is not returned here; it is delivered through the main bridge.
-            NativeJsBridge.requestCanPay(bridgeEventHandler.getMainBridge().getBridge())
+            NativeJsBridge.requestCanPay(bridgeEventHandler.mainBridge.bridge)
         }
 
         override fun onPayment(paymentData: String) {
             val paymentDataDto = paymentData.fromJsonToClass(VasPaymentDataDto::class.java)
-            val token = paymentDataDto.getToken()
+            val token = paymentDataDto.token
             // Payments without a token are silently ignored; the host is never told.
             if (token != null) {
                 NativeJsBridge.initialiseVasPayment(
-                    bridgeEventHandler.getMainBridge().getBridge(),
+                    bridgeEventHandler.mainBridge.bridge,
                     paymentDataDto.toDto().toJson()
                 )
             }
@@ -175,7 +175,7 @@ class VasWebViewViewModel(
         }
 
         override fun onAllowResumeMiniApp(allow: Boolean) {
-            settingsRepository.setAllowResumeMiniApp(allow)
+            settingsRepository.allowResumeMiniApp = allow
         }
 
         override fun requestOpenSettings() {
@@ -261,7 +261,7 @@ class VasWebViewViewModel(
         }
 
         override fun setMiniAppId(miniAppId: String) {
-            settingsRepository.setMiniAppId(miniAppId)
+            settingsRepository.miniAppId = miniAppId
         }
 
         override fun onSetContentDeepLink(deepLinkUrl: String) {
@@ -318,12 +318,12 @@ class VasWebViewViewModel(
 
     fun getBottomSheetBackgroundColor(): String {
         val color =
-            if (settingsRepository.getConfig().forceDarkMode == true) {
+            if (settingsRepository.config.forceDarkMode == true) {
                 ContextCompat.getColor(
                     application,
                     R.color.privatra_bottomsheet_default_background_dark
                 )
-            } else if (settingsRepository.getConfig().appSupportsDarkMode == true) {
+            } else if (settingsRepository.config.appSupportsDarkMode == true) {
                 ContextCompat.getColor(application, R.color.privatra_bottomsheet_default_background)
             } else {
                 ContextCompat.getColor(
@@ -334,19 +334,19 @@ class VasWebViewViewModel(
         return color.toHexColorStringWithoutAlpha(true)
     }
 
-    fun getHasSuggestionsEnabled() = bcWrapper.getHasSuggestionsEnabled()
+    fun getHasSuggestionsEnabled() = bcWrapper.hasSuggestionsEnabled
 
     fun isVasFullscreenEnabled() = bcWrapper.isVasFullscreenEnabled()
 
     fun getUserAgent() = settingsRepository.getUserAgent()
 
-    fun getHasOfflineCards() = bcWrapper.getHasOfflineCards()
+    fun getHasOfflineCards() = bcWrapper.hasOfflineCards
 
     fun mainVasDidLoad() {
         // vasDidMount is sent only when this instance is not the main VAS and no offline error is
         // currently flagged. While offline it is skipped, and nothing here resends it later.
         if (!isMainVas && !webViewOfflineErrorState.value) {
-            NativeJsBridge.vasDidMount(bridgeEventHandler.getMainBridge().getBridge())
+            NativeJsBridge.vasDidMount(bridgeEventHandler.mainBridge.bridge)
         }
     }
 

@@ -23,7 +23,7 @@ internal class ScreenBrightnessService(
 
         if (settingsRepository.config.enableAutoBrightness) {
             with(fragment.requireActivity().window) {
-                setBrightnessToMax()
+                brightnessToMax = 
             }
         }
     }

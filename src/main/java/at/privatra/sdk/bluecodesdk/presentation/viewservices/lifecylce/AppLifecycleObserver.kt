@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class AppLifecycleObserver(
+class AppLifecycleObserver(
 ) : DefaultLifecycleObserver {
     /**
      * This starts as false, so collectors see background until onStart or onHiddenChanged(false)

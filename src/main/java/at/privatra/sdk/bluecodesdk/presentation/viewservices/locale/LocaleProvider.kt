@@ -14,7 +14,7 @@ internal class LocaleProvider(
         super.onStart(owner)
         // The first configured locale is used, and the default language applies when that entry is
         // null.
-        getLingver().setLocale(activity, DependencyProvider.settingsRepository.locales[0] ?: BCLanguage.DEFAULT.locale)
+        getLingver().setLocale(activity, DependencyProvider.settingsRepository.getLocales()[0] ?: BCLanguage.DEFAULT.locale)
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -26,7 +26,7 @@ internal class LocaleProvider(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        getLingver().setLocale(activity, DependencyProvider.settingsRepository.locales[0] ?: BCLanguage.DEFAULT.locale)
+        getLingver().setLocale(activity, DependencyProvider.settingsRepository.getLocales()[0] ?: BCLanguage.DEFAULT.locale)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -42,7 +42,7 @@ internal class LocaleProvider(
         return try {
             Lib__Lingver.getInstance()
         } catch (e: Exception) {
-            Lib__Lingver.init(activity.application, DependencyProvider.settingsRepository.locales[0] ?: BCLanguage.DEFAULT.locale)
+            Lib__Lingver.init(activity.application, DependencyProvider.settingsRepository.getLocales()[0] ?: BCLanguage.DEFAULT.locale)
         }
     }
 }

@@ -18,7 +18,7 @@ internal class CountryCodeGeocodeListener(
      */
     override fun onGeocode(addresses: MutableList<Address>) {
         val locationTag = addresses.firstOrNull()?.countryCode
-        service.setCountryCodeOfLastKnownLocation(locationTag)
+        service.countryCodeOfLastKnownLocation = locationTag
     }
 
 }

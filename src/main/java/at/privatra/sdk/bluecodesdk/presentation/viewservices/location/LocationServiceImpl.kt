@@ -64,7 +64,7 @@ class LocationServiceImpl(
      * An unknown Play services state counts as unavailable, which leaves this null.
      */
     private val fusedLocationClient: FusedLocationProviderClient? =
-        if (context.isGooglePlayServicesAvailable == true) {
+        if (context.isGooglePlayServicesAvailable() == true) {
             LocationServices.getFusedLocationProviderClient(context)
         } else {
             null
@@ -119,7 +119,7 @@ class LocationServiceImpl(
 
     init {
         // Emit null if location can't be gathered because of missing support of FusedLocationProviderClient
-        if (context.isGooglePlayServicesAvailable == false) {
+        if (context.isGooglePlayServicesAvailable() == false) {
             coroutineScope.launch {
                 locationFlow.emit(null)
                 updateCountryCodeOfLastKnownLocation(null)
@@ -157,7 +157,7 @@ class LocationServiceImpl(
 
             // The collector is launched before updates are requested, so an early emit is more
             // likely to find a subscriber.
-            if (context.isGooglePlayServicesAvailable == true && isLocationServiceEnabled() && isLocationPermissionGranted()) {
+            if (context.isGooglePlayServicesAvailable() == true && isLocationServiceEnabled() && isLocationPermissionGranted()) {
                 inaccuratePositions.clear()
                 fusedLocationClient?.let { client ->
                     client.requestLocationUpdates(locationRequest, fusedLocationCallback, Looper.getMainLooper())

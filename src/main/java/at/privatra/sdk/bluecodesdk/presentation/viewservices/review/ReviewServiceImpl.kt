@@ -2,8 +2,7 @@ package at.privatra.sdk.bluecodesdk.presentation.viewservices.review
 
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinComponent
-import com.google.android.play.core.review.b
-import com.google.android.play.core.review.e
+import com.google.android.play.core.review.ReviewManagerFactory
 
 class ReviewServiceImpl : ReviewService, KoinComponent {
 
@@ -19,7 +18,7 @@ class ReviewServiceImpl : ReviewService, KoinComponent {
                 // Prefer the application context, fall back to the activity
                 val context = applicationContext ?: activity
 
-                val manager = b(e(context))
+                val manager = ReviewManagerFactory.create(context)
                 val request = manager.requestReviewFlow()
                 // A failed request is dropped without notice. Only a successful one leads to the
                 // review flow.

@@ -10,7 +10,7 @@ import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
  * Does nothing in the test environment or when the dialog has no window.
  */
 fun Dialog.setScreenProtection() {
-    if (!DependencyProvider.settingsRepository.isTestEnvironment) {
+    if (!DependencyProvider.settingsRepository.isTestEnvironment()) {
         window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 }

@@ -22,11 +22,11 @@ class ScreenProtectionService(
     fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
             // In the test environment the flag is never touched, whether showing or hiding.
-            if (!settingsRepository.isTestEnvironment && !wasSecure) activity.window.clearFlags(
+            if (!settingsRepository.isTestEnvironment() && !wasSecure) activity.window.clearFlags(
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         } else {
-            if (!settingsRepository.isTestEnvironment) {
+            if (!settingsRepository.isTestEnvironment()) {
                 // Must be read before addFlags below. Otherwise it would always be true and the
                 // flag would never be cleared.
                 wasSecure = (activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) == WindowManager.LayoutParams.FLAG_SECURE
@@ -37,14 +37,14 @@ class ScreenProtectionService(
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        if (!settingsRepository.isTestEnvironment && !wasSecure) activity.window.clearFlags(
+        if (!settingsRepository.isTestEnvironment() && !wasSecure) activity.window.clearFlags(
             WindowManager.LayoutParams.FLAG_SECURE
         )
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (!settingsRepository.isTestEnvironment) {
+        if (!settingsRepository.isTestEnvironment()) {
             wasSecure = (activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) == WindowManager.LayoutParams.FLAG_SECURE
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }

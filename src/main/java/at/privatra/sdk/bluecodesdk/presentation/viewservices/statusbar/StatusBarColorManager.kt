@@ -64,12 +64,12 @@ class StatusBarColorManager(
         applyStatusBarColor(
             ContextCompat.getColor(
                 activity,
-                if (settingsRepository.isDarkMode) R.color.privatra_white
+                if (settingsRepository.isDarkMode()) R.color.privatra_white
                 else R.color.privatra_white_ignore_mode
             )
         )
 
-        insetsController.isAppearanceLightStatusBars = !settingsRepository.isDarkMode
+        insetsController.isAppearanceLightStatusBars = !settingsRepository.isDarkMode()
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Returns [Boolean] depending on the pin set matching with the pin stored.
  */
-internal class EnterPinUseCase(private val wrapper: BCWrapper) {
+class EnterPinUseCase(private val wrapper: BCWrapper) {
     /**
      * Runs on the main dispatcher. With a null bridge the unlock still happens but nothing is
      * reported.

@@ -7,7 +7,7 @@ import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SetupPinUseCase(private val wrapper: BCWrapper, private val userRepository: UserRepository, private val settingsRepository: SettingsRepository) {
+class SetupPinUseCase(private val wrapper: BCWrapper, private val userRepository: UserRepository, private val settingsRepository: SettingsRepository) {
     suspend operator fun invoke(
         bridge: NativeJsBridge?,
         pin: String,
@@ -21,7 +21,7 @@ internal class SetupPinUseCase(private val wrapper: BCWrapper, private val userR
 
             bridge?.run {
                 // Reports the state value read after setup completes.
-                NativeJsBridge.setupPinComplete(this.bridge, wrapper.sdkState.value)
+                NativeJsBridge.setupPinComplete(this.bridge, wrapper.getSdkState().value)
             }
             return@withContext true
         } catch (e: Exception) {
