@@ -10,7 +10,6 @@ import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
 import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepository
 import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepositoryImpl
 import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
-import at.privatra.sdk.bluecodesdk.features.dialog.BCUiDialogViewModel
 import at.privatra.sdk.bluecodesdk.features.privatra.BCUiPrivatraViewModel
 import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewViewModel
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.brightness.ScreenBrightnessService
@@ -149,7 +148,6 @@ object InjectionModules {
             viewModelOf(::RustWebViewViewModel)
             viewModelOf(::AlipayWebViewViewModel)
             viewModelOf(::BCUiScanViewModel)
-            viewModelOf(::BCUiDialogViewModel)
             viewModel { BCUiPrivatraViewModel(get(), get(), get(named(IO)), get(), get(), get()) }
             viewModel { (openedFromMainVas: Boolean) ->
                 VasWebViewViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), openedFromMainVas, get())

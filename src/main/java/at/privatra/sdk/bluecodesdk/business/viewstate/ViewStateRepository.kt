@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.stateIn
  */
 class ViewStateRepository(ioScope: CoroutineScope) {
 
-    enum class ViewState { FOCUSED, PAUSED }
+    enum class ViewState { FOCUSED, NOT_FOCUSED, PAUSED }
 
     private val viewStates = MutableStateFlow<Map<Int, ViewState>>(emptyMap())
 

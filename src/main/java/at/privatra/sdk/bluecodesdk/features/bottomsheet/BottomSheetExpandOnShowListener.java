@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Opens the sheet expanded each time the dialog is shown.
@@ -21,7 +20,6 @@ public final class BottomSheetExpandOnShowListener implements DialogInterface.On
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        KProperty<Object>[] delegatedProperties = BottomSheetFragmentImpl.$$delegatedProperties;
         Dialog dialog = this.fragment.getDialog();
         BottomSheetDialog bottomSheetDialog;
         // A dialog that is not a BottomSheetDialog leaves the sheet state untouched, and so does a

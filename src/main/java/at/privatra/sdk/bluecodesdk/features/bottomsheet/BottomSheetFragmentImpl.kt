@@ -30,7 +30,7 @@ import org.koin.core.component.inject
 
 internal class BottomSheetFragmentImpl : BottomSheetFragment(), KoinComponent {
 
-    internal var binding: BcuiFragmentBottomSheetBinding by viewLifecycleLazy { BottomSheetFactory(this) }
+    internal var binding: BcuiFragmentBottomSheetBinding by viewLifecycleLazy(initialise = BottomSheetFactory(this))
         private set
     internal val viewModel by viewModel<BottomSheetViewModel>()
     private val lifecycleObserver: ViewLifecycleObserver by inject()
@@ -115,19 +115,19 @@ internal class BottomSheetFragmentImpl : BottomSheetFragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleObserver.init(view)
-        viewModel.model?.backgroundColor?.toInt()?.let { backgroundColor ->
+        viewModel.getModel()?.backgroundColor?.toInt()?.let { backgroundColor ->
             binding.root.setBackgroundTint(backgroundColor)
             binding.contentRoot.setBackgroundTint(backgroundColor)
         }
         binding.backButton.setOnClickListener(BackButtonClickListener(this))
-        binding.closeButton.setOnClickListener(BottomSheetCloseClickListener(this))
+        binding.closeButton.setOnClickListener { viewModel.onClosePressed() }
         showFragment()
         // Both collectors live until the fragment, not its view, is destroyed.
-        lifecycleScope.launch { viewModel.navigateBackObserver() }
-        lifecycleScope.launch { viewModel.dismissObserver() }
+        lifecycleScope.launch { NavigateBackObserver(this@BottomSheetFragmentImpl).onNavigateBack() }
+        lifecycleScope.launch { DismissObserver(this@BottomSheetFragmentImpl).onDismiss() }
         binding.apply {
-            closeButton.contentDescription = stringsProvider.getString(CloseLabelMapper())
-            backButton.contentDescription = stringsProvider.getString(BackLabelMapper())
+            closeButton.contentDescription = stringsProvider.getString(CloseLabelMapper)
+            backButton.contentDescription = stringsProvider.getString(BackLabelMapper)
 
             // Always returns true, so the content consumes every touch. ACTION_DOWN lets the
             // parent intercept again so the sheet can still be dragged, and ACTION_UP calls
@@ -187,28 +187,28 @@ internal class BottomSheetFragmentImpl : BottomSheetFragment(), KoinComponent {
             childFragmentManager.popBackStack()
             viewModel.popBackStack()
         }
-        val fragment = viewModel.model?.createFragment() ?: return
+        val fragment = viewModel.getModel()?.createFragment() ?: return
 
         // Toolbar visibility is taken from the model only on the first push. After that only a
         // VasWebViewFragment's flow keeps updating it, for as long as lifecycleScope is active.
         if (childFragmentManager.backStackEntryCount == 0) {
             // initial push to stack
-            viewModel.model?.let {
+            viewModel.getModel()?.let {
                 binding.toolbar.visibility = if (it.isNavigationBarVisible) View.VISIBLE else View.GONE
             }
             lifecycleScope.launch {
-                (fragment as? VasWebViewFragment)?.isNavigationBarVisible()?.collect { visible ->
+                (fragment as? VasWebViewFragment)?.isNavigationBarVisible?.collect { visible ->
                     binding.toolbar.visibility = if (visible) View.VISIBLE else View.GONE
                 }
             }
         }
-        viewModel.model?.title?.let {
+        viewModel.getModel()?.title?.let {
             binding.title.text = it
         }
 
         // This only applies when the fragment already has a view. A freshly created fragment gets
         // no height here.
-        fragment.view?.layoutParams?.height = viewModel.contentHeight
+        fragment.view?.layoutParams?.height = viewModel.getContentHeight()
 
         childFragmentManager.beginTransaction().apply {
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)

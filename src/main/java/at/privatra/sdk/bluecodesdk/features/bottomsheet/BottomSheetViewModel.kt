@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepository
 import at.privatra.sdk.bluecodesdk.business.models.BottomSheetModel
 import at.privatra.sdk.bluecodesdk.features.webview.common.WebNavigable
 import at.privatra.sdk.bluecodesdk.presentation.extensions.dpToPx
-import at.privatra.sdk.bluecodesdk.presentation.extensions.getDisplayHeight
+import at.privatra.sdk.bluecodesdk.presentation.extensions.displayHeight
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class BottomSheetViewModel(
     private val navigateBackEvents = MutableSharedFlow<Unit>()
     private val dismissEvents = MutableSharedFlow<Unit>()
 
-    fun getModel(): BottomSheetModel? = bottomSheetRepository.model
+    fun getModel(): BottomSheetModel? = bottomSheetRepository.getModel()
 
     /**
      * Returns bottom sheet height in pixels

@@ -29,6 +29,7 @@ class MainFragment : NavigationHandler(), KoinComponent {
     internal val viewModel: MainViewModel by viewModel()
     private val navigationService: NavigationService by inject { parametersOf(this) }
     private val providerRepository: ProviderRepository by inject()
+    @JvmField
     internal var bottomSheetBehavior: BottomSheetBehavior<MaterialCardView>? = null
 
     companion object {
@@ -82,13 +83,13 @@ class MainFragment : NavigationHandler(), KoinComponent {
             isHideable = false
         }
 
-        lifecycleScope.launch { vasUrlCollector() }
-        lifecycleScope.launch { vasConnectionErrorCollector() }
-        lifecycleScope.launch { vasVisibilityCollector() }
-        lifecycleScope.launch { vasTopMarginCollector() }
-        lifecycleScope.launch { vasFullscreenCollector() }
-        lifecycleScope.launch { initVasDragHandlerHeightCoroutine() }
-        lifecycleScope.launch { initVasFullscreenCoroutine() }
+        lifecycleScope.launch { VasUrlCollector(this@MainFragment).collect() }
+        lifecycleScope.launch { VasConnectionErrorCollector(this@MainFragment).collect() }
+        lifecycleScope.launch { VasVisibilityCollector(this@MainFragment).collect() }
+        lifecycleScope.launch { VasTopMarginCollector(this@MainFragment).collect() }
+        lifecycleScope.launch { VasFullscreenCollector(this@MainFragment).collect() }
+        lifecycleScope.launch { collectVasDragHandlerHeight(this@MainFragment) }
+        lifecycleScope.launch { collectVasFullscreen(this@MainFragment) }
 
         bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -111,7 +112,7 @@ class MainFragment : NavigationHandler(), KoinComponent {
             LayoutHandler.observeHeaderViewHeight(it)
         }
 
-        lifecycleScope.launch { headerVisibilityCollector() }
+        lifecycleScope.launch { HeaderVisibilityCollector(this@MainFragment).collect() }
 
         providerRepository.customLayoutProvider?.customFooter?.let {
             childFragmentManager.beginTransaction()
@@ -125,10 +126,10 @@ class MainFragment : NavigationHandler(), KoinComponent {
             }
         }
 
-        lifecycleScope.launch { footerTopMarginCollector() }
+        lifecycleScope.launch { FooterTopMarginCollector(this@MainFragment).collect() }
     }
 
-    private fun updateVasHeightByState() {
+    fun updateVasHeightByState() {
         // Only the settled expanded and collapsed states map to a fixed offset; dragging and
         // settling states yield null and are left to onSlide.
         updateVasHeight(when(bottomSheetBehavior?.state) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Peek height is the reported value minus peekOffset, so 400 minus 48 gives 352.
  */
-public final class MainPeekHeightListener implements Function1 {
+public final class MainPeekHeightListener implements Function1<Integer, Unit> {
     public final MainFragment fragment;
     public final int peekOffset;
 
@@ -18,7 +18,7 @@ public final class MainPeekHeightListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Integer obj) {
         MainPeekHeightListener this$0 = this;
         MainFragment mainFragment = this.fragment;
         int peekOffset = this.peekOffset;
@@ -28,7 +28,7 @@ public final class MainPeekHeightListener implements Function1 {
             bottomSheetBehavior.setPeekHeight(intValue - peekOffset);
         }
         // Runs whether or not bottomSheetBehavior is set.
-        MainFragment._access$updateVasHeightByState(this$0.fragment);
+        this$0.fragment.updateVasHeightByState();
         return Unit.INSTANCE;
     }
 }

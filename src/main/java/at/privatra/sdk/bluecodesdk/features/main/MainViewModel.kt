@@ -172,7 +172,7 @@ class MainViewModel(
                         val url = webRepository.getUrl(WebPageTypeOnboarding)
                         bottomSheetModelFactory.createOnboardingModel(
                             url = url,
-                            params = params,
+                            paramsList = params,
                             onBottomSheetWillDismiss = action.onBottomSheetWillDismiss
                         )
                     }
@@ -188,7 +188,7 @@ class MainViewModel(
                             )
                             null
                         } else bottomSheetModelFactory.createCustomUrlModel(
-                            url = action.customUrl,
+                            customUrl = action.customUrl,
                             params = action.params,
                         )
                     }

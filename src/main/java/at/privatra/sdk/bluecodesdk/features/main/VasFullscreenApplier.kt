@@ -15,7 +15,7 @@ internal class VasFullscreenApplier(private val fragment: MainFragment) : FlowCo
         // With dragging off the sheet cannot be dragged back down, so it is collapsed here.
         if (!value) fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         // The 10 is converted to device pixels. Elevation is zero when not fullscreen.
-        fragment.binding.vasContainer.cardElevation = if (value) 10.0f.toDevicePx else 0.0f
+        fragment.binding.vasContainer.cardElevation = if (value) 10.0f.toDevicePx.toFloat() else 0.0f
         // The corner animation is added or removed in step with the flag.
         if (value) {
             fragment.bottomSheetBehavior?.let {

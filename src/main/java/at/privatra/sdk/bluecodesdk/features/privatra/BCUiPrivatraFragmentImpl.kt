@@ -135,7 +135,7 @@ internal class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent 
         // not called.
         arguments?.let { args ->
             viewModel.initialize(
-                initialMenuItems = args.getParcelableArrayList<BCCardMenuSectionItem>(
+                cardMenuSectionItems = args.getParcelableArrayList<BCCardMenuSectionItem>(
                     MENU_ITEMS
                 )
             )

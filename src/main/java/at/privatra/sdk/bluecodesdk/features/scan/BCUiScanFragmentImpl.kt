@@ -35,7 +35,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
      * Scoped to the view lifecycle. onCreateView assigns it before onViewCreated reads it.
      */
     private var binding: BcuiFragmentScanBinding by viewLifecycleLazy {
-        BcuiFragmentScanBinding.bind(it)
+        BcuiFragmentScanBinding.inflate(layoutInflater)
     }
     internal val viewModel by viewModel<BCUiScanViewModel>()
     /**
@@ -64,7 +64,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
         viewModel.permissionService = permissionService
         viewModel.codeScannedCallback = codeScannedCallback
 
-        binding.info.text = providerRepository.getString { BCUiDynamicString.SCAN_TEXT }
+        binding.info.text = providerRepository.getString { it.scanviewTitle }
 
         binding.flashButton.setOnClickListener {
             if (torchOn) {
@@ -100,10 +100,10 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
 
         // Pause and resume requests from the view model use the same permission-guarded steps as
         // onPause and onResume.
-        viewModel.viewModelScope.launch { viewModel.pauseScanner.collect { pausePreview() } }
-        viewModel.viewModelScope.launch { viewModel.resumeScanner.collect { resumePreview() } }
+        viewModel.viewModelScope.launch { viewModel.onPause.collect { pausePreview() } }
+        viewModel.viewModelScope.launch { viewModel.onResume.collect { resumePreview() } }
 
-        binding.closeButton.contentDescription = providerRepository.getString { BCUiDynamicFunction.CANCEL }
+        binding.closeButton.contentDescription = providerRepository.getString { it.commonButtonCancel }
     }
 
     override fun onPause() {

@@ -79,6 +79,13 @@ internal class BCUiScanViewModel(
     }
 
     /**
+     * Reports the close button; the sheet is closed by the cancel collector.
+     */
+    fun cancel() {
+        viewModelScope.launch { cancelPressed.emit(Unit) }
+    }
+
+    /**
      * Replaces any earlier callback. Until one is set, scans still trigger the pause signal.
      */
     fun setCodeScannedCallback(codeScannedCallback: (code: String) -> Unit) {

@@ -10,22 +10,28 @@ import kotlin.reflect.KProperty
 fun <T : Any> Fragment.viewLifecycleLazy(
     onDestroy: (() -> Unit)? = null,
     initialise: () -> T
-): ReadWriteProperty<Fragment, T?> {
-    class ViewLifecycleLazyDelegate(fragment: Fragment) : ReadWriteProperty<Fragment, T?>, DefaultLifecycleObserver {
+): ReadWriteProperty<Fragment, T> {
+    class ViewLifecycleLazyDelegate(fragment: Fragment) : ReadWriteProperty<Fragment, T>, DefaultLifecycleObserver {
         var value: T? = null
         var lifecycleOwner: LifecycleOwner? = null
 
         init {
             // The fragment, not its view, is the observer owner, so this registration lasts across
             // view recreations.
-            fragment.viewLifecycleOwnerLiveData.observe(fragment, BindingObserver(this, 0))
+            fragment.viewLifecycleOwnerLiveData.observe(fragment) { owner ->
+                // Detach from the previous owner first, so the observer never stays registered
+                // on two lifecycles at once.
+                lifecycleOwner?.lifecycle?.removeObserver(this)
+                owner?.lifecycle?.addObserver(this)
+                lifecycleOwner = owner
+            }
         }
 
-        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T?) {
+        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
             this.value = value
         }
 
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): T? {
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
             val current = value
             // A cleared or null-set value is rebuilt by initialise() on the next read.
             return current ?: initialise().also { this.value = it }

@@ -7,7 +7,7 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.toDevicePx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 
-internal val cornerRadius = 20f.toDevicePx
+internal val cornerRadius = 20f.toDevicePx.toFloat()
 
 // applies radius over progress
 internal val bottomSheetBehaviorCallback = object : BottomSheetBehavior.BottomSheetCallback() {

@@ -11,8 +11,8 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
-fun toVisibility(constraint: Boolean): Int {
-    return if (constraint) VISIBLE else GONE
+fun Boolean.toVisibility(): Int {
+    return if (this) VISIBLE else GONE
 }
 
 fun View.hide() {

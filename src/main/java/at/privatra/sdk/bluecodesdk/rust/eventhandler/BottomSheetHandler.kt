@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 internal class BottomSheetHandler(
     internal val uiStateRepository: UiStateRepository,
-    private val coroutineScope: CoroutineScope,
+    internal val coroutineScope: CoroutineScope,
     private val settingsRepository: SettingsRepository,
 ) : EventHandler {
     override fun dispose() {

@@ -10,11 +10,10 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.NumberExtensionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CardsLayoutHeightHandler implements Function1 {
+public final class CardsLayoutHeightHandler implements Function1<Integer, Unit> {
     @Override
-    public final Object invoke(Object obj) {
-        // obj must be a non-null Integer. A null fails when unboxed on the next line.
-        Integer height = (Integer) obj;
+    public final Unit invoke(Integer height) {
+        // height must be a non-null Integer. A null fails when unboxed on the next line.
         height.intValue();
         NativeJsBridge.Companion companion = NativeJsBridge.Companion;
         DependencyProvider dependencyProvider = DependencyProvider.INSTANCE;
@@ -22,7 +21,7 @@ public final class CardsLayoutHeightHandler implements Function1 {
         // Both use the same getToDpi-converted value.
         companion.setComponentLayoutPosition(dependencyProvider.getBridgeEventHandler().getMainBridge().getBridge(),
                 JsonExtensionsKt.toJson(new LayoutPositionDto(LayoutComponent.CARDS,
-                NumberExtensionsKt.getToDpi(height), 0, 4, null)));
+                NumberExtensionsKt.getToDpi(height), 0)));
         // This repository value is only updated if the bridge call above returned without
         // throwing.
         dependencyProvider.getUiStateRepository().getHeaderViewHeight().setValue(NumberExtensionsKt.getToDpi(height));

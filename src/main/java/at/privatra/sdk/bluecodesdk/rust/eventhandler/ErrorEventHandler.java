@@ -27,7 +27,7 @@ public final class ErrorEventHandler implements EventHandler {
         }
         // Logged at error level. Once the event is an ErrorEvent, the result is TRUE whatever the
         // payload holds.
-        Timber.Forest.e(androidx.browser.trusted.c.d("Received error: ", ((BridgeEvent.ErrorEvent) bridgeEvent).getPayload()), new Object[0]);
+        Timber.Forest.e("Received error: " + ((BridgeEvent.ErrorEvent) bridgeEvent).getPayload(), new Object[0]);
         return Boolean.TRUE;
     }
 }

@@ -25,7 +25,9 @@ class LocationHandler(
                         // Uses nativeJsBridge rather than coroutineBridge.
                         NativeJsBridge.setCurrentLocation(nativeJsBridge.bridge, location.toDto().toJson())
                     }
-                }, InvokeDispatcher(0), true) ?: throw Exception("Location provider provider not set!")
+                }, {
+                    // On an error the page gets no location.
+                }, true) ?: throw Exception("Location provider provider not set!")
             }
             else -> return false
         }

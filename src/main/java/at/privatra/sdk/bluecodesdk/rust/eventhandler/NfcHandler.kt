@@ -188,7 +188,7 @@ class NfcHandler(
     }
 
     // Removes an onboarded contract from the custom NFC provider.
-    class OnboardedContractRemoval(private val provider: BCUiCustomNfcProvider, private val contractId: String, private val bridge: NativeJsBridge, private val event: BridgeEvent, private val ui: NativeJsBridge, private val handler: NfcHandler) {
+    class OnboardedContractRemoval(private val provider: BCUiCustomNfcProvider, private val contractId: String?, private val bridge: NativeJsBridge, private val event: BridgeEvent, private val ui: NativeJsBridge, private val handler: NfcHandler) {
         suspend fun run() {
             val cardId = (event as BridgeEvent.RequestRemoveNfcPayment).cardId
             provider.removeOnboardedContract(

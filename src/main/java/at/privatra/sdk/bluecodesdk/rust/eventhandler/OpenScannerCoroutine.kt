@@ -3,6 +3,7 @@ package at.privatra.sdk.bluecodesdk.rust.eventhandler
 import at.privatra.sdk.bluecodesdk.business.uistate.UiAction
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.models.BottomSheetContentType
+import kotlinx.coroutines.launch
 
 /**
  * Popping reports closure on closeBridge, dismissing reports it on bridge; scanned QR codes go to
@@ -22,7 +23,11 @@ internal suspend fun BottomSheetHandler.openScannerCoroutine(
             onBottomSheetOpened = getDefaultBottomSheetOpenedHandler(bridge, contentType),
             onBottomSheetPopped = getBottomSheetClosedHandler(closeBridge, contentType),
             onBottomSheetDismissed = getBottomSheetClosedHandler(bridge, contentType),
-            codeScannedCallback = QrCodeContentAction(closeBridge, this),
+            codeScannedCallback = { content ->
+                // The sheet is closed only after the content has been handed to the bridge.
+                NativeJsBridge.setQrCodeContent(closeBridge.bridge, content)
+                coroutineScope.launch { closeSheetCoroutine() }
+            },
             backgroundColor = resultCode),
     )
 }

@@ -14,7 +14,6 @@ public final class AlipayVisibilityRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = AlipayWebView.DEFAULT_STYLE_ATTR;
         this.webView.setVisibility(this.visibility);
     }
 }

@@ -35,7 +35,7 @@ class AlipayWebView @JvmOverloads constructor(
 
     private val webViewClient: AlipayWebViewClient
     private val jsBridge = AlipayWebViewJSBridge()
-    private var onInitialPageLoaded2: (() -> Unit)? = AlipayDefaultsAction()
+    private var onInitialPageLoaded2: (() -> Unit)? = {}
     override var onInitialPageLoaded: (() -> Unit)?
         get() = onInitialPageLoaded2
         set(value) {
@@ -49,12 +49,19 @@ class AlipayWebView @JvmOverloads constructor(
         // onInitialPageLoaded do not reach the client.
         webViewClient = AlipayWebViewClient(
             context = context,
-            clearHistory = AlipayHistoryClearAction(this),
-            loadUrl = AlipayWebViewActionRouter(this),
+            clearHistory = { clearHistory() },
+            loadUrl = { loadUrl(it) },
             onInitialPageLoaded = onInitialPageLoaded,
-            goBack = AlipayBridgeAction(this),
-            setVisibility = AlipayMiscActionRouter(this),
-            onPageLoaded = AlipayPageLoadAction(this),
+            goBack = { goBack() },
+            // Posted, so the visibility change runs on the view's UI thread.
+            setVisibility = { post(AlipayVisibilityRunnable(this, it)) },
+            onPageLoaded = {
+                // Language goes out before theme, and both before the page-loaded listener, so
+                // the listener runs on a page already configured.
+                sendLanguage()
+                sendTheme()
+                onPageLoaded?.invoke()
+            },
         )
 
         // Page scripts reach the bridge as the global object "privatra".

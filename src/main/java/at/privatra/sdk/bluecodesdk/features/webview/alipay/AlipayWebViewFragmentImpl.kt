@@ -11,6 +11,7 @@ import at.privatra.sdk.bluecodesdk.injection.KoinComponent
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.NavigationService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 
@@ -42,7 +43,7 @@ internal class AlipayWebViewFragmentImpl: AlipayWebViewFragment(), KoinComponent
 
     private val viewModel by viewModel<AlipayWebViewViewModel>()
     private val navigationService by inject<NavigationService>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        privatraSDKViewParametersOf(NavigationService.ScreenId.Alipay)
+        parametersOf(this)
     }
 
     /**

@@ -26,6 +26,13 @@ public final class AlipayWebViewJSBridge {
     @JavascriptInterface
     public final void native_bc_close_webview() {
         // JavaScript calls arrive off the main thread
-        this.handler.post(new androidx.camera.core.impl.g(this, 2));
+        this.handler.post(() -> {
+            // The callback is read when the runnable runs, so a close after it was cleared is
+            // dropped.
+            AlipayWebViewCallback callback = this.callback;
+            if (callback != null) {
+                callback.onClose();
+            }
+        });
     }
 }

@@ -32,7 +32,7 @@ class AlipayWebViewViewModel(
 
     // Falls back to the configured user agent unless one was set explicitly.
     var userAgent: String?
-        get() = _userAgent ?: settingsRepository.userAgent
+        get() = _userAgent ?: settingsRepository.getUserAgent()
         set(value) {
             // Assigning null restores the fallback to the configured user agent.
             _userAgent = value
@@ -82,8 +82,8 @@ class AlipayWebViewViewModel(
         override fun requestLocationPermission(success: () -> Unit, error: (BCUiError) -> Unit) {
             // With no location provider set, neither success nor error is ever called.
             providerRepository.locationProvider?.requestLocationPermission(
-                success = success,
-                error = error
+                onGranted = success,
+                onError = error
             )
         }
 

@@ -5,7 +5,7 @@ import android.webkit.GeolocationPermissions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CommonGeolocationGrantAction implements Function0 {
+public final class CommonGeolocationGrantAction implements Function0<Unit> {
     public final GeolocationPermissions.Callback callback;
     public final String origin;
 
@@ -15,8 +15,7 @@ public final class CommonGeolocationGrantAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        int i = CommonWebChromeClient.DEFAULT_FLAG;
+    public final Unit invoke() {
         GeolocationPermissions.Callback callback = this.callback;
         // With a null callback nothing is granted, yet Unit is still returned.
         if (callback != null) {

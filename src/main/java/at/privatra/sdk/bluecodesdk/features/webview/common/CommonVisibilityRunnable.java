@@ -14,7 +14,6 @@ public final class CommonVisibilityRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = CommonWebView.DEFAULT_MODE;
         this.webView.setVisibility(this.visibility);
     }
 }

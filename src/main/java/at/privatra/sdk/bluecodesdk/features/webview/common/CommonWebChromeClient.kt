@@ -42,7 +42,7 @@ class CommonWebChromeClient(private val loadUrl: (String) -> Unit) : WebChromeCl
         if (locationService.isLocationServiceEnabled() && callbackListener != null) {
             callbackListener.requestLocationPermission(
                 CommonGeolocationGrantAction(origin, callback),
-                ErrorCallbackLambda(0, callback, origin)
+                { callback?.invoke(origin, false, false) }
             )
         } else {
             // Denied without retaining, so the page can ask again later.

@@ -64,7 +64,7 @@ open class CommonWebView @JvmOverloads constructor(
         // off.
         try {
             // remote debugging only for the staging environment
-            if (BCTokenDependencyProvider.tokenManager.environment == BCTokenManager.Environment.STAGING) {
+            if (BCTokenDependencyProvider.getTokenManager().environment == BCTokenManager.Environment.STAGING) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
         } catch (e: BCTokenException) {
@@ -120,13 +120,12 @@ open class CommonWebView @JvmOverloads constructor(
         settings.userAgentString = userAgent
     }
 
-    open fun isInitialPageLoaded(): Boolean {
-        return client.isInitialPageLoaded().get()
-    }
+    open val isInitialPageLoaded: Boolean
+        get() = client.isInitialPageLoaded.get()
 
     fun sendViewContextType(viewContextType: ViewContextType) {
         // Dropped rather than queued when the initial page has not loaded yet.
-        if (isInitialPageLoaded()) {
+        if (isInitialPageLoaded) {
             sendJsBlock("window.viewContextNameType = function() { return \"${viewContextType.type}\"; }")
         }
     }

@@ -45,7 +45,7 @@ private fun buildUrl(
         // The theme value comes from settings; the context only decides whether it is sent.
         uri.appendQueryParameter("isDarkThemeEnabled", DependencyProvider.settingsRepository.isDarkMode().toString())
     }
-    uri.appendQueryParameter("currentLanguage", DependencyProvider.settingsRepository.currentLanguage.name)
+    uri.appendQueryParameter("currentLanguage", DependencyProvider.settingsRepository.getCurrentLanguage().name)
     // ui-version is added only when the custom query string equals this exact value.
     if (DependencyProvider.settingsRepository.customQueryParams == "ui-version=main-ai") {
         uri.appendQueryParameter("ui-version", "main-ai")

@@ -13,7 +13,7 @@ internal class OnboardingPrefillCollector(
      */
     suspend fun collectPrefill() {
         fragment.viewModel.sendEncryptedOnboardingPrefillData.collect(
-            kotlinx.coroutines.flow.r0.a(PrefillEmitter(fragment))
+            PrefillEmitter(fragment)
         )
     }
 }

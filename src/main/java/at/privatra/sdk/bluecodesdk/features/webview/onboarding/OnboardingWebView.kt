@@ -32,7 +32,8 @@ class OnboardingWebView @JvmOverloads constructor(
         onPageLoaded = { onPageLoaded?.invoke() }
     )
 
-    override fun isInitialPageLoaded() = client.isInitialPageLoaded.get()
+    override val isInitialPageLoaded: Boolean
+        get() = client.isInitialPageLoaded.get()
 
     init {
         // Pages loaded in this view reach the bridge under the name "privatra".

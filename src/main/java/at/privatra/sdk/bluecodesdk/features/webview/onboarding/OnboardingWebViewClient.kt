@@ -1,5 +1,6 @@
 package at.privatra.sdk.bluecodesdk.features.webview.onboarding
 
+import android.net.Uri
 import android.content.Context
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 
@@ -23,7 +24,8 @@ class OnboardingWebViewClient(
     init {
         // Returning true marks the uri as handled after loading it here. A null path or any other
         // path gives false.
-        setCustomUrlLoading { uri ->
+        customUrlLoading = { url ->
+            val uri = Uri.parse(url)
             // links to the consent screens stay inside the web view
             when {
                 // This is a substring match anywhere in the path, so "/x/data-sharing/overview/2"

@@ -38,7 +38,7 @@ internal class OnboardingWebViewFragmentImpl: OnboardingWebViewFragment(), KoinC
         try {
             // binding is lateinit, so before onCreateView this throws, and the exception is
             // swallowed.
-            binding.webView.loadUrl(url, context, params = params)
+            binding.webView.loadUrl(url, context, extra = params)
         } catch (e: Exception) {
             // the url is loaded again once the view has been created
         }

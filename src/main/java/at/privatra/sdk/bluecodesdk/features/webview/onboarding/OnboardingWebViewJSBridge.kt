@@ -12,6 +12,7 @@ class OnboardingWebViewJSBridge(
      * While this is null, posted calls are dropped silently, so set it before the page starts
      * calling the bridge.
      */
+    @JvmField
     var callback: OnboardingWebViewCallback? = null
 
     @JavascriptInterface
@@ -40,8 +41,8 @@ class OnboardingWebViewJSBridge(
     }
 
     @JavascriptInterface
-    fun native_bc_request_open_onboarding(@Suppress("UNUSED_PARAMETER") claimsChallenge: String?) {
-        handler.post { callback?.onOpenOnboarding(true) }
+    fun native_bc_request_open_onboarding(claimsChallenge: String?) {
+        handler.post(OnboardingOpenRunnable(this, claimsChallenge))
     }
 
     @JavascriptInterface
@@ -56,7 +57,7 @@ class OnboardingWebViewJSBridge(
 
     @JavascriptInterface
     fun native_bc_request_open_bank_account_settings() {
-        handler.post { callback?.onOpenBankAccountsAndExtensions() }
+        handler.post { callback?.onRequestOpenBankAccountSettings() }
     }
 
     @JavascriptInterface

@@ -45,7 +45,7 @@ internal class OnboardingWebViewViewModel constructor(
     var isProgressBarEnabled: Boolean = true
 
     
-    fun getUserAgent(): String = settingsRepository.userAgent
+    fun getUserAgent(): String = settingsRepository.getUserAgent()
 
     /**
      * Construction fails here, before any web content loads, when appScheme is missing from the
@@ -62,8 +62,8 @@ internal class OnboardingWebViewViewModel constructor(
         override fun onOnboardingTrackingEvent(event: String) {
             viewModelScope.launch {
                 NativeJsBridge.setOnboardingTrackingEvent(
-                    context = bridgeEventHandler.mainBridge.bridge,
-                    onboardingTrackingEvent = event
+                    bridgeEventHandler.mainBridge.bridge,
+                    event
                 )
             }
         }
@@ -81,8 +81,8 @@ internal class OnboardingWebViewViewModel constructor(
 
                 result?.let {
                     NativeJsBridge.setCardOverlayWorkflowResult(
-                        context = bridgeEventHandler.mainBridge.bridge,
-                        response = result.toJson()
+                        bridgeEventHandler.mainBridge.bridge,
+                        result.toJson()
                     )
                 }
             }
@@ -121,8 +121,8 @@ internal class OnboardingWebViewViewModel constructor(
                 val openOnboardingRequest = OpenOnboardingRequestDto().fromJson(openOnboardingDto)
                 val pushNotificationDto = openOnboardingRequest.toRemotePushNotificationDto()
                 NativeJsBridge.didReceiveRemotePushNotification(
-                    context = bridgeEventHandler.mainBridge.bridge,
-                    remotePushNotification = pushNotificationDto.toJson()
+                    bridgeEventHandler.mainBridge.bridge,
+                    pushNotificationDto.toJson()
                 )
             }
         }
@@ -133,8 +133,8 @@ internal class OnboardingWebViewViewModel constructor(
                 // notification.
                 val pushNotificationDto = RemotePushNotificationDto.createToSettingsBankAccounts()
                 NativeJsBridge.didReceiveRemotePushNotification(
-                    context = bridgeEventHandler.mainBridge.bridge,
-                    remotePushNotification = pushNotificationDto.toJson()
+                    bridgeEventHandler.mainBridge.bridge,
+                    pushNotificationDto.toJson()
                 )
             }
         }

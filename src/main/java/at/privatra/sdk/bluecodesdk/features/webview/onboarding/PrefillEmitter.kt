@@ -7,10 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PrefillEmitter(
     private val fragment: OnboardingWebViewFragmentImpl
-) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
         // The web view is read from binding for each value rather than held, so every value goes
         // to the current binding.
-        fragment.binding.webView.sendEncryptedOnboardingPrefillData(value)
+        // Without prefill data the page gets an empty string.
+        fragment.binding.webView.sendEncryptedOnboardingPrefillData(value.orEmpty())
     }
 }

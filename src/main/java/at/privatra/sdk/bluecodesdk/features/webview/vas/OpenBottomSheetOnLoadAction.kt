@@ -13,13 +13,13 @@ class OpenBottomSheetOnLoadAction(
         // OpenBottomSheet path. The content is always CUSTOM_URL, and the background colour is
         // read when invoked.
         model.bridgeEventHandler.handleEvent(
-            bridge = model.bridgeEventHandler.mainBridge,
+            webViewToExecuteJsOn = model.bridgeEventHandler.mainBridge,
             event =
                 BridgeEvent.OpenBottomSheet(
                     payload =
                         OpenBottomSheetDto(
-                            type = BottomSheetContentType.CUSTOM_URL,
-                            backgroundColor = model.bottomSheetBackgroundColor,
+                            contentType = BottomSheetContentType.CUSTOM_URL,
+                            backgroundHexColor = model.bottomSheetBackgroundColor,
                             url = url,
                         )),
         )

@@ -8,7 +8,7 @@ suspend fun VasWebViewViewModel.requestVasAssertionCoroutine(json: String) {
     val vasAssertionRequestDto: VasAssertionRequestDto =
         json.fromJsonToClass(VasAssertionRequestDto::class.java)
 
-    val generateResultMap: String =
+    val generateResultMap: String? =
         bcWrapper.requestVasAssertion(vasAssertionRequestDto)
 
     // The result string is emitted unchanged, only after requestVasAssertion returns.

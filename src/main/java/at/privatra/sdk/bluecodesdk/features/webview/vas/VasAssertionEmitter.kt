@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The next value is not taken until this emit returns.
  */
-internal class VasAssertionEmitter(private val fragment: VasWebViewFragmentImpl) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
+internal class VasAssertionEmitter(private val fragment: VasWebViewFragmentImpl) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
         fragment.binding.webView.sendVasAssertionResult(value)
     }
 

@@ -10,7 +10,10 @@ class VasWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : CommonWebView(context, attrs, defStyleAttr) {
 
-    private val jsBridge = VasWebViewJSBridge { sendJsBlock(it) }
+    private val jsBridge = VasWebViewJSBridge {
+        pendingLoyaltyData = it
+        sendPendingLoyaltyData()
+    }
 
     override var callback: CommonWebViewCallback? = null
         set(value) {
@@ -98,7 +101,7 @@ class VasWebView @JvmOverloads constructor(
 
     private var pendingCardId: String? = null
 
-    fun setCurrentCardId(cardId: String) {
+    fun setCurrentCardId(cardId: String?) {
         pendingCardId = cardId
         sendPendingCardId()
     }

@@ -7,7 +7,7 @@ interface VasWebViewCallback : CommonWebViewCallback {
     fun onNavigateToMerchantSuggestions()
     fun onOnboarding()
     fun onPayment(paymentData: String)
-    fun onOverlayWebView(url: String, options: String, params: Int, headers: String, body: String)
+    fun onOverlayWebView(url: String, title: String?, heightInPercent: Int, options: String?, miniAppId: String?)
     fun onSetContentDeepLink(url: String)
     fun onSetLocalPushNotification(id: String)
     fun onRequestCancelLocalPushNotification(id: String)
@@ -30,5 +30,5 @@ interface VasWebViewCallback : CommonWebViewCallback {
     fun requestVasAssertion(url: String)
     fun getCanPay()
     fun isFullscreen()
-    fun getLoyaltyData(): String
+    fun getLoyaltyData(): String?
 }

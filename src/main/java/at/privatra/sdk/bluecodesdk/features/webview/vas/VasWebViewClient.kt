@@ -1,6 +1,7 @@
 package at.privatra.sdk.bluecodesdk.features.webview.vas
 
 import android.content.Context
+import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -38,6 +39,31 @@ class VasWebViewClient(
     init {
         customUrlLoading = ::onVasUrlLoading
     }
+
+    /**
+     * Returns true when the url is handled here instead of being loaded.
+     */
+    private fun onVasUrlLoading(url: String): Boolean =
+        when {
+            // privatra links are reported as handled even when no callback is set.
+            url.startsWith("privatra://") -> {
+                callback?.onClose()
+                true
+            }
+            url.startsWith("externalbrowser://") -> {
+                // Strip the scheme and open the rest over https.
+                callback?.loadExternalBrowser("https://" + url.substring(18, url.length))
+                true
+            }
+            // Only an exact play.google.com host opens externally; subdomains fall through.
+            url.startsWith("https://") && Uri.parse(url).host == "play.google.com" -> {
+                callback?.loadExternalBrowser(url)
+                true
+            }
+            // Plain http urls are reported as handled, so they are never loaded.
+            url.startsWith("http://") -> true
+            else -> false
+        }
 
     override fun shouldInterceptRequest(
         view: WebView,

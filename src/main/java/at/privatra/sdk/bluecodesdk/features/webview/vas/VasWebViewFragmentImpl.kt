@@ -29,7 +29,7 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
     parametersOf(arguments?.getBoolean(EXTRA_OPENED_FROM_MAIN_VAS) ?: false)
   }
 
-  private val webRepository: WebRepository by inject()
+  internal val webRepository: WebRepository by inject()
   internal val uiStateRepository: UiStateRepository by inject()
 
   private val navigationService: NavigationService by inject {
@@ -69,44 +69,37 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
     }
 
     with(binding.webView) {
-      lifecycleScope.launch { _isNavigationBarVisible.bind(viewModel.navigationBarVisibilityState) }
-
-      userAgent = viewModel.userAgent
+      setUserAgent(viewModel.getUserAgent())
       callback = viewModel.webViewCallback
-      lifecycleScope.launch { viewModel.isShowFullscreen.collect(webRepository::sendIsFullscreen) }
-      // Runs after every page load, so the page is told each time that it was opened from the main
-      // VAS.
+      // Runs after every page load: the location is requested before mainVasDidLoad is signalled.
       onPageLoaded = {
-        if (viewModel.isOpenedFromMainVas) {
-          webRepository.sendMainVasToWebView()
-        }
-      }
-      lifecycleScope.launch { viewModel.canPayVas.collect(webRepository::sendCanPayVas) }
-      lifecycleScope.launch { viewModel.sdkLocked.collect(webRepository::sendLockSdk) }
-      lifecycleScope.launch { viewModel.vasDeepLinkTrigger.collect(webRepository::sendSplitPaymentData) }
-      lifecycleScope.launch { viewModel.vasMerchantTrigger.bind(viewModel.vasMerchantState) }
-      lifecycleScope.launch { viewModel.vasContractInfoTrigger.bind(viewModel.vasContractState) }
-      lifecycleScope.launch {
-        viewModel.vasHostConfigTrigger.bind(
-          viewModel.vasHostConfig
-        )
+        viewModel.requestLocationForMainVas()
+        viewModel.mainVasDidLoad()
       }
 
       // A null options string leaves the web view's own options as they are.
-      viewModel.overlayWebViewOptions?.let { overlayWebViewOptions = it }
+      viewModel.overlayWebViewOptions?.let { setOverlayWebViewOptions(it) }
 
       // Loads again the last URL given to load(), which covers a call made before the view existed
       // and a recreated view.
       currentUrl?.let { this@VasWebViewFragmentImpl.load(it) }
-
-      lifecycleScope.launch { viewModel.currentCardId.bind(uiStateRepository::sendCurrentCardId) }
-
-      lifecycleScope.launch { viewModel.offlineErrorTrigger.bind(uiStateRepository::sendOfflineError) }
-      lifecycleScope.launch { viewModel.vasWebTrackingEvent.bindToTrackingEvent(uiStateRepository::onVasWebTriggered) }
-      lifecycleScope.launch { viewModel.alipayPaymentState.bind(uiStateRepository::onAlipayPayment) }
-      lifecycleScope.launch { viewModel.locationRequest.bind(uiStateRepository::onLocationRequested) }
     }
-    binding.webView.hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled
+
+    lifecycleScope.launch { BindDataNavigationBarJob(this@VasWebViewFragmentImpl).bind() }
+    lifecycleScope.launch { BindDataCurrentCardIdJob(this@VasWebViewFragmentImpl).bind() }
+    lifecycleScope.launch { BindDataOfflineErrorJob(this@VasWebViewFragmentImpl).bind() }
+    lifecycleScope.launch { BindDataTrackingEventJob(this@VasWebViewFragmentImpl).bind() }
+    lifecycleScope.launch { canPayVasCollector() }
+    lifecycleScope.launch { sdkLockedCollector() }
+    lifecycleScope.launch { vasDeepLinkCollector() }
+    lifecycleScope.launch { VasMerchantTriggerJob(this@VasWebViewFragmentImpl)() }
+    lifecycleScope.launch { VasContractInfoTriggerJob(this@VasWebViewFragmentImpl)() }
+    lifecycleScope.launch { VasHostConfigTriggerJob(this@VasWebViewFragmentImpl)() }
+    lifecycleScope.launch { locationCollector() }
+    lifecycleScope.launch { sendIsFullscreenCollector() }
+    lifecycleScope.launch { sendVasAssertionResultCollector() }
+
+    binding.webView.setHasSuggestionsEnabled(viewModel.getHasSuggestionsEnabled())
   }
 
   override fun load(url: String, referer: String?) {
@@ -116,7 +109,7 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
     try {
       // The suggestions setting is only applied here before the first page has loaded.
       if (!binding.webView.isInitialPageLoaded) {
-        binding.webView.hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled
+        binding.webView.setHasSuggestionsEnabled(viewModel.getHasSuggestionsEnabled())
       }
       // Clears the local mode that showConnectionError() sets, so the remote URL is loaded.
       binding.webView.loadLocal = false
@@ -131,9 +124,9 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
 
   override fun navigateBack(): Boolean = binding.webView.navigateBack()
 
-  override fun setCurrentCardId(cardId: String) {
+  override fun setCurrentCardId(cardId: String?) {
     try {
-      binding.webView.currentCardId = cardId
+      binding.webView.setCurrentCardId(cardId)
     } catch (e: Exception) {
     }
   }
@@ -148,8 +141,8 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         null,
         null,
         viewModel.isVasFullscreenEnabled(),
-        viewModel.hasOfflineCards,
-        viewModel.hasSuggestionsEnabled,
+        viewModel.getHasOfflineCards(),
+        viewModel.getHasSuggestionsEnabled(),
       )
     } catch (e: Exception) {
     }

@@ -3,6 +3,9 @@ package at.privatra.sdk.bluecodesdk.features.webview.vas
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
+import at.privatra.sdk.bluecodesdk.rust.dtos.HapticFeedbackDto
+import at.privatra.sdk.bluecodesdk.rust.extenstions.fromJsonToClass
+import at.privatra.sdk.bluecodesdk.utils.tryOrNull
 
 /**
  * Each method is exposed to page JavaScript under its exact name, so renaming one breaks calls
@@ -28,7 +31,7 @@ class VasWebViewJSBridge(
         mainHandler.post {
             // Allow and deny share one callback and differ only in this flag, true here and false
             // in native_bc_deny_resume_mini_app.
-            callback?.onResumeRequestFallback(true)
+            callback?.onAllowResumeMiniApp(true)
         }
     }
 
@@ -41,28 +44,29 @@ class VasWebViewJSBridge(
     @JavascriptInterface
     fun native_bc_ask_geo() {
         mainHandler.post {
-            callback?.onRequestGeolocationPermission()
+            callback?.onRequestLocation()
         }
     }
 
     @JavascriptInterface
     fun native_bc_ask_loyalty() {
         mainHandler.post {
-            callback?.onRequestCardWorkflowResult()
+            // The loyalty data goes to the web view through the constructor lambda.
+            callback?.let { onLoyaltyData(it.getLoyaltyData().orEmpty()) }
         }
     }
 
     @JavascriptInterface
     fun native_bc_can_pay() {
         mainHandler.post {
-            callback?.onCheckCanPay()
+            callback?.getCanPay()
         }
     }
 
     @JavascriptInterface
     fun native_bc_cancel_local_push_notification(payload: String) {
         mainHandler.post {
-            callback?.onCancelLocalPushNotification(payload)
+            callback?.onRequestCancelLocalPushNotification(payload)
         }
     }
 
@@ -76,42 +80,42 @@ class VasWebViewJSBridge(
     @JavascriptInterface
     fun native_bc_deny_resume_mini_app() {
         mainHandler.post {
-            callback?.onResumeRequestFallback(false)
+            callback?.onAllowResumeMiniApp(false)
         }
     }
 
     @JavascriptInterface
     fun native_bc_execute_haptic_feedback(payload: String) {
         mainHandler.post {
-            callback?.onRequestVibration(payload)
+            callback?.onVibrate(hapticFeedbackType(payload))
         }
     }
 
     @JavascriptInterface
     fun native_bc_hide_navigation() {
         mainHandler.post {
-            callback?.onHideNavigation()
+            callback?.hideNavigationOfCurrentBottomSheet()
         }
     }
 
     @JavascriptInterface
     fun native_bc_initiate_merchant_token_payment(paymentParams: String) {
         mainHandler.post {
-            callback?.onWebViewInitiateMerchantToken(paymentParams)
+            callback?.onPayment(paymentParams)
         }
     }
 
     @JavascriptInterface
     fun native_bc_initiate_payment(paymentParams: String) {
         mainHandler.post {
-            callback?.onInitiatePayment(paymentParams)
+            callback?.onPayment(paymentParams)
         }
     }
 
     @JavascriptInterface
     fun native_bc_is_vas_fullscreen() {
         mainHandler.post {
-            callback?.onIsFullScreen()
+            callback?.isFullscreen()
         }
     }
 
@@ -131,35 +135,33 @@ class VasWebViewJSBridge(
     @JavascriptInterface
     fun native_bc_open_privatra_settings() {
         mainHandler.post {
-            callback?.onOpenPrivatraSettings()
+            callback?.requestOpenSettings()
         }
     }
 
     @JavascriptInterface
     fun native_bc_open_external(url: String) {
         mainHandler.post {
-            callback?.onOpenExternalWebUrl(url)
+            callback?.loadExternalBrowser(url)
         }
     }
 
     @JavascriptInterface
     fun native_bc_open_internal(url: String) {
         mainHandler.post {
-            callback?.onOpenInternalWebUrl(url)
+            callback?.onLoad(url)
         }
     }
 
     @JavascriptInterface
     fun native_bc_open_webview_overlay_with_url(params: String) {
-        mainHandler.post {
-            callback?.onOpenWebViewOverlay(params)
-        }
+        mainHandler.post(OverlayWebViewTask(this, params))
     }
 
     @JavascriptInterface
     fun native_bc_play_sound(soundType: String) {
         mainHandler.post {
-            callback?.onRequestSound(soundType)
+            callback?.onSound(soundType)
         }
     }
 
@@ -179,44 +181,42 @@ class VasWebViewJSBridge(
     @JavascriptInterface
     fun native_bc_request_review() {
         mainHandler.post {
-            callback?.onWebViewRequestsReview()
+            callback?.requestReview()
         }
     }
 
     @JavascriptInterface
     fun native_bc_request_sdk_unlock() {
         mainHandler.post {
-            callback?.onWebViewRequestSdkUnlock()
+            callback?.requestSdkUnlock()
         }
     }
 
     @JavascriptInterface
     fun native_bc_request_vas_host_config() {
         mainHandler.post {
-            callback?.onUpdateHostConfig()
+            callback?.onRequestVasHostConfig()
         }
     }
 
     @JavascriptInterface
     fun native_bc_scan_code() {
         mainHandler.post {
-            callback?.onScanCode()
+            callback?.requestOpenQrcodeScanner()
         }
     }
 
     @JavascriptInterface
     fun native_bc_set_card_workflow_result(payload: String) {
         mainHandler.post {
-            // Card workflow results go to the constructor lambda rather than to the callback, so
-            // they are still delivered while the callback is null or being replaced.
-            onLoyaltyData.invoke(payload)
+            callback?.onCardWorkflowResult(payload)
         }
     }
 
     @JavascriptInterface
     fun native_bc_set_content_deep_link(payload: String) {
         mainHandler.post {
-            callback?.onContentSetDeepLink(payload)
+            callback?.onSetContentDeepLink(payload)
         }
     }
 
@@ -230,7 +230,7 @@ class VasWebViewJSBridge(
     @JavascriptInterface
     fun native_bc_set_mini_app_tracking_id(id: String) {
         mainHandler.post {
-            callback?.onSetMiniAppTrackingId(id)
+            callback?.setMiniAppId(id)
         }
     }
 
@@ -239,35 +239,35 @@ class VasWebViewJSBridge(
         mainHandler.post {
             // The WebView converts the JavaScript argument to a Boolean before this method is
             // called.
-            callback?.onSetFullScreen(isFullScreen)
+            callback?.setFullscreen(isFullScreen)
         }
     }
 
     @JavascriptInterface
     fun native_bc_share_string(content: String) {
         mainHandler.post {
-            callback?.onShareString(content)
+            callback?.share(content)
         }
     }
 
     @JavascriptInterface
     fun native_bc_show_navigation() {
         mainHandler.post {
-            callback?.onShowNavigation()
+            callback?.showNavigationOfCurrentBottomSheet()
         }
     }
 
     @JavascriptInterface
     fun native_bc_start_onboarding() {
         mainHandler.post {
-            callback?.onStartOnboarding()
+            callback?.onOnboarding()
         }
     }
 
     @JavascriptInterface
     fun native_bc_vas_assertion_request(payload: String) {
         mainHandler.post {
-            callback?.onWebViewVasAssertionRequest(payload)
+            callback?.requestVasAssertion(payload)
         }
     }
 
@@ -276,7 +276,14 @@ class VasWebViewJSBridge(
         mainHandler.post {
             // This goes down the same path as native_bc_execute_haptic_feedback, but with a fixed
             // payload instead of one supplied by the page.
-            callback?.onRequestVibration("fall")
+            callback?.onVibrate("fall")
         }
     }
+
+    /**
+     * The page sends {"hapticFeedbackType": "..."}; an unreadable payload gives null, which
+     * vibrates with the default pattern.
+     */
+    private fun hapticFeedbackType(payload: String): String? =
+        tryOrNull { payload.fromJsonToClass(HapticFeedbackDto::class.java).hapticFeedbackType.name }
 }

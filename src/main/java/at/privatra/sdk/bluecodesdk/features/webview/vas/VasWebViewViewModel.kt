@@ -37,12 +37,12 @@ import timber.log.Timber
 class VasWebViewViewModel(
     private val application: Application,
     private val settingsRepository: SettingsRepository,
-    private val uiStateRepository: UiStateRepository,
+    internal val uiStateRepository: UiStateRepository,
     private val providerRepository: ProviderRepository,
     private val deviceService: DeviceService,
     internal val bridgeEventHandler: BridgeEventHandler,
     internal val bcWrapper: BCWrapper,
-    reviewService: ReviewService,
+    private val reviewService: ReviewService,
     networkObserver: AppNetworkObserver,
     private val isMainVas: Boolean,
     private val notificationRepository: NotificationRepository
@@ -52,68 +52,55 @@ class VasWebViewViewModel(
      * The extra buffer slot lets one location be emitted without suspending on a slow collector.
      * There is no replay, so a fix emitted before anyone collects is lost.
      */
-    private val locationFlow = MutableSharedFlow<Location>(extraBufferCapacity = 1)
+    val location = MutableSharedFlow<Location>(extraBufferCapacity = 1)
     /**
      * No replay and no buffer: emit suspends until every current subscriber takes the request, and
      * requests emitted with no subscriber are dropped.
      */
-    private val navRequestFlow = MutableSharedFlow<NavigationRequest>()
-    private val navigationBarVisibleState = MutableStateFlow(true)
-    private val webViewOfflineErrorState = MutableStateFlow(false)
-    private val fullscreenEvents = MutableSharedFlow<Boolean>()
+    val navRequest = MutableSharedFlow<NavigationRequest>()
+    val isNavigationBarVisible = MutableStateFlow(true)
+    val webViewOfflineError = MutableStateFlow(false)
+    val sendIsFullscreen = MutableSharedFlow<Boolean>()
     /**
      * Cold mapping: each collector runs its own toJson conversion of notification events.
      */
-    private val trackingEvents: Flow<String> =
+    val sendTrackingEvent: Flow<String> =
         notificationRepository.getEvent().map { it.toJson() }
-    private val vasAssertionResults = MutableSharedFlow<String>()
+    val sendVasAssertionResult = MutableSharedFlow<String?>()
     var overlayWebViewOptions: String? = null
 
     val webViewCallback: VasWebViewCallback = object : VasWebViewCallback {
+        private val model = this@VasWebViewViewModel
 
         override fun loadExternalBrowser(url: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.ExternalBrowser(url))
-            }
+            viewModelScope.launch { LoadExternalBrowserAction(model, url)() }
         }
 
         override fun loadMailto(url: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.Mailto(url))
-            }
+            viewModelScope.launch { LoadMailtoAction(model, url)() }
         }
 
         override fun loadPhone(url: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.Phone(url))
-            }
+            viewModelScope.launch { LoadPhoneAction(model, url)() }
         }
 
         override fun requestVasAssertion(payload: String) {
-            viewModelScope.launch {
-                vasAssertionResults.emit(bcWrapper.requestVasAssertion(payload))
-            }
+            viewModelScope.launch { model.requestVasAssertionCoroutine(payload) }
         }
 
-        override fun setFullscreen(isLoading: Boolean) {
-            viewModelScope.launch {
-                uiStateRepository.setVasFullscreen(isLoading)
-            }
+        override fun setFullscreen(isFullscreen: Boolean) {
+            viewModelScope.launch { model.setFullscreenCoroutine(isFullscreen) }
         }
 
         override fun isFullscreen() {
-            viewModelScope.launch {
-                fullscreenEvents.emit(uiStateRepository.isVasFullscreen().first())
-            }
+            viewModelScope.launch { SendIsFullscreenAction(model)() }
         }
 
         override fun share(url: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.Share(url))
-            }
+            viewModelScope.launch { model.shareCoroutine(url) }
         }
 
-        override fun getLoyaltyData(): String {
+        override fun getLoyaltyData(): String? {
             return settingsRepository.getLoyaltyData()
         }
 
@@ -136,17 +123,15 @@ class VasWebViewViewModel(
 
         override fun onOverlayWebView(
             url: String,
-            contentDeepLink: String?,
-            nonVasBrowsing: Int,
-            optionsString: String?,
+            title: String?,
+            heightInPercent: Int,
+            options: String?,
             miniAppId: String?
         ) {
-            // The mini app id is stored before the overlay navigation is emitted, so it is already
-            // set when the overlay is handled.
+            // The mini app id is stored before the overlay is opened, so it is already set when
+            // the overlay is handled.
             miniAppId?.let { setMiniAppId(it) }
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.OverlayWebView(url))
-            }
+            viewModelScope.launch { model.showCustomUrlBottomSheet(url) }
         }
 
         override fun onRequestLocation() {
@@ -162,32 +147,24 @@ class VasWebViewViewModel(
             )
         }
 
-        override fun onLoad(appId: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.OpenBottomSheet(appId))
-            }
+        override fun onLoad(url: String) {
+            viewModelScope.launch { OpenBottomSheetOnLoadAction(model, url)() }
         }
 
         override fun onRequestVasHostConfig() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.VasHostConfig)
-            }
+            viewModelScope.launch { model.requestVasHostConfig() }
         }
 
-        override fun onAllowResumeMiniApp(allow: Boolean) {
-            settingsRepository.allowResumeMiniApp = allow
+        override fun onAllowResumeMiniApp(allowResume: Boolean) {
+            settingsRepository.allowResumeMiniApp = allowResume
         }
 
         override fun requestOpenSettings() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.Settings)
-            }
+            viewModelScope.launch { model.requestOpenSettingsCoroutine() }
         }
 
         override fun requestSdkUnlock() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.SdkUnlock)
-            }
+            viewModelScope.launch { model.requestSdkUnlockCoroutine() }
         }
 
         override fun requestReview() {
@@ -198,90 +175,72 @@ class VasWebViewViewModel(
             // Only network errors set the offline flag. The network observer in init clears it
             // again once connectivity returns.
             if (errorType is BCUiNetworkError) {
-                webViewOfflineErrorState.value = true
+                webViewOfflineError.value = true
             }
         }
 
         override fun onClose() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.Close)
-            }
+            viewModelScope.launch { CloseBottomSheetAction(model)() }
         }
 
-        override fun onCardWorkflowResult(cardOverlayWorkflowResultString: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.CardWorkflowResult(cardOverlayWorkflowResultString))
-            }
+        override fun onCardWorkflowResult(result: String) {
+            CardOverlayWorkflowResultAction(model, result)()
         }
 
         override fun onRequestCurrentContractInfo() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.CurrentContractInfo)
-            }
+            viewModelScope.launch { model.requestCurrentContractInfo() }
         }
 
-        override fun onRequestCancelLocalPushNotification(cancelLocalPushNotification: String) {
-            viewModelScope.launch {
-                notificationRepository.cancelLocalPushNotification(cancelLocalPushNotification)
-            }
+        override fun onRequestCancelLocalPushNotification(id: String) {
+            viewModelScope.launch { model.cancelLocalPushNotification(id) }
         }
 
-        override fun onSound(soundFileName: String) {
+        override fun onSound(name: String) {
             // Playback failures are logged and never reach the web view.
             runCatching {
-                deviceService.playSound(soundFileName)
+                deviceService.playSound(name)
             }
-                .onFailure { Timber.e(it, "Could not play sound $soundFileName") }
+                .onFailure { Timber.e(it, "Could not play sound $name") }
         }
 
-        override fun onVibrate(hapticType: String?) {
+        override fun onVibrate(pattern: String?) {
             // A null or unrecognised haptic name makes valueOf throw, which tryOrNull turns into
             // null, so the vibration falls back to DEFAULT.
-            val type = tryOrNull { HapticFeedbackType.valueOf(hapticType.orEmpty()) }
+            val type = tryOrNull { HapticFeedbackType.valueOf(pattern.orEmpty()) }
             val hapticFeedbackType = type ?: HapticFeedbackType.DEFAULT
             deviceService.vibrate(hapticFeedbackType)
         }
 
         override fun onNavigateToMerchantSuggestions() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.MerchantSuggestions)
-            }
+            viewModelScope.launch { model.navigateToMerchantSuggestions() }
         }
 
         override fun onOnboarding() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.Onboarding)
-            }
+            viewModelScope.launch { model.showOnboardingBottomSheet() }
         }
 
-        override fun onSetLocalPushNotification(localPushNotification: String) {
-            viewModelScope.launch {
-                notificationRepository.setLocalPushNotification(localPushNotification)
-            }
+        override fun onSetLocalPushNotification(id: String) {
+            viewModelScope.launch { model.setLocalPushNotification(id) }
         }
 
-        override fun setMiniAppId(miniAppId: String) {
-            settingsRepository.miniAppId = miniAppId
+        override fun setMiniAppId(id: String) {
+            settingsRepository.miniAppId = id
         }
 
-        override fun onSetContentDeepLink(deepLinkUrl: String) {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.ContentDeepLink(deepLinkUrl))
-            }
+        override fun onSetContentDeepLink(url: String) {
+            viewModelScope.launch { model.setContentDeepLink(url) }
         }
 
         override fun requestOpenQrcodeScanner() {
-            viewModelScope.launch {
-                navRequestFlow.emit(NavigationRequest.QrcodeScanner)
-            }
+            viewModelScope.launch { model.requestOpenQrcodeScanner() }
         }
 
         override fun hideNavigationOfCurrentBottomSheet() {
-            navigationBarVisibleState.value = false
+            isNavigationBarVisible.value = false
         }
 
         override fun showNavigationOfCurrentBottomSheet() {
-            navigationBarVisibleState.value = true
+            isNavigationBarVisible.value = true
         }
     }
 
@@ -292,16 +251,14 @@ class VasWebViewViewModel(
     init {
         requestLocationForMainVas()
         viewModelScope.launch {
-            networkObserver.isNetworkConnected().collect { isNetworkConnected ->
-                webViewOfflineErrorState.value = !isNetworkConnected
+            networkObserver.isNetworkConnected.collect { isNetworkConnected ->
+                webViewOfflineError.value = !isNetworkConnected
             }
         }
         viewModelScope.launch {
-            // Mirrors every fullscreen change into fullscreenEvents. isFullscreen() additionally
+            // Mirrors every fullscreen change into sendIsFullscreen. isFullscreen() additionally
             // pushes the current value when asked.
-            uiStateRepository.isVasFullscreen().collect {
-                fullscreenEvents.emit(it)
-            }
+            uiStateRepository.isVasFullscreen.collect(IsFullscreenCollector(this@VasWebViewViewModel))
         }
     }
 
@@ -309,14 +266,14 @@ class VasWebViewViewModel(
         providerRepository
             .getLocationProvider()
             ?.getLocation(
-                success = { location -> viewModelScope.launch { locationFlow.emit(location) } },
-                error = { },
-                forceRefresh = forceRefresh
+                onSuccess = { location -> viewModelScope.launch { this@VasWebViewViewModel.location.emit(location) } },
+                onError = { },
+                useCache = !forceRefresh
             )
             ?: throw Exception("Location provider provider not set!")
     }
 
-    fun getBottomSheetBackgroundColor(): String {
+    val bottomSheetBackgroundColor: String get() {
         val color =
             if (settingsRepository.config.forceDarkMode == true) {
                 ContextCompat.getColor(
@@ -345,7 +302,7 @@ class VasWebViewViewModel(
     fun mainVasDidLoad() {
         // vasDidMount is sent only when this instance is not the main VAS and no offline error is
         // currently flagged. While offline it is skipped, and nothing here resends it later.
-        if (!isMainVas && !webViewOfflineErrorState.value) {
+        if (!isMainVas && !webViewOfflineError.value) {
             NativeJsBridge.vasDidMount(bridgeEventHandler.mainBridge.bridge)
         }
     }
@@ -362,21 +319,4 @@ class VasWebViewViewModel(
         }
     }
 
-    /**
-     * These getters return the mutable flows themselves, so callers can emit into them as well as
-     * collect.
-     */
-    fun getLocation(): MutableSharedFlow<Location> = locationFlow
-
-    fun getNavRequest(): MutableSharedFlow<NavigationRequest> = navRequestFlow
-
-    fun getSendTrackingEvent(): Flow<String> = trackingEvents
-
-    fun getSendVasAssertionResult(): MutableSharedFlow<String> = vasAssertionResults
-
-    fun getWebViewOfflineError(): MutableStateFlow<Boolean> = webViewOfflineErrorState
-
-    fun getSendIsFullscreen(): MutableSharedFlow<Boolean> = fullscreenEvents
-
-    fun isNavigationBarVisible(): MutableStateFlow<Boolean> = navigationBarVisibleState
 }

@@ -23,7 +23,7 @@ internal class ScreenBrightnessService(
 
         if (settingsRepository.config.enableAutoBrightness) {
             with(fragment.requireActivity().window) {
-                brightnessToMax = 
+                ScreenBrightnessServiceKt.setBrightnessToMax(this)
             }
         }
     }
@@ -38,7 +38,7 @@ internal class ScreenBrightnessService(
         }
 
         with(fragment.requireActivity().window) {
-            resetBrightness()
+            ScreenBrightnessServiceKt.resetBrightness(this)
         }
     }
 }

@@ -12,7 +12,7 @@ public final class ScreenBrightnessServiceKt {
     public static int savedBrightness = -1;
     public static int savedBrightnessMode = -1;
 
-    public static final void _access$resetBrightness(Window window) {
+    public static final void resetBrightness(Window window) {
         int brightness = savedBrightness;
         int mode = savedBrightnessMode;
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -29,7 +29,7 @@ public final class ScreenBrightnessServiceKt {
         savedBrightnessMode = -1;
     }
 
-    public static final void _access$setBrightnessToMax(Window window) {
+    public static final void setBrightnessToMax(Window window) {
         // Only the first call after a reset captures the system values, so repeated calls keep the
         // original level for the restore.
         if (savedBrightness < 0 || savedBrightnessMode < 0) {

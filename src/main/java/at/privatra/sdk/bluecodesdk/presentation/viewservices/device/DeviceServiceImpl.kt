@@ -6,10 +6,11 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Build
-import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import at.privatra.sdk.bluecodesdk.business.user.UserRepository
+import at.privatra.sdk.bluecodesdk.rust.dtos.HapticFeedbackType
+import at.privatra.sdk.bluecodesdk.rust.dtos.toVibrationEffect
 import timber.log.Timber
 import java.io.IOException
 import java.util.Locale
@@ -24,9 +25,9 @@ class DeviceServiceImpl(
             // This may be null; the listeners receive it as it is.
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             val mediaPlayer = MediaPlayer()
-            mediaPlayer.setOnPreparedListener(PreparedListener(audioManager))
-            mediaPlayer.setOnErrorListener(ErrorListener())
-            mediaPlayer.setOnCompletionListener(CompletionListener(audioManager))
+            mediaPlayer.setOnPreparedListener(AudioFocusOnPreparedListener(audioManager))
+            mediaPlayer.setOnErrorListener(ResetOnErrorListener())
+            mediaPlayer.setOnCompletionListener(AudioFocusOnCompletionListener(audioManager))
             try {
                 // The name is upper-cased to match a SoundType constant, e.g. "yes" -> YES ->
                 // "sounds/Blue_Code_Beep_YES.wav" under assets. A name with no matching constant
@@ -48,7 +49,7 @@ class DeviceServiceImpl(
     }
 
     @Suppress("DEPRECATION")
-    override fun vibrate() {
+    override fun vibrate(type: HapticFeedbackType) {
         if (userRepository.canVibrate) {
             // API 31 and later get the vibrator through VibratorManager; older versions use the
             // deprecated VIBRATOR_SERVICE, hence the suppression.
@@ -66,8 +67,7 @@ class DeviceServiceImpl(
             // vibration hardware.
             if (vibrator != null && vibrator.hasVibrator()) {
                 val durationMs = 400L
-                val amplitude = VibrationEffect.DEFAULT_AMPLITUDE
-                vibrator.vibrate(VibrationEffect.createOneShot(durationMs, amplitude))
+                vibrator.vibrate(type.toVibrationEffect(durationMs))
             }
         }
     }

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner
 import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
 
 internal class ViewLifecycleObserver(
-    private val viewStateRepository: ViewStateRepository
+    @JvmField internal val viewStateRepository: ViewStateRepository
 ) : DefaultLifecycleObserver {
     /**
      * This stays null until init runs, and every state update before then is skipped.
      */
-    private var viewId: Int? = null
+    @JvmField internal var viewId: Int? = null
 
 
     fun init(view: View) {

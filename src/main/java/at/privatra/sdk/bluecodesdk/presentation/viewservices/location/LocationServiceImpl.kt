@@ -163,7 +163,7 @@ class LocationServiceImpl(
                     client.requestLocationUpdates(locationRequest, fusedLocationCallback, Looper.getMainLooper())
                     // A location from this call is emitted only if it meets the requested
                     // accuracy. Otherwise the regular updates keep running.
-                    client.d()?.d { location ->
+                    client.lastLocation.addOnSuccessListener { location: Location? ->
                         if (location?.matchesAccuracy(accuracy) == true) {
                             coroutineScope.launch {
                                 locationFlow.emit(location)

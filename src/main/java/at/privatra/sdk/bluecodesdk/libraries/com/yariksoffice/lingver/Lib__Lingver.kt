@@ -1,7 +1,9 @@
 package at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
 import at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver.store.Lib__LingverInMemoryLocaleStore
@@ -66,3 +68,17 @@ internal fun getLocaleCompat(configuration: Configuration): Locale =
     if (isAtLeastSdkVersion(Build.VERSION_CODES.N)) configuration.locales[0] else @Suppress("DEPRECATION") configuration.locale
 
 internal fun isAtLeastSdkVersion(versionCode: Int) = Build.VERSION.SDK_INT >= versionCode
+
+/**
+ * Reloads the activity's title from its manifest label, so it shows in the applied locale.
+ */
+internal fun Activity.resetTitle() {
+    try {
+        val info = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA)
+        if (info.labelRes != 0) {
+            setTitle(info.labelRes)
+        }
+    } catch (e: PackageManager.NameNotFoundException) {
+        // An activity without a manifest entry keeps its title.
+    }
+}

@@ -1,0 +1,6 @@
+package at.privatra.sdk.bluecodesdk.business.models
+
+/**
+ * Single shared instance (INSTANCE from Java).
+ */
+object WebPageTypeMerchants : WebPageType()
