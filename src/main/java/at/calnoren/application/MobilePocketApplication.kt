@@ -597,14 +597,9 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     throw MPCException(MPCError.NotInitialized(e))
                 }
                 val config = BCUiConfig(
-                    clientId = "mobilepocket-privatra",
-                    paymentType = "MOBILEPOCKET",
-                    environment =  environment,
-                    refreshToken = authenticationRepo.refreshToken,
-                    debugMode = false,
-                    languages = languages,
-                    notificationsEnabled = true,
-                    testMode = false
+                    sdkHost = "MOBILEPOCKET",
+                    sdkEnvironment = environment,
+                    supportedLanguages = languages,
                 )
                 BCUiSdk.initialize(this, config)
             }

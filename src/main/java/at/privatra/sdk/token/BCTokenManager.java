@@ -317,7 +317,8 @@ public interface BCTokenManager {
         void onAuthenticationError(BCTokenFingerprintException message);
         void onUnlockResult(Boolean result);
         void onUnlockError(BCTokenException exception);
-        void onAuthenticationCancelled();
+        /** Cancelled by the user; callers that do not care need not implement it. */
+        default void onAuthenticationCancelled() {}
     }
 
     interface BCTokenApproveResultCallback {
@@ -345,10 +346,16 @@ public interface BCTokenManager {
     }
 
     interface BCTokenResetCallback {
+        default void onReset() {}
+
         /**
+         * The manager reports resets here; by default this is handed on to onReset().
+         *
          * @param resetDeregisteredCards true when the reset follows an NFC unlock that timed out
          */
-        void onReset(boolean resetDeregisteredCards);
+        default void onReset(boolean resetDeregisteredCards) {
+            onReset();
+        }
         void onError(BCTokenException error);
         void onResetInvalidKeystore();
     }
