@@ -597,6 +597,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     throw MPCException(MPCError.NotInitialized(e))
                 }
                 val config = BCUiConfig(
+                    appScheme = "mobilepocket-privatra",
                     sdkHost = "MOBILEPOCKET",
                     sdkEnvironment = environment,
                     supportedLanguages = languages,
