@@ -31,20 +31,20 @@ public final class ImagePickerActionClickListener implements View.OnClickListene
                 {
                     BsImagePickerActivity activity = (BsImagePickerActivity) baseActivity;
                     // Paired with n() on every exit, including when the handler throws.
-                    com.dynatrace.android.callback.a.m(view);
+                    com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                     try {
                         activity.submitSelection(true);
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         return;
                     } catch (Throwable e) {
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         throw e;
                     }
                 }
             default:
                 {
                     ItemVoucherActivity activity = (ItemVoucherActivity) baseActivity;
-                    com.dynatrace.android.callback.a.m(view);
+                    com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                     try {
                         MPCRedeemedItemVoucherResponse redeemedVoucher = activity.redeemedVoucher;
                         String url;
@@ -57,10 +57,10 @@ public final class ImagePickerActionClickListener implements View.OnClickListene
                             uri = null;
                         }
                         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         return;
                     } catch (Throwable e) {
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         throw e;
                     }
                 }

@@ -33,20 +33,20 @@ public final class ImagePickerCloseClickListener implements View.OnClickListener
                     Activity activity = (BsImagePickerActivity) baseActivity;
                     // Paired with n() on every exit, including when finish or startActivity
                     // throws.
-                    com.dynatrace.android.callback.a.m(view);
+                    com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                     try {
                         activity.finish();
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         return;
                     } catch (Throwable e) {
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         throw e;
                     }
                 }
             default:
                 {
                     ItemVoucherActivity activity = (ItemVoucherActivity) baseActivity;
-                    com.dynatrace.android.callback.a.m(view);
+                    com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                     try {
                         MPCRedeemedItemVoucherResponse redeemedVoucher = activity.redeemedVoucher;
                         String url;
@@ -58,10 +58,10 @@ public final class ImagePickerCloseClickListener implements View.OnClickListener
                             uri = null;
                         }
                         activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         return;
                     } catch (Throwable e) {
-                        com.dynatrace.android.callback.a.n();
+                        com.dynatrace.android.callback.Callback.onClick_EXIT();
                         throw e;
                     }
                 }

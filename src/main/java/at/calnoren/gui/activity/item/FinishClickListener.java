@@ -17,11 +17,11 @@ public final class FinishClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemDetailNativeActivity itemDetailNativeActivity = this.activity;
         int i = ItemDetailNativeActivity.NO_VALUE;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             itemDetailNativeActivity.finish();
         } finally {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

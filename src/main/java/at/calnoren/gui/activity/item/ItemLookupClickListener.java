@@ -23,8 +23,8 @@ public final class ItemLookupClickListener implements DialogInterface.OnClickLis
         MPCItem item = this.activity.item;
         if (item != null && (itemId = item.getId()) != null) {
             ItemDetailNativeActivity itemDetailNativeActivity = this.activity;
-            at.privatra.sdk.bluecodesdk.features.webview.common.c viewAction = new at.privatra.sdk.bluecodesdk.features.webview.common.c(this.activity, 1);
-            kotlinx.coroutines.g.c(LifecycleOwnerKt.getLifecycleScope(itemDetailNativeActivity), null, null, new RedeemGoodieCoroutine(itemDetailNativeActivity, itemId, viewAction, null), 3);
+            at.privatra.sdk.bluecodesdk.features.webview.common.ViewActionLambda viewAction = new at.privatra.sdk.bluecodesdk.features.webview.common.ViewActionLambda(this.activity, 1);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(itemDetailNativeActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RedeemGoodieCoroutine(itemDetailNativeActivity, itemId, viewAction, null));
         }
     }
 }

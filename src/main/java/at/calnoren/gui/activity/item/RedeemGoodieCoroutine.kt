@@ -1,6 +1,6 @@
 package at.calnoren.gui.activity.item
 
-import at.privatra.sdk.bluecodesdk.features.webview.common.c
+import at.privatra.sdk.bluecodesdk.features.webview.common.ViewActionLambda
 import at.calnoren.common.StringResources
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
@@ -12,7 +12,7 @@ import co.touchlab.kermit.Logger
 
 suspend fun ItemDetailNativeActivity.redeemGoodieCoroutine(
     label: String,
-    callback: c
+    callback: ViewActionLambda
 ) {
     // Failures from repo setup and from redeeming both reach the catch. The finally block
     // dismisses the pending dialog on every path.
@@ -41,4 +41,14 @@ suspend fun ItemDetailNativeActivity.redeemGoodieCoroutine(
     } finally {
         dismissDialog()
     }
+}
+
+/** The redeem dialog's coroutine, as ItemLookupClickListener starts it. */
+class RedeemGoodieCoroutine(
+    private val activity: ItemDetailNativeActivity,
+    private val itemId: String,
+    private val callback: ViewActionLambda,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = activity.redeemGoodieCoroutine(itemId, callback)
 }

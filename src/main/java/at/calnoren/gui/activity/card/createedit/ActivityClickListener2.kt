@@ -21,18 +21,18 @@ class ActivityClickListener2(
                 val editCardActivity: EditCardActivity =
                     activity as EditCardActivity
                 // m and n are paired in try/finally, so n runs even if the handler throws.
-                com.dynatrace.android.callback.a.m(v)
+                com.dynatrace.android.callback.Callback.onClick_ENTER(v)
                 try {
                     editCardActivity.isEditing = false
                     editCardActivity.applyEditState(false)
                 }finally {
-                    com.dynatrace.android.callback.a.n()
+                    com.dynatrace.android.callback.Callback.onClick_EXIT()
                 }
             }
             else -> {
                 val thirdPartyLoginActivity: ThirdPartyLoginActivity =
                     activity as ThirdPartyLoginActivity
-                com.dynatrace.android.callback.a.m(v)
+                com.dynatrace.android.callback.Callback.onClick_ENTER(v)
                 try {
                     // A null appType throws here, and then no login request is started.
                     val appType: String = thirdPartyLoginActivity.appType!!
@@ -42,7 +42,7 @@ class ActivityClickListener2(
                         block = LoginRequestTask(thirdPartyLoginActivity, appType, null)
                     )
                 }finally {
-                    com.dynatrace.android.callback.a.n()
+                    com.dynatrace.android.callback.Callback.onClick_EXIT()
                 }
             }
         }

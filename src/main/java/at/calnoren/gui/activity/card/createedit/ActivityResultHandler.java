@@ -18,7 +18,7 @@ public final class ActivityResultHandler implements Function0 {
 
     @Override
     public final Object invoke() {
-        int ignored = EditCardActivity.STABLE_FLAGS;
+        int ignored = EditCardActivity.$stable;
         ActivityResult activityResult = this.result;
         Intent data = activityResult.getData();
         String stringExtra = data != null ? data.getStringExtra("data") : null;

@@ -19,16 +19,16 @@ public final class AdapterItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             CatalogElementTypeEndlessAdapter.OnRequestableClickListener onRequestableClickListener = this.adapter.requestableClickListener;
             // The listener is optional; with none set, the click does nothing.
             if (onRequestableClickListener != null) {
                 onRequestableClickListener.onRequestableClick(this.item, this.position);
             }
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

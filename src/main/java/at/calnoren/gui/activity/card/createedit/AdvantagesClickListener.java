@@ -17,7 +17,7 @@ public final class AdvantagesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
         SignUpCardActivity signUpCardActivity = this.activity;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             MPCCardTypeRequestInfo requestInfo = signUpCardActivity.requestInfo;
             // Without request info, null is passed as URL_DATA and HTMLActivity still opens.
@@ -27,9 +27,9 @@ public final class AdvantagesClickListener implements View.OnClickListener {
             // IS_URL is false here, so URL_DATA carries the advantages text itself.
             intent.putExtra("IS_URL", false);
             signUpCardActivity.startActivity(intent);
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

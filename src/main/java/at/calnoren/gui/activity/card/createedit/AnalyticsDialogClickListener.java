@@ -12,16 +12,16 @@ import at.calnoren.mpanalytics.tracking.events.targets.AnalyticsInsuranceTarget;
  */
 public final class AnalyticsDialogClickListener implements DialogInterface.OnClickListener {
     public final EditCardActivity activity;
-    public final AnalyticsInsuranceTarget target;
+    public final at.calnoren.mpanalytics.PageView target;
 
-    public AnalyticsDialogClickListener(EditCardActivity editCardActivity, AnalyticsInsuranceTarget analyticsInsuranceTarget) {
+    public AnalyticsDialogClickListener(EditCardActivity editCardActivity, at.calnoren.mpanalytics.PageView analyticsInsuranceTarget) {
         this.activity = editCardActivity;
         this.target = analyticsInsuranceTarget;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int ignored = EditCardActivity.STABLE_FLAGS;
+        int ignored = EditCardActivity.$stable;
         this.activity.getAnalyticsRepository().trackAnalytics(new AnalyticsEvent(this.target, AnalyticsEventType.AnalyticsConfirmAction.INSTANCE));
     }
 }

@@ -12,7 +12,7 @@ class BackPickerCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         activity.backPickerLauncher?.launch(
-            BsImagePickerActivity.createIntent(value, activity)
+            BsImagePickerActivity.IntentFactory.createIntent(value, activity)
         )
     }
 }

@@ -1,6 +1,7 @@
 package at.calnoren.gui.activity.card.createedit
 
 import android.app.Activity.RESULT_CANCELED
+import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import androidx.activity.result.ActivityResult
@@ -14,6 +15,9 @@ import java.util.regex.Pattern
  * Invoked as a () -> Unit to apply the edit-barcode activity result to the view model's barcode
  * state.
  */
+/** The scanner's result as an intent carries it. */
+fun Intent.getBarcodeResult() = BarcodeResultExtras.getBarcodeResult(this) as EditBarcodeResult?
+
 class BarcodeResultAction(
    val result: ActivityResult,
    val activity: EditCardActivity
@@ -63,7 +67,7 @@ class BarcodeResultAction(
                if (state.editBarcode.card.cardType.barcodeTypeEditable) {
                   state.editBarcode.barcodeType = type
                }
-               state.editBarcode.mandatoryType = barcodeResult.scanned
+               state.editBarcode.mandatoryType = barcodeResult.isScanned
             }
          }
       }

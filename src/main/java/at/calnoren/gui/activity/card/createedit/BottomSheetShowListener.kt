@@ -15,8 +15,8 @@ class BottomSheetShowListener(
     override fun onShow(di: DialogInterface?) {
         // Resets the flag to false each time the sheet opens.
         shown.element = false
-        activity.getMainRepo()
-            .track(CardSheetOpenedEvent(activity.getAnalyticsData()))
+        activity.analyticsRepository
+            .track(CardSheetOpenedEvent(activity.analyticsInsurance()))
         // di must be a BottomSheetDialog and must contain design_bottom_sheet, otherwise the cast
         // or the !! throws.
         val frameLayout: FrameLayout? =

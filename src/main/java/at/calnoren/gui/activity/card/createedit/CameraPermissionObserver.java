@@ -12,14 +12,14 @@ public final class CameraPermissionObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int ignored = EditCardActivity.STABLE_FLAGS;
+        int ignored = EditCardActivity.$stable;
         EditCardActivity editCardActivity = this.activity;
         // 0 is PERMISSION_GRANTED. Otherwise the pending flag is set before asking, and 5001 is
         // the request code the result returns with.
         if (ContextCompat.checkSelfPermission(editCardActivity, "android.permission.CAMERA") == 0) {
-            editCardActivity.startCameraScan(true);
+            editCardActivity.launchScan(true);
         } else {
-            editCardActivity.cameraPermissionPending = true;
+            editCardActivity.setCameraPermissionPending(true);
             editCardActivity.requestPermissionsAndTrack(new String[]{"android.permission.CAMERA"}, 5001);
         }
     }

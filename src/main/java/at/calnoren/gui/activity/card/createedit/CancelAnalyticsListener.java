@@ -12,16 +12,16 @@ import at.calnoren.mpanalytics.tracking.events.targets.AnalyticsInsuranceTarget;
  */
 public final class CancelAnalyticsListener implements DialogInterface.OnCancelListener {
     public final EditCardActivity activity;
-    public final AnalyticsInsuranceTarget target;
+    public final at.calnoren.mpanalytics.PageView target;
 
-    public CancelAnalyticsListener(EditCardActivity editCardActivity, AnalyticsInsuranceTarget analyticsInsuranceTarget) {
+    public CancelAnalyticsListener(EditCardActivity editCardActivity, at.calnoren.mpanalytics.PageView analyticsInsuranceTarget) {
         this.activity = editCardActivity;
         this.target = analyticsInsuranceTarget;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        int ignored = EditCardActivity.STABLE_FLAGS;
+        int ignored = EditCardActivity.$stable;
         this.activity.getAnalyticsRepository().trackAnalytics(new AnalyticsEvent(this.target, AnalyticsEventType.AnalyticsCancelAction.INSTANCE));
     }
 }

@@ -26,8 +26,8 @@ public final class CardEditObserver implements Observer {
         Object target = this.target;
         switch (kind) {
             case 0:
-                int ignored = EditCardActivity.STABLE_FLAGS;
-                ((EditCardActivity) target).applyCode((String) value, false);
+                int ignored = EditCardActivity.$stable;
+                ((EditCardActivity) target).setImagePreview((String) value, false);
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) target;

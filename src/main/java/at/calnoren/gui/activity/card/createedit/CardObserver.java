@@ -14,10 +14,10 @@ public final class CardObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         MPCCard card = (MPCCard) value;
-        int ignored = EditCardActivity.STABLE_FLAGS;
+        int ignored = EditCardActivity.$stable;
         CardEditActivityBase cardEditActivityBase = this.activity;
         // The card is applied through the activity's main handler, so it runs later on that
         // handler's thread, not inside onChanged.
-        cardEditActivityBase.mainHandler.post(new androidx.camera.core.l0(1, cardEditActivityBase, card));
+        cardEditActivityBase.getMainHandler().post(() -> this.activity.getViewModel().getSaved().setValue(true));
     }
 }

@@ -18,9 +18,9 @@ class CardSourceSelectListener(private val activity: EditCardActivity, private v
 
         // Items are told apart by string resource id; any other id only marks handled and closes
         // the dialog.
-        if(item.stringResourceId == StringResources.card_creation_source_camera)
+        if(item.textRes == StringResources.card_creation_source_camera)
         {
-            activity.mainRepo.trackAnalytics(AnalyticsEvent(activity.analyticsScreen(), AnalyticsEventType.Camera))
+            activity.analyticsRepository.trackAnalytics(AnalyticsEvent(activity.analyticsInsurance(), AnalyticsEventType.Camera))
 
             val f = activity.viewModel
             // Read before launching, so the emission uses the side chosen at click time.
@@ -28,18 +28,18 @@ class CardSourceSelectListener(private val activity: EditCardActivity, private v
             // 102 requests the camera as image source
             f.viewModelScope.launch { if (source == true) f.cameraRequests.emit(102) else f.galleryRequests.emit(102) }
         }
-        else if(item.stringResourceId == StringResources.card_creation_source_gallery)
+        else if(item.textRes == StringResources.card_creation_source_gallery)
         {
-            activity.mainRepo.trackAnalytics(AnalyticsEvent(activity.analyticsScreen(), AnalyticsEventType.Gallery))
+            activity.analyticsRepository.trackAnalytics(AnalyticsEvent(activity.analyticsInsurance(), AnalyticsEventType.Gallery))
 
             val f = activity.viewModel
             val source = activity.isFrontImage
             // 101 requests the gallery as image source
             f.viewModelScope.launch { if (source == true) f.cameraRequests.emit(101) else f.galleryRequests.emit(101) }
         }
-        else if(item.stringResourceId == StringResources.common_button_delete)
+        else if(item.textRes == StringResources.common_button_delete)
         {
-            activity.mainRepo.trackAnalytics(AnalyticsEvent(activity.analyticsScreen(), AnalyticsEventType.Delete))
+            activity.analyticsRepository.trackAnalytics(AnalyticsEvent(activity.analyticsInsurance(), AnalyticsEventType.Delete))
 
             // isFrontImage is nullable; only true clears the front image, while null or false
             // clears the back image.
@@ -52,7 +52,7 @@ class CardSourceSelectListener(private val activity: EditCardActivity, private v
                 activity.viewModel.card = activity.viewModel.card.copy(customBackImage = null)
             }
 
-            activity.showImage(null, activity.isFrontImage)
+            activity.setImagePreview(null, activity.isFrontImage == true)
         }
 
         handled.element = true

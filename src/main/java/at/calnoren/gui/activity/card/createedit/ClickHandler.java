@@ -31,21 +31,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 EditCardActivity editCardActivity = (EditCardActivity) target;
                 int ignored = EditCardActivity.STABLE_FLAGS;
-                com.dynatrace.android.callback.a.m(view);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     // The flag is set before openEditor runs, so it is already true during that
                     // call.
                     editCardActivity.manualEdit = true;
                     editCardActivity.openEditor(true);
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                     return;
                 } catch (Throwable e) {
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                     throw e;
                 }
             default:
                 HomeFragment homeFragment = (HomeFragment) target;
-                com.dynatrace.android.callback.a.m(view);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     CatalogElementsViewModel cardViewModel = homeFragment.getCardViewModel();
                     cardViewModel.isFiltered = true;
@@ -63,10 +63,10 @@ public final class ClickHandler implements View.OnClickListener {
                     if (supportBar != null) {
                         supportBar.setIcon(null);
                     }
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                     return;
                 } catch (Throwable e) {
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                     throw e;
                 }
         }

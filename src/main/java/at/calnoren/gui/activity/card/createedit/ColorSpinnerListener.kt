@@ -10,7 +10,7 @@ class ColorSpinnerListener(
     val activity: SignUpCardActivity
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        com.dynatrace.android.callback.a.r(view)
+        com.dynatrace.android.callback.Callback.onItemSelected_ENTER(view)
         try {
             // The first callback never turns the label red, whatever is selected; after it, a
             // required but empty country shows red (-65536, opaque red).
@@ -27,7 +27,7 @@ class ColorSpinnerListener(
             // Cleared after every call, so only the first callback is exempt.
             activity.initialCheckPending = false
         }finally {
-            com.dynatrace.android.callback.a.s()
+            com.dynatrace.android.callback.Callback.onItemSelected_EXIT()
         }
     }
 

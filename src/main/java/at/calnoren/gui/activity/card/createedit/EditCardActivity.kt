@@ -26,7 +26,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.privatra.sdk.bluecodesdk.business.extensions.ExtensionAction
 import at.privatra.sdk.bluecodesdk.features.main.MainDispatchLambda
-import at.privatra.sdk.bluecodesdk.features.webview.rust.WebViewDeferredAction
 import at.privatra.sdk.bluecodesdk.features.webview.vas.VasNavigationFunction
 import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
@@ -62,14 +61,17 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import kotlin.math.abs
 
 class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedListener {
 
     lateinit var binding: CardEditBinding
-    val viewModel: EditCardViewModel by viewModel(parameters = WebViewDeferredAction(this, 1))
+    val viewModel: EditCardViewModel by viewModel {
+        parametersOf(CatalogElementExtras.getCatalogElement(intent), intent.getBooleanExtra("isEditing", false))
+    }
     val navigationPresenter: NavigationPresenter by inject(parameters = FcmTokenTask(this, 1))
-    val messagePresenter: MessagePresenter by inject(parameters = MessagePresenterParameters(this, 0))
+    val messagePresenter: MessagePresenter by inject { parametersOf(this) }
     val progressListener: ProgressListener by inject(parameters = MainDispatchLambda(this, 2))
 
     // Views from the layouts
@@ -86,6 +88,9 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
     var creating = true
     var editing = false
+    var cameraPermissionPending by ::editing
+    var isFrontImage: Boolean? = null
+    val bottomSheetDialog get() = sourceDialog
 
     var frontPickerLauncher: ActivityResultLauncher<Intent>? = null
     var backPickerLauncher: ActivityResultLauncher<Intent>? = null
@@ -157,15 +162,15 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
         frontPickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            androidx.credentials.playservices.controllers.GetRestoreCredential.a(this)
+            { result -> result.data?.getStringExtra("data")?.takeIf { result.resultCode == RESULT_OK }?.let { viewModel.setImagePath(it, true) } }
         )
         backPickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            androidx.camera.core.i(this, 2)
+            { result -> ActivityResultHandler(result, this).invoke() }
         )
         scanLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            androidx.activity.result.a(this, 1)
+            { result -> BarcodeResultAction(result, this).invoke() }
         )
 
         binding =
@@ -183,7 +188,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
         // onResume report the edit screen instead of the create screen.
         dirty = viewModel.deletable
 
-        kotlin.jvm.internal.n0.g(this, binding.toolbar, null)
+        setupToolbar(this, binding.toolbar, null, true)
 
         binding.appbarCreateEditCard.addOnOffsetChangedListener(this)
 
@@ -211,12 +216,12 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
         }
 
         // Shared by the item click, dismiss and show listeners of the source dialog
-        val dialogState = kotlin.jvm.internal.g0()
+        val dialogState = kotlin.jvm.internal.Ref.BooleanRef()
         // At this point sourceAdapter is still null, so the adapter update inside buildSourceItems
         // does nothing. The returned list is passed to the constructor instead.
         val sourceItems = buildSourceItems(true)
         sourceAdapter = BottomSheetAdapter(sourceItems).apply {
-            itemClickListener = SourceItemClickListener(this@EditCardActivity, dialogState)
+            itemClickListener = CardSourceSelectListener(this@EditCardActivity, dialogState)
         }
 
         val chooser = BottomSheetChooserBinding.inflate(layoutInflater)
@@ -229,8 +234,8 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
         sourceDialog = BottomSheetDialog(this).apply {
             setContentView(chooser.root)
-            setOnDismissListener(SourceDialogDismissListener(this@EditCardActivity, dialogState))
-            setOnShowListener(SourceDialogShowListener(this@EditCardActivity, dialogState))
+            setOnDismissListener(EditCardDismissListener(this@EditCardActivity, dialogState))
+            setOnShowListener(BottomSheetShowListener(this@EditCardActivity, dialogState))
         }
 
         val formFields = FormFields(this, binding.root)
@@ -341,7 +346,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
                     title = getString(StringResources.bss_common_error),
                     message = getString(StringResources.alert_no_camera_permission_msg),
                     textOption1 = getString(StringResources.bss_common_button_ok),
-                    handler = EditCardActivityDialogClick(this, cameraDialog),
+                    handler = AnalyticsDialogClickListener(this, cameraDialog),
                     cancelable = true,
                     cancelListener = CancelAnalyticsListener(this, cameraDialog)
                 )
@@ -392,7 +397,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
         val view = if (front) frontImageView else backImageView
 
         if (path != null) {
-            view?.setImage(ImageSource.PathImage(path, placeholder), 0f)
+            view?.setImage(ImageSource.Path(path, placeholder), 0f)
         } else {
             view?.setImage(ImageSource.CatalogElementImage(image, placeholder), 0f)
             if (!front) {
@@ -453,6 +458,16 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
         }
     }
 
+    /** The analytics repository, for the dialog and sheet listeners of this screen. */
+    val analyticsRepository get() = mainRepo
+
+    fun onScanResult(path: String?, front: Boolean) = setImagePreview(path, front)
+
+    /** Takes the focus off the fields, so that the last edit is in the view model. */
+    fun prepareForSave() {
+        currentFocus?.clearFocus()
+    }
+
     fun analyticsInsurance(): AnalyticsInsuranceTarget {
         return AnalyticsInsuranceTarget(
             viewModel.card.cardType.publicId,
@@ -474,7 +489,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard()
+        currentFocus?.let { (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0) }
     }
 
     override fun onResume() {

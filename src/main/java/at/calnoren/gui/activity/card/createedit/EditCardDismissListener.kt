@@ -17,8 +17,8 @@ class EditCardDismissListener(
     override fun onDismiss(di: DialogInterface?) {
         val isCancelled: Boolean = cancelled.element
         if (!isCancelled) {
-            activity.getMainRepo()
-                .track(CardSheetClosedEvent(activity.getAnalyticsData(), CardSheetCloseReason.Dismissed))
+            activity.analyticsRepository
+                .track(CardSheetClosedEvent(activity.analyticsInsurance(), CardSheetCloseReason.Dismissed))
         }
         val dialog: AppCompatDialog? = activity.bottomSheetDialog
         dialog?.dismiss()

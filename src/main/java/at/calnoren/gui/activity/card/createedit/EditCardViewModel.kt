@@ -31,7 +31,7 @@ class EditCardViewModel(
     val editable: Boolean
 ): BaseViewModel() {
 
-    val disposables = io.reactivex.disposables.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val messages = RequestRelay<MessageContent>()
     val messagesFlow = messages
@@ -58,10 +58,10 @@ class EditCardViewModel(
     // region inputs
     val nameField = InputFieldViewModel(
         "KEY_CARD_NAME",
-        initialValue = card.catalogElementDisplayName(),
-        label = application.getString(StringResources.card_creation_card_name),
-        isMandatory = true,
-        isEditable = card.cardType.nameEditable
+        initialText = card.catalogElementDisplayName(),
+        hint = application.getString(StringResources.card_creation_card_name),
+        required = true,
+        textEnabled = card.cardType.nameEditable
     )
     /**
      * Seeded with the card's barcode number; the editor writes into it, and init copies each new
@@ -79,20 +79,30 @@ class EditCardViewModel(
     )
     val numberField = InputFieldViewModel(
         "KEY_CARD_NUMBER",
-        initialValue = card.cardNumber,
-        label = application.getString(StringResources.card_creation_card_number),
-        isEnabled = card.cardType.cardNumberEditable,
-        isMandatory = card.cardType.cardNumberMandatory
+        initialText = card.cardNumber,
+        hint = application.getString(StringResources.card_creation_card_number),
+        textEnabled = card.cardType.cardNumberEditable,
+        required = card.cardType.cardNumberMandatory
     )
     val noteField = InputFieldViewModel(
         "KEY_CARD_NOTE",
-        initialValue = card.notes,
-        label = application.getString(StringResources.card_creation_notes),
-        maxLines = null
+        initialText = card.notes,
+        hint = application.getString(StringResources.card_creation_notes),
+        disallowInterceptTouch = true
     )
 
     val frontImagePath = MutableLiveData<String>()
     val backImagePath = MutableLiveData<String>()
+
+    // The names the save action and the result handlers use for these members.
+    val context get() = application
+    val catalogElement get() = card
+    val frontImage get() = frontImagePath
+    val backImage get() = backImagePath
+    val barcode get() = barcodeEditor
+    val editBarcode get() = barcodeEditor
+    val deletable get() = deletableLiveData.value == true
+    fun updateCode(path: String, front: Boolean) = setImagePath(path, front)
 
     fun setImagePath(path: String, front: Boolean) {
         // create the display singleton on first use

@@ -15,13 +15,13 @@ public final class EnableItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             ((AppPreferences) ((kotlin.i) this.adapter.storageLazy).getValue()).setHintDismissed(true);
             this.adapter.notifyItemChanged(this.position);
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

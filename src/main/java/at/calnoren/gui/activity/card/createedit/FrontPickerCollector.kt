@@ -12,7 +12,7 @@ class FrontPickerCollector(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         activity.frontPickerLauncher?.launch(
-            BsImagePickerActivity.createIntent(value, activity)
+            BsImagePickerActivity.IntentFactory.createIntent(value, activity)
         )
     }
 }

@@ -12,7 +12,7 @@ public final class HideErrorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             // Clearing the birthday and hiding its delete button (8 is View.GONE) go together; the
             // button may be absent, hence the null check.
@@ -21,9 +21,9 @@ public final class HideErrorClickListener implements View.OnClickListener {
             if (deleteBirthdayButton != null) {
                 deleteBirthdayButton.setVisibility(8);
             }
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

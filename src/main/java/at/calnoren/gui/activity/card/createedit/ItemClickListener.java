@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BarcodeTypeAdapter adapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             // Both the old and the new row are redrawn so only one shows as selected; -1 means
             // nothing was selected before.
@@ -36,9 +36,9 @@ public final class ItemClickListener implements View.OnClickListener {
             if (selectionListener != null) {
                 ((AlertDialog) selectionListener.module).getButton(-1).setEnabled(true);
             }
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

@@ -16,14 +16,14 @@ public final class OpenTacClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
         SignUpCardActivity signUpCardActivity = this.activity;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             // Opens TacActivity from the sign-up screen. n() runs on both the success and the
             // exception path, and any error is rethrown.
             signUpCardActivity.startActivity(new Intent(signUpCardActivity, TacActivity.class));
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
             throw e;
         }
     }

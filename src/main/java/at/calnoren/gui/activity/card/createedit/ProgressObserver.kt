@@ -8,6 +8,6 @@ class ProgressObserver(private val activity: EditCardActivity): Observer<Boolean
      */
     override fun onChanged(loading: Boolean)
     {
-        activity.progress.value.setLoading(loading)
+        activity.progressListener.setLoading(loading)
     }
 }

@@ -1322,7 +1322,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // This call is paired with the one in the finally block, so both run even when a branch
         // returns early.
-        com.dynatrace.android.callback.a.v(item)
+        com.dynatrace.android.callback.Callback.onOptionsItemSelected_ENTER(item)
         try {
             when (item.itemId) {
                 // An invalid form only shows the snackbar from validate, and the item is still
@@ -1339,7 +1339,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
             }
             return super.onOptionsItemSelected(item)
         } finally {
-            com.dynatrace.android.callback.a.w()
+            com.dynatrace.android.callback.Callback.onOptionsItemSelected_EXIT()
         }
     }
 

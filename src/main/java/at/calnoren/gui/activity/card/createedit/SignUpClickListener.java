@@ -26,13 +26,13 @@ public final class SignUpClickListener implements View.OnClickListener {
             case 0:
                 SignUpCardActivity signUpCardActivity = (SignUpCardActivity) callback;
                 int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
-                com.dynatrace.android.callback.a.m(view);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     SignUpCardActivity.showTermsAndConditions(signUpCardActivity);
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                     return;
                 } catch (Throwable e) {
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                     throw e;
                 }
             // Unlike case 0, this branch has no m/n wrapping around the call.

@@ -10,7 +10,7 @@ class VisibilitySpinnerListener(
     val activity: SignUpCardActivity
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        com.dynatrace.android.callback.a.r(view)
+        com.dynatrace.android.callback.Callback.onItemSelected_ENTER(view)
         try {
             // Position 3 shows zipLayout; any other position hides it and clears otherGenderInput,
             // so hidden text is not kept.
@@ -35,7 +35,7 @@ class VisibilitySpinnerListener(
             }
             activity.initialLoadPending = false
         }finally {
-            com.dynatrace.android.callback.a.s()
+            com.dynatrace.android.callback.Callback.onItemSelected_EXIT()
         }
     }
 

@@ -41,8 +41,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             int stable = TacGdprConsentActivity.$stable;
             // Runs in the activity's lifecycle scope, so the revoke coroutine is cancelled if the
             // activity is destroyed.
-            kotlinx.coroutines.g.c(LifecycleOwnerKt.getLifecycleScope(consentActivity), null, null,
-                    new RevokeTermsAndConditionsCoroutine(consentActivity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(consentActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RevokeTermsAndConditionsCoroutine(consentActivity, null));
         }
     }
 }

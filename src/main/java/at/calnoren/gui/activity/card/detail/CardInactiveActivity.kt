@@ -48,5 +48,5 @@ class CardInactiveActivity : at.calnoren.gui.activity.base.BaseActivity() {
         }
     }
 
-    private val cardRepo: at.calnoren.data.repo.CardInsuranceRepository by inject()
+    val cardRepo = inject<at.calnoren.data.repo.CardInsuranceRepository>()
 }

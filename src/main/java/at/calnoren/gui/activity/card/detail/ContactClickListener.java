@@ -17,15 +17,15 @@ public final class ContactClickListener implements View.OnClickListener {
         // Ensures CardContactActivity is initialized.
         int stable = CardContactActivity.$stable;
         // Dynatrace user-action instrumentation around the click.
-        Callback.m(view);
+        Callback.onClick_ENTER(view);
         try {
             CardContactActivity.dialPhone(activity);
             // Callback.n runs on both the normal and the throwing path, so every Callback.m is
             // closed; the error is rethrown unchanged.
-            Callback.n();
+            Callback.onClick_EXIT();
             return;
         } catch (Throwable e) {
-            Callback.n();
+            Callback.onClick_EXIT();
             throw e;
         }
     }

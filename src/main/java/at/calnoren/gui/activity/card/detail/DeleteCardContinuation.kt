@@ -2,7 +2,7 @@ package at.calnoren.gui.activity.card.detail
 
 import android.app.Activity
 import android.content.Intent
-import at.calnoren.gui.activity.base.ErrorDismissAction
+import at.calnoren.gui.activity.base.ResultProvider
 import at.calnoren.mpanalytics.PageView
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 
@@ -27,7 +27,7 @@ internal suspend fun deleteCard(
         activity.finish()
     } catch (e: Exception) {
         com.google.firebase.perf.logging.b.e(e)
-        activity.showError(e, ErrorDismissAction(0))
+        activity.showError(e, ResultProvider(0))
         val result = Intent().apply {
             putExtra("resultCode", -103)
             putExtra("CATALOG_ELEMENT_INDEX", -1)
@@ -37,4 +37,14 @@ internal suspend fun deleteCard(
     }
     // Runs after finish() on both paths.
     activity.hideLoading()
+}
+
+/** The retry button's coroutine, as InactiveRetryListener starts it. */
+class InactiveRetryTask(
+    private val activity: CardInactiveActivity,
+    private val card: MPCCard,
+    private val catalogElementIndex: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = deleteCard(activity, card, catalogElementIndex)
 }

@@ -24,7 +24,6 @@ public final class InactiveRetryListener implements DialogInterface.OnClickListe
         CardInactiveActivity activity = this.activity;
         // The retry runs in the activity's lifecycle scope and is cancelled with it; card and
         // index are fixed when the listener is built, not at click time.
-        kotlinx.coroutines.g.c(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new InactiveRetryTask(activity, this.card, index, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InactiveRetryTask(activity, this.card, index, null));
     }
 }

@@ -27,15 +27,15 @@ public final class NavigationClickListener implements View.OnClickListener {
             // Ensures CardInfoActivity is initialized.
             int stable = CardInfoActivity.$stable;
             // Dynatrace user-action instrumentation around the click.
-            Callback.m(view);
+            Callback.onClick_ENTER(view);
             try {
                 infoActivity.finish();
                 // Callback.n closes the action opened by Callback.m on both paths before any
                 // exception propagates.
-                Callback.n();
+                Callback.onClick_EXIT();
                 return;
             } catch (Throwable e) {
-                Callback.n();
+                Callback.onClick_EXIT();
                 throw e;
             }
         } else {
@@ -43,13 +43,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             // Ensures ItemDetailNativeActivity is initialized.
             int stable = ItemDetailNativeActivity.$stable;
             // Same Dynatrace bracketing as the kind 0 branch.
-            Callback.m(view);
+            Callback.onClick_ENTER(view);
             try {
                 ItemDetailNativeActivity.handleNavigationClick(itemActivity);
-                Callback.n();
+                Callback.onClick_EXIT();
                 return;
             } catch (Throwable e) {
-                Callback.n();
+                Callback.onClick_EXIT();
                 throw e;
             }
         }

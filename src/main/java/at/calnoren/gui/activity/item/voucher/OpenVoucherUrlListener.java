@@ -23,7 +23,7 @@ public final class OpenVoucherUrlListener implements View.OnClickListener {
         Uri uri;
         ItemVoucherActivity itemVoucherActivity = this.activity;
         int i = ItemVoucherActivity.DEFAULT_VALUE;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             MPCRedeemedItemVoucherResponse mPCRedeemedItemVoucherResponse = itemVoucherActivity.redeemedVoucher;
             String url;
@@ -34,7 +34,7 @@ public final class OpenVoucherUrlListener implements View.OnClickListener {
             }
             itemVoucherActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
         } finally {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

@@ -19,11 +19,11 @@ public final class VoucherBarcodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemVoucherActivity itemVoucherActivity = this.activity;
         int i = ItemVoucherActivity.DEFAULT_VALUE;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             ItemVoucherActivity.openBarcodeDetail(itemVoucherActivity, this.barcode);
         } finally {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

@@ -25,18 +25,18 @@ public final class VoucherPromptClickListener implements View.OnClickListener {
             case 0:
                 ItemVoucherActivity itemVoucherActivity = (ItemVoucherActivity) this.host;
                 int i = ItemVoucherActivity.DEFAULT_VALUE;
-                com.dynatrace.android.callback.a.m(view);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     // Redemption runs in the activity's lifecycle scope and is cancelled on
                     // destroy. The finally block still runs after this return.
-                    kotlinx.coroutines.g.c(LifecycleOwnerKt.getLifecycleScope(itemVoucherActivity), null, null, new RedeemVoucherContinuation(itemVoucherActivity, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(itemVoucherActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RedeemVoucherContinuation(itemVoucherActivity, null));
                     return;
                 } finally {
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
             default:
                 uk.co.samuelwall.materialtaptargetprompt.g.g_2 promptView = (uk.co.samuelwall.materialtaptargetprompt.g.g_2) this.host;
-                com.dynatrace.android.callback.a.m(view);
+                com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     // The stored target view is clicked only when it is non-null. The prompt call
                     // after it runs in both cases.
@@ -47,7 +47,7 @@ public final class VoucherPromptClickListener implements View.OnClickListener {
                     promptView.g.d();
                     return;
                 } finally {
-                    com.dynatrace.android.callback.a.n();
+                    com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
         }
     }

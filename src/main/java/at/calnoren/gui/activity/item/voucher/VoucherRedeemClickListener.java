@@ -17,11 +17,11 @@ public final class VoucherRedeemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemVoucherActivity itemVoucherActivity = this.activity;
         int i = ItemVoucherActivity.DEFAULT_VALUE;
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             itemVoucherActivity.closeWithAnimation();
         } finally {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

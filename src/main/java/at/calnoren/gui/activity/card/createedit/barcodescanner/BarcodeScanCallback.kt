@@ -48,11 +48,11 @@ class BarcodeScanCallback(private val activity: MPScanActivity) : BarcodeCallbac
          messages.publish(
             DialogRequest(
                title = lContext.getString(StringResources.bss_common_error),
-               text = lContext.getString(StringResources.card_creation_barcode_not_supported),
+               message = lContext.getString(StringResources.card_creation_barcode_not_supported),
                positiveButton = DialogButton(lContext.getString(StringResources.bss_common_button_ok)) {
                   viewModel.scanState.value = ScanViewModel.ScanState.ACTIVE
                },
-               dismissHandler = null
+               callback = null
             )
          )
       } else if(viewModel.expectedType != null && viewModel.expectedType != barcodeType){
@@ -61,11 +61,11 @@ class BarcodeScanCallback(private val activity: MPScanActivity) : BarcodeCallbac
          messages.publish(
             DialogRequest(
                title = lContext.getString(StringResources.bss_common_error),
-               text = lContext.getString(StringResources.card_creation_barcode_not_matching),
+               message = lContext.getString(StringResources.card_creation_barcode_not_matching),
                positiveButton = DialogButton(lContext.getString(StringResources.bss_common_button_ok)) {
                   viewModel.scanState.value = ScanViewModel.ScanState.ACTIVE
                },
-               dismissHandler = null
+               callback = null
             )
          )
       }

@@ -32,7 +32,6 @@ import at.calnoren.presentation.message.Message2
 import at.calnoren.presentation.message.MessagePresenter
 import at.calnoren.presentation.navigation.NavigationPresenter
 import at.calnoren.utils.TextAppearanceUtils
-import at.calnoren.utils.setupActionBar
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -41,7 +40,7 @@ import org.koin.core.parameter.parametersOf
 
 class MPScanActivity : BaseActivity() {
 
-    private val viewModel: ScanViewModel by viewModel { parametersOf(intent.extras) }
+    val viewModel: ScanViewModel by viewModel { parametersOf(intent.extras) }
     private val navigator by inject<NavigationPresenter> { parametersOf(this) }
     private val messagePresenter by inject<MessagePresenter> { parametersOf(this) }
 
@@ -62,10 +61,7 @@ class MPScanActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_barcodescanner)
         binding.barcodeState = viewModel
         binding.lifecycleOwner = this
-        setupActionBar(
-            binding.actionBar.dataBidningHomeButton,
-            getString(CommonR.string.card_creation_scan_barcode_msg),
-        )
+        setupToolbar(this, binding.actionBar.toolbar, getString(CommonR.string.card_creation_scan_barcode_msg), true)
 
         messagePresenter.attachView(viewModel.messageView)
         // Both are disposed together in onDestroy.
@@ -126,9 +122,9 @@ class MPScanActivity : BaseActivity() {
                     Intent(this@MPScanActivity, EditBarcodeActivity::class.java).putExtra(
                         "EXTRA_BARCODE_PROPERTIES",
                         EditBarcodeProperties(
-                            barcodeFixed = viewModel.fixedBarcodeType?.let { it != MPCBarcodeType.UNKNOWN } ?: false,
-                            barcodeNumber = viewModel.barcodeNumber,
-                            barcodeType = viewModel.barcodeType,
+                            fixedType = viewModel.fixedBarcodeType?.let { it != MPCBarcodeType.UNKNOWN } ?: false,
+                            number = viewModel.barcodeNumber,
+                            type = viewModel.barcodeType,
                             isMandatory = viewModel.mandatory,
                         )
                     )
@@ -172,12 +168,12 @@ class MPScanActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mainRepository.trackScreen(ScreenName.ScanBarcodeScreen)
+        mainRepo.trackScreen(ScreenName.ScanBarcodeScreen)
 
         // Inform user about camera that does not support autofocus
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS).not()) {
             val context = viewModel.context
-            viewModel.messages.post(
+            viewModel.messages.publish(
                 DialogRequest(
                     title = context.getString(CommonR.string.bss_common_error),
                     message = context.getString(CommonR.string.alert_no_autofocus_msg),

@@ -32,7 +32,7 @@ class EditBarcodeActivity : BaseActivity() {
      * PROPERTIES_ARG.
      */
     val viewModel: EditBarcodeViewModel by viewModel {
-        parametersOf(intent.getParcelableExtra<EditBarcodeProperties>(EditBarcodeArgs.PROPERTIES_ARG.key))
+        parametersOf(intent.getParcelableExtra<EditBarcodeProperties>("EXTRA_BARCODE_PROPERTIES"))
     }
 
     private lateinit var binding: EditBarcodeBinding
@@ -43,7 +43,7 @@ class EditBarcodeActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_barcode)
         binding.barcodeEditor = viewModel
         binding.lifecycleOwner = this
-        configureToolbar(binding.actionBarLayout.toolbar, getString(CommonR.string.card_creation_barcode_headline))
+        setupToolbar(this, binding.actionBarLayout.toolbar, getString(CommonR.string.card_creation_barcode_headline), true)
 
 
         // Each presenter gets this activity as its parameter and attaches to the matching view
@@ -78,16 +78,16 @@ class EditBarcodeActivity : BaseActivity() {
     }
 
     private fun onSubmitBarcode(value : EditBarcodeResult?) {
-        val number = value?.number
+        val number = value?.barcodeNumber
         // A null or empty number is rejected only when the field is mandatory. An optional field
         // may return an empty result.
-        if (number.isNullOrEmpty() && viewModel.numberField.isMandatory) {
+        if (number.isNullOrEmpty() && viewModel.numberField.required == true) {
             onMissingNumber(Unit)
             return
         }
         // The result travels as JSON under RESULT_ARG, with RESULT_OK so the caller can tell it
         // apart from a cancel.
-        setResult(Activity.RESULT_OK, Intent().also { it.putExtra(EditBarcodeArgs.RESULT_ARG.key, value.toJson()) })
+        setResult(Activity.RESULT_OK, Intent().also { it.putExtra("RESULT_BARCODE", value) })
         finish()
     }
 

@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class EditBarcodeCell(
     private val app : Application,
-    private val messages : RequestRelay<MessageContent>,
-    private val numberState : MutableStateFlow<String?>,
-    private var barcodeType : MPCBarcodeType?,
-    private var mandatoryType : Boolean,
+    val messages : RequestRelay<MessageContent>,
+    val numberState : MutableStateFlow<String?>,
+    var barcodeType : MPCBarcodeType?,
+    var mandatoryType : Boolean,
     suppressWarning : Boolean,
-    private val card : MPCCard
+    val card : MPCCard
 ) : IconTextViewModel(
     MutableStateFlow(R.drawable.ic_cell_icon_barcode),
     app.getString(CommonR.string.card_creation_barcode_headline),
@@ -31,7 +31,9 @@ class EditBarcodeCell(
     /**
      * The warning starts visible unless the caller suppresses it.
      */
-    private var showWarning = !suppressWarning
+    var showWarning = !suppressWarning
+    val number get() = numberState
+    val context get() = app
     val resetEvent = MutableLiveData<Unit>()
 
     /**

@@ -18,12 +18,13 @@ import at.calnoren.presentation.message.InfoMessageContent
 import at.calnoren.presentation.message.Message
 import at.calnoren.presentation.message.MessageContent
 import at.calnoren.presentation.navigation.NavigationRequest
+import at.calnoren.presentation.navigation.OpenAppSettingsRequest
 import at.calnoren.presentation.permission.PermissionRequest
 import io.reactivex.disposables.CompositeDisposable
 
 class EditBarcodeViewModel(
     private val application: Application,
-    private val repository : AnalyticsRepository,
+    val repository : AnalyticsRepository,
     private val barcodeProperties: EditBarcodeProperties
 ) : BaseViewModel() {
     private val disposables = CompositeDisposable()
@@ -35,7 +36,7 @@ class EditBarcodeViewModel(
 
     val numberField = InputFieldViewModel("KEY_NUMBER",
         barcodeProperties.number, application.getString(R.string.card_creation_barcode_number),
-        isMandatory = barcodeProperties.isMandatory, onTextChanged = { })
+        required = barcodeProperties.isMandatory)
 
     private val fixedType = barcodeProperties.fixedType
 
@@ -57,14 +58,13 @@ class EditBarcodeViewModel(
     val dialogMessage = DialogRequest(
             application.getString(R.string.card_creation_barcode_headline),
             application.getString(R.string.permission_cam_info, application.getString(R.string.app_name)),
-            Message(application.getString(R.string.permissions_app_settings), { mainDispatcherWeakRef -> mainDispatcherWeakRef.hideMessage()
-                mainDispatcherWeakRef.openAppSettings() }),
-            Message(application.getString(R.string.common_button_cancel), { it.hideMessage() }),
-            cancelable = true, onCancel = { it.hideMessage() }
+            Message(application.getString(R.string.permissions_app_settings)) { navigationSink.publish(OpenAppSettingsRequest) },
+            Message(application.getString(R.string.common_button_cancel)),
+            cancelable = true
     )
 
 
-    private val analyticsEvent = AnalyticsEvent.MessageEvent.Shown.Dialog(dialogMessage.isError)
+    val analyticsEvent = AnalyticsEvent.MessageEvent.Shown.Dialog(false)
 
     /**
      * The activity routes permission results by this object's requestCode, so the value 400 lives
@@ -87,7 +87,7 @@ class EditBarcodeViewModel(
     private val permissionSink = RequestRelay<PermissionRequest>()
     val permissionSinkAlias = permissionSink
 
-    private val navigationSink = RequestRelay<NavigationRequest>()
+    val navigationSink = RequestRelay<NavigationRequest>()
     val navigationSinkAlias = navigationSink
 
     /**
@@ -114,7 +114,7 @@ class EditBarcodeViewModel(
 
         if (!numberField.text.value.isNullOrBlank()) {
             resultLiveData.value = EditBarcodeResult(
-                numberField.text.value ?: return, selectedType.value, autoDetected = false)
+                numberField.text.value ?: return, selectedType.value, false)
             return
         }
 

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 @StabilityInferred(parameters = 0)
-class StorefinderViewModel(
+class StoreFinderViewModel(
     private val application: Application,
     private val cardRepository: CardInsuranceRepository,
     private val locationService: LocationService2,

@@ -41,7 +41,7 @@ public final class CardDetailsAction implements Function0 {
                         }
                     }
                 }
-                kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null, new RecordViewCoroutine(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecordViewCoroutine(viewModel, null));
                 return Unit.INSTANCE;
             default:
                 ((SharedCatalogElementActivity) this.owner).finish();

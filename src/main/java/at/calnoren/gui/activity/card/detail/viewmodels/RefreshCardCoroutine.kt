@@ -4,7 +4,10 @@ import at.calnoren.data.extension.hasItemInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RefreshCardCoroutine(private val viewModel: CardDetailViewModel) {
+class RefreshCardCoroutine(private val viewModel: CardDetailViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 
     /**
      * Loading is set before any work, so the flag is already on if fetchCard throws.
