@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.adjust.sdk.AdjustReferrerReceiver
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 class InstallReceiver : BroadcastReceiver() {
 
@@ -13,7 +13,7 @@ class InstallReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val logTag = InstallReceiver::class.java.toString()
-        b.c(logTag, "InstallReceiver received broadcast - passing on to AdjustReferrerReceiver and ConversionTracking Receiver.")
+        AppLogger.info(logTag, "InstallReceiver received broadcast - passing on to AdjustReferrerReceiver and ConversionTracking Receiver.")
         val preinstallReceiver = AdjustReferrerReceiver()
         preinstallReceiver.onReceive(context, intent)
     }

@@ -82,7 +82,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
                 }
             }
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
         var localStream: FileOutputStream? = null
         var path: String? = null
@@ -97,7 +97,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
             // Set only after the write succeeded; any exception leaves the path null.
             path = localFile.path
         } catch (ex: Exception) {
-            com.google.firebase.perf.logging.b.g(ex)
+            at.calnoren.utils.log.AppLogger.error(ex)
         } finally {
             if (localStream != null) {
                 try {
@@ -143,7 +143,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
                     pickArea!!.width, pickArea!!.height
                 )
         } else {
-            bitmap = imageView!!.bitmap
+            bitmap = imageView!!.getBitmap()
         }
 
         //Resize and compress the image
@@ -243,7 +243,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
                     // Keep the decoded image without rotation
                 }
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.g(e)
+                at.calnoren.utils.log.AppLogger.error(e)
             }
 
             // refetch the image with compression from saved file
@@ -289,7 +289,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
         val permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             // A grant clears an earlier permanent-denial flag, so a later denial is judged again.
-            storage.setCameraPermissionPermanentlyDenied(false)
+            storage.setAccessCameraPermanentlyDenied(false)
             try {
                 val file: File = takePictureService.createImageFile()
                 // Kept so onDestroy can delete it.
@@ -307,7 +307,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
                 Log.e("TakePictureService", "Error launching camera", e)
             }
         } else {
-            if (storage.isCameraPermissionPermanentlyDenied()) {
+            if (storage.isAccessCameraPermanentlyDenied()) {
                 // User checked that it can't official ask for permission
                 // So it can't really use any camera function
                 setResult(11)
@@ -507,7 +507,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
             // shouldShowRequestPermissionRationale is false after a denial with "don't ask again",
             // which marks the permission as permanently denied for launchCamera.
             if (requestCode == 2) {
-                storage.setCameraPermissionPermanentlyDenied(
+                storage.setAccessCameraPermanentlyDenied(
                     !ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.CAMERA

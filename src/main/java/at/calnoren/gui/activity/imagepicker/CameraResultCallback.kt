@@ -81,7 +81,7 @@ class CameraResultCallback(
                     activity.editLayout?.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.f("BsImagePickerActivity", "Error processing camera image", e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 activity.setResult(13)
                 activity.finish()
             }

@@ -48,7 +48,7 @@ class ImagePickerContentProvider : ContentProvider() {
             }
             context?.contentResolver?.notifyChange(contentUri, null)
         } catch (e: java.lang.Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             return false
         }
         return true

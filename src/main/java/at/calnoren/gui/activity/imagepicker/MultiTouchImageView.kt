@@ -207,7 +207,7 @@ class MultiTouchImageView(context: Context, attrs: AttributeSet) : AppCompatImag
             this.fitToBounds()
             return true
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             return false
         }
     }

@@ -27,7 +27,7 @@ class ItemDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupContentViewWithToolbar(LayoutIds.activity_item_detail, null)
+        setupContentViewWithToolbar(this, LayoutIds.activity_item_detail, null)
 
         // From API 33 the typed overload is used; older versions cast the untyped extra, so an
         // extra of another type becomes null and falls through to the error alert.
@@ -78,7 +78,7 @@ class ItemDetailActivity : BaseActivity() {
                         saveDao?.u0(ItemRead(cardId, uid))
                     }
                 } catch (e: SQLException) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    at.calnoren.utils.log.AppLogger.error(e)
                 }
             }
             val ce = ItemDetailNativeActivity.findPrimaryContentElement(item)
@@ -88,7 +88,7 @@ class ItemDetailActivity : BaseActivity() {
                 try {
                     ItemDetailNativeActivity.openContentElement(item, ItemDetailNativeActivity.findPrimaryContentElement(item), true, this)
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    at.calnoren.utils.log.AppLogger.error(e)
                 }
             } else {
                 // GlobalScope is not tied to this activity, so the log write can still run after

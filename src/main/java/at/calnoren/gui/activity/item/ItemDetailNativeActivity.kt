@@ -71,7 +71,7 @@ import at.calnoren.utils.databinding.BindingAdapters
 import co.touchlab.kermit.Logger
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -620,7 +620,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        mainRepo.trackScreen(ScreenName.ItemDetailsScreen)
+        mainRepo.trackScreen(ScreenName.ItemDetailsScreen.instance)
 
         if (hasVoucherOrRedemption()) {
             // Plain vouchers reload on every resume. Redemption goodies reload only while the
@@ -669,7 +669,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                 }
                 redemptionInformation = itemsRepo.loadRedemptionInformation(itemId)
             } catch (ex: Exception) {
-                b.e(ex)
+                AppLogger.error(ex)
             } finally {
                 isLoading = false
                 bindViews()
@@ -700,7 +700,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                 val contentElement = v.tag as MPCContentElement
                 openContentElement(item, contentElement, false, this@ItemDetailNativeActivity)
             } catch (ex: Exception) {
-                b.g(ex)
+                AppLogger.error(ex)
             }
         }
 
@@ -756,7 +756,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                             try {
                                 UrlOpener.openViewIntent(activity, url, resultCallback)
                             } catch (ex: Exception) {
-                                b.e(ex)
+                                AppLogger.error(ex)
                             }
                         } else {
                             val intent = Intent(activity, UrlSchemeActivity::class.java)
@@ -847,7 +847,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                             activity.finish()
                         }
                     } catch (ex: Exception) {
-                        b.e(ex)
+                        AppLogger.error(ex)
 
                         AppDialogs.showAlert(
                             activity,
@@ -878,7 +878,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             } catch (ex: Exception) {
-                b.g(ex)
+                AppLogger.error(ex)
             }
             return contentElement
         }

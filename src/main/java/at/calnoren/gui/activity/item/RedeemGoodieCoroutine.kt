@@ -28,7 +28,7 @@ suspend fun ItemDetailNativeActivity.redeemGoodieCoroutine(
         // The callback runs only after a successful redemption.
         callback(transactionSummary)
     } catch (e: Exception) {
-        com.google.firebase.perf.logging.b.e(e)
+        at.calnoren.utils.log.AppLogger.error(e)
         // After a failure the redemption info is reloaded before the error alert is shown.
         loadRedemptionInfo(item!!.id)
         AppDialogs.showAlert(

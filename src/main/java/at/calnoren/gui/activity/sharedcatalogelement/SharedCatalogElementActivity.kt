@@ -27,7 +27,7 @@ class SharedCatalogElementActivity : BaseActivity() {
      * The view model gets dismissAndFinish so it can close the start dialog and the activity
      * itself.
      */
-    val viewModel: SharedCatalogElementViewModel by viewModel { parametersOf(::dismissAndFinish) }
+    val viewModel: SharedCatalogElementViewModel by viewModel { parametersOf(intent.getStringExtra("PARAM_SHARETOKEN"), ::dismissAndFinish) }
 
     private val messagePresenter: MessagePresenter by inject { parametersOf(this@SharedCatalogElementActivity) }
 
@@ -75,7 +75,7 @@ class SharedCatalogElementActivity : BaseActivity() {
             // dialog, the value is dropped.
             viewModel.loading.collect { loading ->
                 startDialog?.binding?.catalogElementState?.let { state ->
-                    runBlocking { state.updateLoading(loading) }
+                    runBlocking { updateLoading(state, loading) }
                 }
             }
         }
@@ -121,13 +121,10 @@ class SharedCatalogElementActivity : BaseActivity() {
                             DialogRequest(
                                 title = getString(StringResources.bss_common_error),
                                 message = getString(StringResources.share_catalogelement_error_1043),
-                                positiveButton = MessageButton(
-                                    text = application.getString(StringResources.bss_common_button_ok),
-                                    onClick = {
-                                        startDialog?.dismiss()
-                                        finish()
-                                    }
-                                ),
+                                positiveButton = MessageButton(application.getString(StringResources.bss_common_button_ok)) {
+                                    startDialog?.dismiss()
+                                    finish()
+                                },
                                 cancelable = true
                             )
                         )
@@ -140,20 +137,17 @@ class SharedCatalogElementActivity : BaseActivity() {
                             DialogRequest(
                                 title = getString(StringResources.bss_common_error),
                                 message = getString(StringResources.share_catalogelement_error_400_notWorking),
-                                positiveButton = MessageButton(
-                                    text = application.getString(StringResources.bss_common_button_ok),
-                                    onClick = {
-                                        startDialog?.dismiss()
-                                        finish()
-                                    }
-                                ),
+                                positiveButton = MessageButton(application.getString(StringResources.bss_common_button_ok)) {
+                                    startDialog?.dismiss()
+                                    finish()
+                                },
                                 cancelable = true
                             )
                         )
                         return@collect
                     }
                 }
-                reportError(throwable)
+                reportException(throwable)
             }
         }
     }

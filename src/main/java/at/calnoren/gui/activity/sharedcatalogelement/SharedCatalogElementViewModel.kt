@@ -9,6 +9,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class SharedCatalogElementViewModel(
@@ -41,7 +42,7 @@ class SharedCatalogElementViewModel(
                         // so assigning it after the launch still reaches that dialog.
                         this@SharedCatalogElementViewModel.element = element
                     } catch (exc: Exception) {
-                        com.google.firebase.perf.logging.b.e(exc)
+                        at.calnoren.utils.log.AppLogger.error(exc)
                         errorFlow.emit(exc)
                     } finally {
                         // Runs after success and failure alike, so loading never stays true.
@@ -98,5 +99,5 @@ class SharedCatalogElementViewModel(
      * No replay, so errors emitted while nothing collects are lost.
      */
     private val errorFlow: MutableSharedFlow<Exception> = MutableSharedFlow()
-    val errors: Flow<Exception> = com.google.android.datatransport.cct.c.c(errorFlow)
+    val errors: Flow<Exception> = errorFlow.asSharedFlow()
 }

@@ -3,14 +3,14 @@ package at.calnoren.gui.activity.card.createedit
 import android.view.View
 import at.calnoren.gui.activity.card.detail.CardNumberDetailActivity
 import at.calnoren.utils.UrlOpener
-import com.facebook.internal.i0
+import com.facebook.internal.WebDialog
 
 /**
  * Click listener that dispatches to the target selected by [kind].
  */
 class ActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     /**
-     * kind 0 expects SignUpCardActivity, 1 CardNumberDetailActivity, any other i0; a mismatched
+     * kind 0 expects SignUpCardActivity, 1 CardNumberDetailActivity, any other WebDialog; a mismatched
      * target throws ClassCastException.
      */
     override fun onClick(v: View?) {
@@ -21,7 +21,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 UrlOpener.openUrl(activity, activity.cardTypeRequestInfo?.termsAndConditionsUrl)
             }
             1 -> (target as CardNumberDetailActivity).finish()
-            else -> (target as i0).cancel()
+            else -> (target as WebDialog).cancel()
         }
     }
 }

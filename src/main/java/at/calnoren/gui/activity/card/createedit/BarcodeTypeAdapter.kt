@@ -67,7 +67,7 @@ class BarcodeTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
     }
 

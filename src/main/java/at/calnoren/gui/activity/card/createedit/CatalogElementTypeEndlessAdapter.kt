@@ -297,7 +297,7 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 		// Guards against a bind call for a position beyond the current list, which could otherwise
 		// throw.
 		if (position >= itemCount) {
-			com.google.firebase.perf.logging.b.c("recycler", "position < getItemCount()")
+			at.calnoren.utils.log.AppLogger.info("recycler", "position < getItemCount()")
 			return
 		}
 		val type = elements[position]

@@ -155,7 +155,7 @@ class ChooseRetailerActivity : BaseActivity() {
                 val type: MPCCatalogElementType? = try {
                     adapter.elements!![position]
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    at.calnoren.utils.log.AppLogger.error(e)
                     null
                 }
 
@@ -214,7 +214,7 @@ class ChooseRetailerActivity : BaseActivity() {
             val catalogElement: MPCCatalogElementType? = try {
                 adapter.elements!![position]
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.g(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 null
             }
             catalogElement?.let {
@@ -332,7 +332,7 @@ class ChooseRetailerActivity : BaseActivity() {
                 try {
                     super.onLayoutChildren(recycler, state)
                 } catch (e: IndexOutOfBoundsException) {
-                    com.google.firebase.perf.logging.b.c("fubar", "IndexOutOfBoundsException in ChooseRetailerActivity LayoutManager")
+                    at.calnoren.utils.log.AppLogger.info("fubar", "IndexOutOfBoundsException in ChooseRetailerActivity LayoutManager")
                 }
 
             }
@@ -400,7 +400,7 @@ class ChooseRetailerActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        getAnalyticsTracker().trackScreen(ScreenName.CatalogElementTypeChooserScreen)
+        getAnalyticsTracker().trackScreen(ScreenName.CatalogElementTypeChooserScreen.instance)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

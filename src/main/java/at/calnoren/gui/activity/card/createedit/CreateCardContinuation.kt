@@ -33,7 +33,7 @@ class CreateCardContinuation(private val activity: SignUpCardActivity) {
                 mainHandler.post(l0(1, this, card))
             } catch (e: Exception) {
                 // Failures are logged before ErrorHandler shows them.
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ErrorHandler.handle(this, e, ErrorCallback(2))
             }
         }

@@ -19,7 +19,7 @@ class DeleteCardCoroutine(private val owner: EditCardViewModel)
             // saved becomes true only when syncCard returns without throwing.
             owner.saved.setValue(true)
         } catch(e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             owner.error.value = e
         } finally {
             owner.loading.value = false

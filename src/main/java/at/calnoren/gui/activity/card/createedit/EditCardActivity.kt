@@ -498,8 +498,8 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
         // The screen is tracked on every resume, including returns from the picker and the
         // scanner.
         mainRepo.trackScreen(
-            if (dirty) ScreenName.EditCardScreen
-            else ScreenName.CreateCardScreen
+            if (dirty) ScreenName.EditCardScreen.instance
+            else ScreenName.CreateCardScreen.instance
         )
     }
 

@@ -53,7 +53,7 @@ internal suspend fun registerCard(activity: ChooseRetailerActivity, cardType: MP
             }
             user = cardUserRepo.loadCardUser()
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
 
         // Nothing launches if editLauncher is null. A missing retailer name is passed as an empty
@@ -68,7 +68,7 @@ internal suspend fun registerCard(activity: ChooseRetailerActivity, cardType: MP
                 user)
         )
     } catch (e: Exception) {
-        com.google.firebase.perf.logging.b.g(e)
+        at.calnoren.utils.log.AppLogger.error(e)
         ErrorHandler.handle(activity, e, ErrorCallback(2))
     } finally {
         activity.dismissDialog()

@@ -260,7 +260,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
                 }
                 UiUtils.showDialog(dialog, activity)
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.g(e)
+                at.calnoren.utils.log.AppLogger.error(e)
             }
         }
     }
@@ -735,7 +735,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
                 DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
                     .format(mCardUserBirthday?.toJavaLocalDate())
             } catch (e: Throwable) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ""
             }
             birthdayText.setText(formatted)

@@ -19,8 +19,7 @@ import java.lang.ref.WeakReference
 
 class CardBarcodeDetailActivity : BaseActivity() {
 
-    override val isSubActivity: Boolean
-        get() = false
+    override fun isSubActivity() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,13 +33,13 @@ class CardBarcodeDetailActivity : BaseActivity() {
         // From Tiramisu on the typed lookup in IntentExtras is used; older versions read the
         // "BARCODEIMAGE" extra and get null if it is not an MPCBarcodeImage.
         val mpcBarcodeImage: MPCBarcodeImage? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            IntentExtras.getBarcodeImage(intent) as MPCBarcodeImage?
+            IntentExtras.barcodeImage(intent) as MPCBarcodeImage?
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("BARCODEIMAGE") as? MPCBarcodeImage
         }
 
-        val imageBytes = mpcBarcodeImage?.content
+        val imageBytes = mpcBarcodeImage?.image
         // Without image bytes the image view stays empty, but the number text below is still
         // shown.
         if (imageBytes != null) {
@@ -59,14 +58,14 @@ class CardBarcodeDetailActivity : BaseActivity() {
                     }
                 }
             } catch (t: Exception) {
-                com.google.firebase.perf.logging.b.e(t)
+                at.calnoren.utils.log.AppLogger.error(t)
             }
         }
 
-        textView.text = CardNumberFormatter.formatNumber(mpcBarcodeImage?.type)
+        textView.text = CardNumberFormatter.spaceDigitGroups(mpcBarcodeImage?.content)
         textView.isVisible = true
 
-        setupActionBar()
+        setupActionBar(null, true, true)
         
         // Back press only finishes this screen.
         onBackPressedDispatcher.addCallback(this) {

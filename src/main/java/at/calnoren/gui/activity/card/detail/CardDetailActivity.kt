@@ -98,6 +98,7 @@ class CardDetailActivity : at.calnoren.gui.activity.base.BaseActivity() {
         }
 
         setupContentViewWithToolbar(
+            this,
             at.calnoren.mobilepocket.LayoutIds.activity_carddetails,
             card.catalogElementDisplayName()
         )

@@ -31,7 +31,7 @@ class CardNumberDetailActivity : BaseActivity() {
         // API 33 and later take a separate path. On either path, a missing or non-MPCCard extra
         // throws here instead of showing an empty screen.
         val card: MPCCard = (if (Build.VERSION.SDK_INT >= 33) {
-            androidx.compose.foundation.text.input.internal.h.b(intent) as Parcelable?
+            intent.getParcelableExtra("CARD", MPCCard::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("CARD") as? MPCCard
         })!! as MPCCard
@@ -60,15 +60,12 @@ class CardNumberDetailActivity : BaseActivity() {
         maximizeBrightness()
 
         // Handle the back button event
-        getOnBackPressedDispatcher().addCallback(
-            this,
-            onBackPressed = at.privatra.sdk.bluecodesdk.business.token.r(this, 2)
-        )
+        onBackPressedDispatcher.addCallback(this) { finish() }
     }
 
     public override fun onResume() {
         super.onResume()
         // Tracked in onResume, so each return to the screen counts as a view.
-        mainRepo.track(ScreenName.CardNumberDetailsScreen)
+        mainRepo.track(ScreenName.CardNumberDetailsScreen.instance)
     }
 }

@@ -26,7 +26,7 @@ internal suspend fun deleteCard(
         activity.setResult(Activity.RESULT_OK, result)
         activity.finish()
     } catch (e: Exception) {
-        com.google.firebase.perf.logging.b.e(e)
+        at.calnoren.utils.log.AppLogger.error(e)
         activity.showError(e, ResultProvider(0))
         val result = Intent().apply {
             putExtra("resultCode", -103)

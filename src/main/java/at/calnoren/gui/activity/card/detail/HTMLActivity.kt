@@ -206,6 +206,6 @@ class HTMLActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        mainRepo.track(ScreenName.HtmlContentScreen)
+        mainRepo.track(ScreenName.HtmlContentScreen.instance)
     }
 }

@@ -168,7 +168,7 @@ class MPScanActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mainRepo.trackScreen(ScreenName.ScanBarcodeScreen)
+        mainRepo.trackScreen(ScreenName.ScanBarcodeScreen.instance)
 
         // Inform user about camera that does not support autofocus
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS).not()) {

@@ -146,7 +146,7 @@ class EditBarcodeActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, not only on creation, so returning to the screen tracks it
         // again.
-        mainRepo.trackAnalyticsEvent(ScreenName.EnterBarcode)
+        mainRepo.trackScreen(ScreenName.EnterBarcodeScreen.instance)
     }
 
     override fun onSaveInstanceState(outState : Bundle) {

@@ -20,7 +20,7 @@ class ChaChingTransactionActivity : BaseActivity() {
 
     private val navigator: NavigationPresenter by inject { parametersOf(this) }
 
-    private val viewModel: ChaChingTransactionViewModel by viewModel { parametersOf(this) }
+    private val viewModel: ChaChingTransactionViewModel by viewModel { parametersOf(intent.getParcelableExtra<at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard>("CARD")) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class ChaChingTransactionActivity : BaseActivity() {
         binding.lifecycleOwner = this
 
         // Sets up the toolbar with the bonus points title
-        kotlin.jvm.internal.n0.g(this, binding.toolbar.toolbar, getString(StringResources.card_extension_bonuspoints))
+        setupToolbar(this, binding.toolbar.toolbar, getString(StringResources.card_extension_bonuspoints), true)
 
         // Navigation requests raised by the header item are carried out by this activity's
         // navigator.
@@ -51,6 +51,6 @@ class ChaChingTransactionActivity : BaseActivity() {
         super.onResume()
         // This runs in onResume, so the screen is tracked each time it returns to the foreground,
         // not only when it is first created.
-        mainRepo.trackScreen(ScreenName.BonusPointsTransactions)
+        mainRepo.trackScreen(ScreenName.ChaChingBonusPointsScreen.instance)
     }
 }

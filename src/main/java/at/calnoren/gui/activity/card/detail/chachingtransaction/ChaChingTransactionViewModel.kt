@@ -12,7 +12,7 @@ import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.data.repo.CardTransactionRepository
 import at.calnoren.gui.activity.base.BaseViewModel
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.runBlocking
@@ -100,7 +100,7 @@ class ChaChingTransactionViewModel(
             }
             updateItems(if (itemsTmp.isEmpty()) null else itemsTmp, false)
         } catch (e: Exception) {
-            b.e(e)
+            AppLogger.error(e)
             if (isInit) {
                 loadError.postValue(e)
                 // When the first load fails, up to 16 earlier transactions are kept under the
@@ -148,7 +148,7 @@ class ChaChingTransactionViewModel(
             bonusPoints.value = data.bonusPoints
             bonusPointsSyncDate.value = data.bonusPointsSyncDate
         } catch (e: Exception) {
-            b.e(e)
+            AppLogger.error(e)
         } finally {
             cardLoading.value = false
         }

@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 class ChaChingViewModel(
         val nameData: MutableLiveData<Int>,
         val valueData: MutableLiveData<Int>
-) : BaseViewModel(), ComparableViewModel<Any>, KoinComponent {
+) : BaseViewModel(), ComparableViewModel, KoinComponent {
     private val application: Application by inject()
 
     private val navigationEventsSource = RequestRelay<NavigationRequest2>()

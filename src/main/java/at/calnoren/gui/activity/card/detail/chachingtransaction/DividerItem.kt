@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Any two dividers count as the same item with the same content.
  */
-class DividerItem : BaseViewModel(), ComparableViewModel<Any>, KoinComponent {
+class DividerItem : BaseViewModel(), ComparableViewModel, KoinComponent {
 
     override fun areItemsTheSame(new: Any): Boolean =
             new is DividerItem

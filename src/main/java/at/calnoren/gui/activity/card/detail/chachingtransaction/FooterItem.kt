@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Any two footers count as the same item with the same content.
  */
-class FooterItem : BaseViewModel(), ComparableViewModel<Any>, KoinComponent {
+class FooterItem : BaseViewModel(), ComparableViewModel, KoinComponent {
 
     override fun areItemsTheSame(new: Any): Boolean =
             new is FooterItem

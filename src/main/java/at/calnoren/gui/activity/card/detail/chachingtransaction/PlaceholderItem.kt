@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Any two placeholders count as the same item with the same content.
  */
-class PlaceholderItem : BaseViewModel(), ComparableViewModel<Any>, KoinComponent {
+class PlaceholderItem : BaseViewModel(), ComparableViewModel, KoinComponent {
 
     override fun areItemsTheSame(new: Any): Boolean =
             new is PlaceholderItem

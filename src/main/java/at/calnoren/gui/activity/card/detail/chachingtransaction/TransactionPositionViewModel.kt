@@ -15,7 +15,7 @@ import java.util.Locale
 
 class TransactionPositionViewModel(
         val position: MPCTransactionPosition
-) : BaseViewModel(), ComparableViewModel<Any>, KoinComponent {
+) : BaseViewModel(), ComparableViewModel, KoinComponent {
     private val application: Application by inject()
 
     /**
@@ -56,7 +56,7 @@ class TransactionPositionViewModel(
                     nf.currency = Currency.getInstance("EUR")
                     nf.format(position.postedValue)
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.d("Failed to format number ${position.postedValue}", e)
+                    at.calnoren.utils.log.AppLogger.error(e)
                     ""
                 }
             } else {

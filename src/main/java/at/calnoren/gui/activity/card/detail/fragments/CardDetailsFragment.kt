@@ -91,7 +91,7 @@ class CardDetailsFragment : BaseFragment() {
             // every call made after onCreate.
             cardRepository.getCard(cardId!!)
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             null
         }
 
@@ -320,7 +320,7 @@ class CardDetailsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        mainRepo.trackScreen(ScreenName.CardDetailsScreen)
+        mainRepo.trackScreen(ScreenName.CardDetailsScreen.instance)
 
         // Reloading on every resume makes changes made in the edit or Scan2Collect screens show up
         // on return.

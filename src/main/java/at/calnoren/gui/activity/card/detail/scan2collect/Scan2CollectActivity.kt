@@ -33,7 +33,6 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-import kotlin.jvm.internal.n0
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,7 +43,7 @@ class Scan2CollectActivity : BaseActivity() {
     /**
      * The view model gets the launching intent's extras as its construction parameters.
      */
-    private val scanViewModel: Scan2CollectViewModel by viewModel { parametersOf(intent.extras) }
+    private val scanViewModel: Scan2CollectViewModel by viewModel { parametersOf(intent.getStringExtra("CARD_ID")) }
 
     private val disposables = CompositeDisposable()
     private val progressViewModel by inject<ProgressListener> { parametersOf(this) }
@@ -68,7 +67,7 @@ class Scan2CollectActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_scan2collect)
         binding.scan2CollectState = scanViewModel
         binding.lifecycleOwner = this
-        n0.g(this, binding.actionBar.toolbar, getString(StringResources.scanToCollect_title))
+        setupToolbar(this, binding.actionBar.toolbar, getString(StringResources.scanToCollect_title), true)
 
         // Must be registered during onCreate, before the activity starts; it is only launched
         // later from onResume. The grant result goes straight to the view model.
@@ -147,7 +146,7 @@ class Scan2CollectActivity : BaseActivity() {
         } else if (initialRequest) {
             // Ask for the camera permission only once; later visits just report the missing permission
             initialRequest = false
-            getMainRepo().trackPermissionRequest(
+            mainRepo.setTrackedIds(
                 arrayListOf(
                     Manifest.permission.CAMERA
                 )
@@ -157,7 +156,7 @@ class Scan2CollectActivity : BaseActivity() {
             scanViewModel.setCameraPermission(false)
         }
         super.onResume()
-        getMainRepo().trackScreen(ScreenName.Scan2CollectScannerScreen)
+        mainRepo.trackScreen(ScreenName.Scan2CollectScannerScreen.instance)
     }
 
     private class ScanStateCollector(
@@ -176,7 +175,7 @@ class Scan2CollectActivity : BaseActivity() {
                         decodeSingle(callback)
                     }
                 }
-                ScanState.IDLE -> {
+                ScanState.PAUSING -> {
                     // Every IDLE emission pauses the preview and plays the beep with vibration.
                     activity.scanView.pause()
                     captureManager.playBeepSoundAndVibrate()
@@ -210,7 +209,7 @@ class Scan2CollectActivity : BaseActivity() {
     private class MessageCollector(private val activity: Scan2CollectActivity) : FlowCollector<Any?> {
         override suspend fun emit(value: Any?) {
             // The emitted value is ignored; only the signal itself matters.
-            n0.e(activity)
+            activity.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", activity.packageName, null)))
         }
     }
 

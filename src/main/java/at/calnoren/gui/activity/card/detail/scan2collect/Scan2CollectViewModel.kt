@@ -76,15 +76,13 @@ class Scan2CollectViewModel(
                 messageChannel.publish(
                     DialogRequest(title, application.getString(StringResources.scanToCollect_success_message),
                         Message2(
-                            application.getString(StringResources.bss_common_button_ok),
-                            action = {
+                            application.getString(StringResources.bss_common_button_ok)) {
                                 viewModelScope.launch {
                                     // Points are published when OK is pressed, not when
                                     // collectPoints returns.
                                     pointsUpdateCoroutine(this@Scan2CollectViewModel, points)
                                 }
-                            }
-                        )
+                        }
                     )
                 )
             } catch (e: MPCException) {
@@ -118,10 +116,7 @@ class Scan2CollectViewModel(
     fun showErrorDialog(title : String, message : String) {
         messageChannel.publish(
             DialogRequest(title, message,
-                Message2(
-                    application.getString(StringResources.bss_common_button_ok),
-                    action = { okClicked() }
-                )
+                Message2(application.getString(StringResources.bss_common_button_ok)) { okClicked() }
             )
         )
     }

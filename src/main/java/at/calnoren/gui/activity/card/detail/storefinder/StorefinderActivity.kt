@@ -29,7 +29,6 @@ import at.calnoren.presentation.navigation.NavigationPresenter
 import at.calnoren.presentation.permission.PermissionPresenter
 import at.calnoren.presentation.permission.PermissionRequest2
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.jvm.internal.n0
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -78,7 +77,7 @@ class StorefinderActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_storefinder)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
-        n0.g(this, binding.toolbarInclude.toolbar, getString(CommonR.string.card_retailer_detail_storefinder))
+        setupToolbar(this, binding.toolbarInclude.toolbar, getString(CommonR.string.card_retailer_detail_storefinder), true)
 
         // The launcher must be registered in onCreate, before the activity starts. Stores are
         // refreshed whatever result the settings screen returns.

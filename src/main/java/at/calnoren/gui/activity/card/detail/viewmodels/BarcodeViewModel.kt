@@ -7,7 +7,7 @@ import at.calnoren.mpccore.barcode.MPCBarcodeImage
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.presentation.RequestRelay
 import at.calnoren.presentation.navigation.NavigationRequest2
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 /**
  * Encodes the card's barcode once, at construction.
@@ -28,7 +28,7 @@ class BarcodeViewModel(navigationRequest: RequestRelay<NavigationRequest2>, card
 
             barcodeImage.value = ImageHelper.encodeBarcode(barcodeNumber, barcodeType)
         } catch (e: Exception) {
-            b.e(e)
+            AppLogger.error(e)
             loading.value = false
         }
     }

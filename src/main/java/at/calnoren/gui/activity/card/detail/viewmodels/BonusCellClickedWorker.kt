@@ -3,7 +3,7 @@ package at.calnoren.gui.activity.card.detail.viewmodels
 import at.calnoren.common.StringResources
 import at.calnoren.presentation.message.DialogRequest
 import at.calnoren.presentation.message.Message2
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 suspend fun CardDetailViewModel.bonusCellClickedWorker() {
     try {
@@ -20,7 +20,7 @@ suspend fun CardDetailViewModel.bonusCellClickedWorker() {
                 )
             )
         } catch (ex: Exception) {
-            b.e(ex)
+            AppLogger.error(ex)
             // A null card also lands here and is reported through error.
             error.postValue(ex)
         }

@@ -139,8 +139,8 @@ class CardDetailViewModel(
         val transactions = CardDetailsState(
             visible = card.bonusPoints != null,
             count = DrawableResources.ic_cell_icon_clock,
-            title = context.getString(StringResources.bonuspoints_transactionhistory),
-            subtitle = card.bonusPoints?.let { context.getString(StringResources.bonuspoints) + ": " + it } ?: "",
+            title = context.getString(StringResources.card_extension_bonuspoints_transactionhistory),
+            subtitle = card.bonusPoints?.toString() ?: "",
             onDismiss = {
                 at.privatra.sdk.bluecodesdk.presentation.viewservices.location.LocationActionInvoker(this, 1).invoke()
             }

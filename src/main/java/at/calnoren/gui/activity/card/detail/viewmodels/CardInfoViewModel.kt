@@ -28,6 +28,12 @@ class CardInfoViewModel(
 ) : BaseViewModel() {
     val navigationRelay: RequestRelay<NavigationRequest2> = _navigationRequest
     val messageRelay: RequestRelay<MessageContent> = _messageRequest
+    // The names the barcode and contact actions use for these members.
+    val context get() = application
+    val messages get() = messageRelay
+    val navigationRequest get() = navigationRelay
+
+    suspend fun openContact() = OpenContactCoroutine(this).run()
 
     var errorLiveData = MutableLiveData<Throwable>()
     var loadingLiveData = MutableLiveData<Boolean>()
@@ -44,10 +50,10 @@ class CardInfoViewModel(
             && args != CardDetailViewModel.CardDetailArgs.MIS_BARCODE
         ) {
             barcodeItem = CardDetailsState(
-                icon = DrawableResources.ic_cell_icon_barcode,
+                count = DrawableResources.ic_cell_icon_barcode,
                 title = card.barcodeNumber,
-                details = application.getString(StringResources.card_creation_barcode_headline),
-                action = at.privatra.sdk.bluecodesdk.features.webview.onboarding.b(this, 1)
+                subtitle = application.getString(StringResources.card_creation_barcode_headline),
+                onDismiss = { at.privatra.sdk.bluecodesdk.features.webview.onboarding.BarcodeAction(this, 1).invoke() }
             )
         }
 
@@ -55,7 +61,7 @@ class CardInfoViewModel(
         if (!TextUtils.isEmpty(card.notes)) {
             notesItem = CardDetailsState(
                 title = application.getString(StringResources.card_creation_notes),
-                details = card.notes
+                subtitle = card.notes
             )
         }
 
@@ -63,7 +69,7 @@ class CardInfoViewModel(
             && args != CardDetailViewModel.CardDetailArgs.MIS_CARD_NUMBER
         ) {
             cardNumberItem = CardDetailsState(
-                icon = DrawableResources.ic_cell_icon_loyalty_card,
+                count = DrawableResources.ic_cell_icon_loyalty_card,
                 title = if (!TextUtils.isEmpty(card.cardNumber)) {
                     when {
                         card.cardType.cardNumberVisibility == MPCCardType.CardNumberVisibility.OBFUSCATED -> {
@@ -74,8 +80,8 @@ class CardInfoViewModel(
                 } else {
                     ""
                 },
-                details = application.getString(StringResources.card_creation_card_number),
-                action = NavigateBackAction(this)
+                subtitle = application.getString(StringResources.card_creation_card_number),
+                onDismiss = { NavigateBackAction(this).invoke() }
             )
         }
 
@@ -88,9 +94,9 @@ class CardInfoViewModel(
         // Null retailer hints, or hints without a contact, leave contactItem null.
         if (retailerHints != null && retailerHints.hasContact) {
             contactItem = CardDetailsState(
-                icon = DrawableResources.ic_contact,
+                count = DrawableResources.ic_contact,
                 title = application.getString(StringResources.card_retailer_detail_contact),
-                action = at.privatra.sdk.bluecodesdk.features.webview.onboarding.a(this, 4)
+                onDismiss = { at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingWebViewAction(this, 4).invoke() }
             )
         }
     }

@@ -19,7 +19,7 @@ public final class NavigateBackAction implements Function0 {
     public final Object invoke() {
         CardInfoViewModel viewModel = this.viewModel;
         // cardId is read when invoke runs, not when this action is constructed.
-        viewModel.navigator.navigate(new CardNumberRequest(viewModel.cardId));
+        viewModel.getNavigationRelay().publish(new CardNumberRequest(viewModel.getCard()));
         return Unit.INSTANCE;
     }
 }

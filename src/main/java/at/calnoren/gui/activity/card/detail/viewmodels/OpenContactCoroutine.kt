@@ -16,7 +16,7 @@ class OpenContactCoroutine(private val viewModel: CardInfoViewModel) {
                 // request is published.
                 viewModel._navigationRequest.publish(RetailerNavigationRequest(retailer!!))
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 viewModel.errorLiveData.postValue(e)
             } finally {
                 // Cleared whether navigation was published or an error was posted.

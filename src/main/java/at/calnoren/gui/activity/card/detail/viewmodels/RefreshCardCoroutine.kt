@@ -32,7 +32,7 @@ class RefreshCardCoroutine(private val viewModel: CardDetailViewModel) : suspend
                     viewModel.itemInfoLiveData.postValue(true)
                 }
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 viewModel.errorLiveData.postValue(e)
             } finally {
                 // Runs on success and failure alike, so loading is always cleared.

@@ -2,7 +2,7 @@ package at.calnoren.gui.activity.card.detail.viewmodels
 
 import at.calnoren.common.StringResources
 import at.calnoren.presentation.message.ErrorMessageContent
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 suspend fun CardDetailViewModel.shareCellWorker() {
     try {
@@ -29,7 +29,7 @@ suspend fun CardDetailViewModel.shareCellWorker() {
             messageRequest.publish(ErrorMessageContent(shareText))
 
         } catch (ex: Exception) {
-            b.e(ex)
+            AppLogger.error(ex)
             error.postValue(ex)
         }
 

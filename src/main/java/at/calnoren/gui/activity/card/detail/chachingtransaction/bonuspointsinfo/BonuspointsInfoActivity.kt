@@ -7,7 +7,6 @@ import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.mobilepocket.LayoutIds
 import at.calnoren.mobilepocket.databinding.ActionBarIncludeBinding
 import at.calnoren.mpanalytics.ScreenName
-import kotlin.jvm.internal.n0
 
 /**
  * Opened to show the bonus points info screen, titled with the card extension bonus points text.
@@ -23,7 +22,7 @@ class BonuspointsInfoActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_bonuspoints_info)
         binding.lifecycleOwner = this
 
-        n0.g(this, binding.actionBar.toolbar, getString(StringResources.card_extension_bonuspoints))
+        setupToolbar(this, binding.actionBar.toolbar, getString(StringResources.card_extension_bonuspoints), true)
     }
 
     override fun onResume() {
