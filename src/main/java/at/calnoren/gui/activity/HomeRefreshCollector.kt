@@ -1,6 +1,7 @@
 package at.calnoren.gui.activity
 
 import at.calnoren.gui.activity.home.HomeFragment
+import at.calnoren.gui.activity.home.setHasItems
 import at.calnoren.gui.activity.tabs.TabsFragment
 import at.calnoren.mobilepocket.StringIds
 import android.content.Intent
@@ -16,9 +17,9 @@ class HomeRefreshCollector(private val activity: HomeActivity) : FlowCollector<B
             else activity.supportFragmentManager.fragments[tabFragmentIndex] as TabsFragment
 
             val homeFragment = fragment.homeFragment
-            // A null value is stored as false.
+            // The offers switch decides whether the home screen shows its items sheet; null is false.
             if (homeFragment != null) {
-                (homeFragment as HomeFragment).viewModel.refresh.value = refresh ?: false
+                (homeFragment as HomeFragment).homeViewModel.setHasItems(refresh ?: false)
             }
         }
 

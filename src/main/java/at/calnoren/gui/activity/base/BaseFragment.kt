@@ -49,7 +49,7 @@ open class BaseFragment : Fragment() {
     /**
      * The cast throws if the host activity is not an AppCompatActivity.
      */
-    protected val supportBar: ActionBar?
+    val supportBar: ActionBar?
         get() = (activity as AppCompatActivity).supportActionBar
 
     open fun onBackPressed() = false

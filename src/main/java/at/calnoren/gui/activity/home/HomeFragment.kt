@@ -14,7 +14,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
@@ -24,37 +23,29 @@ import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.MenuProvider
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
-import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 
 import at.calnoren.common.R as CommonR
-import at.calnoren.data.extension.createPlaceholderElement
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.gui.activity.base.BaseFragment
-import at.calnoren.gui.activity.card.createedit.AddCatalogElementObserver
-import at.calnoren.gui.activity.card.createedit.AddCouponObserver
-import at.calnoren.gui.activity.card.createedit.ItemsViewListener
-import at.calnoren.gui.activity.card.createedit.SearchOpenClickListener
-import at.calnoren.gui.activity.card.createedit.ToolbarTitleVisibleObserver
-import at.calnoren.gui.activity.card.detail.storefinder.StoreFinderResultCallback
+import at.calnoren.gui.activity.card.createedit.ActionObserver
+import at.calnoren.gui.activity.card.createedit.CardEditObserver
+import at.calnoren.gui.activity.card.createedit.ChooseRetailerActivity
+import at.calnoren.gui.activity.card.createedit.ClickHandler
 import at.calnoren.gui.activity.home.catalogelement.CatalogElementsViewModel
 import at.calnoren.gui.activity.home.catalogelement.list.CatalogElementListAdapter
-import at.calnoren.gui.activity.home.catalogelement.list.CatalogElementViewHolder
-import at.calnoren.gui.activity.home.item.ItemsActionClickListener
+import at.calnoren.gui.activity.home.catalogelement.list.CatalogElementListAdapter2
 import at.calnoren.gui.widget.MPBottomSheetBehavior
 import at.calnoren.mobilepocket.R
-import at.calnoren.mobilepocket.databinding.FragmentHomeBinding
-import at.calnoren.mpanalytics.AnalyticsScreen
+import at.calnoren.mobilepocket.databinding.CatalogElementListBinding
+import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import at.calnoren.presentation.progress.ProgressHandler
 import at.calnoren.utils.ListScrollListener
+import at.privatra.sdk.bluecodesdk.features.webview.alipay.AlipayBridgeAction
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING
@@ -72,34 +63,41 @@ import org.koin.core.parameter.parametersOf
 
 class HomeFragment : BaseFragment() {
 
-    var binding: FragmentHomeBinding? = null
+    var binding: CatalogElementListBinding? = null
     lateinit var catalogElementListAdapter: CatalogElementListAdapter
-    private var emptyStateLayout: FrameLayout? = null
     var requestPermissionLauncher: ActivityResultLauncher<String>? = null
     var intentLauncher: ActivityResultLauncher<Intent>? = null
     var storeFinderLauncher: ActivityResultLauncher<Intent>? = null
-    private lateinit var mpLogo: Drawable
+    lateinit var mpLogo: Drawable
     val cardViewModel: CatalogElementsViewModel by viewModel()
+    /** The card view model under the name the observers and the home refresh use. */
+    val viewModel: CatalogElementsViewModel
+        get() = cardViewModel
     val homeViewModel: HomeViewModel by viewModel()
     override fun allowsReviewPrompt() = false
-    private var bottomSheetBehavior: MPBottomSheetBehavior<View>? = null
+    var bottomSheetBehavior: MPBottomSheetBehavior<View>? = null
     var addMenuItem: MenuItem? = null
     var searchMenuItem: MenuItem? = null
     var closeMenuItem: MenuItem? = null
     var searchView: SearchView? = null
     private var bottomSheetState: Int? = null
     var cardType: MPCCardType? = null
+    private var isUserInitiatedRefresh = true
+
+    /** The empty state shown when a search finds nothing. */
+    val catalogElementSearchEmptyState: View
+        get() = binding!!.includedBinding.root
 
     private val progressHandler: ProgressHandler by inject { parametersOf(this) }
 
-    private val scrollListener = ListScrollListener(at.privatra.sdk.bluecodesdk.features.webview.alipay.d(this, 3))
+    private val scrollListener = ListScrollListener { AlipayBridgeAction(this, 3).invoke() }
 
     private val bottomSheetCallback: MPBottomSheetBehavior.BottomSheetCallback = object : MPBottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(view: View, slideOffset: Float) {
             // The sheet can call back after onDestroyView has cleared binding; such calls are
             // ignored.
             val localBinding = binding ?: return
-            localBinding.itemsView.setSlideOffset(slideOffset)
+            localBinding.bottomView.onSheetSlide(slideOffset)
         }
 
         override fun onStateChanged(view: View, newState: Int) {
@@ -110,30 +108,30 @@ class HomeFragment : BaseFragment() {
 
             // Only resting states reach the items view; dragging and settling do not.
             if (newState == STATE_EXPANDED || newState == STATE_COLLAPSED || newState == STATE_HIDDEN || newState == STATE_HALF_EXPANDED) {
-                localBinding.itemsView.setSheetState(newState)
+                localBinding.bottomView.onSheetStateChanged(newState)
             }
             // This callback only ever sets halfExpanded to true, never back to false.
             if (newState == STATE_HALF_EXPANDED) {
                 scrollListener.halfExpanded = true
             }
 
-            // The overview is visible exactly when the sheet is fully expanded. updateState runs
-            // only when that flag actually changes.
+            // The overview (the expanded items view) is visible exactly when the sheet is fully
+            // expanded. refreshVisibility runs only when that flag actually changes.
             val expanded = newState == STATE_EXPANDED
             val state = homeViewModel.state
-            if (state.isOverviewVisible != expanded) {
-                state.isOverviewVisible = expanded
-                homeViewModel.updateState()
+            if (state.itemViewExpanded != expanded) {
+                state.itemViewExpanded = expanded
+                homeViewModel.refreshVisibility()
             }
             val fragmentTitle = getScreenName()
             // The title text replaces the logo while the overview is shown or the search field is
             // open. Otherwise the logo shows with an empty title.
-            if (homeViewModel.state.isOverviewVisible || searchView != null && !searchView!!.isIconified) {
-                getSupportBar()?.setIcon(null)
-                getSupportBar()?.title = fragmentTitle
+            if (homeViewModel.state.itemViewExpanded || searchView != null && !searchView!!.isIconified) {
+                supportBar?.setIcon(null)
+                supportBar?.title = fragmentTitle
             } else {
-                getSupportBar()?.setIcon(mpLogo)
-                getSupportBar()?.title = ""
+                supportBar?.setIcon(mpLogo)
+                supportBar?.title = ""
             }
         }
     }
@@ -150,15 +148,15 @@ class HomeFragment : BaseFragment() {
                 val activity = activity as BaseActivity
                 item.icon = activity.getTintedDrawable(resources, R.drawable.ic_menu_close, CommonR.attr.colorToolbarForeground)
                 // Close is offered only while the overview is shown.
-                item.isVisible = homeViewModel.state.isOverviewVisible
+                item.isVisible = homeViewModel.state.itemViewExpanded
                 closeMenuItem = item
             }
 
             menu.findItem(R.id.menu_catalog_element_action_add).let { item ->
                 val activity = activity as BaseActivity
                 item.icon = activity.getTintedDrawable(resources, R.drawable.ic_actionbar_plus, CommonR.attr.colorToolbarForeground)
-                // A null value of addItemVisible counts as hidden.
-                item.isVisible = homeViewModel.addItemVisible.value == true
+                // A null value counts as hidden.
+                item.isVisible = homeViewModel.toolbarVisible.value == true
                 addMenuItem = item
             }
 
@@ -166,16 +164,16 @@ class HomeFragment : BaseFragment() {
                 searchView = item.actionView as SearchView
                 val searchManager = requireActivity().getSystemService(Context.SEARCH_SERVICE) as SearchManager
                 searchView!!.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
-                (searchView!!.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)).setTextAppearance(R.style.AvertaLightLabel)
-                searchView!!.setOnQueryTextListener(SearchQueryListener(this@HomeFragment))
-                searchView!!.setOnSearchClickListener(SearchOpenClickListener(this@HomeFragment, 1))
-                searchView!!.setOnCloseListener(SearchCloseListener(this@HomeFragment))
+                searchView!!.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)?.setTextAppearance(R.style.AvertaLightLabel)
+                searchView!!.setOnQueryTextListener(HomeSearchQueryListener(this@HomeFragment))
+                searchView!!.setOnSearchClickListener(ClickHandler(this@HomeFragment, 1))
+                searchView!!.setOnCloseListener(HomeCallbackAdapter(this@HomeFragment))
 
                 val activity = activity as BaseActivity
                 item.icon = activity.getTintedDrawable(resources, R.drawable.ic_actionbar_search, CommonR.attr.colorToolbarForeground)
                 // Search is shown only for more than 4 elements, for example 5 or more, and never
                 // while the overview is visible.
-                item.isVisible = homeViewModel.state.let { it.catalogElementCount > 4 && !it.isOverviewVisible }
+                item.isVisible = homeViewModel.state.let { it.catalogElementsCount > 4 && !it.itemViewExpanded }
                 searchMenuItem = item
             }
         }
@@ -183,16 +181,14 @@ class HomeFragment : BaseFragment() {
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             when {
                 menuItem.itemId == R.id.menu_catalog_element_action_close -> {
-                    homeViewModel.closeOverview()
+                    bottomSheetBehavior?.setState(STATE_HALF_EXPANDED)
                     return true
                 }
                 menuItem.itemId == R.id.menu_catalog_element_action_add -> {
                     // Disabled on tap so a second tap cannot start the add flow twice; onResume
                     // enables it again.
                     menuItem.isEnabled = false
-                    homeViewModel.preferences.setAddCatalogElementStarted(true)
-                    // The null value only signals the observer; it carries no data.
-                    homeViewModel.addCatalogElementAction.postValue(null)
+                    intentLauncher?.launch(Intent(activity, ChooseRetailerActivity::class.java))
                     return true
                 }
             }
@@ -206,15 +202,18 @@ class HomeFragment : BaseFragment() {
         // Result launchers have to be registered before the fragment reaches STARTED; registering
         // later throws IllegalStateException.
         requestPermissionLauncher =
-            registerForActivityResult(RequestPermission(), PermissionResultCallback(this))
-        intentLauncher = registerForActivityResult(StartActivityForResult(), androidx.camera.video.internal.encoder.b(this, 1))
-        storeFinderLauncher = registerForActivityResult(StartActivityForResult(), StoreFinderResultCallback(this, 1))
+            registerForActivityResult(RequestPermission(), CardEditResultCallback(this))
+        intentLauncher = registerForActivityResult(StartActivityForResult()) { cardViewModel.reloadCatalogElements() }
+        storeFinderLauncher = registerForActivityResult(StartActivityForResult()) { cardViewModel.reloadCatalogElements() }
+        // Defaults to true when the key or the whole arguments bundle is missing.
+        isUserInitiatedRefresh = arguments?.getBoolean(KEY_SYNC_IN_BACKGROUND, true) ?: true
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Binding lives from here until onDestroyView sets it to null.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
+        val binding: CatalogElementListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
+        this.binding = binding
         var recyclerViewState: Parcelable? = null
         if (savedInstanceState != null) {
             bottomSheetState = savedInstanceState.getInt(BOTTOMSHEET_STATE)
@@ -223,20 +222,21 @@ class HomeFragment : BaseFragment() {
             recyclerViewState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getParcelable(CATALOG_ELEMENT_LIST_STATE, Parcelable::class.java)
             } else {
+                @Suppress("DEPRECATION")
                 savedInstanceState.getParcelable(CATALOG_ELEMENT_LIST_STATE)
             }
         }
 
-        catalogElementListAdapter = CatalogElementListAdapter(
-            object : CatalogElementViewHolder.Listener {
-                override fun onCatalogElementClicked(catalogElement: MPCCatalogElement) {
+        catalogElementListAdapter = CatalogElementListAdapter2(
+            object : CatalogElementListAdapter.OnCatalogElementClickListener {
+                override fun onElementClick(element: MPCCatalogElement) {
                     val viewModel = cardViewModel
-                    if (catalogElement is MPCCard) {
-                        (viewModel.newCatalogElement as MutableLiveData<MPCCatalogElement>).postValue(catalogElement)
+                    if (element is MPCCard) {
+                        viewModel.openCardLiveData.postValue(element)
                         return
                     }
-                    if (catalogElement is MPCInsurance) {
-                        (viewModel.newInsuranceEvent as MutableLiveData<MPCCatalogElement>).postValue(catalogElement)
+                    if (element is MPCInsurance) {
+                        viewModel.openInsuranceLiveData.postValue(element)
                     }
                 }
             })
@@ -244,129 +244,92 @@ class HomeFragment : BaseFragment() {
         val activity = activity as BaseActivity
         // Throws if the tinted drawable cannot be produced.
         mpLogo = activity.getTintedDrawable(resources, R.drawable.ic_mobile, CommonR.attr.colorToolbarForeground)!!
-        if (!homeViewModel.state.isOverviewVisible) {
-            getSupportBar()?.setIcon(mpLogo)
+        if (!homeViewModel.state.itemViewExpanded) {
+            supportBar?.setIcon(mpLogo)
         }
 
-        binding!!.apply {
+        binding.apply {
+            refreshLayout.setOnRefreshListener { cardViewModel.syncCatalogElements(false) }
             with(recyclerView) {
-                swipeRefreshLayout.setOnRefreshListener(androidx.credentials.playservices.n(this@HomeFragment))
                 adapter = catalogElementListAdapter
                 // Restored after the adapter is attached, so the saved scroll position applies to
                 // this list.
                 recyclerViewState?.let { layoutManager?.onRestoreInstanceState(it) }
                 addOnScrollListener(scrollListener)
-                setOnTouchListener(ListTouchListener(this@HomeFragment))
+                setOnTouchListener(CollapseOnTouchListener(this@HomeFragment))
             }
 
-            emptyStateLayout = layoutCatalogElementSearchEmptyState
+            includedBinding.actionButton.setOnClickListener {
+                intentLauncher?.launch(Intent(activity, ChooseRetailerActivity::class.java)
+                    .putExtra("PARAM_SEARCH_TEXT", cardViewModel.filterQuery ?: ""))
+            }
 
-            layoutCheckOut.checkOutButton.setOnClickListener(CheckOutClickListener(this@HomeFragment))
-
-            val itemsListener = ItemsViewListener(this@HomeFragment, 1)
-            itemsView.fragmentManager = childFragmentManager
-            itemsView.itemListener = itemsListener
-            itemsView.binding.actionButton.setOnClickListener(ItemsActionClickListener(itemsListener))
-            itemsView.setSlideOffset(0.23f)
-            bottomSheetBehavior?.let { itemsView.setBottomOffset(it.parentHeight - it.peekHeight) }
+            bottomView.fragmentManager = childFragmentManager
+            bottomView.onSheetSlide(MID_PERCENTAGE)
             lifecycleScope.launch {
-                itemsView.hasItemsFlow()?.collect { hasAny ->
+                bottomView.getItemsFlow()?.collect { hasAny ->
                     homeViewModel.setHasItems(hasAny)
                 }
             }
 
+            emptyStateView.setViewModels(cardViewModel)
+            emptyStateView.setItemsView(bottomView)
+
             // Bottom sheet
-            val layoutParams = itemsView.layoutParams as? CoordinatorLayout.LayoutParams
+            val layoutParams = bottomView.layoutParams as? CoordinatorLayout.LayoutParams
                 ?: throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
+            @Suppress("UNCHECKED_CAST")
             bottomSheetBehavior = layoutParams.behavior as? MPBottomSheetBehavior<View>
                 ?: throw IllegalArgumentException("The view is not associated with MPBottomSheetBehavior")
             bottomSheetBehavior?.let { behavior ->
                 behavior.isHideable = true
-                // Same 0.23 as the initial slide offset given to itemsView above.
+                // Same 0.23 as the initial slide offset given to the items view above.
                 behavior.midPercentage = MID_PERCENTAGE
                 behavior.callback = bottomSheetCallback
-                // The restored state applies now; the hasCardsCache collector below may replace
-                // it.
-                bottomSheetState?.let { behavior.setState(it) }
-                // Posted so it runs after itemsView has been laid out.
-                itemsView.post(ItemsViewLayoutRunnable(0, this, behavior))
+                // A restored state applies once; otherwise the sheet rests half expanded.
+                behavior.setState(bottomSheetState ?: STATE_HALF_EXPANDED)
+                bottomSheetState = null
+                // Posted so it runs after the items view has been laid out.
+                bottomView.post(HomeDispatchRunnable(0, binding, behavior))
             }
         }
 
         // Card View Model
         cardViewModel.apply {
-            // Defaults to true when the key or the whole arguments bundle is missing.
-            isUserInitiatedRefresh = arguments?.getBoolean(KEY_SYNC_IN_BACKGROUND, true) ?: true
-            allCardsCache.observe(viewLifecycleOwner, AllCardsObserver(this@HomeFragment))
-            catalogElementSyncErrorVisible.observe(viewLifecycleOwner, SyncErrorObserver(this@HomeFragment, this))
-            progressBannerData.observe(viewLifecycleOwner, ProgressBannerObserver(this@HomeFragment, this))
-            refreshing.observe(viewLifecycleOwner, RefreshingObserver(this@HomeFragment, this))
-            newCatalogElement.observe(viewLifecycleOwner, NewCatalogElementObserver(this@HomeFragment, this))
-            newInsuranceEvent.observe(viewLifecycleOwner, NewInsuranceObserver(this@HomeFragment, this))
-            showEditCatalogElement.observe(viewLifecycleOwner, EditCatalogElementObserver(this@HomeFragment))
-            addCouponAction.observe(viewLifecycleOwner, AddCouponObserver(this@HomeFragment, 1))
-            selectListAction.observe(viewLifecycleOwner, SelectListObserver(this@HomeFragment))
-            editListAction.observe(viewLifecycleOwner, EditListObserver(this@HomeFragment, 0))
-            noAddedItemsCache.observe(viewLifecycleOwner, NoAddedItemsObserver(this@HomeFragment, this, 0))
-            progressHandlerData.observe(viewLifecycleOwner, ProgressHandlerObserver(this@HomeFragment, this))
-            editCatalogElementCache.observe(viewLifecycleOwner, EditCatalogElementCacheObserver(this@HomeFragment, this))
-            catalogElementListCache.observe(viewLifecycleOwner, CatalogElementListObserver(this@HomeFragment, this))
-            cardDetailAction.observe(viewLifecycleOwner, CardDetailObserver(this@HomeFragment))
-            showRetryButton.observe(viewLifecycleOwner, Observer(app.cash.sqldelight.a(this@HomeFragment, 2)))
+            catalogElementsLiveData.observe(viewLifecycleOwner, CatalogElementsObserver(this@HomeFragment))
+            filteredElementsLiveData.observe(viewLifecycleOwner, CatalogElementsObserver2(this@HomeFragment, this))
+            openCardLiveData.observe(viewLifecycleOwner, CardResultObserver(this@HomeFragment, this))
+            openInsuranceLiveData.observe(viewLifecycleOwner, InsuranceResultObserver(this@HomeFragment, this))
+            selectedCardType.observe(viewLifecycleOwner, CardTypeObserver(this@HomeFragment, this))
+            insuranceTypeLiveData.observe(viewLifecycleOwner, InsuranceTypeObserver(this@HomeFragment, this))
+            catalogTypesLiveData.observe(viewLifecycleOwner, FeaturedTypesObserver(this@HomeFragment))
+            badgeCountLiveData.observe(viewLifecycleOwner, ScrollToLastObserver(this@HomeFragment, this))
+            lastSearchQuery.observe(viewLifecycleOwner, SearchScrollOrNavObserver(this@HomeFragment, this, 0))
+            error.observe(viewLifecycleOwner, ErrorObserver(this@HomeFragment, this))
+            showUpgradeEvent.observe(viewLifecycleOwner, CardEditObserver(this@HomeFragment, 1))
+            val refreshStart = RefreshStartObserver(this@HomeFragment)
+            val refreshEnd = RefreshOrNotificationObserver(this@HomeFragment, 0)
+            isLoadingLiveData.observe(viewLifecycleOwner) { loading ->
+                if (loading == true) refreshStart.onChanged(loading) else refreshEnd.onChanged(loading)
+            }
         }
 
         // Home View Model
         homeViewModel.apply {
-            menuViewShowing.observe(viewLifecycleOwner, MenuViewShowingObserver(this@HomeFragment))
-            toolbarTitle.observe(viewLifecycleOwner, ToolbarTitleObserver(this@HomeFragment))
-            viewLifecycleOwner.lifecycleScope.launch {
-                // Collection runs while the view lifecycle is at least CREATED and stops when the
-                // view is destroyed.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    com.google.android.datatransport.cct.c.l(hasCardsCache.asFlow()).collect { hasCards ->
-                        binding!!.noAddedCardsViewStub.run {
-                            val itemsView = binding!!.itemsView
-                            val showsCards = hasCards!!
-                            // Fill the empty state with loading placeholders
-                            placeholderAdapter.apply {
-                                // 6 placeholders when cards exist, 9 when there are none.
-                                placeholderCount = if (showsCards) PLACEHOLDERS_INITIAL_COUNT_SMALL else PLACEHOLDERS_INITIAL_COUNT_LARGE
-                                // 1..placeholderCount yields exactly placeholderCount elements,
-                                // e.g. 6 or 9.
-                                items = (1..placeholderCount).map { createPlaceholderElement(14, "LOADING") }
-                                // The whole list is replaced, so a full refresh is signalled.
-                                notifyDataSetChanged()
-                            }
-                            setViewModels(cardViewModel)
-                            setItemsView(itemsView)
-                            // A restored sheet state is applied once and then cleared, so later
-                            // emissions use the default: half-expanded with cards, hidden without.
-                            // A restored STATE_HIDDEN is ignored while cards exist, so the sheet
-                            // still shows.
-                            if (showsCards && bottomSheetState != null && bottomSheetState != STATE_HIDDEN) {
-                                bottomSheetBehavior?.setState(bottomSheetState!!)
-                                bottomSheetState = null
-                            } else {
-                                bottomSheetBehavior?.setState(if (showsCards) STATE_HALF_EXPANDED else STATE_HIDDEN)
-                            }
-                        }
-                    }
-                }
-            }
-            newStoreFinderIntentAction.observe(viewLifecycleOwner, StoreFinderIntentObserver(this@HomeFragment))
-            showCouponWebPage.observe(viewLifecycleOwner, CouponWebPageObserver(this@HomeFragment))
-            reloadCardList.observe(viewLifecycleOwner, ReloadCardListObserver(this@HomeFragment))
-            addItemVisible.observe(viewLifecycleOwner, AddItemVisibleObserver(this@HomeFragment))
-            showPasslockScanner.observe(viewLifecycleOwner, PasslockScannerObserver(this@HomeFragment))
-            addCatalogElementAction.observe(viewLifecycleOwner, AddCatalogElementObserver(this@HomeFragment, 1))
-            toolbarTitleVisible.observe(viewLifecycleOwner, ToolbarTitleVisibleObserver(this@HomeFragment, 1))
+            emptyVisible.observe(viewLifecycleOwner, ProgressVisibilityObserver(this@HomeFragment))
+            placeholderVisible.observe(viewLifecycleOwner, EmptyStateVisibilityObserver(this@HomeFragment))
+            lockedVisible.observe(viewLifecycleOwner, RefreshEnabledObserver(this@HomeFragment))
+            lockedVisible.observe(viewLifecycleOwner, OptionsMenuObserver(this@HomeFragment))
+            limitReachedVisible.observe(viewLifecycleOwner, ExtraMenuObserver(this@HomeFragment))
+            toolbarVisible.observe(viewLifecycleOwner, AddMenuObserver(this@HomeFragment))
+            collapseEvent.observe(viewLifecycleOwner, ActionObserver(this@HomeFragment, 1))
         }
 
-        return binding!!.root
+        return binding.root
     }
 
     override fun onDestroy() {
-        cardViewModel.checkForNewCardOrInsurance()
+        cardViewModel.clearFilter()
         super.onDestroy()
     }
 
@@ -395,33 +358,21 @@ class HomeFragment : BaseFragment() {
 
         // The screen is tracked only while the fragment is visible.
         if (!isHidden) {
-            getAnalytics().trackScreen(AnalyticsScreen.Home)
+            mainRepo.trackScreen(ScreenName.HomeScreen.instance)
         }
 
-        homeViewModel.updateState()
+        homeViewModel.refreshVisibility()
         cardViewModel.apply {
-            // When there is no selfcare account and the last refresh is less than a day old, cards
-            // come from the cache. 86_400_000 ms is 24 × 60 × 60 × 1000. Otherwise cards are
-            // refreshed.
-            when {
-                (!appPrefs.hasSelfcareAccount() && lastRefreshTime >= Date().time - 86_400_000) -> fetchCatalogElementsFromCache()
-                else -> {
-                    if (!isUserInitiatedRefresh) {
-                        selectListAction.postValue(null)
-                    }
-                    updateCards(isUserInitiatedRefresh)
-                    // Only the first refresh after creation uses the argument's value. Every later
-                    // resume passes false.
-                    isUserInitiatedRefresh = false
-                }
+            // Within a day of the last sync the cards come from the local store. 86_400_000 ms is
+            // 24 × 60 × 60 × 1000. Otherwise, and on the first resume, they are synced.
+            if (!isUserInitiatedRefresh && lastSyncTime >= Date().time - 86_400_000) {
+                reloadCatalogElements()
+            } else {
+                syncCatalogElements(isUserInitiatedRefresh)
             }
-            checkForNewCardOrInsurance()
-        }.also {
-            // Runs on every resume; addCoupon is called whenever a code is stored.
-            val couponCode = it.appPrefs.getCouponCodeToBeAdded()
-            if (couponCode != null) {
-                it.addCoupon(couponCode)
-            }
+            // Only the first refresh after creation uses the argument's value. Every later resume
+            // passes false.
+            isUserInitiatedRefresh = false
         }
         addMenuItem?.isEnabled = true
     }
@@ -439,7 +390,7 @@ class HomeFragment : BaseFragment() {
             else -> STATE_HALF_EXPANDED
         }
         outState.putInt(BOTTOMSHEET_STATE, saveState)
-        val layoutManager = binding!!.recyclerView.layoutManager
+        val layoutManager = binding?.recyclerView?.layoutManager
         // A null layout manager stores null, and the restore in onCreateView skips it through
         // ?.let.
         outState.putParcelable(CATALOG_ELEMENT_LIST_STATE, layoutManager?.onSaveInstanceState())
@@ -448,7 +399,7 @@ class HomeFragment : BaseFragment() {
     override fun getScreenName(): String {
         val titleId = when {
             // The title follows the overview flag; onStateChanged uses it for the toolbar.
-            homeViewModel.state.isOverviewVisible -> CommonR.string.offers_widget_title
+            homeViewModel.state.itemViewExpanded -> CommonR.string.offers_widget_title
             else -> CommonR.string.menu_home_title
         }
         return getString(titleId)
@@ -458,12 +409,13 @@ class HomeFragment : BaseFragment() {
         return when {
             // Back is consumed first while search is active and open, then while the overview is
             // shown. Otherwise false leaves it to the host.
-            homeViewModel.state.isSearchActive && searchView != null && !searchView!!.isIconified -> {
-                cardViewModel.checkForNewCardOrInsurance()
+            homeViewModel.state.searchActive && searchView != null && !searchView!!.isIconified -> {
+                searchView!!.onActionViewCollapsed()
+                cardViewModel.clearFilter()
                 return true
             }
-            homeViewModel.state.isOverviewVisible -> {
-                homeViewModel.closeOverview()
+            homeViewModel.state.itemViewExpanded -> {
+                bottomSheetBehavior?.setState(STATE_HALF_EXPANDED)
                 return true
             }
             else -> false
@@ -483,13 +435,8 @@ class HomeFragment : BaseFragment() {
         private const val BOTTOMSHEET_STATE = "BOTTOMSHEET_STATE"
         private const val CATALOG_ELEMENT_LIST_STATE = "CATALOG_ELEMENT_LIST_STATE"
         /**
-         * Also the initial slide offset given to itemsView.
+         * Also the initial slide offset given to the items view.
          */
         private const val MID_PERCENTAGE = 0.23f
-        /**
-         * Used when cards exist; the larger count below is used when there are none.
-         */
-        private const val PLACEHOLDERS_INITIAL_COUNT_SMALL = 6
-        private const val PLACEHOLDERS_INITIAL_COUNT_LARGE = 9
     }
 }

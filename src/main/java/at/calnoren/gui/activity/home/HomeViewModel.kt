@@ -38,6 +38,9 @@ class HomeViewModel constructor(
         lockedVisible = MutableLiveData()
     }
 
+    /** Shows the screen again from the current state. */
+    fun refresh() = refreshVisibility()
+
     /**
      * Clear-search is signalled only while the bottom sheet is shown. Null is posted because the
      * event carries no data.

@@ -5,7 +5,7 @@ import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import co.touchlab.kermit.Logger
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 /**
@@ -26,10 +26,7 @@ internal fun HomeViewModel.setHasItems(hasItems: Boolean) {
                 throw MPCException(MPCError.NotInitialized(ex))
             }
             val flow = configurationsRepo.fallback
-            // r is a suspending call that takes the continuation directly
-            val v = suspendCoroutineUninterceptedOrReturn<Boolean?> { continuation ->
-                com.google.android.datatransport.cct.c.r(flow, continuation)
-            }
+            val v = flow.firstOrNull()
             // A null result counts as no items.
             state.itemsAvailable = v ?: false
         }

@@ -300,7 +300,7 @@ class TabsFragment : BaseFragment() {
 
                 // if we're in myCards -> label for action bar
                 val hFrag = currentFragment
-                if (hFrag is HomeFragment && hFrag.getHomeViewModel().state.myCardsClicked) {
+                if (hFrag is HomeFragment && hFrag.homeViewModel.state.itemViewExpanded) {
                     requireActivity().title = getScreenName()
                     val ab = supportBar
                     ab?.setIcon(null)

@@ -10,5 +10,5 @@ internal suspend fun CatalogElementsViewModel.syncSuccess() {
     // Settings sync runs on the IO dispatcher and finishes before the elements reload.
     withContext(Dispatchers.IO) { CardSync.getSettingsSync() }
     reloadCatalogElements()
-    storage.setSyncing(false)
+    storage.setNeedSync(false)
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel;
 import at.calnoren.common.image.ImageSize;
 import at.calnoren.common.image.ImageSource;
 import at.calnoren.gui.activity.home.catalogelement.emptystate.EmptyStateAdapter;
-import at.calnoren.gui.activity.home.catalogelement.emptystate.EmptyStateView.EmptyStateListener;
 import at.calnoren.gui.activity.home.catalogelement.list.CatalogElementListAdapter.OnCatalogElementClickListener;
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType;
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard;
@@ -46,6 +45,7 @@ public class CatalogElementViewModel extends ViewModel {
     public Integer iconRes = null;
     public int position = 0;
     public String title;
+    public String name;
 
     public CatalogElementViewModel() {
         // 15 is 1|2|4|8, so every nullable argument is cleared and image ends up null.
@@ -55,7 +55,7 @@ public class CatalogElementViewModel extends ViewModel {
     public CatalogElementViewModel(@Nullable MPCCatalogElement element,
                                    @Nullable OnCatalogElementClickListener listener,
                                    @Nullable MPCCatalogElementType catalogElementType,
-                                   @Nullable EmptyStateListener emptyStateListener,
+                                   @Nullable EmptyStateAdapter.ClickListener emptyStateListener,
                                    int defaults) {
         // Each set bit in defaults replaces the matching argument with null
         if ((defaults & 1) != 0) {
@@ -80,7 +80,7 @@ public class CatalogElementViewModel extends ViewModel {
         if (element != null) {
             img = new ImageSource.CatalogElementImage(element.getFrontImage());
         } else if (catalogElementType != null) {
-            img = new ImageSource.MpcImage(catalogElementType.getFrontImage(), ImageSize.SMALL);
+            img = new ImageSource.Image(catalogElementType.getFrontImage(), ImageSize.SMALL);
         } else {
             img = null;
         }

@@ -25,16 +25,18 @@ import java.util.Date
 import kotlinx.coroutines.launch
 
 class CatalogElementsViewModel(
-    private val storage: AppPreferences, val catalogRepo: CardInsuranceRepository
+    val storage: AppPreferences, val catalogRepo: CardInsuranceRepository
 ) : ViewModel() {
     private var isLoading = false
     val isLoadingLiveData = MutableLiveData<Boolean>(false)
 
-    private var isFiltered = false
+    @JvmField
+    var isFiltered = false
 
     private val _disposables = CompositeDisposable()
 
-    private var filterQuery: String? = null
+    @JvmField
+    var filterQuery: String? = null
     val messageLiveData = MutableLiveData<String>(null)
     val selectedCardType = MutableLiveData<MPCCardType>(null)
     val insuranceTypeLiveData = MutableLiveData<MPCInsuranceType>(null)
@@ -54,17 +56,19 @@ class CatalogElementsViewModel(
     val showUpgradeEvent = TrackedLiveData<Any>()
     val lastSearchQuery = MutableLiveData<String>()
     val badgeCountLiveData = MutableLiveData<Int>()
-    private val errorLiveData = MutableLiveData<Throwable>()
+    @JvmField
+    val error = MutableLiveData<Throwable>()
     val showEmptyEvent = TrackedLiveData<Any>()
 
     private var isFirstLoad: Boolean = true
-    private var allCatalogElements: ArrayList<MPCCatalogElement> = arrayListOf()
-    private var lastSyncTime: Long = -1
+    @JvmField
+    var allCatalogElements: ArrayList<MPCCatalogElement> = arrayListOf()
+    var lastSyncTime: Long = -1
 
     init {
         storage.refreshCache()
 
-        val allCards = ArrayList(catalogRepo.getAllCards())
+        val allCards = ArrayList(catalogRepo.getAllCards().filterNotNull())
         allCatalogElements = ArrayList(allCards)
         if (!isFiltered) {
             // postValue because construction may run off the main thread.
@@ -89,7 +93,7 @@ class CatalogElementsViewModel(
 
                 catalogRepo.loadCatalogElements()
                 // The last sync time is stored only after a successful load.
-                storage.setLastSyncTime(Date().time)
+                storage.setLastSync(Date().time)
                 syncEvents.accept(SyncState(SyncState.Status.LOADING_IMAGES, null))
             } catch (ex: Exception) {
                 syncEvents.accept(SyncState(SyncState.Status.ERROR, ex))
@@ -102,7 +106,7 @@ class CatalogElementsViewModel(
         // The empty-state event fires at most once, guarded by the stored flag, and not while a
         // sync is pending.
         if (catalogRepo.getAllCards().size <= 1) {
-            if (!storage.isEmptyStateShown() && !storage.isSyncPending()) {
+            if (!storage.isEmptyStateShown() && !storage.isNeedSync()) {
                 storage.setEmptyStateShown(true)
                 showEmptyEvent.postValue(null)
             }
@@ -127,7 +131,7 @@ class CatalogElementsViewModel(
 
     fun reloadCatalogElements() {
         storage.refreshCache()
-        val newAllCatalogElements = ArrayList(catalogRepo.getAllCards())
+        val newAllCatalogElements = ArrayList(catalogRepo.getAllCards().filterNotNull())
         // Kept separately so clearFilter can restore the full list after filtering.
         allCatalogElements = ArrayList(newAllCatalogElements)
         if (!isFiltered) {
@@ -151,11 +155,32 @@ class CatalogElementsViewModel(
             if (authenticationRepo.isLoggedIn()) {
                 // Upgrade prompt needs a logged-in user, no prior dismissal and more than 3
                 // elements, e.g. 4 cards shows it, 3 does not.
-                if (!storage.isUpgradeDismissed() && newAllCatalogElements.size > 3) {
+                if (!storage.isAccountReminderShown() && newAllCatalogElements.size > 3) {
                     showUpgradeEvent.postValue(null)
-                    storage.setUpgradeShown(true)
+                    storage.setAccountReminderShown(true)
                 }
             }
+        }
+    }
+
+    /** Shows a running sync; a finished one reloads the elements, a failed one hands on its error. */
+    private fun handleSync(state: SyncState) {
+        when (state.status) {
+            SyncState.Status.LOADING -> {
+                isLoading = true
+                isLoadingLiveData.postValue(true)
+            }
+            SyncState.Status.LOADING_IMAGES -> viewModelScope.launch {
+                syncSuccess()
+                isLoading = false
+                isLoadingLiveData.postValue(false)
+            }
+            SyncState.Status.ERROR -> {
+                isLoading = false
+                isLoadingLiveData.postValue(false)
+                error.postValue(state.error)
+            }
+            SyncState.Status.NONE -> {}
         }
     }
 

@@ -6,6 +6,6 @@ internal suspend fun CatalogElementsViewModel.loadFeaturedElements() {
     } catch (ex: Exception) {
         // On failure observers get null rather than stale types, and the error is reported.
         catalogTypesLiveData.postValue(null)
-        com.google.firebase.perf.logging.b.e(ex)
+        at.calnoren.utils.log.AppLogger.exception(ex)
     }
 }

@@ -28,10 +28,7 @@ internal class EmptyStateAdapter(private val clickListener: ClickListener) : Rec
 
     inner class ItemViewHolder(private val binding: CatalogElementBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(catalogElementType: MPCCatalogElementType) {
-            val viewModel = EmptyStateViewModel(
-                dataModel = catalogElementType,
-                clickListener = clickListener
-            )
+            val viewModel = EmptyStateViewModel(null, null, catalogElementType, clickListener, 0)
             // Every cell is bound in the loading state, real featured types included.
             viewModel.isLoading = true
             binding.catalogElement = viewModel

@@ -1,6 +1,7 @@
 package at.calnoren.gui.activity.home.catalogelement.emptystate
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import at.calnoren.gui.activity.card.createedit.ChooseRetailerActivity
 import at.calnoren.gui.activity.home.catalogelement.CatalogElementsViewModel
 import at.calnoren.gui.activity.home.item.ItemsBottomView
 import at.calnoren.mobilepocket.R
@@ -36,32 +38,17 @@ abstract class EmptyStateView(
 
     private inner class EmptyStateMessageClickListener(private val emptyStateView: EmptyStateView) : View.OnClickListener {
         override fun onClick(v: View) {
-            val viewModel = emptyStateView.viewModel
-            if (viewModel != null) {
-                // A link not validated yet gets a token check instead of the picker. A link that
-                // is neither not-yet-validated nor validated leaves the click ignored.
-                if (viewModel.accountLink.isNotValidatedYet) {
-                    val view = emptyStateView.itemsBottomView
-                    view?.checkToken { }
-                } else if (viewModel.accountLink.isValidated) {
-                    viewModel.displayEmptyCardMessageThenPicker()
-                }
+            // The add button opens the card picker once a view model is attached.
+            if (emptyStateView.viewModel != null) {
+                v.context.startActivity(Intent(v.context, ChooseRetailerActivity::class.java))
             }
         }
     }
 
     private inner class EmptyStateActionClickListener(private val emptyStateView: EmptyStateView) : View.OnClickListener {
         override fun onClick(v: View) {
-            val viewModel = emptyStateView.viewModel
-            if (viewModel != null) {
-                // Refresh always runs. The token check follows it whenever the link is not
-                // validated.
-                viewModel.refresh(true)
-                if (viewModel.accountLink.isNotValidatedYet || !viewModel.accountLink.isValidated) {
-                    val view = emptyStateView.itemsBottomView
-                    view?.checkToken { }
-                }
-            }
+            // The refresh button of the offline state syncs again.
+            emptyStateView.viewModel?.syncCatalogElements(false)
         }
     }
 
@@ -148,7 +135,7 @@ abstract class EmptyStateView(
                         // Read once so that the null check and the use see the same value.
                         val viewModel = viewModel
                         if (viewModel != null && !listOf("LOADING", "FAILED")
-                                        .contains(catalogElementType.getPublicId())) {
+                                        .contains(catalogElementType.publicId)) {
                             if (catalogElementType is MPCCardType) {
                                 (viewModel.selectedCardType as MutableLiveData<MPCCardType>).postValue(catalogElementType)
                             } else if (catalogElementType is MPCInsuranceType) {
@@ -167,8 +154,8 @@ abstract class EmptyStateView(
         // Null means no data. The offline part shows, and the adapter items are left as they were.
         if (items == null) {
             // no data: show the offline part
-            binding.bottomBar.visibility = View.GONE
-            binding.topBar.visibility = View.VISIBLE
+            binding.secondLayout.visibility = View.GONE
+            binding.firstLayout.visibility = View.VISIBLE
         } else {
             // show the featured types, or placeholder items if the list is empty
             adapter.items = if (items.isNotEmpty()) {
@@ -183,8 +170,8 @@ abstract class EmptyStateView(
             adapter.notifyDataSetChanged()
 
             // show the online part
-            binding.bottomBar.visibility = View.VISIBLE
-            binding.topBar.visibility = View.GONE
+            binding.secondLayout.visibility = View.VISIBLE
+            binding.firstLayout.visibility = View.GONE
         }
     }
 
@@ -199,7 +186,7 @@ abstract class EmptyStateView(
     fun setViewModels(cardViewModel: CatalogElementsViewModel) {
         this.viewModel = cardViewModel
         binding.recyclerView.adapter = adapter
-        binding.addButton.setOnSingleClick(EmptyStateMessageClickListener(this))
-        binding.refreshButton.setOnClickListener(EmptyStateActionClickListener(this))
+        binding.firstButton.setOnSingleClick(EmptyStateMessageClickListener(this))
+        binding.secondButton.setOnClickListener(EmptyStateActionClickListener(this))
     }
 }

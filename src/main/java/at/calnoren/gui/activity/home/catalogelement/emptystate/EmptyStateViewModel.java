@@ -10,7 +10,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement;
 
 @StabilityInferred(parameters = 0)
 public final class EmptyStateViewModel extends CatalogElementViewModel {
-    public EmptyStateViewModel(@Nullable MPCCatalogElement element, @Nullable OnCatalogElementClickListener listener, @Nullable MPCCatalogElementType catalogElementType, @Nullable EmptyStateView.EmptyStateListener listener1, int defaults) {
+    public EmptyStateViewModel(@Nullable MPCCatalogElement element, @Nullable OnCatalogElementClickListener listener, @Nullable MPCCatalogElementType catalogElementType, @Nullable EmptyStateAdapter.ClickListener listener1, int defaults) {
         super(element, listener, catalogElementType, listener1, defaults);
     }
 }

@@ -1,8 +1,7 @@
 package at.calnoren.gui.activity.home.catalogelement.list
 
 import android.text.TextUtils
-import at.calnoren.data.storage.db.DatabaseHelper
-import at.calnoren.gui.activity.home.HomeCatalogElements
+import at.calnoren.data.db.DatabaseManager
 import at.calnoren.gui.activity.home.catalogelement.CatalogElementViewModel
 import at.calnoren.gui.activity.insurance.getDisplayName
 import at.calnoren.mobilepocket.R
@@ -10,14 +9,15 @@ import at.calnoren.mpccore.repo.models.MPCInsuranceKind
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
+import at.calnoren.utils.log.AppLogger
 import java.sql.SQLException
 
 /**
  * ItemViewModel class that is used to display ItemCardS in a list.<br></br>
  * A ItemViewModel manages how the logo and item status is displayed.
  */
-open class CatalogElementItemViewModel(element: MPCCatalogElement? = null, listener: HomeCatalogElements.CatalogElementListener? = null) :
-    CatalogElementViewModel(element, listener) {
+open class CatalogElementItemViewModel(element: MPCCatalogElement? = null, listener: CatalogElementListAdapter.OnCatalogElementClickListener? = null) :
+    CatalogElementViewModel(element, listener, null, null, 0) {
     init {
         // we don't do loading for items
         isLoading = false
@@ -27,7 +27,7 @@ open class CatalogElementItemViewModel(element: MPCCatalogElement? = null, liste
 
         if (element != null) {
             // count the item infos with an id that have not been seen yet
-            val dbHelper = DatabaseHelper.getInstance()
+            val dbHelper = DatabaseManager.getInstance()
 
             val itemInfoList = element.itemInfoList
             // Counts info entries with a non-empty id. Every entry must be non-null.
@@ -37,7 +37,7 @@ open class CatalogElementItemViewModel(element: MPCCatalogElement? = null, liste
             if (readyToShop > 0) {
                 // If the query throws, readyToShop keeps the full count.
                 try {
-                    val unseenItems = dbHelper.itemSeenDao?.queryForAll()
+                    val unseenItems = dbHelper.containerProductLocationDao.queryForAll()
 
                     // Each entry whose id matches a stored itemId is subtracted once, because
                     // break stops further matches. With 3 entries that have an id and 1 match, the
@@ -51,7 +51,7 @@ open class CatalogElementItemViewModel(element: MPCCatalogElement? = null, liste
                         }
                     }
                 } catch (e: SQLException) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    AppLogger.error(e)
                 }
             }
 
