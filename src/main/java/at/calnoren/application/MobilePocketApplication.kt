@@ -601,14 +601,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     throw MPCException(MPCError.NotInitialized(e))
                 }
                 val config = BCUiConfig(
-                    clientId = "mobilepocket-privatra",
-                    paymentType = "MOBILEPOCKET",
-                    environment =  environment,
-                    refreshToken = authenticationRepo.refreshToken,
-                    debugMode = false,
-                    languages = languages,
-                    notificationsEnabled = true,
-                    testMode = false
+                    appScheme = "mobilepocket-privatra",
+                    sdkHost = "MOBILEPOCKET",
+                    sdkEnvironment = environment,
+                    supportedLanguages = languages,
                 )
                 BCUiSdk.initialize(this, config)
             }

@@ -3,6 +3,7 @@ package at.privatra.sdk.bluecodesdk.rust.eventhandler
 import at.privatra.sdk.bluecodesdk.business.uistate.UiAction
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.models.BottomSheetContentType
+import kotlinx.coroutines.launch
 
 /**
  * Popping reports closure on closeBridge, dismissing reports it on bridge; scanned QR codes go to
@@ -19,11 +20,14 @@ internal suspend fun BottomSheetHandler.openScannerCoroutine(
         UiAction.OnOpenCameraBottomSheet(
             title = title,
             contentType = contentType,
-            onOpenedCallback = getDefaultBottomSheetOpenedHandler(bridge, contentType),
-            onPoppedCallback = getBottomSheetClosedHandler(closeBridge, contentType),
-            onDismissedCallback = getBottomSheetClosedHandler(bridge, contentType),
-            qrCodeCallback = QrCodeContentAction(closeBridge, this),
-            resultCode = resultCode,
-        ),
+            onBottomSheetOpened = getDefaultBottomSheetOpenedHandler(bridge, contentType),
+            onBottomSheetPopped = getBottomSheetClosedHandler(closeBridge, contentType),
+            onBottomSheetDismissed = getBottomSheetClosedHandler(bridge, contentType),
+            codeScannedCallback = { content ->
+                // The sheet is closed only after the content has been handed to the bridge.
+                NativeJsBridge.setQrCodeContent(closeBridge.bridge, content)
+                coroutineScope.launch { closeSheetCoroutine() }
+            },
+            backgroundColor = resultCode),
     )
 }

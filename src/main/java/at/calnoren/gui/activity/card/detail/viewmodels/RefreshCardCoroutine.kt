@@ -4,7 +4,10 @@ import at.calnoren.data.extension.hasItemInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class RefreshCardCoroutine(private val viewModel: CardDetailViewModel) {
+class RefreshCardCoroutine(private val viewModel: CardDetailViewModel) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
 
     /**
      * Loading is set before any work, so the flag is already on if fetchCard throws.
@@ -29,7 +32,7 @@ class RefreshCardCoroutine(private val viewModel: CardDetailViewModel) {
                     viewModel.itemInfoLiveData.postValue(true)
                 }
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 viewModel.errorLiveData.postValue(e)
             } finally {
                 // Runs on success and failure alike, so loading is always cleared.
