@@ -41,9 +41,11 @@ public class AuthInterceptorImpl : AuthInterceptor {
         if (isAccessTokenExpired && refresher != null) {
             // The refreshed tokens replace the stored ones and supply this request's header.
             bearerTokens = refresher()
-            request.headers.append(HttpHeaders.Authorization, "Bearer ${bearerTokens!!.accessToken}")
+            request.headers[HttpHeaders.Authorization] = "Bearer ${bearerTokens!!.accessToken}"
         } else {
-            request.headers.append(HttpHeaders.Authorization, "Bearer $accessToken")
+            // Set, not appended: a request that the Auth plugin repeats after a 401 already
+            // carries the header, and a second value would be merged into one invalid header.
+            request.headers[HttpHeaders.Authorization] = "Bearer $accessToken"
         }
     }
 
