@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepository
 import at.privatra.sdk.bluecodesdk.business.models.BottomSheetModel
 import at.privatra.sdk.bluecodesdk.features.webview.common.WebNavigable
 import at.privatra.sdk.bluecodesdk.presentation.extensions.dpToPx
-import at.privatra.sdk.bluecodesdk.presentation.extensions.getDisplayHeight
+import at.privatra.sdk.bluecodesdk.presentation.extensions.displayHeight
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class BottomSheetViewModel(
         // A non-positive percentage yields 0 instead of a negative height.
         if (model.heightInPercent <= 0) return 0
 
-        val displayHeight = context.getDisplayHeight()
+        val displayHeight = context.displayHeight
         // Float division, truncated: 45% of a 2000 px display gives 900 px.
         return ((model.heightInPercent * displayHeight) / 100f).toInt()
     }
