@@ -4,6 +4,7 @@ import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import co.touchlab.kermit.Logger
+import kotlinx.coroutines.flow.firstOrNull
 
 internal class GeoTargetAvailableCheck {
     suspend fun geoTargetAvailable(): Boolean {
@@ -15,7 +16,7 @@ internal class GeoTargetAvailableCheck {
             throw MPCException(MPCError.NotInitialized(e))
         }
 
-        val conf = configurationsRepo.getFallback()
-        return com.google.android.datatransport.cct.c.r(conf) == true
+        // The first value of the flag flow decides; a missing or unparsable value counts as off.
+        return configurationsRepo.fallback.firstOrNull() == true
     }
 }

@@ -5,12 +5,10 @@ import coil.request.Options;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class ImageDataMapper implements Mapper {
+public final class ImageDataMapper implements Mapper<ImageSource, Object> {
 
     @Override
-    public final Object map(Object data, Options options) {
-        // The cast fails with ClassCastException when data is not an ImageSource.
-        ImageSource source = (ImageSource) data;
+    public final Object map(ImageSource source, Options options) {
         if (source instanceof ImageSource.Image) {
             // MpcImage passes through unchanged, so ImageUrlMapper can pick its sized URL.
             return source;

@@ -7,12 +7,10 @@ import coil.request.Options;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class ImageUrlMapper implements Mapper {
+public final class ImageUrlMapper implements Mapper<ImageSource.Image, String> {
 
     @Override
-    public final Object map(Object data, Options options) {
-        // Only MpcImage input is accepted; any other type fails the cast.
-        ImageSource.Image image = (ImageSource.Image) data;
+    public final String map(ImageSource.Image image, Options options) {
         MPCImage mpcImage = image.getMpcImage();
         ImageSize imageSize = image.getImageSize();
         // A null imageSize throws NullPointerException at this switch.

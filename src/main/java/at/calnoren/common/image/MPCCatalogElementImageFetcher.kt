@@ -1,6 +1,6 @@
 package at.calnoren.common.image
 
-import at.calnoren.application.MobilePocketApplication
+import android.content.Context
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 
 import coil.ImageLoader
@@ -17,7 +17,7 @@ import okio.buffer
 import okio.source
 
 class MPCCatalogElementImageFetcher(
-    private val application: MobilePocketApplication,
+    private val application: Context,
     private val cardImage: MPCCatalogElementImage
 ) : Fetcher {
 
@@ -32,7 +32,7 @@ class MPCCatalogElementImageFetcher(
     /**
      * Each request gets a new fetcher bound to the element being loaded.
      */
-    class Factory(private val application: MobilePocketApplication) : Fetcher.Factory<MPCCatalogElementImage> {
+    class Factory(private val application: Context) : Fetcher.Factory<MPCCatalogElementImage> {
         override fun create(
             data: MPCCatalogElementImage,
             options: Options,
