@@ -41,9 +41,9 @@ public class AuthInterceptorImpl : AuthInterceptor {
         if (isAccessTokenExpired && refresher != null) {
             // The refreshed tokens replace the stored ones and supply this request's header.
             bearerTokens = refresher()
-            request.headers.append(HttpHeaders.Authorization, "Bearer ${bearerTokens!!.accessToken}")
+            request.headers.set(HttpHeaders.Authorization, "Bearer ${bearerTokens!!.accessToken}")
         } else {
-            request.headers.append(HttpHeaders.Authorization, "Bearer $accessToken")
+            request.headers.set(HttpHeaders.Authorization, "Bearer $accessToken")
         }
     }
 
