@@ -9,6 +9,7 @@ import at.privatra.sdk.bluecodesdk.Initializer
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebView
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewJSBridge
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiConfig
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
@@ -61,6 +62,19 @@ object SdkTestSupport {
         bridge.postMessage(org.json.JSONObject(mapOf("event" to event, "payload" to payload)).toString())
         idle()
     }
+
+    /** A started SDK with a wallet registered through the payment screen's PIN setup (PIN 1357). */
+    fun registeredPaymentScreen(backend: PaymentBackend): FragmentActivity {
+        startSdk(backend)
+        val activity = showPaymentScreen()
+        postFromPage(mainWebView(activity), 4, """{"pin":"1357","enableBiometrics":false}""")
+        check(waitFor { BCUiSdk.isSdkRegistered() })
+        return activity
+    }
+
+    /** Values of the calls the SDK made to the native core under this name. */
+    fun calls(name: String): List<String> =
+        synchronized(NativeJsBridge.core.calls) { NativeJsBridge.core.calls.filter { it.second == name }.map { it.third.toString() } }
 
     /** Lets background work and the main looper run until both are quiet. */
     fun idle(ms: Long = 3000) {

@@ -42,7 +42,7 @@ class PaymentBackend : AutoCloseable {
         val cards = mutableListOf<Card>()
     }
 
-    class Order(val code: String, val barcode: String, val amount: Long, val walletJwt: String) {
+    class Order(val code: String, val barcode: String, val amount: Long, var walletJwt: String) {
         var state = "pending"
         var tipAmount = 0L
     }
@@ -93,7 +93,9 @@ class PaymentBackend : AutoCloseable {
                 } ?: respond(exchange, 404, """{"errors":[{"code":"not_found"}]}""")
             method == "POST" && path == "merchant/transactions" -> return merchantTransaction(exchange, json)
             method == "GET" && path.startsWith("merchant/transactions/") ->
-                return respond(exchange, 200, """{"status":"${if (orders[path.substringAfterLast('/')]?.state == "approved") "SUCCESS" else "PENDING"}"}""")
+                return orders[path.substringAfterLast('/')]?.let { respond(exchange, 200, """{"transaction_state":"${it.state}"}""") }
+                    ?: respond(exchange, 404, """{"errors":[{"code":"not_found"}]}""")
+            method == "GET" && path.startsWith("pages/") -> return page(exchange, path.removePrefix("pages/").removeSuffix(".html"))
         }
         val jwt = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val wallet = jwt?.let { wallets[it] } ?: return respond(exchange, 401, """{"errors":[{"code":"unauthorized"}]}""")
@@ -133,17 +135,15 @@ class PaymentBackend : AutoCloseable {
         respond(exchange, 201, gson.toJson(mapOf("jwt" to jwt, "privatra_id" to wallet.privatraId, "show_default_card" to true)))
     }
 
-    /** A partner bank onboards a card for a wallet, given by its privatra id. */
     private fun addCard(exchange: HttpExchange, json: JsonObject) {
-        val wallet = wallets.values.find { it.privatraId == json.str("privatra_id") }
+        val card = onboardCard(json.str("privatra_id").orEmpty(), json.str("display_name") ?: "Card")
             ?: return respond(exchange, 404, """{"errors":[{"code":"wallet_not_found"}]}""")
-        val card = Card(UUID.randomUUID().toString(), "ref-" + (wallet.cards.size + 1), json.str("display_name") ?: "Card")
-        wallet.cards.add(card)
         respond(exchange, 201, gson.toJson(cardJson(card)))
     }
 
     private fun cardJson(card: Card) = mapOf(
-        "id" to card.id, "reference" to card.reference, "state" to card.state, "display_name" to card.displayName,
+        "id" to card.id, "reference" to card.reference, "contract_id" to "contract-" + card.id.take(8), "state" to card.state,
+        "display_name" to card.displayName,
         "webview_url" to "$baseUrl/pages/card.html", "is_ap_barcode_enabled" to false,
     )
 
@@ -165,17 +165,29 @@ class PaymentBackend : AutoCloseable {
 
     /** A merchant scans a barcode and asks for an amount; the wallet holding it must approve. */
     private fun createOrder(exchange: HttpExchange, json: JsonObject) {
-        val barcode = json.str("barcode")
-        val jwt = wallets.entries.find { (_, w) -> w.cards.any { barcode in it.barcodes } }?.key
+        val order = openOrder(json.str("barcode").orEmpty(), json.get("amount")?.asLong ?: 0)
             ?: return respond(exchange, 404, """{"errors":[{"code":"barcode_unknown"}]}""")
-        val order = Order(random.nextInt(Int.MAX_VALUE).toString(), barcode!!, json.get("amount")?.asLong ?: 0, jwt)
-        orders[order.code] = order
         respond(exchange, 201, gson.toJson(mapOf("code" to order.code, "state" to order.state)))
+    }
+
+    /** The order a merchant opens for a scanned barcode, or null for a barcode no wallet holds. */
+    fun openOrder(barcode: String, amount: Long): Order? {
+        val jwt = wallets.entries.find { (_, w) -> w.cards.any { barcode in it.barcodes } }?.key ?: return null
+        return Order(random.nextInt(Int.MAX_VALUE).toString(), barcode, amount, jwt).also { orders[it.code] = it }
+    }
+
+    /** A partner bank onboards a card for the wallet with the given privatra id. */
+    fun onboardCard(privatraId: String, displayName: String): Card? {
+        val wallet = wallets.values.find { it.privatraId == privatraId } ?: return null
+        return Card(UUID.randomUUID().toString(), "ref-" + (wallet.cards.size + 1), displayName).also { wallet.cards.add(it) }
     }
 
     private fun approveOrder(exchange: HttpExchange, jwt: String, json: JsonObject) {
         val order = orders[json.str("code")]
+        // An app-switch order belongs to the first wallet that answers it.
+        if (order != null && order.walletJwt.isEmpty()) order.walletJwt = jwt
         if (order == null || order.walletJwt != jwt) return respond(exchange, 404, """{"errors":[{"code":"order_not_found"}]}""")
+        if (order.barcode.isNotEmpty() && order.barcode != json.str("token")) return respond(exchange, 422, """{"errors":[{"code":"token_invalid"}]}""")
         if (order.state != "pending") return respond(exchange, 409, """{"errors":[{"code":"order_closed"}]}""")
         val state = json.str("state")
         if (state != "approved" && state != "canceled") return respond(exchange, 422, """{"errors":[{"code":"state_invalid"}]}""")
@@ -207,6 +219,21 @@ class PaymentBackend : AutoCloseable {
             gson.toJson(mapOf("label" to card.displayName, "reference" to card.reference, "items" to "{}"))
         },
     ))
+
+    /**
+     * The partner's web pages (onboarding, value-added services, terms, ...): a plain page with
+     * the page's name; the onboarding page lets the user add a card to the wallet in ?privatra_id.
+     */
+    private fun page(exchange: HttpExchange, name: String) {
+        val html = """<!DOCTYPE html><html><head><meta name="viewport" content="width=device-width"><title>$name</title></head>
+            |<body><h1>$name</h1>
+            |<form method="post" action="/partner/cards" onsubmit="fetch(this.action,{method:'POST',body:JSON.stringify({privatra_id:new URLSearchParams(location.search).get('privatra_id'),display_name:'Card'})});return false;">
+            |<button>Add card</button></form></body></html>""".trimMargin()
+        val bytes = html.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
 
     private fun token(): String = UUID.randomUUID().toString().replace("-", "")
 
