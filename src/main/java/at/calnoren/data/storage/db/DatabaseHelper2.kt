@@ -17,6 +17,10 @@ class DatabaseHelper2(
     currentVersion: Int
 ) : BaseDatabaseHelper(context, name, factory, currentVersion) {
 
+    /** The offers a user opened and the offers shown to them, by card type. */
+    val itemReadDao: com.j256.ormlite.dao.Dao<ItemRead, *>? get() = getDao(ItemRead::class.java)
+    val itemSeenDao: com.j256.ormlite.dao.Dao<ItemSeen, *>? get() = getDao(ItemSeen::class.java)
+
     override fun createDatabase2() {
         Logger.d("createDatabase()")
         try {

@@ -133,6 +133,11 @@ class ItemDetailFragment : BaseFragment() {
         return binding!!.root
     }
 
+    /** The load state of the offers, shown at the end of the list. */
+    fun onStateChanged(state: at.calnoren.gui.activity.home.item.HomeItem?) {
+        state?.let { itemAdapter.setNetworkState(it) }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // binding is only valid between onCreateView and onDestroyView.

@@ -6,5 +6,5 @@ interface MPCLogsRepo {
     /**
      * Records one log entry; integer is optional and may be null.
      */
-    suspend fun addLog(action: MPCLog.Action, label: String, integer: Int?, position: MPCLog.ItemDisplayedScreenPosition)
+    suspend fun addLog(action: MPCLog.Action, label: String, integer: Int?, position: MPCLog.ItemDisplayedScreenPosition?)
 }

@@ -52,7 +52,7 @@ class MPCLogsRepoImpl(
         }
     }
 
-    override suspend fun addLog(action: MPCLog.Action, label: String, integer: Int?, position: MPCLog.ItemDisplayedScreenPosition) {
+    override suspend fun addLog(action: MPCLog.Action, label: String, integer: Int?, position: MPCLog.ItemDisplayedScreenPosition?) {
         val log = MPCLog(
             action,
             label,

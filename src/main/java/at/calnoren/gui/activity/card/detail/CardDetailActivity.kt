@@ -31,7 +31,7 @@ class CardDetailActivity : at.calnoren.gui.activity.base.BaseActivity() {
 
         val result = Intent()
         val authRepo: at.calnoren.mpccore.repo.authentication.AuthenticationDataSource = try {
-            at.calnoren.mpccore.repo.di.RepoKoinComponent.authenticationRepo
+            at.calnoren.mpccore.repo.di.RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
@@ -84,7 +84,7 @@ class CardDetailActivity : at.calnoren.gui.activity.base.BaseActivity() {
         // failure to get logsRepo throws inside this coroutine, not inside onCreate.
         lifecycleScope.launch {
             val logsRepo: at.calnoren.mpccore.repo.logs.MPCLogsRepo = try {
-                at.calnoren.mpccore.repo.di.RepoKoinComponent.logsRepo
+                at.calnoren.mpccore.repo.di.RepoKoinComponent.logsRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "LogsRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))

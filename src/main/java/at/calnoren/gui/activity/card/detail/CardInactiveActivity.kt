@@ -38,12 +38,11 @@ class CardInactiveActivity : at.calnoren.gui.activity.base.BaseActivity() {
                 context = this,
                 title = getString(at.calnoren.common.StringResources.bss_common_error),
                 message = getString(at.calnoren.common.StringResources.cards_alert_card_expired_msg),
-                dismissOnAction = true,
                 positiveText = positiveButton,
                 positiveClickListener = InactiveRetryListener(this, card, oldIndex),
-                neutralText = neutralButton,
-                neutralClickListener = ActionClickListener(this, 0),
-                dismissListener = InactiveCancelListener(this)
+                negativeText = neutralButton,
+                negativeClickListener = ActionClickListener(this, 0),
+                cancelListener = InactiveCancelListener(this)
             )
         }
     }

@@ -35,10 +35,10 @@ class CardNumberDetailActivity : BaseActivity() {
         } else {
             intent.getParcelableExtra<Parcelable>("CARD") as? MPCCard
         })!! as MPCCard
-        val imageView = findViewById<ImageView>(ViewIds.card_detail_cardbarcodedetail_barcodeimage)
-        val headerTextView = findViewById<TextView>(ViewIds.card_detail_cardbarcodedetail_numberHeader)
-        val cardNumberTextView = findViewById<TextView>(ViewIds.card_detail_cardbarcodedetail_number)
-        val backgroundImageView = findViewById<ImageView>(ViewIds.card_detail_cardbarcodedetail_backgroundImage)
+        val imageView = findViewById<ImageView>(ViewIds.card_detail_cardbarcodedetail_barcodeimage)!!
+        val headerTextView = findViewById<TextView>(ViewIds.card_detail_cardbarcodedetail_numberHeader)!!
+        val cardNumberTextView = findViewById<TextView>(ViewIds.card_detail_cardbarcodedetail_number)!!
+        val backgroundImageView = findViewById<ImageView>(ViewIds.card_detail_cardbarcodedetail_backgroundImage)!!
 
         // Only the number is shown on this screen, so the barcode image stays hidden.
         imageView.setVisibility(View.GONE)

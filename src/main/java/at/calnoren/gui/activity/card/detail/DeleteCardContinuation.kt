@@ -2,7 +2,6 @@ package at.calnoren.gui.activity.card.detail
 
 import android.app.Activity
 import android.content.Intent
-import at.calnoren.gui.activity.base.ResultProvider
 import at.calnoren.mpanalytics.PageView
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 
@@ -15,7 +14,7 @@ internal suspend fun deleteCard(
     card: MPCCard,
     catalogElementIndex: Int,
 ) {
-    activity.showLoading()
+    activity.showPendingDialog()
     try {
         activity.mainRepo.trackEvent(PageView.CardTypeAnalyticsEvent(card.cardType.publicId))
         activity.cardRepo.value.syncCard(card)
@@ -27,7 +26,7 @@ internal suspend fun deleteCard(
         activity.finish()
     } catch (e: Exception) {
         at.calnoren.utils.log.AppLogger.error(e)
-        activity.showError(e, ResultProvider(0))
+        activity.reportException(e)
         val result = Intent().apply {
             putExtra("resultCode", -103)
             putExtra("CATALOG_ELEMENT_INDEX", -1)
@@ -36,7 +35,7 @@ internal suspend fun deleteCard(
         activity.finish()
     }
     // Runs after finish() on both paths.
-    activity.hideLoading()
+    activity.dismissDialog()
 }
 
 /** The retry button's coroutine, as InactiveRetryListener starts it. */

@@ -5,7 +5,6 @@ import at.calnoren.gui.activity.card.detail.storefinder.StoreFinderViewModel
 import at.calnoren.gui.activity.settings.country.CountriesActivity
 import at.calnoren.gui.widget.MPAnimLogo
 import at.calnoren.mpanalytics.PageView
-import com.google.firebase.sessions.a1
 
 /**
  * kind selects the branch. target must match the type that branch casts to, otherwise a
@@ -14,7 +13,7 @@ import com.google.firebase.sessions.a1
 class SwitchFunction0(val target: Any, val kind: Int) : Function0<Any> {
     override fun invoke(): Any {
         when (kind) {
-            0 -> return coil.util.m.c(arrayOf<Any>(target as CardInfoActivity))
+            0 -> return org.koin.core.parameter.parametersOf(target as CardInfoActivity)
             1 -> {
                 // Tracks a Cancel event before hiding the store finder, and returns Unit.
                 val storeFinder = target as StoreFinderViewModel
@@ -24,9 +23,9 @@ class SwitchFunction0(val target: Any, val kind: Int) : Function0<Any> {
                 storeFinder.setShowing(false)
                 return Unit
             }
-            2 -> return coil.util.m.c(arrayOf<Any>(target as CountriesActivity))
+            2 -> return org.koin.core.parameter.parametersOf(target as CountriesActivity)
             3 -> return MPAnimLogo.createLogoAnimation(target as Context)
-            else -> return (target as a1).next().toString()
+            else -> return (target as Iterator<*>).next().toString()
         }
     }
 }

@@ -20,9 +20,9 @@ public final class AppBarOffsetListener implements com.google.android.material.a
      */
     @Override
     public final void onOffsetChanged(AppBarLayout AppBarLayout, int i) {
-        ItemDetailFragment itemDetailFragment = this.fragment.itemDetailFragment;
+        ItemDetailFragment itemDetailFragment = this.fragment.getItemFragment();
         if (itemDetailFragment != null) {
-            itemDetailFragment.scrollHandler.onScroll();
+            itemDetailFragment.getVisibilityScrollListener().updateVisibleItems();
         }
     }
 }

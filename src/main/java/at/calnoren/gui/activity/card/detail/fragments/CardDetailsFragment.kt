@@ -25,6 +25,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import at.calnoren.common.R as CommonR
 import at.calnoren.data.extension.hasItemInfo
+import at.calnoren.gui.activity.card.detail.viewmodels.storeItemInfo
 import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.gui.activity.base.BaseFragment
@@ -51,7 +52,7 @@ import org.koin.core.parameter.parametersOf
 
 class CardDetailsFragment : BaseFragment() {
 
-    private var binding: CardDetailActivityBinding? = null
+    internal var binding: CardDetailActivityBinding? = null
     private val viewModel: CardDetailViewModel by viewModel()
 
     var cardId: String? = null
@@ -62,7 +63,7 @@ class CardDetailsFragment : BaseFragment() {
     var catalogElementIndex = 0
 
     private var cardInfosMenuItem: MenuItem? = null
-    private var itemFragment: ItemDetailFragment? = null
+    var itemFragment: ItemDetailFragment? = null
 
     internal var editCardLauncher: ActivityResultLauncher<Intent>? = null
     internal var scan2CollectLauncher: ActivityResultLauncher<Intent>? = null
@@ -76,7 +77,7 @@ class CardDetailsFragment : BaseFragment() {
     private val messageHandler: MessagePresenter by inject {
         parametersOf(requireActivity())
     }
-    private val progressHandler: ProgressListener by inject {
+    internal val progressHandler: ProgressListener by inject {
         parametersOf(requireActivity())
     }
     
@@ -117,7 +118,7 @@ class CardDetailsFragment : BaseFragment() {
         val card = card
 
         // The child fragment is added only for cards with item info.
-        if (card != null && card.hasItemInfo) {
+        if (card != null && card.hasItemInfo()) {
             itemFragment = ItemDetailFragment().also { it.catalogElement = card }
             // commitNow attaches the child synchronously, so onCreateView can observe its view
             // model straight after this call.
@@ -188,7 +189,7 @@ class CardDetailsFragment : BaseFragment() {
         // binding is valid only from here until onDestroyView sets it to null. Every binding!!
         // below relies on that window.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_carddetails, container, false)
-        binding!!.viewModel = viewModel
+        binding!!.setViewModel(viewModel)
         binding!!.lifecycleOwner = this
 
         showItemFragment()
@@ -345,18 +346,9 @@ class CardDetailsFragment : BaseFragment() {
         val barcodeNumberMenu = BarcodeNumberContextMenu(this)
         val cardNumberMenu = CardNumberContextMenu(this)
 
-        binding!!.firstTab.run {
-            element.contextTarget.setOnCreateContextMenuListener(barcodeNumberMenu)
-            detailsView.contextTarget.setOnCreateContextMenuListener(cardNumberMenu)
-            valueView.labelView.root.setOnCreateContextMenuListener(barcodeNumberMenu)
-            valueView.iconView.root.setOnCreateContextMenuListener(cardNumberMenu)
-        }
-
-        binding!!.secondTab.run {
-            element.contextTarget.setOnCreateContextMenuListener(barcodeNumberMenu)
-            detailsView.contextTarget.setOnCreateContextMenuListener(cardNumberMenu)
-            valueView.labelView.root.setOnCreateContextMenuListener(barcodeNumberMenu)
-            valueView.iconView.root.setOnCreateContextMenuListener(cardNumberMenu)
+        for (tab in listOf(binding!!.firstTab, binding!!.secondTab)) {
+            tab.actionBar.root.setOnCreateContextMenuListener(barcodeNumberMenu)
+            tab.headerCard.root.setOnCreateContextMenuListener(cardNumberMenu)
         }
 
         // On success the card is non-null, so updateTitle sets the title rather than finishing the

@@ -11,12 +11,9 @@ import at.calnoren.gui.activity.payment.PrivatraPaymentActivity
 import at.calnoren.gui.activity.splash.SplashActivity
 import at.calnoren.mobilepocket.AnimationResources
 import at.calnoren.mpccore.barcode.gs1.Gs1LambdaFunction
-import at.calnoren.mpccore.local.database.schema.ImageQueries
 import at.calnoren.mpccore.remote.config.RemoteConfig
-import at.calnoren.mpccore.remote.httpclient.ConfigServiceLocator
 import at.calnoren.utils.AppDialogs
 import at.calnoren.utils.privatra.PrivaTraUtil
-import kotlin.jvm.functions.v
 
 /**
  * One callback type for several uses: caseId picks the branch and fixes what receiver and p1 must
@@ -76,7 +73,7 @@ class FragmentDispatchLambda(@JvmField val receiver: Any, @JvmField val caseId: 
                     } else {
                         AppDialogs.showAlert(
                             activity,
-                            null,
+                            "",
                             activity.getString(StringResources.card_details_privatra_installation_msg_play_store),
                             activity.getString(StringResources.card_details_privatra_to_play_store),
                             DialogClickListener(activity, 1),
@@ -115,27 +112,25 @@ class FragmentDispatchLambda(@JvmField val receiver: Any, @JvmField val caseId: 
                 return Unit
             }
             2 -> {
-                return ImageQueries.mapRow(this.receiver as v, p1 as app.cash.sqldelight.db.c)
+                // The row mapper of the image table: the cursor's columns in table order.
+                @Suppress("UNCHECKED_CAST")
+                val mapper = this.receiver as (String, Long, Long, String, String, String, String, Boolean) -> Any
+                val cursor = p1 as app.cash.sqldelight.db.SqlCursor
+                return mapper(cursor.getString(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!, cursor.getString(3)!!,
+                    cursor.getString(4)!!, cursor.getString(5)!!, cursor.getString(6)!!, cursor.getBoolean(7)!!)
             }
             else -> {
                 val remoteConfig = this.receiver as RemoteConfig
-                val builder = p1 as io.ktor.client.plugins.f.a
-                // Base URL of the environment is split into scheme and host
-                val host = kotlin.text.s.X(remoteConfig.environment.url, "://")
-                val urlBuilder = builder.b
-                urlBuilder.a_4 = host
-                urlBuilder.d = io.ktor.http.f0.a.a(kotlin.text.s.a0(remoteConfig.environment.url, "://"))
-                val headers = builder.a
+                val builder = p1 as io.ktor.client.plugins.DefaultRequest.DefaultRequestBuilder
+                // Base URL of the environment
+                builder.url(remoteConfig.environment.url)
                 // Content-Type is set only when absent, so a value already on the request is kept.
-                if (headers.h("Content-Type") == null) {
-                    val contentType = io.ktor.http.c.a.a
-                    builder.a().i("Content-Type", contentType.toString())
+                if (builder.headers["Content-Type"] == null) {
+                    builder.headers.append("Content-Type", io.ktor.http.ContentType.Application.Json.toString())
                 }
-                ConfigServiceLocator.configProvider.value
-                // For example, appName "Pocket" and appVersion "5.2" give "Pocket/5.2/ANDROID".
-                val userAgent = remoteConfig.appName + "/" + remoteConfig.appVersion + "/ANDROID"
-                headers.i("User-Agent", userAgent)
-                Gs1LambdaFunction(2).invoke(builder.a())
+                // RemoteConfig holds the app id, which stands for the app name; it holds no version.
+                builder.headers.append("User-Agent", remoteConfig.appId + "/ANDROID")
+                Gs1LambdaFunction(2).invoke(builder.headers)
                 return Unit
             }
         }

@@ -5,7 +5,7 @@ class SerializerDispatchLambda(@JvmField val receiver: Any, @JvmField val caseId
         when(this.caseId) {
             0 -> {
                 val fragment = this.receiver as CardDetailsFragment
-                fragment.progressHandler.value.setLoading(p1 as Boolean)
+                fragment.progressHandler.setLoading(p1 as Boolean)
                 return Unit
             }
             1 -> {

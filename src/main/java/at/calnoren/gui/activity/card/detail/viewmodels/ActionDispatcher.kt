@@ -2,7 +2,6 @@ package at.calnoren.gui.activity.card.detail.viewmodels
 
 import at.calnoren.gui.activity.sharedcatalogelement.SharedCatalogElementActivity
 import at.calnoren.presentation.navigation.CardStorefinderRequest
-import io.ktor.http.h0
 
 class ActionDispatcher(
     private val payload: Any,
@@ -21,12 +20,12 @@ class ActionDispatcher(
         }
 
         1 -> {
-            coil.util.m.c(payload as SharedCatalogElementActivity)
+            org.koin.core.parameter.parametersOf(payload as SharedCatalogElementActivity)
         }
 
         else -> {
             // Part of the URL after '#', or an empty string if there is none
-            val urlString = (payload as h0).g
+            val urlString = (payload as io.ktor.http.Url).toString()
             // For "a#b", indexOf gives 1, so the fragment starts at 2 ("b"); with no '#', -1 + 1
             // gives 0.
             val fragmentStart = urlString.indexOf('#') + 1

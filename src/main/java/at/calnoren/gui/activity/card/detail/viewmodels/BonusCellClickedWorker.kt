@@ -16,7 +16,7 @@ suspend fun CardDetailViewModel.bonusCellClickedWorker() {
                 DialogRequest(
                     null,
                     positiveButton = Message2(context.getString(StringResources.bss_common_button_ok)),
-                    message = url
+                    message = url.orEmpty()
                 )
             )
         } catch (ex: Exception) {

@@ -164,3 +164,13 @@ class CardDetailViewModel(
     /** A dialog with a header built from headerTextId and the message. */
     class AlertDialogContent(val headerTextId: Int?, val message: LiveData<String>)
 }
+
+/**
+ * Marks an offer of the card as seen, so that the card list no longer flags it (the item tables of
+ * DatabaseHelper2). A row that exists already stays.
+ */
+fun at.calnoren.data.repo.CardInsuranceRepository.storeItemInfo(card: MPCCard, itemId: String) {
+    val context = org.koin.core.context.GlobalContext.get().get<Application>()
+    at.calnoren.data.storage.db.DatabaseHelper2.getInstance(context).itemSeenDao
+        ?.createIfNotExists(at.calnoren.data.model.entities.ItemSeen(card.cardType.publicId, itemId))
+}

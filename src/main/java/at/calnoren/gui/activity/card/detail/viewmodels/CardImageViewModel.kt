@@ -16,9 +16,9 @@ class CardImageViewModel(
      * Both sources are built even when backImage is null. hasBackImage tells whether a back
      * exists.
      */
-    val frontImage = ImageSource.CatalogElementImage(catalogElement.frontImage)
-    val backImage = ImageSource.CatalogElementImage(catalogElement.backImage)
-    val hasBackImage: Boolean = catalogElement.backImage != null
+    val frontImage = ImageSource.CatalogElementImage(catalogElement.getFrontImage())
+    val backImage = ImageSource.CatalogElementImage(catalogElement.getBackImage())
+    val hasBackImage: Boolean = catalogElement.getBackImage() != null
     /**
      * The ratio is 0.5 when a back image exists and 1 otherwise.
      */

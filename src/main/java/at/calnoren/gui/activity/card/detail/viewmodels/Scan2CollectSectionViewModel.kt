@@ -2,10 +2,8 @@ package at.calnoren.gui.activity.card.detail.viewmodels
 
 import androidx.lifecycle.viewModelScope
 import at.calnoren.gui.activity.base.BaseViewModel
-import kotlinx.coroutines.flow.e1
-import kotlinx.coroutines.flow.o1
-import kotlinx.coroutines.flow.p1
-import kotlinx.coroutines.flow.y0
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -13,11 +11,11 @@ import kotlinx.coroutines.launch
  */
 class Scan2CollectSectionViewModel(
     private val cardId: String,
-    openScan2Collect: e1<String>
+    openScan2Collect: MutableSharedFlow<String>
 ) : BaseViewModel() {
-    val openScan2CollectFlow: y0<String> = openScan2Collect
+    val openScan2CollectFlow: MutableSharedFlow<String> = openScan2Collect
 
-    val visible: o1<Boolean> = p1.a(true)
+    val visible: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     fun openScan2Collect() {
         // Runs in viewModelScope, so a pending emit is cancelled when the view model is cleared.
