@@ -29,6 +29,7 @@ object AdjustAnalytics : KoinComponent {
      * @param eventTokenResourceId resource id of the event token
      */
 
+    @JvmStatic
     fun trackEvent(eventTokenResourceId: Int) {
         val mobilePocketApplication = MobilePocketApplication.getApplication()
         // An unknown id throws Resources.NotFoundException; the resolved string is the Adjust

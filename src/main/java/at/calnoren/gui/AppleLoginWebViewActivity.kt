@@ -35,7 +35,7 @@ class AppleLoginWebViewActivity : BaseActivity() {
                 val layout = view as LinearLayout
                 binding = WebViewBinding(layout, toolbarBinding, webView)
                 setContentView(layout)
-                setupToolbar(binding.toolbar.toolbar, getString(StringResources.account_choose_button_apple), hasBackButton = true )
+                setupToolbar(this, binding.toolbarInclude.toolbar, getString(StringResources.account_choose_button_apple), showBack = true)
                 // JavaScript and automatic window opening are enabled for the Apple sign-in page
                 // loaded below.
                 binding.webView.settings.javaScriptEnabled = true

@@ -18,8 +18,8 @@ public final class DebouncedClickListener implements View.OnClickListener {
     public final Function1<View, Unit> action;
     public final AtomicBoolean clicked;
 
-    public DebouncedClickListener(Function1<? super View, Unit> action) {
-        this.action = (Function1<View, Unit>) action;
+    public DebouncedClickListener(Function1<? super View, ?> action) {
+        this.action = (Function1<View, Unit>) (Function1) action;
         // Starts true so the very first click is accepted.
         this.clicked = new AtomicBoolean(true);
     }

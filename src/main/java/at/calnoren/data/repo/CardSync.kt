@@ -57,7 +57,7 @@ internal object CardSync : KoinComponent {
             it.remove("")
         }
 
-    private suspend fun storeCardIdsSetting() {
+    internal suspend fun storeCardIdsSetting() {
         try {
             // Stamped 5 s before now. A server setting whose lastUpdate falls within those 5 s is
             // then not older than the local order.

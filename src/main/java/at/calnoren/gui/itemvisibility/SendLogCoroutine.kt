@@ -18,10 +18,10 @@ internal suspend fun sendLog(entry: TrackableItem) {
         throw MPCException(MPCError.NotInitialized(e))
     }
     logsRepo.addLog(
-        action = MPCLog.Action.ITEM_DISPLAYED,
-        itemId = entry.item.id,
-        itemOrderedPositionOnScreen = entry.position,
-        itemDisplayedScreenPosition = if (entry.side == TrackableItem.ScreenSide.LEFT)
+        MPCLog.Action.ITEM_DISPLAYED,
+        entry.item.id,
+        entry.position,
+        if (entry.side == TrackableItem.ScreenSide.LEFT)
             MPCLog.ItemDisplayedScreenPosition.LEFT else MPCLog.ItemDisplayedScreenPosition.RIGHT
     )
 }

@@ -143,8 +143,8 @@ public final class DeleteAccountBindingImpl extends DeleteAccountBinding impleme
               if (viewModel != null) {
                   // Id 1 hands a SendDeleteAccountSignal built on the view model, with its
                   // viewModelScope, to this call.
-                  kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-                          new at.calnoren.gui.activity.account.delete.SendDeleteAccountSignal(viewModel, null), 3);
+                  kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                          new at.calnoren.gui.activity.account.delete.SendDeleteAccountSignal(viewModel, null));
               }
         }
         break;
@@ -153,8 +153,8 @@ public final class DeleteAccountBindingImpl extends DeleteAccountBinding impleme
               // deleteAccountViewModel != null
               if (viewModel != null) {
                   // Id 2 does the same with SendKeepAccountSignal.
-                  kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-                          new at.calnoren.gui.activity.account.delete.SendKeepAccountSignal(viewModel, null), 3);
+                  kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                          new at.calnoren.gui.activity.account.delete.SendKeepAccountSignal(viewModel, null));
               }
         }
         break;

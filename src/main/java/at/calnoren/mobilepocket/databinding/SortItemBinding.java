@@ -34,8 +34,8 @@ public abstract class SortItemBinding extends ViewDataBinding {
     @NonNull
     public final MPTextView titleView;
     @Bindable
-    public at.calnoren.gui.activity.settings.sort.SortItem mItem;
-    public abstract void setItem(@Nullable at.calnoren.gui.activity.settings.sort.SortItem item);
+    public at.calnoren.gui.activity.settings.sort.SortCatalogElementViewModel mItem;
+    public abstract void setItem(@Nullable at.calnoren.gui.activity.settings.sort.SortCatalogElementViewModel item);
     @NonNull
     public final ImageView iconView;
 }

@@ -59,7 +59,7 @@ public final class SortItemBindingImpl extends at.calnoren.mobilepocket.databind
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (12 == variableId) {
-            setItem((at.calnoren.gui.activity.settings.sort.SortItem) variable);
+            setItem((at.calnoren.gui.activity.settings.sort.SortCatalogElementViewModel) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public final class SortItemBindingImpl extends at.calnoren.mobilepocket.databind
     }
 
     @Override
-    public final void setItem(@Nullable at.calnoren.gui.activity.settings.sort.SortItem Item) {
+    public final void setItem(@Nullable at.calnoren.gui.activity.settings.sort.SortCatalogElementViewModel Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -117,7 +117,7 @@ public final class SortItemBindingImpl extends at.calnoren.mobilepocket.databind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        at.calnoren.gui.activity.settings.sort.SortItem item = mItem;
+        at.calnoren.gui.activity.settings.sort.SortCatalogElementViewModel item = mItem;
 
         // 0x6 covers item changed (0x2) and invalidate all (0x4).
         if ((dirtyFlags & 0x6L) != 0) {

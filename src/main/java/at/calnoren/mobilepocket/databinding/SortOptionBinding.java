@@ -38,6 +38,6 @@ public abstract class SortOptionBinding extends ViewDataBinding {
     @NonNull
     public final ImageView secondIcon;
     @Bindable
-    public at.calnoren.gui.activity.settings.sort.SortOption mOption;
-    public abstract void setOption(@Nullable at.calnoren.gui.activity.settings.sort.SortOption option);
+    public at.calnoren.gui.activity.settings.sort.SortSettingsViewModel mOption;
+    public abstract void setOption(@Nullable at.calnoren.gui.activity.settings.sort.SortSettingsViewModel option);
 }

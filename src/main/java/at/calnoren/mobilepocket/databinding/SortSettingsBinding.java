@@ -51,8 +51,8 @@ public final class SortSettingsBinding extends SortOptionBinding implements Clic
         , (ImageView) bindings[2]
         , (ImageView) bindings[4]
         );
-        this.firstOption.setTag(null);
-        this.secondOption.setTag(null);
+        this.firstRow.setTag(null);
+        this.secondRow.setTag(null);
         this.mboundView5 = (CellHeaderBinding) bindings[5];
         setContainedBinding(this.mboundView5);
         ((LinearLayout) bindings[0]).setTag(null);
@@ -62,7 +62,7 @@ public final class SortSettingsBinding extends SortOptionBinding implements Clic
         this.secondIcon.setTag(null);
         setRootTag(root);
         mCallback2 = new ClickCallback(this, 1);
-        // Source ids 1 and 2 are passed back to _internalCallbackOnClick and must match its
+        // Source ids 1 and 2 are passed back to selectIndex and must match its
         // branches.
         mCallback3 = new ClickCallback(this, 2);
         invalidateAll();
@@ -192,8 +192,8 @@ public final class SortSettingsBinding extends SortOptionBinding implements Clic
         // Listeners and header titles are set only on a full rebind, because nothing else changes
         // them.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.firstOption.setOnClickListener(mCallback2);
-            this.secondOption.setOnClickListener(mCallback3);
+            this.firstRow.setOnClickListener(mCallback2);
+            this.secondRow.setOnClickListener(mCallback3);
             this.mboundView5.setTitle(getRoot().getResources().getString(at.calnoren.common.R.string.settings_sort_cards));
             this.mboundView6.setTitle(getRoot().getResources().getString(at.calnoren.common.R.string.menu_cards_title));
         }
@@ -207,7 +207,7 @@ public final class SortSettingsBinding extends SortOptionBinding implements Clic
 
     // Source id 1 selects the first option, source id 2 the second one.
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void selectIndex(int sourceId) {
         // Each click sets the LiveData first and then notifies the listener with the same value.
         // Nothing happens while no option is set.
         if (sourceId != 1) {
@@ -215,7 +215,7 @@ public final class SortSettingsBinding extends SortOptionBinding implements Clic
                 SortSettingsViewModel option = mOption;
                 if (option != null) {
                     option.enabledLiveData.setValue(Boolean.FALSE);
-                    option.callbacks.this$0.sortListener.onSortSelected(false);
+                    option.callbacks.setSortEnabled(false);
                     return;
                 }
             }
@@ -223,7 +223,7 @@ public final class SortSettingsBinding extends SortOptionBinding implements Clic
             SortSettingsViewModel option = mOption;
             if (option != null) {
                 option.enabledLiveData.setValue(Boolean.TRUE);
-                option.callbacks.this$0.sortListener.onSortSelected(true);
+                option.callbacks.setSortEnabled(true);
             }
         }
     }

@@ -9,14 +9,14 @@ import androidx.core.view.MenuProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver.a
+import at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver.LingverCallbackAction
 import at.calnoren.common.StringResources
 import at.calnoren.data.model.AccountType
 import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.base.BaseFragment
 import at.calnoren.gui.activity.settings.adapter.ClickableItem
-import at.calnoren.gui.activity.settings.adapter.ListItem
+import at.calnoren.gui.activity.settings.adapter.AdapterItem
 import at.calnoren.gui.activity.settings.adapter.SettingsAdapter
 import at.calnoren.gui.activity.settings.adapter.TextItem
 import at.calnoren.gui.activity.settings.adapter.ToggleItem
@@ -94,11 +94,11 @@ class AccountDetailsFragment : BaseFragment() {
      */
     private fun populateAccountDetails() {
 
-        binding.list.setHasFixedSize(true)
-        val context = binding.list.context
-        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.setHasFixedSize(true)
+        val context = binding.recyclerView.context
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val items = ArrayList<ListItem>()
+        val items = ArrayList<AdapterItem>()
 
         val description = TextItem()
         description.subtitle = getString(StringResources.account_backup_sync)
@@ -108,7 +108,7 @@ class AccountDetailsFragment : BaseFragment() {
         var accountTitleResId = StringResources.account_title
 
         // Any other type, including MP_USERNAME_PASSWORD, keeps the default icon and title.
-        when (accountStorage.getAccountType()) {
+        when (accountStorage.getLoginType()) {
             AccountType.GOOGLE -> {
                 imageResId = DrawableResources.ic_cell_icon_big_google
                 accountTitleResId = StringResources.account_google
@@ -126,7 +126,7 @@ class AccountDetailsFragment : BaseFragment() {
             }
         }
 
-        val accountName = accountStorage.getAccountName()
+        val accountName = accountStorage.getUsername()
         val accountTitle = getString(accountTitleResId)
         items.add(ClickableItem(imageResId, accountName, accountTitle))
 
@@ -141,7 +141,7 @@ class AccountDetailsFragment : BaseFragment() {
         )
         // The stored millis are shown as a medium date and short time in the default locale and
         // time zone.
-        val lastSyncMillis = accountStorage.getLastSyncTime()
+        val lastSyncMillis = accountStorage.getLastSync()
         val lastSyncItemValue = df.format(Date(lastSyncMillis))
         items.add(
             ClickableItem(
@@ -152,7 +152,7 @@ class AccountDetailsFragment : BaseFragment() {
         )
 
 
-        val numberOfCardsItemValue = cardRepository.getCards().size.coerceAtLeast(0)
+        val numberOfCardsItemValue = cardRepository.getAllCards().size.coerceAtLeast(0)
         items.add(
             ClickableItem(
                 DrawableResources.ic_cell_icon_loyalty_card,
@@ -162,17 +162,17 @@ class AccountDetailsFragment : BaseFragment() {
         )
 
         // Password change is offered only for username/password accounts.
-        if (accountStorage.getAccountType() == AccountType.MP_USERNAME_PASSWORD) {
+        if (accountStorage.getLoginType() == AccountType.MP_USERNAME_PASSWORD) {
             items.add(
                 ToggleItem(
                     DrawableResources.ic_cell_icon_lock_pencil,
                     getString(StringResources.account_change_pw_title),
-                    DebouncedClickListener(a(this, 1))
+                    DebouncedClickListener(LingverCallbackAction(this, 1))
                 )
             )
         }
 
-        binding.list.adapter = SettingsAdapter(items)
+        binding.recyclerView.adapter = SettingsAdapter(items)
 
         // This is paired with removeMenuProvider in onHiddenChanged.
         requireActivity().addMenuProvider(menuProvider)

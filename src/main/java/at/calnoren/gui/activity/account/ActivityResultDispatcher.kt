@@ -6,21 +6,10 @@ import androidx.activity.result.ActivityResultCallback
 import at.calnoren.gui.activity.item.ItemDetailFragment
 import at.calnoren.gui.activity.splash.SplashActivity
 import at.calnoren.gui.activity.splash.SplashTask
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 
 // Shared callback; [id] selects which behaviour applies to [target].
 class ActivityResultDispatcher(val target: Any, val id: Int) :
-        ActivityResultCallback<ActivityResult>,
-        SynchronizationGuard.CriticalSection<Any?>,
-        com.pushwoosh.f.a.d {
-
-    override fun check(): Boolean {
-        return com.pushwoosh.f.d.c(target as com.pushwoosh.f.d)
-    }
-
-    override fun execute(): Any? {
-        return (target as com.google.android.datatransport.runtime.scheduling.persistence.c).c()
-    }
+        ActivityResultCallback<ActivityResult> {
 
     /**
      * Only ids 0 and 1 have their own branches. Any other id is treated as the splash terms result
@@ -30,10 +19,8 @@ class ActivityResultDispatcher(val target: Any, val id: Int) :
         when (id) {
             0 -> {
                 val activity: LoginActivity = target as LoginActivity
-                // Only RESULT_OK marks the user logged in and finishes. Any other code leaves the
-                // login screen open.
+                // Only RESULT_OK finishes. Any other code leaves the login screen open.
                 if (result.resultCode == Activity.RESULT_OK) {
-                    activity.storage.setLoggedIn(true)
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }

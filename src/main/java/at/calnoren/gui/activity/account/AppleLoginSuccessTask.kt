@@ -15,11 +15,11 @@ class AppleLoginSuccessTask(
 
     suspend fun run() {
         try {
-            ChooseAccountFragment.notifyBaseActivity(fragment)
+            fragment.notifyBaseActivity()
 
             val loginType = AccountType.APPLE
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepoLazy.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -30,13 +30,12 @@ class AppleLoginSuccessTask(
 
             // Storage is written only after the repo call returns, so any failure before this
             // leaves the stored login state unchanged.
-            fragment.storage.loggedIn = true
             // Apple login stores a fixed localized user name rather than one taken from the token.
-            fragment.storage.userName = fragment.getString(StringResources.account_details_apple_username)
-            fragment.storage.accountType = loginType
+            fragment.storage.setUsername(fragment.getString(StringResources.account_details_apple_username))
+            fragment.storage.setLoginType(loginType)
             fragment.navigateToHome()
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             fragment.showAppleLoginError()
         } finally {
             // Runs on success too, after navigateToHome has already been called.

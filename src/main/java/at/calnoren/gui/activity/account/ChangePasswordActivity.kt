@@ -82,7 +82,7 @@ class ChangePasswordActivity : BaseActivity() {
         )
         setContentView(binding.root)
 
-        setupToolbar(binding.toolbarInclude.toolbar, getString(StringResources.account_change_pw_title), true)
+        setupToolbar(this, binding.toolbarInclude.toolbar, getString(StringResources.account_change_pw_title), true)
 
         // Result code 0 equals Activity.RESULT_CANCELED, so the caller sees a cancel unless a
         // different result is set later.
@@ -141,7 +141,7 @@ class ChangePasswordActivity : BaseActivity() {
                                     this@ChangePasswordActivity,
                                     oldPassword,
                                     newPassword
-                                )
+                                ).run()
                             }
                         }
                     }
@@ -185,7 +185,7 @@ class ChangePasswordActivity : BaseActivity() {
      * error.
      */
     fun validateOldPassword(): Boolean {
-        if (mTILOldPassword.hasMandatoryError()) {
+        if (mTILOldPassword.checkAndSetErrorIfEmpty(true)) {
             return false
         }
 
@@ -195,7 +195,7 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     fun validateNewPassword(): Boolean {
-        if (mTILNewPassword.hasMandatoryError()) {
+        if (mTILNewPassword.checkAndSetErrorIfEmpty(true)) {
             return false
         }
 
@@ -213,7 +213,7 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     fun validateNewPasswordAgain(): Boolean {
-        if (mTILNewPasswordAgain.hasMandatoryError()) {
+        if (mTILNewPasswordAgain.checkAndSetErrorIfEmpty(true)) {
             return false
         }
 

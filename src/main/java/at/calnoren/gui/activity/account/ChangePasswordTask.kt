@@ -21,7 +21,7 @@ class ChangePasswordTask(
             // Resolving the lazy repo can throw. Wrapping that as MPCError.NotInitialized sends it
             // through the MPCException branch below instead of the generic one.
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepoLazy.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -36,7 +36,7 @@ class ChangePasswordTask(
                 ConfirmDialogListener(activity, 0)
             )
         } catch (exception: MPCException) {
-            com.google.firebase.perf.logging.b.e(exception)
+            at.calnoren.utils.log.AppLogger.error(exception)
             ErrorHandler.handle(activity, exception, ErrorCallback(2))
             if (exception.error is MPCError.HubError) {
                 // Hub errors get the generic handling and also show their message on the
@@ -44,7 +44,7 @@ class ChangePasswordTask(
                 activity.mTILOldPassword.error = (exception.error as MPCError.HubError).errorMessage
             }
         } catch (exception: Exception) {
-            com.google.firebase.perf.logging.b.e(exception)
+            at.calnoren.utils.log.AppLogger.error(exception)
             ErrorHandler.handle(activity, exception, ErrorCallback(2))
         } finally {
             // Dismisses the pending dialog on success and on every caught failure.

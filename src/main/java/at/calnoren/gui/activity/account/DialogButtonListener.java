@@ -25,7 +25,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (action) {
             case 0: {
                 BaseActivity activity = (LoginActivity) this.owner;
-                int flags = LoginActivity.flags;
                 activity.openHelpshift(true, false);
                 break;
             }

@@ -15,14 +15,13 @@ public final class DialogOkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int flags = LoginActivity.flags;
         // Opens a monitoring bracket. The finally block closes it even if sending the reset
         // throws. The dialog is not dismissed here.
-        com.dynatrace.android.callback.a.m(view);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
-            LoginActivity.sendPasswordReset(this.dialog, this.activity);
+            this.activity.sendPasswordReset(this.dialog, this.activity);
         } finally {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

@@ -15,7 +15,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        int flags = LoginActivity.flags;
         // The button exists only once the dialog is shown. Replacing its listener stops the
         // positive button (-1) from auto-dismissing the dialog.
         this.dialog.getButton(-1).setOnClickListener(new DialogOkClickListener(this.dialog, this.activity));

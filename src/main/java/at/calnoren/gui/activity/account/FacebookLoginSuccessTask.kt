@@ -23,21 +23,21 @@ class FacebookLoginSuccessTask(
     suspend fun run() {
         var userName: String? = null
         try {
-            ChooseAccountFragment.notifyBaseActivity(fragment)
+            fragment.notifyBaseActivity()
 
             val loginType = AccountType.FACEBOOK
 
             // executeAndWait blocks, so it runs on the IO dispatcher rather than the calling
             // thread.
             val userResponse = withContext(Dispatchers.IO) {
-                GraphRequest(accessToken, "me", null, null, com.facebook.m()).executeAndWait()
+                GraphRequest(accessToken, "me", null, null, null).executeAndWait()
             }
             // Stays null if the response has no JSON body. optString gives an empty string when
             // "name" is absent.
             userName = userResponse.jsonObject?.optString("name")
 
             val authenticationRepo = try {
-                RepoKoinComponent.authenticationRepoLazy.value
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -47,17 +47,16 @@ class FacebookLoginSuccessTask(
             )
 
             // Login state is saved only after both the Graph request and the repo call succeed;
-            // any exception skips all three writes.
-            fragment.storage.loggedIn = true
-            fragment.storage.userName = userName
-            fragment.storage.accountType = loginType
+            // any exception skips both writes.
+            fragment.storage.setUsername(userName.orEmpty())
+            fragment.storage.setLoginType(loginType)
             fragment.navigateToHome()
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             // Failures go to the shared ErrorHandler and also trigger the Facebook-specific error
             // display.
             ErrorHandler.handle(fragment.activity, e, ErrorCallback(2))
-            ChooseAccountFragment.showFacebookLoginError(fragment)
+            fragment.showFacebookLoginError()
         } finally {
             fragment.dismissActivityDialog()
         }

@@ -31,7 +31,7 @@ class ForgotPasswordTask(
                 // The snackbar is attached to the activity's root content view.
                 AppDialogs.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(StringResources.account_alert_pw_sent))
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ErrorHandler.handle(activity, e) {}
             }
         } finally {

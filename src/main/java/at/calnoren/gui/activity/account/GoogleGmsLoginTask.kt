@@ -32,7 +32,7 @@ class GoogleGmsLoginTask(private val fragment: ChooseAccountFragment
                 credentialManager.getCredential(request = request, context = fragment.requireActivity())
             ChooseAccountFragment.handleGoogleCredential(fragment, result)
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             if (e is GetCredentialCancellationException) {
                 // Dialog has been cancelled by user, just dismiss it
                 fragment.dismissActivityDialog()

@@ -20,7 +20,7 @@ class GoogleLoginSuccessTask(
     suspend fun run() {
         try {
             try {
-                ChooseAccountFragment.notifyBaseActivity(fragment)
+                fragment.notifyBaseActivity()
 
                 val accountType = AccountType.GOOGLE
                 val repo = try {
@@ -35,15 +35,14 @@ class GoogleLoginSuccessTask(
                 val email = repo.requestForgotPassword(LoginCredentials.TokenCredentials("GOOGLE", idToken))
                 // Storage is written only after the request returns normally, so a failed request
                 // leaves the stored login state unchanged.
-                fragment.storage.setLoggedIn(true)
-                fragment.storage.setUsername(email)
-                fragment.storage.setAccountType(accountType)
+                fragment.storage.setUsername(email.orEmpty())
+                fragment.storage.setLoginType(accountType)
                 fragment.navigateToHome()
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ErrorHandler.handle(fragment.activity, e) {}
                 // Called after the error is reported. The dialog is still dismissed in finally.
-                fragment.onLoginFailed()
+                fragment.showGoogleLoginError()
             }
         } finally {
             fragment.dismissActivityDialog()

@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
 
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
-    private val storage: AppPreferences by inject()
+    internal val storage: AppPreferences by inject()
 
     private lateinit var binding: ActivityLoginBinding
     private lateinit var mTxtUsername: EditText
@@ -83,22 +83,6 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                // On first run the returned token is passed on to the change-password screen. The
-                // !! throws if the result carries data without EXTRA_MP_API_TOKEN. With no data at
-                // all, that screen is skipped but login still finishes with RESULT_OK.
-                if (storage.isFirstRun) {
-                    result.data?.apply {
-                        val token = getStringExtra(EXTRA_MP_API_TOKEN)!!
-                        startActivity(
-                            Intent(
-                                this@LoginActivity,
-                                AccountChangePasswordActivity::class.java
-                            ).apply {
-                                putExtra(AbstractChangePasswordActivity.EXTRA_TOKEN, token)
-                            }
-                        )
-                    }
-                }
                 setResult(RESULT_OK)
                 finish()
             }
@@ -133,22 +117,22 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         )
         setContentView(binding.root)
 
-        setupToolbar(binding.toolbarBinding.toolbar, getString(StringResources.common_sign_in), true)
+        setupToolbar(this, binding.toolbarInclude.toolbar, getString(StringResources.common_sign_in), true)
 
         // The label is built from two strings joined by a space, which is why SetTextI18n is
         // suppressed on onCreate.
-        binding.registerButton.text = getString(StringResources.account_login_register) + " " + getString(StringResources.common_sign_up)
-        BindingAdapters.setOnSingleClick(this, binding.registerButton)
-        BindingAdapters.setOnSingleClick(this, binding.forgotPasswordButton)
+        binding.secondButton.text = getString(StringResources.account_login_register) + " " + getString(StringResources.common_sign_up)
+        BindingAdapters.setOnSingleClick(this, binding.secondButton)
+        BindingAdapters.setOnSingleClick(this, binding.firstButton)
         // Login TextFields
-        mTxtUsername = binding.usernameField
+        mTxtUsername = binding.secondInput
         mTxtUsername.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
-        mTxtUsernameWrapper = binding.usernameWrapper
+        mTxtUsernameWrapper = binding.secondLayout
         mTxtUsernameWrapper.setMandatory(true)
         mTxtUsername.addTextChangedListener(ValidatingTextWatcher(mTxtUsername, mTxtUsernameWrapper))
-        mTxtPassword = binding.passwordField
+        mTxtPassword = binding.firstInput
         mTxtPassword.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
-        mTxtPasswordWrapper = binding.passwordWrapper
+        mTxtPasswordWrapper = binding.firstLayout
         mTxtPasswordWrapper.setMandatory(true)
         mTxtPassword.addTextChangedListener(ValidatingTextWatcher(mTxtPassword, mTxtPasswordWrapper))
     }
@@ -175,7 +159,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     lifecycleScope.launch {
                         // Launched in lifecycleScope, which is cancelled when the activity is
                         // destroyed.
-                        MpLoginTask(this@LoginActivity, email, password)
+                        MpLoginTask(this@LoginActivity, email, password).run()
                     }
                 }
                 return true
@@ -248,7 +232,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             dialog.dismiss()
             val email = inputField.text.toString()
             activity.lifecycleScope.launch {
-                ForgotPasswordTask(activity, email)
+                ForgotPasswordTask(activity, email).run()
             }
         }
     }
@@ -261,11 +245,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      */
     fun validateCredentials(mail: String?, pwd: String?): Boolean {
         if (TextUtils.isEmpty(mail)) {
-            if (mTxtUsernameWrapper.hasMandatoryError()) return false else mTxtUsernameWrapper.setErrorEnabled(false)
+            if (mTxtUsernameWrapper.checkAndSetErrorIfEmpty(true)) return false else mTxtUsernameWrapper.setErrorEnabled(false)
         }
 
         if (TextUtils.isEmpty(pwd)) {
-            if (mTxtPasswordWrapper.hasMandatoryError()) return false else mTxtPasswordWrapper.setErrorEnabled(false)
+            if (mTxtPasswordWrapper.checkAndSetErrorIfEmpty(true)) return false else mTxtPasswordWrapper.setErrorEnabled(false)
         }
 
         when {
@@ -280,7 +264,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     getString(StringResources.bss_common_button_ok),
                     null,
                     getString(StringResources.common_support),
-                    DialogButtonListener(this)
+                    DialogButtonListener(this, 0)
                 )
             }
             else -> {
@@ -323,7 +307,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 // Comparing against forgotPasswordInput keeps email validation off the login
                 // fields.
                 forgotPasswordInput != null && mView == forgotPasswordInput -> validateEmail(forgotPasswordInput!!, forgotPasswordWrapper!!)
-                mMPTextInputLayout.hasMandatoryError() -> return
+                mMPTextInputLayout.checkAndSetErrorIfEmpty(true) -> return
                 else -> mMPTextInputLayout.setErrorEnabled(false)
             }
         }

@@ -14,13 +14,13 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         final AccountDetailsFragment fragment = this.fragment;
         // Opens a monitoring bracket. The finally block closes it even if showing the dialog
         // throws.
-        com.dynatrace.android.callback.a.t(menuItem);
+        com.dynatrace.android.callback.Callback.onMenuItemClick_ENTER(menuItem);
         try {
-            AccountDetailsFragment.MenuProviderImpl.showLogoutDialog(fragment, menuItem);
+            MenuProviderImpl.showLogoutDialog(fragment, menuItem);
             // Returning true marks the menu click as consumed.
             return true;
         } finally {
-            com.dynatrace.android.callback.a.u();
+            com.dynatrace.android.callback.Callback.onMenuItemClick_EXIT();
         }
     }
 }

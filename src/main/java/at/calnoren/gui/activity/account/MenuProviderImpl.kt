@@ -52,15 +52,16 @@ class MenuProviderImpl(private val fragment: AccountDetailsFragment) : MenuProvi
          * OK runs SyncDialogListener, and cancel has no listener. The log and tracking event fire
          * when the dialog is shown, before the user confirms.
          */
+        @JvmStatic
         fun showLogoutDialog(fragment: AccountDetailsFragment, it: MenuItem) {
             AppDialogs.showAlert(
                 fragment.activity,
                 title = fragment.getString(StringResources.common_attention),
                 message = fragment.getString(StringResources.account_alert_logout_descr),
-                positiveButtonTitle = fragment.getString(StringResources.bss_common_button_ok),
-                positiveButtonListener = SyncDialogListener(fragment),
-                negativeButtonTitle = fragment.getString(StringResources.common_button_cancel),
-                negativeButtonListener = null
+                positiveText = fragment.getString(StringResources.bss_common_button_ok),
+                positiveClickListener = SyncDialogListener(fragment),
+                negativeText = fragment.getString(StringResources.common_button_cancel),
+                negativeClickListener = null
             )
 
             Log.d("LOGOUT", "User started logout sequence")

@@ -31,15 +31,13 @@ class MpLoginTask(
                 // the storage writes happen if this call throws.
                 repo.requestForgotPassword(LoginCredentials.PasswordCredentials(username, password))
                 activity.storage.setUsername(username)
-                activity.storage.setAccountType(accountType)
-                // The logged-in flag is set last, after the username and account type.
-                activity.storage.setLoggedIn(true)
+                activity.storage.setLoginType(accountType)
 
                 // On failure no result is set and the activity stays open for another attempt.
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ErrorHandler.handle(activity, e) {}
             }
         } finally {

@@ -13,15 +13,12 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Neither branch does more than read a static flags field. The click has no further effect
-        // here.
+        // Neither branch does anything; the click only closes the dialog.
         switch (action) {
             case 0: {
-                int flags = LoginActivity.flags;
                 break;
             }
             default: {
-                int flags = SignUpCardActivity.flags;
                 break;
             }
         }

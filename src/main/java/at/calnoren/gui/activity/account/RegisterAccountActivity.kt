@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import at.calnoren.common.ColorResources
+import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.base.BaseActivity
@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
  * before registration starts.
  */
 class RegisterAccountActivity : BaseActivity() {
-    private val accountStorage: AppPreferences by inject()
+    internal val accountStorage: AppPreferences by inject()
 
     private lateinit var binding: RegisterAccountBinding
 
@@ -81,33 +81,35 @@ class RegisterAccountActivity : BaseActivity() {
         setContentView(binding.root)
 
         setupToolbar(
-            toolbar = binding.includedToolbar.mpToolbar,
+            this,
+            toolbar = binding.toolbarInclude.toolbar,
             title = getString(StringResources.common_sign_up),
-            showUpArrow = true
+            showBack = true
         )
 
         // The result stays CANCELED unless a later step sets another, so leaving by the up arrow
         // reports cancellation.
         setResult(Activity.RESULT_CANCELED)
 
-        mTxtUsername = binding.txtUsername
+        mTxtUsername = binding.thirdInput
         mTxtUsername.setAutofillHints(View.AUTOFILL_HINT_EMAIL_ADDRESS)
         mTxtUsername.addTextChangedListener(FieldTextWatcher(mTxtUsername))
-        mTILUsername = binding.txtUsernameWrapper
+        mTILUsername = binding.thirdLayout
         mTILUsername.setMandatory(true)
 
-        mTxtPassword = binding.txtPassword
+        mTxtPassword = binding.firstInput
         mTxtPassword.addTextChangedListener(FieldTextWatcher(mTxtPassword))
-        mTILPassword = binding.txtPasswordWrapper
+        mTILPassword = binding.firstLayout
         mTILPassword.setMandatory(true)
 
-        mTxtPasswordAgain = binding.txtPasswordAgain
+        mTxtPasswordAgain = binding.secondInput
         mTxtPasswordAgain.addTextChangedListener(FieldTextWatcher(mTxtPasswordAgain))
         mTILPasswordAgain = txtPasswordAgainWrapper
         mTILPasswordAgain.setMandatory(true)
 
         // The watcher is already attached, so setText here runs validateUsername at once. A
         // missing or empty extra leaves the field blank.
+        mTxtUsername.setText(intent.getStringExtra("extra_prefilled_email"))
         val prefilledEmail = intent.extras?.getString("extra_prefilled_email")
         if (!prefilledEmail.isNullOrEmpty()) {
             mTxtUsername.setText(prefilledEmail)
@@ -120,7 +122,7 @@ class RegisterAccountActivity : BaseActivity() {
      */
     private fun validateUsername(): Boolean {
         // Do not continue validating while the mandatory error is displayed.
-        if (mTILUsername.isMandatoryErrorShown()) {
+        if (mTILUsername.checkAndSetErrorIfEmpty(true)) {
             return false
         }
 
@@ -136,7 +138,7 @@ class RegisterAccountActivity : BaseActivity() {
 
     private fun validatePassword(): Boolean {
         // Do not continue validating while the mandatory error is displayed.
-        if (mTILPassword.isMandatoryErrorShown()) {
+        if (mTILPassword.checkAndSetErrorIfEmpty(true)) {
             return false
         }
 
@@ -153,7 +155,7 @@ class RegisterAccountActivity : BaseActivity() {
 
     private fun validatePasswordAgain(): Boolean {
         // Do not continue validating while the mandatory error is displayed.
-        if (mTILPasswordAgain.isMandatoryErrorShown()) {
+        if (mTILPasswordAgain.checkAndSetErrorIfEmpty(true)) {
             return false
         }
 
@@ -189,7 +191,7 @@ class RegisterAccountActivity : BaseActivity() {
         // The `!!` throws if the menu item has no icon. SRC_ATOP paints white only where the icon
         // is opaque, keeping its shape.
         doneIcon!!.colorFilter = PorterDuffColorFilter(
-            ContextCompat.getColor(this, ColorResources.white),
+            ContextCompat.getColor(this, ColorRes2.white),
             PorterDuff.Mode.SRC_ATOP
         )
 
@@ -220,10 +222,10 @@ class RegisterAccountActivity : BaseActivity() {
                     // This runs in lifecycleScope, so the coroutine is cancelled if the activity
                     // is destroyed.
                     RegisterTask(
-                        context = this@RegisterAccountActivity,
+                        activity = this@RegisterAccountActivity,
                         username = username,
                         password = password,
-                    )()
+                    ).run()
                 }
             }
             return true

@@ -27,14 +27,14 @@ class RegisterTask(
                 // not set here.
                 repo.updateCredentials(username, password)
                 activity.accountStorage.setUsername(username)
-                activity.accountStorage.setAccountType(AccountType.MP_USERNAME_PASSWORD)
+                activity.accountStorage.setLoginType(AccountType.MP_USERNAME_PASSWORD)
 
                 // On failure the activity neither sets a result nor finishes, so the user can
                 // retry.
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ErrorHandler.handle(activity, e) {}
             }
         } finally {

@@ -11,8 +11,7 @@ public final class ReloginDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flags = LoginActivity.flags;
-        // Same call as DialogButtonListener action 0. Reading flags above has no effect.
+        // Same call as DialogButtonListener action 0.
         this.activity.openHelpshift(true, false);
     }
 }

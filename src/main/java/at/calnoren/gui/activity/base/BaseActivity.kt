@@ -55,7 +55,7 @@ import java.util.HashMap
  */
 abstract class BaseActivity : AppCompatActivity() {
     var toolbar: Toolbar? = null
-    private var dialog: AlertDialog? = null
+    protected var dialog: AlertDialog? = null
     private var screenBrightnessSet = false
 
     /**
@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private val cardRepo: CardInsuranceRepository by cardRepoLazy
 
     private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
-    protected val mainRepo: AnalyticsRepository by mainRepoLazy
+    val mainRepo: AnalyticsRepository by mainRepoLazy
 
     /**
      * By default HomeActivity is the only activity without the review prompt; subclasses may
@@ -301,7 +301,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ErrorHandler.handle(this, ex, callback)
     }
 
-    private fun hideKeyboard() {
+    protected fun hideKeyboard() {
         currentFocus?.let {
             it.clearFocus()
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
 open class BaseFragment : Fragment() {
 
     private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
-    protected val mainRepo: AnalyticsRepository by mainRepoLazy
+    val mainRepo: AnalyticsRepository by mainRepoLazy
 
     /**
      * By default CardDetailsFragment is the only fragment without the review prompt.
@@ -54,7 +54,7 @@ open class BaseFragment : Fragment() {
 
     open fun onBackPressed() = false
 
-    protected fun dismissActivityDialog() {
+    fun dismissActivityDialog() {
         // Skipped while detached, when activity is null. The host must be a BaseActivity.
         if (isAdded) {
             (activity as BaseActivity).dismissDialog()

@@ -10,7 +10,7 @@ suspend fun acceptTacAndFinish(activity: TacGdprConsentActivity) {
     // A failed lookup is logged and rethrown as NotInitialized, so no result is set and the
     // activity stays open.
     val tncRepo = try {
-        RepoKoinComponent.termsAndConditionsRepo
+        RepoKoinComponent.termsAndConditionsRepo.value
     } catch (exception: Exception) {
         Logger.e(exception) { "TermsAndConditionsRepo could not be initialized" }
         throw MPCException(MPCError.NotInitialized(exception))

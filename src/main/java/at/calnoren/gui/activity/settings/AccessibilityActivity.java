@@ -17,6 +17,6 @@ public final class AccessibilityActivity extends HtmlContentActivity {
     public final void onResume() {
         super.onResume();
         // Runs on every resume, so returning to this screen records it again.
-        getMainRepo().trackAnalyticsError(ScreenName.AccessibilityScreen.INSTANCE);
+        getMainRepo().trackAnalyticsError(ScreenName.AccessibilityScreen.instance);
     }
 }

@@ -13,6 +13,7 @@ abstract class HtmlContentActivity(val baseFileName: String, @StringRes val titl
         super.onCreate(savedInstanceState)
 
         setupContentViewWithToolbar(
+                this,
                 R2.layout.activity_tac_gdpr,
                 getString(titleRes)
         )
@@ -44,7 +45,7 @@ abstract class HtmlContentActivity(val baseFileName: String, @StringRes val titl
             text = String(buffer, Charsets.UTF_8)
         }
 
-        val webView = findViewById<WebView>(R2.id.webview)
+        val webView = findViewById<WebView>(R2.id.webview)!!
         // The base URL lets the HTML refer to app resources by relative path.
         webView.loadDataWithBaseURL("file:///android_res/", text, "text/html", "UTF-8", null)
     }

@@ -17,6 +17,6 @@ public final class ImprintActivity extends HtmlContentActivity {
     public final void onResume() {
         super.onResume();
         // Runs on every resume, so each return records the screen again.
-        getMainRepo().trackAnalyticsError(ScreenName.ImprintScreen.INSTANCE);
+        getMainRepo().trackAnalyticsError(ScreenName.ImprintScreen.instance);
     }
 }

@@ -25,7 +25,7 @@ public final class LocationNotificationListener implements CompoundButton.OnChec
         // Until all permissions are granted, changes to the switch are neither tracked nor saved.
         if (activity.allPermissionsGranted) {
             AdjustAnalytics.trackEvent(isChecked ? StringIds.event_locationbased_notifications_enabled : StringIds.event_locationbased_notifications_disabled);
-            ((AppPreferences) ((Lazy) activity.storageLazy).getValue()).setLocationBasedNotifications(isChecked);
+            ((AppPreferences) ((Lazy) activity.storageLazy).getValue()).setLocationBasedNotificationsEnabled(isChecked);
             boolean stateUpdated = activity.updatePermissionState();
             // Only enabling, with updatePermissionState returning false, shows the explanation
             // dialog. Disabling never does.
@@ -34,7 +34,7 @@ public final class LocationNotificationListener implements CompoundButton.OnChec
                 // event refers to the same dialog.
                 PageView.Dialogs.Dialog.DialogState dialogState = new PageView.Dialogs.Dialog.DialogState();
                 activity.getMainRepo().trackAnalytics(new PageView.Dialogs.AnalyticsEvent2(dialogState));
-                AppDialogs.showAlert(activity, activity.getString(StringResources.settings_info), activity.getString(StringResources.permissions_locationbased_notifications_background_location_info), activity.getString(StringResources.common_button_settings), new PermissionDialogClickListener(activity, dialogState), activity.getString(StringResources.common_button_cancel), new PermissionsConfirmListener(activity, dialogState), true, new PermissionsCancelListener(activity, dialogState), 512);
+                AppDialogs.showAlert(activity, activity.getString(StringResources.settings_info), activity.getString(StringResources.permissions_locationbased_notifications_background_location_info), activity.getString(StringResources.common_button_settings), new PermissionDialogClickListener(activity, dialogState), activity.getString(StringResources.common_button_cancel), new PermissionsConfirmListener(activity, dialogState), true, new PermissionsCancelListener(activity, dialogState));
             }
         }
     }

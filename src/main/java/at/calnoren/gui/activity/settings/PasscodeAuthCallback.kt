@@ -17,12 +17,12 @@ class PasscodeAuthCallback(
         val items = settingsFragment.items
         settingsFragment.passcodeDialog = null
         // The `!!` below needs buildItems to have run first.
-        settingsFragment.passcodeItem!!.checked = settingsFragment.storage.isPasscodeEnabled()
-        settingsFragment.changePasscodeItem!!.enabled = settingsFragment.storage.isPasscodeEnabled()
-        settingsFragment.deleteDataItem!!.enabled = settingsFragment.storage.isPasscodeEnabled()
+        settingsFragment.passcodeItem!!.checked = settingsFragment.storage.hasPasscode()
+        settingsFragment.changePasscodeItem!!.enabled = settingsFragment.storage.hasPasscode()
+        settingsFragment.deleteDataItem!!.enabled = settingsFragment.storage.hasPasscode()
         // A null context gives false, so the fingerprint item stays disabled.
         settingsFragment.fingerprintItem!!.enabled =
-            settingsFragment.storage.isPasscodeEnabled() && settingsFragment.context?.let {
+            settingsFragment.storage.hasPasscode() && settingsFragment.context?.let {
                 BiometricManager.from(it).canAuthenticate(
                     BiometricManager.Authenticators.BIOMETRIC_WEAK,
                 ) == BiometricManager.BIOMETRIC_SUCCESS

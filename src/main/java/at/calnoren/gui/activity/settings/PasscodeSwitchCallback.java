@@ -17,8 +17,8 @@ public final class PasscodeSwitchCallback implements PasscodeAuthCallback {
 
     @Override
     public final void onCancelled() {
-        // Writes the passcode flag captured when this callback was made.
-        this.activity.getStorage().setPasscodeEnabled(this.enabled);
+        // Writes the delete-data flag captured when this callback was made.
+        this.activity.getStorage().setPasscodeDeleteData(this.enabled);
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import at.calnoren.mpanalytics.events.permissions.AnalyticsEvent
 import at.calnoren.mpanalytics.events.permissions.action.AnalyticsEventType
 import at.calnoren.mpanalytics.events.permissions.type.PermissionType
-import kotlin.jvm.internal.n0
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 
 class PermissionDialogClickListener(
     val activity: PermissionsActivity,
@@ -14,10 +16,10 @@ class PermissionDialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The event is tracked before the call below, whatever `which` button was pressed, because
         // `which` is never read.
-        activity.analyticsRepository().track(AnalyticsEvent(
+        activity.mainRepo.track(AnalyticsEvent(
             item,
             AnalyticsEventType,
         ))
-        n0.e(activity)
+        activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
     }
 }

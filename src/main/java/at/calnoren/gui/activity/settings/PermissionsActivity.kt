@@ -19,19 +19,20 @@ import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.pushwoosh.PushwooshUtils
 import at.calnoren.utils.databinding.BindingAdapters
 import co.touchlab.kermit.Logger
-import com.google.android.datatransport.cct.r
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pushwoosh.Pushwoosh
 import com.pushwoosh.location.PushwooshLocation
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 
 class PermissionsActivity: BaseActivity() {
 
   private lateinit var binding: PermissionsBinding
-  private var allPermissionsGranted = false
-  private val storageLazy3: AppPreferences by inject()
+  @JvmField var allPermissionsGranted = false
+  @JvmField val storageLazy = inject<AppPreferences>()
+  private val storageLazy3: AppPreferences by storageLazy
 
   private val bullet = "\u2022"
 
@@ -58,24 +59,24 @@ class PermissionsActivity: BaseActivity() {
   override fun onResume() {
     super.onResume()
 
-    mainRepo().trackScreen(ScreenName.PermissionsScreen)
+    mainRepo.trackScreen(ScreenName.PermissionsScreen.instance)
 
     var text = buildPermissionLine(StringResources.common_notifications,
       NotificationHelper.canShowNotifications(this))
 
-    binding.notificationText.text = text
+    binding.thirdLabel.text = text
 
     // Location counts as granted when either fine or coarse permission is held.
     text = buildPermissionLine(StringResources.common_location,
       ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     ||  ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 
-    binding.locationText.text = text
+    binding.secondLabel.text = text
 
     text = buildPermissionLine(StringResources.common_camera,
       ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
 
-    binding.cameraText.text = text
+    binding.firstLabel.text = text
 
     updatePermissionState()
   }
@@ -86,10 +87,10 @@ class PermissionsActivity: BaseActivity() {
     binding = PermissionsBinding.inflate(layoutInflater).also { it: PermissionsBinding ->
       setContentView(it.root)
       setupToolbar(
-        this, it.toolbar.toolbar, resources.getString(StringResources.permissions_title), true
+        this, it.toolbarInclude.toolbar, resources.getString(StringResources.permissions_title), true
       )
 
-      BindingAdapters.setOnSingleClick(PermissionsClickListener(this), it.settingsButton)
+      BindingAdapters.setOnSingleClick(PermissionsClickListener(this), it.actionButton)
 
       val notificationText = getString(StringResources.common_notifications)
       val locationText = getString(StringResources.common_location_background)
@@ -97,11 +98,11 @@ class PermissionsActivity: BaseActivity() {
       val joinedText =
         "$bullet $notificationText \n$bullet $locationText"
 
-      it.locationBasedDescription.text =
+      it.valueView.text =
         getString(StringResources.permissions_locationbased_notifications_description, joinedText)
 
       // The location status line is hidden when Play Services are not available.
-      it.locationText.visibility =
+      it.secondLabel.visibility =
         if (GoogleApiAvailability.getInstance()
             .isGooglePlayServicesAvailable(MobilePocketApplication.instance) == ConnectionResult.SUCCESS) {
           View.VISIBLE
@@ -114,29 +115,29 @@ class PermissionsActivity: BaseActivity() {
       // MPCException, so onCreate does not finish.
       val geofenceEnabled = runBlocking{
         val value: ConfigurationProvider = try {
-          RepoKoinComponent.configurationsRepo
+          RepoKoinComponent.configurationsRepo.value
         } catch (e: Exception) {
           Logger.e("ConfigurationsRepo could not be initialized", e)
           throw MPCException(MPCError.NotInitialized(e))
         }
-        r(value.geofenceEnabled())
+        value.override.firstOrNull()
       }
 
       // The location based container is only shown when geofencing is enabled and Play Services are available
       if (geofenceEnabled == true &&
         GoogleApiAvailability.getInstance()
           .isGooglePlayServicesAvailable(MobilePocketApplication.instance) == ConnectionResult.SUCCESS) {
-        it.locationBasedContainer.visibility = View.VISIBLE
+        it.labelRow.visibility = View.VISIBLE
       } else {
-        it.locationBasedContainer.visibility = View.GONE
+        it.labelRow.visibility = View.GONE
       }
       // The stored preference is applied before the listener is attached, so setting the initial
       // state does not reach LocationNotificationListener.
-      it.locationBasedSwitch.isChecked = storageLazy3.isLocationBasedNotificationsEnabled()
-      it.locationBasedSwitch.setOnCheckedChangeListener(LocationNotificationListener(this))
+      it.toggleSwitch.isChecked = storageLazy3.isLocationBasedNotificationsEnabled()
+      it.toggleSwitch.setOnCheckedChangeListener(LocationNotificationListener(this))
 
-      it.notificationContainer.visibility = View.GONE
-      it.notificationText.visibility = View.VISIBLE
+      it.switchRow.visibility = View.GONE
+      it.thirdLabel.visibility = View.VISIBLE
     }
   }
 
@@ -161,11 +162,11 @@ class PermissionsActivity: BaseActivity() {
     allPermissionsGranted =
       (canShowNotifications && locationPermissionGranted && gmsStatus == ConnectionResult.SUCCESS)
 
-    binding.locationBasedSwitch.isEnabled = allPermissionsGranted
+    binding.toggleSwitch.isEnabled = allPermissionsGranted
 
     val isLocationReady = PushwooshUtils.isLocationReady()
 
-    binding.locationBasedSwitch.setCheckedSilently(isLocationReady)
+    binding.toggleSwitch.setCheckedSilently(isLocationReady)
 
     if(isLocationReady) {
       PushwooshUtils.registerPushwoosh()

@@ -1,7 +1,9 @@
 package at.calnoren.gui.activity.settings
 
 import android.view.View
-import kotlin.jvm.internal.n0
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 
 /**
  * Every click makes the same call with the activity, whether or not a view is passed.
@@ -9,6 +11,6 @@ import kotlin.jvm.internal.n0
 class PermissionsClickListener(val activity: PermissionsActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        n0.e(activity)
+        activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
     }
 }

@@ -30,7 +30,7 @@ class RevokeTermsAndConditionsCoroutine(private val activity: TacGdprConsentActi
             // The account is reset only after repo.revoke() returns without throwing.
             AccountReset.resetAccount(activity, false, null)
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
 
             ErrorHandler.handle(activity, e, ErrorCallback(2))
 

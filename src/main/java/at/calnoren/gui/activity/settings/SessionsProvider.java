@@ -2,11 +2,11 @@ package at.calnoren.gui.activity.settings;
 
 import at.calnoren.gui.widget.passcodeauth.PasscodeAuthCallback;
 
-public final class SessionsProvider implements PasscodeAuthCallback, com.google.firebase.sessions.dagger.internal.b {
+public final class SessionsProvider implements PasscodeAuthCallback {
 
     /**
-     * Holds a SettingsFragment for the passcode callbacks and something else for get(). A
-     * mismatched component makes the cast throw.
+     * Holds the SettingsFragment for the passcode callbacks. A mismatched component makes the cast
+     * throw.
      */
     public final Object component;
 
@@ -22,11 +22,5 @@ public final class SessionsProvider implements PasscodeAuthCallback, com.google.
     @Override
     public void onFallback() {
         ((SettingsFragment) this.component).buildItems();
-    }
-
-    @Override
-    public Object get() {
-        com.google.firebase.inject.b provider = (com.google.firebase.inject.b) ((com.dynatrace.agent.common.connectivity.a) component).a;
-        return new com.google.firebase.sessions.l(provider);
     }
 }

@@ -9,8 +9,8 @@ import androidx.biometric.BiometricManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import at.privatra.sdk.bluecodesdk.business.BusinessCallback
-import at.privatra.sdk.bluecodesdk.business.BusinessListener
+import at.privatra.sdk.bluecodesdk.business.ActionLambda
+import at.privatra.sdk.bluecodesdk.business.RequestLambda
 import at.privatra.sdk.bluecodesdk.features.webview.alipay.AlipayWebViewActionRouter
 import at.privatra.sdk.bluecodesdk.features.webview.rust.WebViewConfigFunction
 import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewActionFunction
@@ -29,7 +29,8 @@ import at.calnoren.mobilepocket.DrawableResources
 import at.calnoren.mobilepocket.LayoutIds
 import at.calnoren.mobilepocket.ViewIds
 import at.calnoren.mobilepocket.databinding.ActivitySettingsBinding
-import at.calnoren.mpanalytics.SettingsScreen
+import at.calnoren.data.repo.AnalyticsRepository
+import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.utils.DebouncedClickListener
 import org.koin.android.ext.android.inject
 
@@ -51,6 +52,11 @@ class SettingsFragment : BaseFragment() {
      * This is the source list; buildItems copies it into the adapter's own list.
      */
     val items = ArrayList<AdapterItem>()
+
+    /** The analytics repository, for the settings actions that track from outside this class. */
+    val tracker: AnalyticsRepository get() = mainRepo
+
+    fun analyticsTracker() = mainRepo
 
     /**
      * Runs on every onResume, including when the fragment is shown again, so entries follow the
@@ -92,8 +98,8 @@ class SettingsFragment : BaseFragment() {
         items += ToggleItem(
             DrawableResources.ic_settings_passcode,
             getString(StringResources.passcode_passcode),
-            storage.isPasscodeEnabled(),
-            DebouncedClickListener(BusinessCallback(this, 2)),
+            storage.hasPasscode(),
+            DebouncedClickListener(ActionLambda(this, 2)),
         ).also {
             // These references let the passcode callbacks update items in place without
             // rebuilding.
@@ -102,22 +108,22 @@ class SettingsFragment : BaseFragment() {
         items += ToggleItem(
             DrawableResources.ic_settings_change_passcode,
             getString(StringResources.passcode_change_code),
-            DebouncedClickListener(BusinessListener(this, 1)),
+            DebouncedClickListener(RequestLambda(this, 1)),
         ).also {
             changePasscodeItem = it
             // Changing the passcode and deleting data both need a passcode to be set.
-            it.enabled = storage.isPasscodeEnabled()
+            it.enabled = storage.hasPasscode()
         }
         items += ToggleItem().apply {
             id = DrawableResources.ic_settings_delete_data
             text = getString(StringResources.passcode_delete_data_short)
             label = getString(StringResources.passcode_delete_data_long)
-            hasSwitch = true
-            checked = storage.isDeleteDataEnabled()
+            hasCheck = true
+            checked = storage.isPasscodeDeleteData()
             listener = DebouncedClickListener(VasWebViewDispatchFunction(this@SettingsFragment, 1))
         }.also {
             deleteDataItem = it
-            it.enabled = storage.isPasscodeEnabled()
+            it.enabled = storage.hasPasscode()
         }
         items += ToggleItem(
             DrawableResources.ic_settings_fingerprint,
@@ -128,7 +134,7 @@ class SettingsFragment : BaseFragment() {
             fingerprintItem = item
             // This must match the rule in PasscodeAuthCallback.onCancelled. It needs both a
             // passcode and weak biometrics, and a null context disables the item.
-            item.enabled = storage.isPasscodeEnabled() && context?.let {
+            item.enabled = storage.hasPasscode() && context?.let {
                 BiometricManager.from(it).canAuthenticate(
                     BiometricManager.Authenticators.BIOMETRIC_WEAK,
                 ) == BiometricManager.BIOMETRIC_SUCCESS
@@ -190,7 +196,7 @@ class SettingsFragment : BaseFragment() {
         super.onResume()
         // The screen is tracked only while visible, but the items are rebuilt either way.
         if (!isHidden) {
-            analyticsTracker().trackScreen(SettingsScreen)
+            analyticsTracker().trackScreen(ScreenName.SettingsScreen.instance)
         }
         buildItems()
     }

@@ -1,21 +1,18 @@
 package at.calnoren.gui.activity.settings
 
 import android.view.View
-import app.cash.sqldelight.db.SqlCursor
 import at.calnoren.gui.widget.MPSwitch
 import at.calnoren.gui.widget.passcodeauth.PasscodeAuthDialog
 import at.calnoren.gui.widget.passcodeauth.PasscodeAuthMode
-import at.calnoren.mpccore.local.database.schema.InsuranceTypeQueries
 
 /**
- * Kind 0: click on the fingerprint switch of [SettingsFragment]; any other kind maps a cursor row
- * via [InsuranceTypeQueries].
+ * Kind 0: click on the fingerprint switch of [SettingsFragment].
  */
 class SettingsFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
 
     /**
-     * Kind 0 needs a SettingsFragment target and an MPSwitch argument. Any other kind needs a
-     * String target and a SqlCursor argument. Other types throw ClassCastException.
+     * Kind 0 needs a SettingsFragment target and an MPSwitch argument. Other types throw
+     * ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
         when (kind) {
@@ -26,7 +23,7 @@ class SettingsFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // A detached fragment is skipped, because requireActivity would throw.
                 if (settingsFragment.isAdded) {
                     val activity = settingsFragment.requireActivity()
-                    val callback = FingerprintSwitchCallback(fingerprintSwitch, settingsFragment)
+                    val callback = ToggleCallback(fingerprintSwitch, settingsFragment)
                     // Fingerprint already on means any entry is asked for; otherwise the dialog
                     // activates fingerprint.
                     val mode = if (settingsFragment.storage.isFingerprintEnabled()) {
@@ -38,7 +35,7 @@ class SettingsFunction(val target: Any, val kind: Int) : (Any?) -> Any? {
                 }
                 return Unit
             }
-            else -> return InsuranceTypeQueries.mapRow(target as String, arg as SqlCursor)
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

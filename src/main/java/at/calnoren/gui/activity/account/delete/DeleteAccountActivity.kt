@@ -8,7 +8,6 @@ import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.mobilepocket.LayoutIds
 import at.calnoren.mobilepocket.databinding.DeleteAccountBinding
 import at.calnoren.mpanalytics.ScreenName
-import kotlin.jvm.internal.n0
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,7 +22,7 @@ class DeleteAccountActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_delete_account)
         binding.deleteAccountViewModel = viewModel
         binding.lifecycleOwner = this
-        n0.g(this, binding.actionBarLayout.toolbar, getString(StringResources.account_details_delete))
+        setupToolbar(this, binding.actionBarLayout.toolbar, getString(StringResources.account_details_delete), true)
 
         // Collectors run in lifecycleScope, so they stop when the activity is destroyed. An event
         // on confirmFlow only closes the screen and deletes nothing.
@@ -46,6 +45,6 @@ class DeleteAccountActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        mainRepo.trackScreen(ScreenName.AccountDeleteScreen)
+        mainRepo.trackScreen(ScreenName.AccountDeleteScreen.instance)
     }
 }

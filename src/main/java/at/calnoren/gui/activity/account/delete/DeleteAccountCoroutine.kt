@@ -20,7 +20,7 @@ fun DeleteAccountActivity.deleteAccount()
             // reports it through ErrorHandler like any other error.
             val authenticationRepo = try
             {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception)
             {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
@@ -32,7 +32,7 @@ fun DeleteAccountActivity.deleteAccount()
 
         } catch (e: Exception)
         {
-            com.google.firebase.perf.logging.b.e(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             ErrorHandler.handle(this@deleteAccount, e) { }
         }
         finally

@@ -4,7 +4,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import at.calnoren.gui.activity.base.BaseViewModel;
 
-import kotlinx.coroutines.channels.j;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 @StabilityInferred(parameters = 0)
 public final class DeleteAccountViewModel extends BaseViewModel {
@@ -12,8 +16,8 @@ public final class DeleteAccountViewModel extends BaseViewModel {
      * Each event channel is wrapped by the flow field declared right after it, and collectors use
      * that flow.
      */
-    public final kotlinx.coroutines.channels.b cancelEvents = j.a(-2, 6, null);
-    public final kotlinx.coroutines.flow.e cancelFlow = new kotlinx.coroutines.flow.e(this.cancelEvents, false);
-    public final kotlinx.coroutines.channels.b confirmEvents = j.a(-2, 6, null);
-    public final kotlinx.coroutines.flow.e confirmFlow = new kotlinx.coroutines.flow.e(this.confirmEvents, false);
+    public final Channel<Object> cancelEvents = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
+    public final Flow<Object> cancelFlow = FlowKt.receiveAsFlow(this.cancelEvents);
+    public final Channel<Object> confirmEvents = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
+    public final Flow<Object> confirmFlow = FlowKt.receiveAsFlow(this.confirmEvents);
 }

@@ -1,8 +1,18 @@
 package at.calnoren.gui.activity.account.delete
 
+import kotlinx.coroutines.CoroutineScope
+
 suspend fun DeleteAccountViewModel.sendDeleteAccountSignal()
 {
     // This sends on cancelEvents, not confirmEvents. The Any() payload carries nothing; only the
     // event counts.
     cancelEvents.send(Any())
+}
+
+/** The delete button's coroutine, as DeleteAccountBindingImpl starts it. */
+class SendDeleteAccountSignal(
+    private val viewModel: DeleteAccountViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.sendDeleteAccountSignal()
 }

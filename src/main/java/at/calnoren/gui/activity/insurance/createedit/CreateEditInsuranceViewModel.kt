@@ -215,7 +215,7 @@ class CreateEditInsuranceViewModel(
                 _deletingFlow.value = true
             } catch (e: Exception) {
                 // log the failure before reporting it to the UI
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 _errors.emit(e)
             } finally {
                 _savingFlow.value = false

@@ -50,6 +50,6 @@ internal class InsuranceKindPickerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning to the screen counts again.
-        mainRepo.trackScreen(ScreenName.InsuranceKindPickerScreen)
+        mainRepo.trackScreen(ScreenName.InsuranceKindPickerScreen.instance)
     }
 }

@@ -9,7 +9,7 @@ class InsuranceEditedUpdater(val viewModel: InsuranceDetailsViewModel) {
             val insurance = viewModel.repository.findInsurance(insuranceState.value.publicId)
             insuranceState.value = insurance!!
         } catch (exception: Exception) {
-            com.google.firebase.perf.logging.b.e(exception)
+            at.calnoren.utils.log.AppLogger.error(exception)
         }
     }
 }

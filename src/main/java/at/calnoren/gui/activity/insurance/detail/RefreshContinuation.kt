@@ -16,7 +16,7 @@ internal suspend fun InsuranceDetailsViewModel.refresh() {
             refreshEvents.emit(Any())
         }
     } catch (e: Exception) {
-        com.google.firebase.perf.logging.b.e(e)
+        at.calnoren.utils.log.AppLogger.error(e)
         reloadTrigger.emit(e)
     } finally {
         busyState.value = false

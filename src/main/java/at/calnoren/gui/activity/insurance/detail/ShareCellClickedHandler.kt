@@ -28,7 +28,7 @@ internal suspend fun InsuranceDetailsViewModel.handleShareCellClicked() {
         )
     } catch (e: Exception) {
         // Failures are not rethrown; they go to reloadTrigger instead.
-        com.google.firebase.perf.logging.b.e(e)
+        at.calnoren.utils.log.AppLogger.error(e)
         reloadTrigger.emit(e)
     } finally {
         loadingState.value = false

@@ -22,7 +22,7 @@ import at.calnoren.mobilepocket.databinding.SettingsCellBinding
  * show up here.
  */
 class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<AdapterItem> = arrayListOf()
+    val items: ArrayList<AdapterItem> = arrayListOf()
 
     init {
         this.items.clear()
@@ -40,20 +40,20 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
 
-        if (!item.isEnabled) {
+        if (!item.enabled) {
             return VIEW_TYPE_EMPTY
         }
 
-        if (item is SettingsCellHeader) {
+        if (item is TextItem) {
             return VIEW_TYPE_HEADER
         }
-        if (item is SettingsCellNormal) {
+        if (item is ToggleItem) {
             return VIEW_TYPE_NORMAL
         }
-        if (item is SettingsCellSecondText) {
+        if (item is ClickableItem) {
             return VIEW_TYPE_SECOND
         }
-        if (item is SettingsCellImage) {
+        if (item is DrawableItem) {
             return VIEW_TYPE_IMAGE
         }
         return VIEW_TYPE_NORMAL
@@ -68,7 +68,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
                 HeaderViewHolder(CellHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             VIEW_TYPE_NORMAL -> {
-                NormalViewHolder(SettingsCellBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                NormalViewHolder(SettingsCellBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
             VIEW_TYPE_SECOND -> {
                 SecondTextViewHolder(CellSettingsSecondTextBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -77,7 +77,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
                 ImageViewHolder(CellSettingsImageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             else -> {
-                NormalViewHolder(SettingsCellBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                NormalViewHolder(SettingsCellBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
 
         }
@@ -89,9 +89,9 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
         when (getItemViewType(position)) {
             VIEW_TYPE_HEADER -> {
                 val header = holderParam as HeaderViewHolder
-                val item = items[position] as SettingsCellHeader
+                val item = items[position] as TextItem
 
-                header.binding.text = item.subtitle
+                header.binding.setTitle(item.subtitle)
             }
             VIEW_TYPE_NORMAL -> {
                 bindToggleViewHolder(holderParam, position)
@@ -111,7 +111,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
         val tvh = holder as NormalViewHolder
         val text = tvh.subtitle
         val switch = tvh.toggle
-        val item = items[position] as SettingsCellNormal
+        val item = items[position] as ToggleItem
         val switchable = item.hasCheck
         val label = item.label
         tvh.icon.setImageResource(item.id)
@@ -146,7 +146,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
 
             switch.visibility = View.VISIBLE
             // The checked state is restored before the new listener is attached.
-            switch.isCheckedSilently = item.isChecked
+            switch.setCheckedSilently(item.checked)
             switch.setOnCheckedChangeListener(AdapterCheckListener(item, tvh))
         } else {
             switch.visibility = View.GONE
@@ -160,7 +160,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
 
         val imgBig = svh.bigIcon
         val imgSmall = svh.smallIcon
-        val item = items[position] as SettingsCellSecondText
+        val item = items[position] as ClickableItem
 
         imgBig.setImageResource(item.id)
         imgBig.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
         val ivh = holder as ImageViewHolder
 
         val image = ivh.icon
-        val item = items[position] as SettingsCellImage
+        val item = items[position] as DrawableItem
 
         image.setImageResource(item.iconRes)
     }
@@ -199,7 +199,7 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
         val icon = binding.cellSettingsImageView
     }
 
-    class NormalViewHolder(binding: SettingsCellBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+    class NormalViewHolder(binding: SettingsCellBinding) : RecyclerView.ViewHolder(binding.root) {
         val icon = binding.iconView
         val title = binding.titleView
         val subtitle = binding.textView

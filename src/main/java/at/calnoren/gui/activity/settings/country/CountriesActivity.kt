@@ -18,7 +18,6 @@ import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.presentation.message.MessagePresenter
 import at.calnoren.presentation.progress.ProgressListener
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.jvm.internal.n0
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -40,14 +39,14 @@ class CountriesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_countries)
-        binding.country = viewModel
+        binding.setCountry(viewModel)
         // Without a lifecycle owner, the LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
         messageViewModel.attachView(viewModel.messageEventsAlias)
         // Registered here so the message presenter is disposed together with the screen in
         // onDestroy.
         disposables.add(messageViewModel)
-        n0.g(this, binding.toolbar.toolbar, getString(StringResources.countries_choose_country))
+        setupToolbar(this, binding.toolbar.toolbar, getString(StringResources.countries_choose_country), true)
 
         // Fires only after the repository update succeeds, so the screen stays open while saving
         // or after a failed save.
@@ -60,11 +59,7 @@ class CountriesActivity : BaseActivity() {
 
         // Both loading and saving drive this flag, so one progress indicator covers both.
         viewModel.loadingStateAlias.observe(this) {
-            if (it) {
-                progressViewModel.showProgress()
-            } else {
-                progressViewModel.hideProgress()
-            }
+            progressViewModel.setLoading(it)
         }
 
         // Only save failures arrive here; load failures are shown as a dialog through the message

@@ -89,7 +89,7 @@ class CountriesViewModel(
                     } else null
                 }?.toMutableList() ?: arrayListOf()
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.g(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 val title = context.getString(StringResources.bss_common_error)
                 val text = context.getString(StringResources.bss_common_internet_error_msg)
                 val buttonTitle = context.getString(StringResources.bss_common_button_ok)
@@ -180,7 +180,7 @@ class CountriesViewModel(
                     removeAll { it == item }
                 }
             }
-            return@SelectableItem true
+            return@SelectableItem
         }
     }
 

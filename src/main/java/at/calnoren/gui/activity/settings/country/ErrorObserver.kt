@@ -6,8 +6,8 @@ import unnamed.ErrorCallback
 
 class ErrorObserver(private val activity: CountriesActivity) : Observer<Throwable>{
 
-    override fun onChanged(data: Throwable?) {
-        // The view model only assigns caught exceptions, so a null here would throw.
-        ErrorHandler.handle(activity, data!!, ErrorCallback(2))
+    override fun onChanged(data: Throwable) {
+        // The view model only assigns caught exceptions, never null.
+        ErrorHandler.handle(activity, data, ErrorCallback(2))
     }
 }

@@ -18,14 +18,14 @@ internal class SortCardsViewModel(
     val originalElements = ArrayList<MPCCatalogElement>()
 
     init {
-        isAlphabetically = storage.isSortAlphabetical()
+        isAlphabetically = storage.isSortAlphabetically()
         initiallyAlphabetical = isAlphabetically // cached to detect a changed sort option on save
-        catalogElements = ArrayList(repository.getAllCards())
+        catalogElements = ArrayList(repository.getAllCards().filterNotNull())
         // This is a separate copy, so in-place edits to catalogElements in updateElements do not
         // alter the snapshot used for change detection on save.
         originalElements.addAll(catalogElements)
         if (isAlphabetically) {
-            sortSetup.value = SortSetup(isAlphabetically, repository.getAllCards())
+            sortSetup.value = SortSetup(isAlphabetically, repository.getAllCards().filterNotNull())
         } else {
             sortSetup.value = SortSetup(isAlphabetically, catalogElements)
         }
@@ -45,7 +45,7 @@ internal class SortCardsViewModel(
             if (enabled) {
                 // Alphabetical mode shows the repository list while catalogElements keeps the
                 // custom order, so switching back restores it.
-                sortSetup.value = SortSetup(enabled, repository.getAllCards())
+                sortSetup.value = SortSetup(enabled, repository.getAllCards().filterNotNull())
             } else {
                 sortSetup.value = SortSetup(enabled, catalogElements)
             }

@@ -82,7 +82,7 @@ internal class SortCatalogAdapter(
 
         override fun bind(element: MPCCatalogElement) {
             binding.lifecycleOwner = activity // if not set, live data will not update
-            binding.option = SortSettingsViewModel(this, dragLocked)
+            binding.option = SortSettingsViewModel(sortOrderChangedListener, dragLocked)
             binding.executePendingBindings()
         }
     }

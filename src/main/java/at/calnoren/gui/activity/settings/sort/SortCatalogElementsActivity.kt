@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
-import at.calnoren.common.ColorRes
+import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.data.repo.CardSync
 import at.calnoren.gui.activity.base.BaseActivity
@@ -15,7 +15,9 @@ import at.calnoren.mobilepocket.MenuIds
 import at.calnoren.mobilepocket.ViewIds
 import at.calnoren.mobilepocket.databinding.RecyclerViewLayoutBinding
 import at.calnoren.mpanalytics.ScreenName
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -32,7 +34,7 @@ class SortCatalogElementsActivity : BaseActivity() {
 
         setContentView(view)
 
-        setupToolbar(binding.toolbarInclude.toolbar, getString(StringResources.sort_cards_title), true)
+        setupToolbar(this, binding.toolbarInclude.toolbar, getString(StringResources.sort_cards_title), true)
 
         val catalogAdapter = SortCatalogAdapter(this, viewModel)
         // Ids come from getItemId, which hashes publicId, so rows keep their identity across
@@ -50,7 +52,15 @@ class SortCatalogElementsActivity : BaseActivity() {
             viewModel.sortSetup.observe(this@SortCatalogElementsActivity) {
                 // Copied so the adapter's setter, which clears its own list before adding, always
                 // works on a snapshot.
-                catalogAdapter.catalogElements = ArrayList(it.catalogElements)
+                // Alphabetical order locks dragging. The first row is the sort option header, an
+                // element with the public id "header" that the adapter shows as such.
+                catalogAdapter.dragLocked = it.isAlphabetically
+                val header = when (val first = it.catalogElements.firstOrNull()) {
+                    is MPCCard -> listOf(first.copy(publicId = "header"))
+                    is MPCInsurance -> listOf(first.copy(publicId = "header"))
+                    else -> emptyList()
+                }
+                catalogAdapter.catalogElements = ArrayList(header + it.catalogElements)
             }
 
             // Runs only after recreation. The saved order and sort option override what the view
@@ -77,7 +87,7 @@ class SortCatalogElementsActivity : BaseActivity() {
         val item = menu.findItem(ViewIds.menu_sort_catalog_elements_save)
         // item is null if the inflated menu has no save entry.
         item?.icon =
-            resources.getTintedDrawable(DrawableResources.ic_actionbar_done, ColorRes.colorToolbarForeground)
+            getTintedDrawable(resources, DrawableResources.ic_actionbar_done, ColorRes2.colorToolbarForeground)
         return true
     }
 
@@ -92,10 +102,10 @@ class SortCatalogElementsActivity : BaseActivity() {
                     // In alphabetical mode an empty order list is stored instead of the current
                     // ids.
                     storage.setSortOrder(if (viewModel.isAlphabetically) emptyList() else viewModel.catalogElements.map { it.publicId })
-                    storage.setSortAlphabetical(viewModel.isAlphabetically)
+                    storage.setSortAlphabetically(viewModel.isAlphabetically)
                     // sync sorting if the card order or the sort option has changed
                     if (!orderUnchanged || viewModel.initiallyAlphabetical != viewModel.isAlphabetically) {
-                        CardSync.Instance.storeCardIdsSetting()
+                        CardSync.storeCardIdsSetting()
                     }
                 }
                 // finish() runs right after launch, without waiting for the save block.

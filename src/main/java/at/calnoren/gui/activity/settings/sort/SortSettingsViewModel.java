@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel;
 
 @StabilityInferred(parameters = 0)
 public final class SortSettingsViewModel extends ViewModel {
-    public final SortCatalogElementsAdapter.Callbacks callbacks;
+    public final SortCatalogElementsListener callbacks;
     public final MutableLiveData<Boolean> enabledLiveData;
 
-    public SortSettingsViewModel(SortCatalogElementsAdapter.Callbacks callbacks, boolean enabled) {
+    public SortSettingsViewModel(SortCatalogElementsListener callbacks, boolean enabled) {
         this.callbacks = callbacks;
         // Seeded with the constructor flag so observers get a value at once instead of waiting for
         // the first update.
