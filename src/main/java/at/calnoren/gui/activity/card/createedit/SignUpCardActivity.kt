@@ -260,7 +260,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
                 }
                 UiUtils.showDialog(dialog, activity)
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.g(e)
+                at.calnoren.utils.log.AppLogger.error(e)
             }
         }
     }
@@ -735,7 +735,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
                 DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
                     .format(mCardUserBirthday?.toJavaLocalDate())
             } catch (e: Throwable) {
-                com.google.firebase.perf.logging.b.e(e)
+                at.calnoren.utils.log.AppLogger.error(e)
                 ""
             }
             birthdayText.setText(formatted)
@@ -1322,7 +1322,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // This call is paired with the one in the finally block, so both run even when a branch
         // returns early.
-        com.dynatrace.android.callback.a.v(item)
+        com.dynatrace.android.callback.Callback.onOptionsItemSelected_ENTER(item)
         try {
             when (item.itemId) {
                 // An invalid form only shows the snackbar from validate, and the item is still
@@ -1339,7 +1339,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
             }
             return super.onOptionsItemSelected(item)
         } finally {
-            com.dynatrace.android.callback.a.w()
+            com.dynatrace.android.callback.Callback.onOptionsItemSelected_EXIT()
         }
     }
 

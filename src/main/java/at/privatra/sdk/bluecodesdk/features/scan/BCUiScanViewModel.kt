@@ -30,7 +30,7 @@ internal class BCUiScanViewModel(
             ) ?: false
         }
 
-    private var codeScannedCallback: ((code: String) -> Unit)? = null
+    internal var codeScannedCallback: ((code: String) -> Unit)? = null
 
     private val _permissionsGranted = MutableStateFlow(false)
     val permissionsGranted: Boolean get() = _permissionsGranted.value
@@ -76,6 +76,13 @@ internal class BCUiScanViewModel(
         // cleared.
         viewModelScope.launch { _permissionsGranted.collect(PermissionDeniedCollector()) }
         viewModelScope.launch { cancelPressed.collect(CancelPressedCollector(uiStateRepository = uiStateRepository)) }
+    }
+
+    /**
+     * Reports the close button; the sheet is closed by the cancel collector.
+     */
+    fun cancel() {
+        viewModelScope.launch { cancelPressed.emit(Unit) }
     }
 
     /**

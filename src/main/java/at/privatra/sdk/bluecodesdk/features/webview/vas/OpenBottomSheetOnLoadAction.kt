@@ -13,16 +13,15 @@ class OpenBottomSheetOnLoadAction(
         // OpenBottomSheet path. The content is always CUSTOM_URL, and the background colour is
         // read when invoked.
         model.bridgeEventHandler.handleEvent(
-            bridge = model.bridgeEventHandler.mainBridge,
+            webViewToExecuteJsOn = model.bridgeEventHandler.mainBridge,
             event =
                 BridgeEvent.OpenBottomSheet(
-                    parameter =
+                    payload =
                         OpenBottomSheetDto(
-                            type = BottomSheetContentType.CUSTOM_URL,
-                            backgroundColor = model.bottomSheetBackgroundColor,
+                            contentType = BottomSheetContentType.CUSTOM_URL,
+                            backgroundHexColor = model.bottomSheetBackgroundColor,
                             url = url,
-                        ),
-                ),
+                        )),
         )
     }
 }
