@@ -3,6 +3,7 @@ package at.calnoren.application
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
@@ -18,28 +19,22 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.calnoren.analytics.Analytics
 import at.calnoren.appupdates.AppUpdates
-import at.privatra.sdk.bluecodesdk.features.privatra.PrivatraDispatchLambda
 import at.calnoren.bssbase.BssBase
 import at.calnoren.bssbase.data.BssBaseStorage
 import at.calnoren.bssbase.data.BssBaseStorages
 import at.calnoren.bssbase.data.BssEncryption
 import at.calnoren.bssbase.data.export.BssBaseExporter
-import at.calnoren.bssbase.image.ClearOfflineImagesTask
-import at.calnoren.bssbase.image.OfflineImagesRepository
-import at.calnoren.bssbase.utils.BssAsync
-import at.calnoren.bssbase.utils.BssBaseLogger
-import at.calnoren.bssbase.utils.BssTask
-import at.calnoren.bssbase.utils.ClearFilesErrorCallback
-import at.calnoren.bssbase.utils.ClearFilesSuccessCallback
-import at.calnoren.bssbase.utils.ClearFilesTask
-import at.calnoren.bssbase.utils.MemoryRepo
+import at.calnoren.bssbase.utils.BssImageUtil
+import at.calnoren.bssbase.utils.ErrorReporter
 import at.calnoren.com.bumptech.glide.load.model.MPCCatalogElementHelper
 import at.calnoren.data.Settings
 import at.calnoren.data.db.DatabaseManager
 import at.calnoren.data.db.DeleteClientLocationsTransaction
 import at.calnoren.data.db.DeleteProductLocationsTransaction
-import at.calnoren.data.entities.ContainerClientLocation
-import at.calnoren.data.entities.ContainerProductLocation
+import at.calnoren.data.extension.publicIdOf
+import at.calnoren.data.model.entities.ItemRead
+import at.calnoren.data.model.entities.ItemSeen
+import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.data.mpccoremigration.MpcCoreMigration
 import at.calnoren.di.appModuleDefinitions
 import at.calnoren.di.dataModuleDefinitions
@@ -62,6 +57,7 @@ import at.calnoren.mpccore.remote.models.MPCEnvironment
 import at.calnoren.mpccore.repo.config.RepoConfig
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.di.RepoConfigHolder
+import at.calnoren.mpccore.repo.bssbasemigration.MPCBaseExporterImpl
 import at.calnoren.mpccore.repo.models.MPCCatalogElementImage
 import at.calnoren.mpccore.repo.models.MPCLogLevel
 import at.calnoren.utils.async.CancellableSingle
@@ -73,7 +69,6 @@ import at.calnoren.common.image.MPCCatalogElementImageFetcher
 import at.calnoren.utils.display.ImageMemoryCacheInitializer
 import at.calnoren.common.exception.ExceptionHandler
 import at.calnoren.common.exception.ExceptionHandlerRegistry
-import at.calnoren.utils.extension.uuid
 import at.calnoren.utils.log.AppLogger
 
 import co.touchlab.kermit.Logger
@@ -82,6 +77,7 @@ import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
+import coil.map.Mapper
 
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
@@ -195,6 +191,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
     private val appUpdates: AppUpdates by inject()
     private val settingsLazy: Settings by inject()
+    private val catalogRepository: CardInsuranceRepository by inject()
 
     val isDebug: Boolean
         get() {
@@ -227,8 +224,11 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     .build()
             )
             components {
-                add(ImageDataMapper(), ImageSource::class.java)
-                add(ImageUrlMapper(), ImageSource.MpcImage::class.java)
+                // The mappers are raw Java types; each takes exactly the class it is added for.
+                @Suppress("UNCHECKED_CAST")
+                add(ImageDataMapper() as Mapper<ImageSource, Any>, ImageSource::class.java)
+                @Suppress("UNCHECKED_CAST")
+                add(ImageUrlMapper() as Mapper<ImageSource.Image, Any>, ImageSource.Image::class.java)
                 add(MPCCatalogElementImageFetcher.Factory(this@MobilePocketApplication), MPCCatalogElementImage::class.java)
                 val decoder = if (SDK_INT >= Build.VERSION_CODES.P) {
                     ImageDecoderDecoder.Factory()
@@ -321,24 +321,21 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 try {
                     storage.context.deleteDatabase("bss_base.sqlite")
                 } catch (e: Exception) {
-                    if (BssBaseLogger.instance == null) {
-                        val logger = BssBaseLogger()
-                        logger.debug = true
-                        logger.dev = true
-                        logger.testUnit = true
-                        logger.testUi = true
-                        logger.testIntegration = true
-                        BssBaseLogger.instance = logger
+                    if (ErrorReporter.instance == null) {
+                        val logger = ErrorReporter()
+                        logger.verboseEnabled = true
+                        logger.debugEnabled = true
+                        logger.infoEnabled = true
+                        logger.warningEnabled = true
+                        logger.errorEnabled = true
+                        ErrorReporter.instance = logger
                     }
-                    BssBaseLogger.instance!!.logException(e)
+                    ErrorReporter.instance!!.report(e)
                 }
-                if (OfflineImagesRepository.instance == null) {
-                    OfflineImagesRepository.instance = OfflineImagesRepository()
-                }
-                OfflineImagesRepository.instance!!
-                BssAsync(ClearOfflineImagesTask).execute()
-                MemoryRepo.clear()
-                BssTask(null, ClearFilesTask, ClearFilesSuccessCallback, ClearFilesErrorCallback, null).execute()
+                // The old layer's offline images, then its files (a new process holds nothing of
+                // it in memory).
+                BssImageUtil.cleanPersistedImages()
+                MPCBaseExporterImpl().deleteBssBase()
                 instance.deleteSharedPreferences("at.calnoren.bssbase_preferences")
                 instance.deleteSharedPreferences("at.calnoren.mobilepocket_preferences")
 
@@ -414,7 +411,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             (HttpClientProvider.HTTP_CLIENT_AUTH.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
             (HttpClientProvider.HTTP_CLIENT.engineConfig as OkHttpConfig).addInterceptor(chuckerInterceptorOrNull)
 
-            val debugCallbacksHandler = ShakeSensorLifecycle.ShakeDetector(PrivatraDispatchLambda(this, 1))
+            // A shake starts the debug screen.
+            val debugCallbacksHandler = ShakeSensorLifecycle.ShakeDetector { startActivity(Intent()) }
 
             registerActivityLifecycleCallbacks(ShakeSensorLifecycle(debugCallbacksHandler))
 
@@ -498,22 +496,22 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             val connectionSource = this.connectionSource
             // clean up old client locations only if enough time has passed since the last cleanup
             if (refreshToken != null && Date().time - this.settings.lastItemReadClean > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
-                val recentContainerClientLocations = HashSet<ContainerClientLocation>() // entries of the current catalog elements are kept
-                for (container in this.catalogRepository.getLatestContentFromClient(false)) {
+                val recentContainerClientLocations = HashSet<ItemRead>() // entries of the current catalog elements are kept
+                for (container in catalogRepository.getAllCards().filterNotNull()) {
                     for (location in container.itemInfoList) {
                         recentContainerClientLocations.add(
-                            ContainerClientLocation(container.uuid,
+                            ItemRead(container.publicIdOf(),
                             location.id))
                     }
                 }
                 try {
-                    val dao: Dao<ContainerClientLocation, Int>? = this.containerClientLocationDao
-                    val containerClientLocations: List<ContainerClientLocation>? = dao?.queryForAll()
-                    val locationsToDelete: MutableList<ContainerClientLocation> = ArrayList()
+                    val dao: Dao<ItemRead, Int>? = this.containerClientLocationDao
+                    val containerClientLocations: List<ItemRead>? = dao?.queryForAll()
+                    val locationsToDelete: MutableList<ItemRead> = ArrayList()
                     containerClientLocationLoop@
                     for (containerClientLocationDb in containerClientLocations!!) {
                         for (containerClientLocationPrivat in recentContainerClientLocations) {
-                            if (containerClientLocationDb.containerUuid == containerClientLocationPrivat.containerUuid) {
+                            if (containerClientLocationDb.catalogElementTypeId == containerClientLocationPrivat.catalogElementTypeId) {
                                 continue@containerClientLocationLoop // keep it, it is still in use
                             }
                         }
@@ -534,22 +532,22 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             }
             // clean up old product locations only if enough time has passed since the last cleanup
             if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastItemSeenClean > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
-                val recentContainerProductLocations = HashSet<ContainerProductLocation>() // entries of the current catalog elements are kept
-                for (container in this.catalogRepository.getLatestContentFromClient(false)) {
+                val recentContainerProductLocations = HashSet<ItemSeen>() // entries of the current catalog elements are kept
+                for (container in catalogRepository.getAllCards().filterNotNull()) {
                     for (location in container.itemInfoList) {
                         recentContainerProductLocations.add(
-                            ContainerProductLocation(container.uuid,
+                            ItemSeen(container.publicIdOf(),
                             location.id))
                     }
                 }
                 try {
-                    val dao: Dao<ContainerProductLocation, Int>? = this.containerProductLocationDao
-                    val containerProductLocations: List<ContainerProductLocation>? = dao?.queryForAll()
-                    val locationsToDelete: MutableList<ContainerProductLocation> = ArrayList()
+                    val dao: Dao<ItemSeen, Int>? = this.containerProductLocationDao
+                    val containerProductLocations: List<ItemSeen>? = dao?.queryForAll()
+                    val locationsToDelete: MutableList<ItemSeen> = ArrayList()
                     cpl@
                     for (containerProductLocationDb in containerProductLocations!!) {
                         for (product in recentContainerProductLocations) {
-                            if (containerProductLocationDb.containerUuid == product.containerUuid) {
+                            if (containerProductLocationDb.catalogElementTypeId == product.catalogElementTypeId) {
                                 continue@cpl // keep it, it is still in use
                             }
                         }

@@ -8,7 +8,6 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Bundle
-import at.privatra.sdk.bluecodesdk.features.privatra.PrivatraDispatchLambda
 import kotlin.math.sqrt
 
 class ShakeSensorLifecycle(val shakeDetector: ShakeDetector) : Application.ActivityLifecycleCallbacks {
@@ -43,7 +42,7 @@ class ShakeSensorLifecycle(val shakeDetector: ShakeDetector) : Application.Activ
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {}
 
-    class ShakeDetector(val onShake: PrivatraDispatchLambda) : SensorEventListener {
+    class ShakeDetector(val onShake: () -> Unit) : SensorEventListener {
         var lastShakeTime: Long = 0
 
         override fun onSensorChanged(event: SensorEvent) {

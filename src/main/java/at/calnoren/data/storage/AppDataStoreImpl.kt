@@ -433,7 +433,36 @@ class AppDataStoreImpl(private val dataStore: DataStore<Preferences>) : AppPrefe
         setValue(IS_ONBOARDING_IN_PROGRESS, value)
     }
 
+    override fun isEmptyStateShown() = getValue(EMPTY_STATE_SHOWN) ?: false
+
+    override fun setEmptyStateShown(value: Boolean) {
+        setValue(EMPTY_STATE_SHOWN, value)
+    }
+
+    override fun setLastRemovedElement(value: String?) {
+        setValue(LAST_REMOVED_ELEMENT, value)
+    }
+
+    override fun getLoginToken() = getValue(LOGIN_TOKEN) ?: ""
+
+    override fun getCachedData() = getValue(CACHED_DATA)
+
+    override fun setCachedData(value: String?) {
+        setValue(CACHED_DATA, value)
+    }
+
+    override fun isColdStart() = getValue(COLD_START) ?: false
+
+    override fun setColdStart(value: Boolean) {
+        setValue(COLD_START, value)
+    }
+
     companion object {
+        private val EMPTY_STATE_SHOWN = booleanPreferencesKey("EMPTY_STATE_SHOWN")
+        private val LAST_REMOVED_ELEMENT = stringPreferencesKey("LAST_REMOVED_ELEMENT")
+        private val LOGIN_TOKEN = stringPreferencesKey("LOGIN_TOKEN")
+        private val CACHED_DATA = stringPreferencesKey("CACHED_DATA")
+        private val COLD_START = booleanPreferencesKey("COLD_START")
         private val PASSWORD = stringPreferencesKey("PASSWORD")
         private val USERNAME = stringPreferencesKey("USERNAME")
         private val SORT_ORDER = stringPreferencesKey("SORT_ORDER")

@@ -195,4 +195,24 @@ public interface AppPreferences {
     boolean isOnboardingInProgress();
 
     void setOnboardingInProgress(boolean value);
+
+    /** The store reads through on every get, so there is no cache to refresh. */
+    default void refreshCache() {}
+
+    boolean isEmptyStateShown();
+
+    void setEmptyStateShown(boolean value);
+
+    void setLastRemovedElement(String value);
+
+    /** The account's login token; empty while the user has none. */
+    String getLoginToken();
+
+    String getCachedData();
+
+    void setCachedData(String value);
+
+    boolean isColdStart();
+
+    void setColdStart(boolean value);
 }

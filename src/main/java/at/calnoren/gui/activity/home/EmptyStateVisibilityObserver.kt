@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 internal class EmptyStateVisibilityObserver(private val fragment: HomeFragment) : Observer<Boolean> {
     override fun onChanged(aBoolean: Boolean) {
         // GONE, not INVISIBLE, so the hidden screen takes no layout space.
-        fragment.binding!!.catalogElementEmptyStateScreen.visibility = if (aBoolean) View.VISIBLE else View.GONE
+        fragment.binding!!.emptyStateView.visibility = if (aBoolean) View.VISIBLE else View.GONE
     }
 
 }

@@ -45,7 +45,6 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import at.calnoren.presentation.progress.ProgressHandler
 import at.calnoren.utils.ListScrollListener
-import at.privatra.sdk.bluecodesdk.features.webview.alipay.AlipayBridgeAction
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_DRAGGING
@@ -90,7 +89,7 @@ class HomeFragment : BaseFragment() {
 
     private val progressHandler: ProgressHandler by inject { parametersOf(this) }
 
-    private val scrollListener = ListScrollListener { AlipayBridgeAction(this, 3).invoke() }
+    private val scrollListener = ListScrollListener { homeViewModel.refresh() }
 
     private val bottomSheetCallback: MPBottomSheetBehavior.BottomSheetCallback = object : MPBottomSheetBehavior.BottomSheetCallback() {
         override fun onSlide(view: View, slideOffset: Float) {

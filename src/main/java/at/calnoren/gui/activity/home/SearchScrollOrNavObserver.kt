@@ -31,7 +31,7 @@ class SearchScrollOrNavObserver(
                             val recyclerView: RecyclerView = binding!!.recyclerView
                             val itemListAdapter = catalogElementListAdapter
                             val element: MPCCatalogElement? =
-                                    itemListAdapter.items.find { it.publicId == s }
+                                    itemListAdapter.items.find { (it as MPCCatalogElement).publicId == s } as MPCCatalogElement?
                             // An unknown publicId scrolls to the last item; with an empty list the
                             // position is -1.
                             recyclerView.smoothScrollToPosition(
