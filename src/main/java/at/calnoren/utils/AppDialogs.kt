@@ -34,7 +34,7 @@ import org.koin.core.component.inject
 internal object AppDialogs : KoinComponent {
     private val analyticsRepository: AnalyticsRepository by inject()
 
-    private var currentDialog: Dialog? = null
+    var currentDialog: Dialog? = null
 
     fun showDialog(dialog: Dialog, context: Context) {
         currentDialog = dialog

@@ -8,63 +8,50 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCInsuranceType
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 
-fun createCard(
-    type: MPCCardType,
+fun MPCCardType.createCard(
     customName: String,
-
-    ): MPCCard {
-    // An empty customName falls back to the type's name; id and customCardId start empty.
+): MPCCard {
+    // An empty customName falls back to the type's name; the id starts empty.
     return MPCCard(
-        id = "",
-        name = if (customName.isEmpty()) type.name else customName,
-        customCardId = "",
+        publicId = "",
+        customName = if (customName.isEmpty()) name else customName,
+        type = "CARD",
         itemInfoList = emptyList(),
-        cardType = type,
-        gamificationAllowed = false,
+        cardType = this,
+        preinstalled = false,
         status = MPCCard.Status.ACTIVE,
-        barcodeType = type.barcodeType,
-        isCustomBarcodeDerived = false,
-        serverPaths = null,
-        metadata = null,
+        barcodeType = barcodeType,
+        barcodeNumberScanned = false,
+        bonusPoints = null,
+        bonusPointsSyncDate = null,
     )
 }
 
-fun createInsurance(
-    type: MPCInsuranceType,
+fun MPCInsuranceType.createInsurance(
     customInsuranceId: String?,
     insuranceKind: MPCInsuranceKind,
-    customPlate: String?,
     contactPerson: MPCContactPerson?,
-    frontImage: String?,
 ): MPCInsurance {
 
-    // Unlike createCard, the name always comes from the type, and customNumber starts empty.
+    // Unlike createCard, the name always comes from the type.
     return MPCInsurance(
-        id = "",
-        name = type.name,
-        customNumber = "",
+        publicId = "",
+        type = "INSURANCE",
         itemInfoList = emptyList(),
-        frontImage = frontImage,
-        insuranceType = type,
-        customInsuranceId = customInsuranceId,
+        insuranceType = this,
+        policyNumber = customInsuranceId,
         insuranceKind = insuranceKind,
-        customPlate = customPlate,
         contactPerson = contactPerson,
     )
 
 }
 
-fun createDefaultInsurance(
-    type: MPCInsuranceType,
-    ): MPCInsurance {
+fun MPCInsuranceType.createDefaultInsurance(): MPCInsurance {
     // Kind OTHERS with every optional field left null.
     return createInsurance(
-        type = type,
         customInsuranceId = null,
         insuranceKind = MPCInsuranceKind.OTHERS,
-        customPlate = null,
         contactPerson = null,
-        frontImage = null,
     )
 }
 

@@ -2,19 +2,9 @@ package at.calnoren.data.extension
 
 import android.content.Context
 
-import androidx.activity.result.d
-
-import at.privatra.sdk.bluecodesdk.features.webview.alipay.AlipayMiscActionRouter
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
-
-import com.google.android.gms.internal.measurement.ld
-import com.google.android.gms.internal.measurement.xb
-import com.google.android.gms.measurement.internal.b1
-import com.google.android.gms.measurement.internal.d0
-import com.google.android.gms.measurement.internal.f0
-import com.google.android.gms.measurement.internal.s0
 
 import java.nio.CharBuffer
 import java.nio.charset.Charset
@@ -22,11 +12,14 @@ import java.nio.charset.CharsetEncoder
 import java.util.logging.Level
 import java.util.logging.Logger
 
-import kotlinx.coroutines.flow.u1
+import kotlinx.coroutines.flow.FlowCollector
 
-// Runs catcher with the given cause; if it fails, the failure and the original cause go to s0.b before rethrowing.
-suspend fun u1.collectCatching(
-    catcher: suspend u1.(Throwable?) -> Unit,
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+
+// Runs catcher with the given cause; if it fails, the original cause is added to the failure before rethrowing.
+suspend fun FlowCollector<Any?>.collectCatching(
+    catcher: suspend FlowCollector<Any?>.(Throwable?) -> Unit,
     cause: Throwable?
 ) {
     // Runs catcher with the given cause; if catcher throws, that throwable is rethrown whatever
@@ -35,26 +28,17 @@ suspend fun u1.collectCatching(
         catcher(cause)
     }
     catch (t: Throwable) {
-        // Skipped when there is no cause or catcher rethrew the very cause it got, so s0.b never
-        // pairs a throwable with itself.
+        // Skipped when there is no cause or catcher rethrew the very cause it got, so a
+        // throwable never suppresses itself.
         if (cause != null && cause !== t){
-            s0.b(t, cause)
+            t.addSuppressed(cause)
         }
         throw t
 
     }
 }
-fun org.koin.core.b.declareAndroidContext(androidContext: Context) {
-    val koin = this.a
-    val logger = koin.a
-    val level = org.koin.core.logger.a.INFO
-    // The message is written only when the logger's threshold is at or below INFO.
-    if ((logger.a as org.koin.core.logger.a) <= level) {
-        koin.a.e(level, "[init] declare Android Context")
-    }
-    val module = org.koin.core.module.a(0)
-    AlipayMiscActionRouter(androidContext, 2).invoke(module)
-    koin.b(f0.n(module), true)
+fun KoinApplication.declareAndroidContext(androidContext: Context) {
+    androidContext(androidContext)
 }
 
 fun CharsetEncoder.encodeToBytes(
@@ -83,8 +67,8 @@ fun Charset.charsetName(): String {
     return name()
 }
 
-fun <E : Enum<E>> enumEntries(entries: Array<E>): kotlin.enums.b<E> {
-    return kotlin.enums.b(entries)
+fun <E : Enum<E>> enumEntries(entries: Array<E>): List<E> {
+    return entries.asList()
 }
 
 // Replaces each %s in the template with the next argument; arguments left over are appended in square brackets.
@@ -105,7 +89,7 @@ fun lenientFormat(template: String, vararg args: Any?): String {
                 val objectToString = arg.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(arg))
                 Logger.getLogger("com.google.common.base.Strings")
                     .log(Level.WARNING, "Exception during lenientFormat for $objectToString", e)
-                d.c("<", objectToString, " threw ").append(e.javaClass.name).append(">").toString()
+                StringBuilder("<").append(objectToString).append(" threw ").append(e.javaClass.name).append(">").toString()
             }
         }
     }
@@ -165,30 +149,4 @@ fun MPCInsurance.serviceHotlineOf(): String? =
 fun MPCCatalogElement.publicIdOf() = when (this) {
     is MPCCard -> cardType.publicId
     is MPCInsurance -> insuranceType.publicId
-}
-
-class CoreExtensions(val kind: Int) : d0 {
-
-    /**
-     * Every kind other than 2, including 3, takes the ld branch.
-     */
-    override fun a(): Any? = when (kind) {
-        2 -> {
-            // reading b1.a makes sure b1 is initialised
-            b1.a
-            xb.b.get().e()
-        }
-        else -> {
-            b1.a
-            ld.b.get().f()
-        }
-    }
-
-    companion object {
-        @JvmField
-        val FIRST_FLAG_READER = CoreExtensions(2)
-
-        @JvmField
-        val SECOND_FLAG_READER = CoreExtensions(3)
-    }
 }

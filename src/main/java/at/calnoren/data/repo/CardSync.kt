@@ -57,20 +57,29 @@ internal object CardSync : KoinComponent {
             it.remove("")
         }
 
-    private suspend fun storeCardIdsSetting() {
+    /** Loads the client settings and brings the stored card order in line with the server's. */
+    internal suspend fun getSettingsSync() {
+        settingsRepo().loadSettings().firstOrNull { it.key == CARD_ORDER_SETTING }?.let { syncCardsIfStale(it) }
+    }
+
+    private fun settingsRepo(): SettingsRepo = try {
+        RepoKoinComponent.settingsRepo.value
+    } catch (e: Exception) {
+        Logger.e(e) { "SettingsRepo could not be initialized" }
+        throw MPCException(MPCError.NotInitialized(e))
+    }
+
+    /** The key of the card order among the client settings (its path on the settings API). */
+    private const val CARD_ORDER_SETTING = "mp_catalog_elements_sort_order"
+
+    internal suspend fun storeCardIdsSetting() {
         try {
             // Stamped 5 s before now. A server setting whose lastUpdate falls within those 5 s is
             // then not older than the local order.
             storage.setCatalogElementSortOrderTimeStamp(System.currentTimeMillis() - 5_000)
             val cardIds =
                 if (storage.isCardOrderEmpty()) listOf() else storage.getSortOrder() ?: listOf()
-            val settingsRepo: SettingsRepo = try {
-                RepoKoinComponent.settingsRepo
-            } catch (e: Exception) {
-                Logger.e(e) { "SettingsRepo could not be initialized" }
-                throw MPCException(MPCError.NotInitialized(e))
-            }
-            settingsRepo.saveCardOrder(cardIds.joinToString(","))
+            settingsRepo().sendClientSetting(cardIds.joinToString(","))
         } catch (e: Exception) {
             Logger.e(e.toString(), e)
         }

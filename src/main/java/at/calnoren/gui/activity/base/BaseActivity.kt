@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private val cardRepo: CardInsuranceRepository by cardRepoLazy
 
     private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
-    protected val mainRepo: AnalyticsRepository by mainRepoLazy
+    val mainRepo: AnalyticsRepository by mainRepoLazy
 
     /**
      * By default HomeActivity is the only activity without the review prompt; subclasses may
@@ -293,7 +293,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun requestPermissionsAndTrack(permissions: Array<String>, requestCode: Int) {
         // The IDs are stored before the request, so they are already set when
         // onRequestPermissionsResult arrives.
-        mainRepo.trackedIds = ArrayList(permissions.toList())
+        mainRepo.setTrackedIds(ArrayList(permissions.toList()))
         ActivityCompat.requestPermissions(this, permissions, requestCode)
     }
 
@@ -315,7 +315,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun openHelpshift(isChat: Boolean, reportEvent: Boolean) {
         try {
             showPendingDialog()
-            mainRepo.trackAnalyticsError(ScreenName.HelpScreen.INSTANCE)
+            mainRepo.trackAnalyticsError(ScreenName.HelpScreen.instance)
 
             if (reportEvent) {
                 AdjustAnalytics.trackEvent(R.string.event_options_help)

@@ -13,9 +13,9 @@ internal class CardEditResultCallback(private val fragment: HomeFragment) : Acti
         //Open EditCardActivity with the given Card Type
         val cardType = fragment.cardType
         if (cardType != null) {
-            val intent = EditCardActivity.EditCardIntents.create(
+            val intent = EditCardActivity.EditCardIntents.createIntent(
                     fragment.requireContext(),
-                    createCard(cardType, "")
+                    cardType.createCard("")
             )
             fragment.intentLauncher?.launch(intent)
         }

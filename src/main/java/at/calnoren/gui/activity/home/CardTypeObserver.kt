@@ -18,15 +18,15 @@ internal class CardTypeObserver(private val fragment: HomeFragment, private val 
             if (mpcCardType.barcodeNumberEditable) {
                 // Throws if the fragment has no BaseActivity attached.
                 val permissions = (fragment.activity as BaseActivity?)!!.mainRepo
-                permissions.trackPermissions(arrayListOf(Manifest.permission.CAMERA))
+                permissions.setTrackedIds(arrayListOf(Manifest.permission.CAMERA))
                 if (fragment.requestPermissionLauncher != null) {
                     fragment.requestPermissionLauncher?.launch(Manifest.permission.CAMERA)
                 }
             } else {
                 //Open EditCardActivity with the given Card Type
-                val intent = EditCardActivity.EditCardIntents.create(
+                val intent = EditCardActivity.EditCardIntents.createIntent(
                         fragment.requireContext(),
-                        createCard(mpcCardType, "")
+                        mpcCardType.createCard("")
                 )
                 fragment.intentLauncher?.launch(intent)
             }

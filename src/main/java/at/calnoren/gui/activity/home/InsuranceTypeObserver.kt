@@ -12,9 +12,9 @@ internal class InsuranceTypeObserver(private val fragment: HomeFragment, private
         if (mpcInsuranceType != null) {
             //Open CreateEditInsuranceActivity for Insurance Creation
             if (fragment.intentLauncher != null) {
-                fragment.intentLauncher?.launch(CreateEditInsuranceActivity.IntentFactory.create(
+                fragment.intentLauncher?.launch(CreateEditInsuranceActivity.IntentFactory.createIntent(
                         fragment.requireContext(),
-                        createDefaultInsurance(mpcInsuranceType),
+                        mpcInsuranceType.createDefaultInsurance(),
                         false
                 ))
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import at.calnoren.data.extension.createCardType
+import at.calnoren.data.extension.CardTypeExtensions
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.CatalogElementBinding
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType
@@ -40,7 +40,7 @@ internal class EmptyStateAdapter(private val clickListener: ClickListener) : Rec
     fun createPlaceholderItems() = ArrayList<MPCCatalogElementType>().apply {
         repeat(placeholderCount) {
             // EmptyStateView ignores clicks on types whose public id is "LOADING" or "FAILED".
-            add(createCardType("FAILED"))
+            add(CardTypeExtensions.createCardType(0, "FAILED"))
         }
     }
 
