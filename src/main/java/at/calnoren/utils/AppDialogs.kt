@@ -76,7 +76,7 @@ internal object AppDialogs : KoinComponent {
                 onDismiss()
             }
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
             onDismiss()
         }
     }
@@ -105,7 +105,7 @@ internal object AppDialogs : KoinComponent {
             dialog.setCancelable(cancelable)
             showDialog(dialog, context)
         } catch(e : Exception) {
-            com.google.firebase.perf.logging.b.g(e)
+            at.calnoren.utils.log.AppLogger.error(e)
         }
     }
 
@@ -138,3 +138,9 @@ internal object AppDialogs : KoinComponent {
             listener.onResult(server?.url)
     }
 }
+
+// Other names under which the screens call these dialogs.
+
+internal typealias ServerChooser = AppDialogs
+
+internal typealias UiUtils = AppDialogs

@@ -1,8 +1,8 @@
 package at.calnoren.utils
 
 import android.annotation.SuppressLint
-import at.calnoren.utils.location.GetLastKnownLocationOnce
-import at.calnoren.utils.location.GetLocationOnce
+import at.calnoren.utils.location.getLastKnownLocationOnce
+import at.calnoren.utils.location.getLocationOnce
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -19,9 +19,9 @@ internal class SendGeoTargetLocationJob(
         val locationTracker = owner.locationTracker
         try {
             val location = withTimeoutOrNull(TimeUnit.SECONDS.toMillis(recencyTimeoutSeconds)) {
-                GetLocationOnce(locationTracker).invoke()
+                getLocationOnce(locationTracker)
             } ?: withTimeoutOrNull(TimeUnit.SECONDS.toMillis(recencyTimeoutSeconds)) {
-                GetLastKnownLocationOnce(locationTracker).invoke()
+                getLastKnownLocationOnce(locationTracker)
             } ?: return
             val newLocationDate = Calendar.getInstance().apply {
                 time = Date(location.time)
@@ -35,7 +35,7 @@ internal class SendGeoTargetLocationJob(
 
             owner.repository.updateGeolocation(location.latitude, location.longitude)
         } catch (exception: Exception) {
-            com.google.firebase.perf.logging.b.e(exception)
+            at.calnoren.utils.log.AppLogger.error(exception)
         }
     }
 }

@@ -172,7 +172,7 @@ class MainViewModel(
                         val url = webRepository.getUrl(WebPageTypeOnboarding)
                         bottomSheetModelFactory.createOnboardingModel(
                             url = url,
-                            params = params,
+                            paramsList = params,
                             onBottomSheetWillDismiss = action.onBottomSheetWillDismiss
                         )
                     }
@@ -188,7 +188,7 @@ class MainViewModel(
                             )
                             null
                         } else bottomSheetModelFactory.createCustomUrlModel(
-                            url = action.customUrl,
+                            customUrl = action.customUrl,
                             params = action.params,
                         )
                     }
@@ -222,7 +222,7 @@ class MainViewModel(
                 if (bottomSheetModel != null) {
                     navRequest.emit(
                         BottomSheetNavigationRequest(
-                            bottomSheetModel = bottomSheetModel
+                            model = bottomSheetModel
                         )
                     )
                 }
@@ -239,7 +239,7 @@ class MainViewModel(
                 // The camera sheet is always requested; it has no url or params to check.
                 navRequest.emit(
                     BottomSheetNavigationRequest(
-                        bottomSheetModel = bottomSheetModelFactory.createCameraModel(
+                        model = bottomSheetModelFactory.createCameraModel(
                             action.codeScannedCallback
                         )
                     )
