@@ -13,7 +13,7 @@ import at.privatra.sdk.bluecodesdk.presentation.viewservices.device.DeviceServic
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.network.AppNetworkObserver
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.review.ReviewService
 import at.privatra.sdk.bluecodesdk.rust.BridgeEventHandler
-import at.calnoren.data.repo.DataRepository
+import at.calnoren.data.repo.CatalogElementRepository
 import at.calnoren.mpccore.local.LocalDataSource
 import at.calnoren.mpccore.remote.api.images.ImagesApi
 import at.calnoren.mpccore.repo.images.ImagesCache
@@ -23,10 +23,7 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
-import kotlin.coroutines.CombinedContext
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 class VasWebViewDefinition(val variant: Int) : (Any?, Any?) -> Any? {
     override fun invoke(first: Any?, second: Any?): Any? {
@@ -55,7 +52,7 @@ class VasWebViewDefinition(val variant: Int) : (Any?, Any?) -> Any? {
                 )
             }
             // Needs nothing from the scope, so both arguments are ignored.
-            1 -> DataRepository()
+            1 -> CatalogElementRepository()
             2 -> {
                 val scope = first as Scope
                 ImagesRepository(
@@ -65,37 +62,8 @@ class VasWebViewDefinition(val variant: Int) : (Any?, Any?) -> Any? {
                     Dispatchers.Default
                 )
             }
-            else -> {
-                // Adds an element to a coroutine context, keeping the continuation interceptor last.
-                val acc = first as CoroutineContext
-                val element = second as CoroutineContext.Element
-                // Dropping the element's key first means an existing element with that key is
-                // replaced, not duplicated.
-                val removed = acc.minusKey(element.key)
-                // Nothing else was left, so the element alone is the whole context.
-                if (removed === EmptyCoroutineContext) {
-                    element
-                } else {
-                    // An interceptor is kept as the outermost right-hand element, where a lookup
-                    // reaches it first. If the added element is itself an interceptor, the old one
-                    // was removed above. This lookup then finds none, and the new element is
-                    // appended last anyway.
-                    val interceptor = removed[ContinuationInterceptor]
-                    if (interceptor == null) {
-                        CombinedContext(removed, element)
-                    } else {
-                        val left = removed.minusKey(ContinuationInterceptor)
-                        if (left === EmptyCoroutineContext) {
-                            // Only the interceptor remained besides the new element.
-                            CombinedContext(element, interceptor)
-                        } else {
-                            // Example: [Job, Dispatcher] plus Name gives [[Job, Name],
-                            // Dispatcher].
-                            CombinedContext(CombinedContext(left, element), interceptor)
-                        }
-                    }
-                }
-            }
+            // Adds an element to a coroutine context, keeping the continuation interceptor last.
+            else -> (first as CoroutineContext) + (second as CoroutineContext.Element)
         }
     }
 }

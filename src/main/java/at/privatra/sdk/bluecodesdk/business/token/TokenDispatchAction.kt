@@ -29,23 +29,12 @@ class TokenDispatchAction(
                 }
                 Unit
             }
-            2 -> {
-                @Suppress("UNCHECKED_CAST")
-                val plugin = target as io.ktor.client.plugins.z<Any, Any>
-                val client = value as io.ktor.client.a
-                val installedPlugins = client.i.g(io.ktor.client.plugins.a0.a, androidx.savedstate.internal.b(3))
-                // Prepares the plugin from its stored configuration, installs it and records it as installed
-                @Suppress("UNCHECKED_CAST")
-                val pluginConfig = client.l.b[plugin.key]!! as Function1<Any, Unit>
-                val pluginInstance = plugin.b(pluginConfig)
-                plugin.a(pluginInstance, client)
-                installedPlugins.b(plugin.key, pluginInstance)
-                Unit
-            }
+            // 2 was the HTTP client's own plugin installation, which the client runs itself.
+            2 -> throw UnsupportedOperationException("no app body for kind 2")
             else -> {
-                val descriptor = target as kotlinx.serialization.descriptors.e
+                val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
                 val index = value as Int
-                descriptor.e(index) + ": " + descriptor.g(index).h()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
         }
     }

@@ -6,7 +6,7 @@ import at.calnoren.common.R as common_R
 import at.calnoren.gui.activity.splash.SplashActivity
 import at.calnoren.mpccore.barcode.gs1.Gs1Element2
 import at.calnoren.mpccore.barcode.gs1.Gs1Rule
-import at.calnoren.webservice.rest.ErrorMessageRunnable
+import at.calnoren.webservice.rest.ErrorDialogRunnable
 import com.google.firebase.crashlytics.KeyValueBuilder
 
 // One Function1 shared by several unrelated callbacks; caseIndex selects which one runs.
@@ -28,10 +28,10 @@ class TokenMiscDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any
                     // listOfNotNull drops unset settings, so only keys with a value are written to
                     // the builder.
                     listOfNotNull(
-                            application.settings().initialInstallVersion?.let {
+                            application.settings.initInstallVersionName?.let {
                                 "InitialInstallVersion" to it
                             },
-                            application.settings().mpcCoreMigration?.let {
+                            application.settings.mpcCoreMigrationStatus?.let {
                                 "MpcCoreMigration" to it
                             },
                     ).forEach { (key, value) -> keyValueBuilder.key(key, value) }
@@ -43,8 +43,8 @@ class TokenMiscDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any
                     val removedFromRemote = p1 as Boolean?
                     if (removedFromRemote == true) {
                         activity.runOnUiThread(
-                                ErrorMessageRunnable(
-                                        activity, common_R.string.account_invalidated, androidx.sqlite.db.framework.d(2)
+                                ErrorDialogRunnable(
+                                        activity, common_R.string.account_invalidated, unnamed.ErrorCallback(4)
                                 )
                         )
                     }
@@ -67,12 +67,12 @@ class TokenMiscDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any
                         val identifier = identifiersFilterResult.groupValues[1]
                         val data = dataIdentifierFilterResult.groupValues[1]
                         val rest = dataIdentifierPart.substring(dataIdentifierFilterResult.value.length)
-                        return Gs1Element2(identifier = identifier, data = data, rest = rest, isComplete = true)
+                        return Gs1Element2(identifier, data, rest, true)
                     }
                 }
                 // On any failed match the whole input is returned as rest with isComplete false,
                 // so nothing is consumed.
-                Gs1Element2(identifier = null, data = null, rest = s, isComplete = false)
+                Gs1Element2(null, null, s, false)
             }
         }
     }

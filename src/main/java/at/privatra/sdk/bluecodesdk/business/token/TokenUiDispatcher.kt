@@ -11,7 +11,7 @@ import at.calnoren.gui.activity.splash.SplashViewModel
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.utils.AppDialogs
 import at.calnoren.webservice.rest.ErrorHandler
-import io.ktor.client.plugins.m0
+import io.ktor.client.plugins.HttpTimeoutConfig
 
 // One Function1 shared by several unrelated callbacks; caseIndex selects which one runs.
 class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?, Any?> {
@@ -52,24 +52,24 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
                         // Kinds not listed here produce no dialog.
                         when (state.kind) {
                             SplashViewModel.SplashState.Kind.MPC_INIT_INCOMPLETE -> {
-                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallbacks(2))
+                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallback(2))
                             }
                             SplashViewModel.SplashState.Kind.INTERNET_REQUIRED -> {
                                 // cancelable = false leaves retry or close as the only ways out of
                                 // this dialog.
                                 AppDialogs.showAlert(
-                                        activity = this,
-                                        title = null,
-                                        text = getString(common_R.string.alert_app_start_internet_required_msg),
-                                        positiveBtn = getString(common_R.string.alert_app_start_internet_required_button_again),
-                                        positiveListener = SplashRetryClickListener(this),
-                                        negativeBtn = getString(common_R.string.common_button_close),
-                                        negativeListener = SplashExitClickListener(this),
+                                        context = this,
+                                        title = "",
+                                        message = getString(common_R.string.alert_app_start_internet_required_msg),
+                                        positiveText = getString(common_R.string.alert_app_start_internet_required_button_again),
+                                        positiveClickListener = SplashRetryClickListener(this),
+                                        negativeText = getString(common_R.string.common_button_close),
+                                        negativeClickListener = SplashExitClickListener(this),
                                         cancelable = false,
                                 )
                             }
                             SplashViewModel.SplashState.Kind.UNEXPECTED_ERROR -> {
-                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallbacks(2))
+                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallback(2))
                             }
                         }
                     }
@@ -78,12 +78,9 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
             }
             else -> {
                 (captured as RemoteConfig).also { config ->
-                    val it = p1 as m0
-                    // Read once, so the value passed to m0.a and the value stored in it.a are the
-                    // same.
-                    val timeoutMillis = config.timeoutMillis
-                    m0.a(timeoutMillis)
-                    it.a = timeoutMillis
+                    val it = p1 as HttpTimeoutConfig
+                    // The setter checks the value before it is stored.
+                    it.requestTimeoutMillis = config.timeoutMillis
                 }
                 Unit
             }

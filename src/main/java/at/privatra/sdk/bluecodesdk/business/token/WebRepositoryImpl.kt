@@ -30,7 +30,7 @@ import timber.log.Timber
 import java.util.Locale
 
 class WebRepositoryImpl(
-    private val tokenManager: BCTokenManager,
+    internal val tokenManager: BCTokenManager,
     private val providerRepository: ProviderRepository,
 ) : WebRepository, KoinComponent {
 
