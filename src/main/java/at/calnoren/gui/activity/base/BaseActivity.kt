@@ -293,7 +293,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun requestPermissionsAndTrack(permissions: Array<String>, requestCode: Int) {
         // The IDs are stored before the request, so they are already set when
         // onRequestPermissionsResult arrives.
-        mainRepo.trackedIds = ArrayList(permissions.toList())
+        mainRepo.setTrackedIds(ArrayList(permissions.toList()))
         ActivityCompat.requestPermissions(this, permissions, requestCode)
     }
 
@@ -315,7 +315,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun openHelpshift(isChat: Boolean, reportEvent: Boolean) {
         try {
             showPendingDialog()
-            mainRepo.trackAnalyticsError(ScreenName.HelpScreen.INSTANCE)
+            mainRepo.trackAnalyticsError(ScreenName.HelpScreen.instance)
 
             if (reportEvent) {
                 AdjustAnalytics.trackEvent(R.string.event_options_help)
