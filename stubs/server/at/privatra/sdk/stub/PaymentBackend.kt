@@ -210,13 +210,18 @@ class PaymentBackend : AutoCloseable {
         respond(exchange, 200, gson.toJson(mapOf("type" to "PAYMENT", "code" to order.code, "amount" to order.amount)))
     }
 
+    /** The settings menu: a wallet section with the legal pages and one section per card. */
     private fun cardMenu(wallet: Wallet): String = gson.toJson(mapOf(
-        "wallet" to gson.toJson(mapOf(
-            "label" to "Wallet", "privatra_id" to wallet.privatraId,
-            "items" to gson.toJson(mapOf("terms" to gson.toJson(mapOf("title" to "Terms", "url" to "$baseUrl/pages/terms.html")))),
-        )),
+        "wallet" to mapOf(
+            "label" to "Wallet", "privatra_id" to wallet.privatraId, "items_order" to listOf("terms"),
+            "items" to mapOf("terms" to mapOf("label" to "Terms", "url" to "$baseUrl/pages/terms.html")),
+        ),
         "cards" to wallet.cards.map { card ->
-            gson.toJson(mapOf("label" to card.displayName, "reference" to card.reference, "items" to "{}"))
+            mapOf(
+                "label" to card.displayName, "reference" to card.reference, "contract_id" to "contract-" + card.id.take(8),
+                "items_order" to listOf("remove"),
+                "items" to mapOf("remove" to mapOf("label" to "Remove card", "url" to "$baseUrl/pages/remove.html")),
+            )
         },
     ))
 
