@@ -96,6 +96,17 @@ object SdkTestSupport {
         return condition()
     }
 
+    /** A view of this type in the activity's dialog fragments (the bottom sheets). */
+    fun <T> findInDialogs(activity: FragmentActivity, type: Class<T>): T? =
+        allFragments(activity.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>()
+            .firstNotNullOfOrNull { dialog -> dialog.dialog?.window?.decorView?.let { findView(it, type) } }
+
+    fun <T> findFragment(activity: FragmentActivity, type: Class<T>): T? =
+        allFragments(activity.supportFragmentManager).filterIsInstance(type).firstOrNull()
+
+    private fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
     fun <T> findView(view: android.view.View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is android.view.ViewGroup) {

@@ -1,0 +1,37 @@
+package at.privatra.sdk
+
+import android.app.Application
+import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebView
+import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewJSBridge
+import at.privatra.sdk.stub.PaymentBackend
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/** Value-added services: a VAS page asking whether the user can pay reaches the payment core. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VasTest {
+    private val backend = PaymentBackend()
+
+    @After
+    fun stop() = backend.close()
+
+    @Test
+    fun canPayQuestionGoesToTheMainBridge() {
+        val activity = SdkTestSupport.registeredPaymentScreen(backend)
+        val vasPage = SdkTestSupport.findView(activity.window.decorView, VasWebView::class.java)!!
+        val before = SdkTestSupport.calls("requestCanPay").size
+
+        (shadowOf(vasPage).getJavascriptInterface("privatra") as VasWebViewJSBridge).native_bc_can_pay()
+        SdkTestSupport.idle(500)
+
+        assertTrue(SdkTestSupport.calls("requestCanPay").size == before + 1)
+    }
+}
