@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
-import at.calnoren.application.MobilePocketApplication
 import at.calnoren.gui.activity.card.detail.viewmodels.BarcodeViewModel
 import at.calnoren.mobilepocket.ViewIds
 import at.calnoren.mobilepocket.generated.callback.ClickCallback
@@ -27,7 +26,7 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
     @JvmField
     var mDirtyFlags: Long = -1
     @JvmField
-	val root: LinearLayout
+	val rootLayout: LinearLayout
 	@JvmField
 	val clickListener: ClickCallback
 
@@ -100,7 +99,7 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	}
 
 	override fun setViewModel(ViewModel: BarcodeViewModel?) {
-	    this.viewModel = ViewModel
+	    this.mViewModel = ViewModel
 	    synchronized(this) {
 	        mDirtyFlags = mDirtyFlags or 0x4L
 	    }
@@ -114,7 +113,7 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	        dirtyFlags = mDirtyFlags
 	        mDirtyFlags = 0
 	    }
-	    val viewModel = viewModel
+	    val viewModel = mViewModel
 	    var viewModelLoading = false
 	    var element: MPCBarcodeImage? = null
 	    var barcodeImageContent: String? = null
@@ -143,31 +142,31 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	        // With no image element the icon is left as it is, while the label below is still set,
 	        // to null.
 	        if (element != null) {
-	            val barcodeType = element.barcodeType
+	            val barcodeType = element.type
 	            val image = element.image
 	            // An empty byte array clears the icon.
 	            if (image.size == 0) {
 	                imageView.setImageDrawable(null)
 	            } else {
-	                if (barcodeType.is2DBarcode()) {
+	                if (barcodeType.is2DBarcode) {
 	                    // 2D codes keep their aspect ratio at 60% of the screen width, at least 80dp high
 	                    val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
-	                    val screenWidth = MobilePocketApplication.getInstance().resources.displayMetrics.widthPixels.toFloat()
+	                    val screenWidth = imageView.resources.displayMetrics.widthPixels.toFloat()
 	                    // Example: a 200x200 bitmap on a 1080 px wide screen gives 1.0 * 0.6 *
 	                    // 1080 = 648 px; a 100x20 bitmap gives 129 px, raised to 220 px at density
 	                    // 2.75.
 	                    val scaledHeight = (bitmap.height.toFloat() / bitmap.width * 0.6f * screenWidth).toInt()
-	                    val minHeight = (80 * MobilePocketApplication.getInstance().resources.displayMetrics.density + 0.5f).toInt()
+	                    val minHeight = (80 * imageView.resources.displayMetrics.density + 0.5f).toInt()
 	                    imageView.layoutParams.height = if (scaledHeight < minHeight) minHeight else scaledHeight
 	                } else {
 	                    // Linear codes get a fixed 70dp height; adding 0.5 before toInt rounds to
 	                    // the nearest pixel.
-	                    imageView.layoutParams.height = (70 * MobilePocketApplication.getInstance().resources.displayMetrics.density + 0.5f).toInt()
+	                    imageView.layoutParams.height = (70 * imageView.resources.displayMetrics.density + 0.5f).toInt()
 	                }
 	                imageView.requestLayout()
 	                // CENTER_INSIDE keeps the square shape of 2D codes, while FIT_XY stretches
 	                // linear codes to fill the box.
-	                val scaleType = if (barcodeType.is2DBarcode()) {
+	                val scaleType = if (barcodeType.is2DBarcode) {
 	                    ImageView.ScaleType.CENTER_INSIDE
 	                } else {
 	                    ImageView.ScaleType.FIT_XY
@@ -179,7 +178,7 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	                    // The posted task holds the view only weakly, so a pending post does not
 	                    // keep a detached view alive.
 	                    val reference = WeakReference(imageView)
-	                    imageView.post(androidx.room.i(reference, bitmap, 1, scaleType))
+	                    imageView.post { reference.get()?.run { setImageBitmap(bitmap); setScaleType(scaleType) } }
 	                } catch (e: Exception) {
 	                    at.calnoren.utils.log.AppLogger.error(e)
 	                }
@@ -189,13 +188,13 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	    }
 	    // Visibility of the root follows the loading flag.
 	    if ((dirtyFlags and 0xDL) != 0L) {
-	        BindingAdapters.setBooleanVisibility(root, viewModelLoading)
+	        BindingAdapters.setBooleanVisibility(rootLayout, viewModelLoading)
 	    }
 	}
 
 	// opens the current barcode image
-	override fun _internalCallbackSelectIndex(sourceId: Int) {
-	    val viewModel = viewModel
+	override fun selectIndex(sourceId: Int) {
+	    val viewModel = mViewModel
 	    if (viewModel != null) {
 	        val viewModelBarcodeImage2 = viewModel.barcodeImage
 	        val viewModelBarcodeImage3 = viewModelBarcodeImage2.value
@@ -224,8 +223,8 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	init {
 	    icon.setTag(null)
 	    label.setTag(null)
-	    root = os[0] as LinearLayout
-	    root.setTag(null)
+	    rootLayout = os[0] as LinearLayout
+	    rootLayout.setTag(null)
 	    setRootTag(view)
 	    clickListener = ClickCallback(this, 1)
 	    // Runs after every field is assigned, and sets the full rebind bit for the first pass.

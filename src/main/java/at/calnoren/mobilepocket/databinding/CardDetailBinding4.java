@@ -32,6 +32,6 @@ public abstract class CardDetailBinding4 extends ViewDataBinding {
     @NonNull
     public final CardDetailItemBinding rightCard;
     @Bindable
-    public at.calnoren.gui.activity.card.detail.viewmodels.CardDetailRowViewModel mViewModel;
-    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.detail.viewmodels.CardDetailRowViewModel viewModel);
+    public at.calnoren.gui.activity.card.detail.viewmodels.CardInfoViewModel mViewModel;
+    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.detail.viewmodels.CardInfoViewModel viewModel);
 }

@@ -59,9 +59,9 @@ class CardDetailBindingImpl private constructor(
         bindings[6] as ConstraintLayout?
         this.leftImage.tag = null
         this.rightImage.tag = null
-        this.inverted.tag = null
-        this.front.tag = null
-        this.background.tag = null
+        this.topCard.tag = null
+        this.bottomCard.tag = null
+        this.guideline.tag = null
         containerLayout = bindings[0] as ConstraintLayout
         this.containerLayout.tag = null
         this.setRootTag(root)
@@ -94,7 +94,7 @@ class CardDetailBindingImpl private constructor(
     }
 
     override fun setViewModel(viewModel: CardImageViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 2L
         }
@@ -134,7 +134,7 @@ class CardDetailBindingImpl private constructor(
             mDirtyFlags = 0L
         }
 
-        val model = viewModel
+        val model = mViewModel
         if (flags and 7L != 0L) {
             if (flags and 6L != 0L) {
                 if (model != null) {
@@ -161,19 +161,19 @@ class CardDetailBindingImpl private constructor(
 
         if (flags and 6L != 0L) {
 
-            BindingAdapters.setBooleanVisibility(this.leftImage, viewCardBackVisible)
-            val biasParams = rightImage.layoutParams as ConstraintLayout.LayoutParams
+            BindingAdapters.setBooleanVisibility(this.topCard, viewCardBackVisible)
+            val biasParams = bottomCard.layoutParams as ConstraintLayout.LayoutParams
             biasParams.horizontalBias = horizontalBias
             // The params are assigned back because changing them in place does not request a new
             // layout.
-            rightImage.layoutParams = biasParams
+            bottomCard.layoutParams = biasParams
 
-            ImageDisplay.setImageForCard(this.inverted, asset, this.leftImage)
+            ImageDisplay.setImageForCard(this.rightImage, asset, this.bottomCard)
 
-            ImageDisplay.setImageForCard(this.front, frontAsset, this.rightImage)
-            val guideParams = background.layoutParams as ConstraintLayout.LayoutParams
+            ImageDisplay.setImageForCard(this.leftImage, frontAsset, this.topCard)
+            val guideParams = guideline.layoutParams as ConstraintLayout.LayoutParams
             guideParams.guidePercent = guidePercent
-            background.layoutParams = guideParams
+            guideline.layoutParams = guideParams
         }
 
         // Listeners are set only on a full rebind. The callbacks read viewModel at click time, so
@@ -195,15 +195,15 @@ class CardDetailBindingImpl private constructor(
     override fun selectIndex(index: Int) {
         when (index) {
             1 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
-                    model.navigationRequest.navigate(ImageDetailRequest(model.catalogElement, false))
+                    model.navigationRequest.publish(ImageDetailRequest(model.catalogElement, false))
                 }
             }
             2 -> {
-                val model = viewModel
+                val model = mViewModel
                 if (model != null) {
-                    model.navigationRequest.navigate(ImageDetailRequest(model.catalogElement, true))
+                    model.navigationRequest.publish(ImageDetailRequest(model.catalogElement, true))
                 }
             }
         }

@@ -20,7 +20,7 @@ import at.calnoren.utils.databinding.BindingAdapters;
  * Binds the card detail screen: loading visibility, five property rows, a notes separator flag and
  * an image section, each taken from one CardInfoViewModel.
  */
-public final class CardDetailFragmentBinding extends CardInfoBinding {
+public final class CardDetailFragmentBinding extends CardDetailBinding4 {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -69,8 +69,8 @@ public final class CardDetailFragmentBinding extends CardInfoBinding {
         , (CardDetailItemBinding) bindings[4]
         );
         // Clears the tag that mapBindings used to find the view.
-        this.contentLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.leftPanel.setTag(null);
+        this.rightPanel.setTag(null);
         // Each included binding is registered so that its pending work counts as this binding's
         // pending work.
         setContainedBinding(this.rightCard);

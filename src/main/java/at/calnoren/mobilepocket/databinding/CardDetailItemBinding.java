@@ -33,6 +33,6 @@ public abstract class CardDetailItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView valueView;
     @Bindable
-    public at.calnoren.gui.activity.card.detail.viewmodels.CardDetailItemViewModel mViewModel;
-    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.detail.viewmodels.CardDetailItemViewModel viewModel);
+    public at.calnoren.gui.activity.card.detail.viewmodels.CardDetailsState mViewModel;
+    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.detail.viewmodels.CardDetailsState viewModel);
 }

@@ -23,7 +23,7 @@ class CardDetailItemBinding2 private constructor(
   bindingComponent: DataBindingComponent?,
   root: View,
   bindings: Array<Any?>,
-) : ListItemBinding(
+) : CardDetailItemBinding(
   bindingComponent,
   root,
   bindings[1] as ImageView,
@@ -52,7 +52,7 @@ class CardDetailItemBinding2 private constructor(
    * onDismiss callback.
    */
   override fun selectIndex(i: Int) {
-    viewModel?.let { viewModel ->
+    mViewModel?.let { viewModel ->
       viewModel.onDismiss?.invoke()
     }
   }
@@ -117,7 +117,7 @@ class CardDetailItemBinding2 private constructor(
   }
 
   override fun setViewModel(viewModel: CardDetailsState?) {
-    this.viewModel = viewModel
+    this.mViewModel = viewModel
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x2L
     }
@@ -145,7 +145,7 @@ class CardDetailItemBinding2 private constructor(
     var viewModelPosition: Int? = null
     var highlighted = false
     var tint = false
-    val viewModel = this.viewModel
+    val viewModel = this.mViewModel
     // 0x4 lies inside both the 0x6 and 0x7 masks, so a full invalidation refreshes every view.
     if (dirtyFlags and 0x7L != 0L) {
       if (dirtyFlags and 0x6L != 0L) {
@@ -156,11 +156,11 @@ class CardDetailItemBinding2 private constructor(
           // read viewModel.subtitle
           viewModelSubtitle = viewModel.subtitle
           // read viewModel.highlighted
-          highlighted = viewModel.highlighted
+          highlighted = viewModel.loading
           // read viewModel.visible
           viewModelVisible = viewModel.visible
           // read viewModel.iconTintValue
-          viewModelIconTint = viewModel.iconTintValue
+          viewModelIconTint = viewModel.count
           // read viewModel.position
           viewModelPosition = viewModel.position
         }

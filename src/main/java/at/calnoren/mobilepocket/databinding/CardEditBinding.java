@@ -48,6 +48,6 @@ public abstract class CardEditBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @Bindable
-    public at.calnoren.gui.activity.card.createedit.CardEditViewModel mViewModel;
-    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.createedit.CardEditViewModel viewModel);
+    public at.calnoren.gui.activity.card.createedit.EditCardViewModel mViewModel;
+    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.createedit.EditCardViewModel viewModel);
 }

@@ -69,7 +69,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private val cardRepo: CardInsuranceRepository by cardRepoLazy
 
     private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
-    protected val mainRepo: AnalyticsRepository by mainRepoLazy
+    val mainRepo: AnalyticsRepository by mainRepoLazy
 
     /**
      * By default HomeActivity is the only activity without the review prompt; subclasses may

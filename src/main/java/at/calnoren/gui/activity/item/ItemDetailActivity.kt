@@ -7,7 +7,7 @@ import android.os.Parcelable
 import at.calnoren.analytics.AdjustAnalytics
 import at.calnoren.common.StringResources
 import at.calnoren.data.model.entities.ItemRead
-import at.calnoren.data.storage.db.DatabaseHelper
+import at.calnoren.data.storage.db.DatabaseHelper2
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.mobilepocket.LayoutIds
 import at.calnoren.mobilepocket.StringIds
@@ -59,23 +59,18 @@ class ItemDetailActivity : BaseActivity() {
             // A read marker is recorded only when opened from a card, keyed by card id and item
             // id.
             if (cardId != null) {
-                val databaseHelper = DatabaseHelper.getInstance()
+                val databaseHelper = DatabaseHelper2.getInstance(this)
                 val uid = item.id
                 try {
                     val readDao = databaseHelper.itemReadDao
                     // look up an existing read marker for this card and item
-                    val dbItemRead: ItemRead? = readDao?.let {
-                        val query = readDao.z().f()
-                        query.b(cardId, "catalogElementTypeId")
-                        query.a()
-                        query.b(uid, "itemId")
-                        readDao.u(query.b.e(false))
-                    }
+                    val dbItemRead: ItemRead? = readDao?.queryBuilder()?.where()
+                        ?.eq("catalogElementTypeId", cardId)?.and()?.eq("itemId", uid)?.queryForFirst()
                     // Insert only when no marker exists for this pair, so repeated openings do not
                     // add duplicate rows.
                     if (dbItemRead == null) {
                         val saveDao = databaseHelper.itemReadDao
-                        saveDao?.u0(ItemRead(cardId, uid))
+                        saveDao?.create(ItemRead(cardId, uid))
                     }
                 } catch (e: SQLException) {
                     at.calnoren.utils.log.AppLogger.error(e)
@@ -96,7 +91,7 @@ class ItemDetailActivity : BaseActivity() {
                 // the coroutine.
                 GlobalScope.launch {
                     val logsRepo: MPCLogsRepo = try {
-                        RepoKoinComponent.logsRepoLazy.value
+                        RepoKoinComponent.logsRepo.value
                     } catch (e: Exception) {
                         Logger.e(e) { "LogsRepo could not be initialized" }
                         throw MPCException(MPCError.NotInitialized(e))

@@ -19,7 +19,7 @@ suspend fun ItemDetailNativeActivity.redeemGoodieCoroutine(
     try {
         showPendingDialog()
         val itemsRepo: MPCItemsRepo = try {
-            RepoKoinComponent.itemsRepoLazy.value
+            RepoKoinComponent.itemsRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "ItemsRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))

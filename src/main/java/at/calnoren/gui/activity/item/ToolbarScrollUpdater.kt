@@ -3,7 +3,7 @@ package at.calnoren.gui.activity.item
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import at.calnoren.common.ColorResources
+import at.calnoren.common.ColorRes2
 import at.calnoren.mobilepocket.DrawableResources
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
@@ -24,7 +24,7 @@ class ToolbarScrollUpdater(private val activity: ItemDetailNativeActivity, priva
                 offsetListener.isExpanded = false
                 activity.headerLayout?.visibility = View.INVISIBLE
                 collapsingToolbar.title = activity.item?.issuer?.name
-                toolbar.setBackgroundColor(ContextCompat.getColor(activity, ColorResources.colorPrimary))
+                toolbar.setBackgroundColor(ContextCompat.getColor(activity, ColorRes2.colorPrimary))
                 activity.setStatusBarTransparent(false)
             }
         } else { // image visible: transparent toolbar without title

@@ -16,7 +16,7 @@ import at.calnoren.mobilepocket.databinding.ListItemBinding
  * Rows are read from items by position at bind time; the list reference is kept, not copied.
  */
 class BottomSheetAdapter(
-    val items: ArrayList<BottomSheetItem>
+    var items: ArrayList<BottomSheetItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var itemClickListener: OnItemClickListener? = null

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class CardSourceSelectListener(private val activity: EditCardActivity, private val handled: Ref.BooleanRef):
     BottomSheetAdapter.OnItemClickListener {
-    override fun onItemClick(holder: BottomSheetAdapter.BottomSheetViewHolder?, i: Int) {
+    override fun onItemClick(holder: BottomSheetAdapter.BottomSheetViewHolder, i: Int) {
         val item = activity.sourceAdapter!!.items[i]
 
         // Items are told apart by string resource id; any other id only marks handled and closes

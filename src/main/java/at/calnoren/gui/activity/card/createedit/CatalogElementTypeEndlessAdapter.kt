@@ -206,7 +206,7 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 						val popularElements: MutableList<MPCCatalogElementType> = mutableListOf()
 						val repo: MPCCatalogElementTypeRepo
 						try {
-							repo = RepoKoinComponent.catalogElementTypesRepoLazy.value
+							repo = RepoKoinComponent.catalogElementTypesRepo.value
 						} catch (e: Exception) {
 							Logger.e(e) { "CardTypesRepo could not be initialized" }
 							throw MPCException(MPCError.NotInitialized(e))
@@ -238,7 +238,7 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 				try {
 					val repo: MPCCatalogElementTypeRepo
 					try {
-						repo = RepoKoinComponent.catalogElementTypesRepoLazy.value
+						repo = RepoKoinComponent.catalogElementTypesRepo.value
 					} catch (e: Exception) {
 						Logger.e(e) { "CardTypesRepo could not be initialized" }
 						throw MPCException(MPCError.NotInitialized(e))

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import at.calnoren.common.CommonColors
+import at.calnoren.common.ColorRes2
 
 class ColorSpinnerListener(
     val activity: SignUpCardActivity
@@ -22,7 +22,7 @@ class ColorSpinnerListener(
                 label?.setTextColor(-65536)
             } else {
                 val label: TextView? = activity.countryLabel
-                label?.setTextColor(ContextCompat.getColor(activity, CommonColors.mp_grey))
+                label?.setTextColor(ContextCompat.getColor(activity, ColorRes2.mp_grey))
             }
             // Cleared after every call, so only the first callback is exempt.
             activity.initialCheckPending = false

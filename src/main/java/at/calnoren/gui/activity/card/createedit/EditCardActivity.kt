@@ -25,13 +25,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.privatra.sdk.bluecodesdk.business.extensions.ExtensionAction
-import at.privatra.sdk.bluecodesdk.features.main.MainDispatchLambda
 import at.privatra.sdk.bluecodesdk.features.webview.vas.VasNavigationFunction
 import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.common.image.ImagePlaceholder
 import at.calnoren.common.image.ImageSource
-import at.calnoren.fcm.FcmTokenTask
 import at.calnoren.gui.activity.card.createedit.barcodescanner.MPScanActivity
 import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeArgs
 import at.calnoren.gui.activity.imagepicker.BsImagePickerActivity
@@ -52,7 +50,7 @@ import at.calnoren.presentation.progress.ProgressListener
 import at.calnoren.utils.AppDialogs
 import at.calnoren.utils.FormFields
 import at.calnoren.utils.display.CardSizeLayoutListener
-import at.calnoren.utils.display.setImage
+import at.calnoren.utils.display.ImageDisplay
 import at.calnoren.mpccore.repo.models.MPCBarcodeType
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import com.google.android.material.appbar.AppBarLayout
@@ -70,9 +68,9 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
     val viewModel: EditCardViewModel by viewModel {
         parametersOf(CatalogElementExtras.getCatalogElement(intent), intent.getBooleanExtra("isEditing", false))
     }
-    val navigationPresenter: NavigationPresenter by inject(parameters = FcmTokenTask(this, 1))
+    val navigationPresenter: NavigationPresenter by inject { parametersOf(this) }
     val messagePresenter: MessagePresenter by inject { parametersOf(this) }
-    val progressListener: ProgressListener by inject(parameters = MainDispatchLambda(this, 2))
+    val progressListener: ProgressListener by inject { parametersOf(this) }
 
     // Views from the layouts
     var frontImageView: LoadableImageView? = null
@@ -190,7 +188,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
         setupToolbar(this, binding.toolbar, null, true)
 
-        binding.appbarCreateEditCard.addOnOffsetChangedListener(this)
+        binding.appBar.addOnOffsetChangedListener(this)
 
         // Views from included layout
         binding.includedCardRight.apply {
@@ -225,7 +223,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
         }
 
         val chooser = BottomSheetChooserBinding.inflate(layoutInflater)
-        chooser.text = application.getString(StringResources.common_select_image)
+        chooser.setText(application.getString(StringResources.common_select_image))
         chooser.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@EditCardActivity)
@@ -345,8 +343,8 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
                     context = this,
                     title = getString(StringResources.bss_common_error),
                     message = getString(StringResources.alert_no_camera_permission_msg),
-                    textOption1 = getString(StringResources.bss_common_button_ok),
-                    handler = AnalyticsDialogClickListener(this, cameraDialog),
+                    positiveText = getString(StringResources.bss_common_button_ok),
+                    positiveClickListener = AnalyticsDialogClickListener(this, cameraDialog),
                     cancelable = true,
                     cancelListener = CancelAnalyticsListener(this, cameraDialog)
                 )
@@ -392,14 +390,14 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
      */
     fun setImagePreview(path: String?, front: Boolean) {
 
-        val image = if (front) viewModel.card.frontImage else viewModel.card.backImage
+        val image = if (front) viewModel.card.getFrontImage() else viewModel.card.getBackImage()
         val placeholder = if (front) ImagePlaceholder.CATALOG_ELEMENT_FRONT else ImagePlaceholder.CATALOG_ELEMENT_BACK
         val view = if (front) frontImageView else backImageView
 
         if (path != null) {
-            view?.setImage(ImageSource.Path(path, placeholder), 0f)
+            view?.let { ImageDisplay.setImage(it, ImageSource.Path(path, placeholder), 0f) }
         } else {
-            view?.setImage(ImageSource.CatalogElementImage(image, placeholder), 0f)
+            view?.let { ImageDisplay.setImage(it, ImageSource.CatalogElementImage(image, placeholder), 0f) }
             if (!front) {
                 // For the back side, the card view is resized from the image's layout changes.
                 // Each call with a null path adds one more listener.
@@ -424,7 +422,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
     fun launchScan(editing: Boolean) {
 
         // Fixed image and type
-        val fixedImage = viewModel.card.frontImage
+        val fixedImage = viewModel.card.getFrontImage()
         val fixedType = if (viewModel.card.cardType.barcodeTypeEditable) null else viewModel.card.cardType.barcodeType
 
         // Number, type and mandatory
@@ -546,7 +544,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
                 // From API 33 the typed lookup is used. Older versions fall back to the deprecated
                 // untyped getParcelable with a safe cast.
                 barcodeType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    EditBarcodeArgs.getBarcodeType(savedInstanceState)
+                    EditBarcodeArgs.getBarcodeType(savedInstanceState) as MPCBarcodeType?
                 } else {
                     @Suppress("DEPRECATION")
                     savedInstanceState.getParcelable<Parcelable>("KEY_BARCODE_TYPE") as? MPCBarcodeType

@@ -36,7 +36,7 @@ class EditCardViewModel(
     val messages = RequestRelay<MessageContent>()
     val messagesFlow = messages
 
-    val events = RequestRelay<Any>()
+    val events = RequestRelay<at.calnoren.presentation.navigation.NavigationRequest2>()
 
     val cameraRequests = MutableSharedFlow<Int>()
     val cameraRequestsFlow = cameraRequests
@@ -142,23 +142,24 @@ class EditCardViewModel(
         fun EditCardViewModel.buildCard(): MPCCard = with(barcodeEditor) {
             MPCCard(
                 publicId = card.publicId,
-                customName = if (nameField.text.value == card.cardType.name && !hasOtherCardTag(card.cardType)) null else nameField.text.value,
-                customTag = card.type,
+                customName = if (nameField.text.value == card.cardType.name && !card.cardType.hasOtherCardTag()) null else nameField.text.value,
+                type = card.type,
                 customBackImage = if (card.customBackImage == null) null else card.customBackImage,
                 itemInfoList = card.itemInfoList,
                 notes = noteField.text.value,
                 cardType = card.cardType,
                 preinstalled = card.preinstalled,
                 status = card.status,
-                barcodeTypeRaw = barcodeType ?: card.cardType.barcodeType,
+                barcodeType = barcodeType ?: card.cardType.barcodeType,
                 barcodeNumber = numberState.value,
                 barcodeNumberScanned = mandatoryType,
                 cardNumber = numberField.text.value,
                 securityExtensionInfo = card.securityExtensionInfo,
                 deactivationMessage = card.deactivationMessage,
                 customFrontImage = if(card.hasNoCustomFrontImage()) null else card.customFrontImage,
-                createdAt = null,
-                updatedAt = null
+                indexId = card.indexId,
+                bonusPoints = card.bonusPoints,
+                bonusPointsSyncDate = card.bonusPointsSyncDate
             )
         }
 

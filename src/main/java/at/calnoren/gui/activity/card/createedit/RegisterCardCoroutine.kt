@@ -24,7 +24,7 @@ internal suspend fun registerCard(activity: ChooseRetailerActivity, cardType: MP
         // A failed repository lookup becomes MPCException, which the outer catch passes to
         // ErrorHandler.
         val cardTypesRepo: CatalogElementTypesRepo = try {
-            RepoKoinComponent.cardTypesRepo.value
+            RepoKoinComponent.catalogElementTypesRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "CardTypesRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))

@@ -33,7 +33,7 @@ internal suspend fun saveCard(viewModel: EditCardViewModel) {
         // cardLiveData is replaced only when the repository call returns without throwing.
         viewModel.cardLiveData.value =
             viewModel.cardRepository.replaceCardImages(
-                EditCardViewModel.buildCard(viewModel),
+                with(EditCardViewModel) { viewModel.buildCard() },
                 frontImageOperation,
                 backImageOperation
             )

@@ -72,7 +72,7 @@ import org.koin.core.component.inject
  * Sign-up form for a retailer's card. Which fields are shown and which of them are mandatory
  * is defined by the fields of the card type's [MPCCardTypeRequestInfo].
  */
-class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
+class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
 
     /**
      * Keys for the instance-state bundle; each one is used both in onSaveInstanceState and in
@@ -126,21 +126,21 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
             val requestToken = activity.requestInfo?.requestToken
             // isBlank fields become null in the request rather than empty strings; the same rule
             // applies to every text field below.
-            val title = if (!BaseCardEditActivity.isBlank(activity.titleEditText)) activity.titleEditText?.text.toString() else null
-            val firstName = if (!BaseCardEditActivity.isBlank(activity.firstNameEditText)) activity.firstNameEditText?.text.toString() else null
-            val lastName = if (!BaseCardEditActivity.isBlank(activity.lastNameEditText)) activity.lastNameEditText?.text.toString() else null
-            val company = if (!BaseCardEditActivity.isBlank(activity.companyEditText)) activity.companyEditText?.text.toString() else null
-            val street1 = if (!BaseCardEditActivity.isBlank(activity.streetEditText1)) activity.streetEditText1?.text.toString() else null
-            val houseNumber = if (!BaseCardEditActivity.isBlank(activity.houseNumberEditText)) activity.houseNumberEditText?.text.toString() else null
-            val street2 = if (!BaseCardEditActivity.isBlank(activity.streetEditText2)) activity.streetEditText2?.text.toString() else null
-            val zip = if (!BaseCardEditActivity.isBlank(activity.zipEditText)) activity.zipEditText?.text.toString() else null
-            val city = if (!BaseCardEditActivity.isBlank(activity.cityEditText)) activity.cityEditText?.text.toString() else null
+            val title = if (!CardEditActivityBase.isBlank(activity.titleEditText)) activity.titleEditText?.text.toString() else null
+            val firstName = if (!CardEditActivityBase.isBlank(activity.firstNameEditText)) activity.firstNameEditText?.text.toString() else null
+            val lastName = if (!CardEditActivityBase.isBlank(activity.lastNameEditText)) activity.lastNameEditText?.text.toString() else null
+            val company = if (!CardEditActivityBase.isBlank(activity.companyEditText)) activity.companyEditText?.text.toString() else null
+            val street1 = if (!CardEditActivityBase.isBlank(activity.streetEditText1)) activity.streetEditText1?.text.toString() else null
+            val houseNumber = if (!CardEditActivityBase.isBlank(activity.houseNumberEditText)) activity.houseNumberEditText?.text.toString() else null
+            val street2 = if (!CardEditActivityBase.isBlank(activity.streetEditText2)) activity.streetEditText2?.text.toString() else null
+            val zip = if (!CardEditActivityBase.isBlank(activity.zipEditText)) activity.zipEditText?.text.toString() else null
+            val city = if (!CardEditActivityBase.isBlank(activity.cityEditText)) activity.cityEditText?.text.toString() else null
             val selectedCountry = activity.countrySpinner?.selectedItem as String?
             val countryIsoCode = if (!selectedCountry.isNullOrEmpty()) activity.countryCode[selectedCountry] else null
-            val email = if (!BaseCardEditActivity.isBlank(activity.emailEditText)) activity.emailEditText?.text.toString() else null
-            val phoneNumber = if (!BaseCardEditActivity.isBlank(activity.phoneNumberEditText)) activity.phoneNumberEditText?.text.toString() else null
-            val mobilePhoneNumber = if (!BaseCardEditActivity.isBlank(activity.mobilePhoneNumberEditText)) activity.mobilePhoneNumberEditText?.text.toString() else null
-            val fax = if (!BaseCardEditActivity.isBlank(activity.faxEditText)) activity.faxEditText?.text.toString() else null
+            val email = if (!CardEditActivityBase.isBlank(activity.emailEditText)) activity.emailEditText?.text.toString() else null
+            val phoneNumber = if (!CardEditActivityBase.isBlank(activity.phoneNumberEditText)) activity.phoneNumberEditText?.text.toString() else null
+            val mobilePhoneNumber = if (!CardEditActivityBase.isBlank(activity.mobilePhoneNumberEditText)) activity.mobilePhoneNumberEditText?.text.toString() else null
+            val fax = if (!CardEditActivityBase.isBlank(activity.faxEditText)) activity.faxEditText?.text.toString() else null
             // The birthday comes from the stored date, not the text field, so it is null until a
             // date is picked or taken over.
             val birthday = activity.birthday
@@ -155,7 +155,7 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
                 else -> MPCCardUser.Gender.OTHER
             }
             val otherGenderDetails =
-                if (!BaseCardEditActivity.isBlank(activity.otherGenderEditText) && activity.genderSpinner?.selectedItemPosition == 3) {
+                if (!CardEditActivityBase.isBlank(activity.otherGenderEditText) && activity.genderSpinner?.selectedItemPosition == 3) {
                     activity.otherGenderEditText?.text.toString()
                 } else {
                     null
@@ -854,39 +854,39 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
      */
     fun validate(): Boolean {
         // The checks run in screen order, and only the first failing field is reported.
-        if (mTitleMandatory && BaseCardEditActivity.isBlank(titleEditText)) {
+        if (mTitleMandatory && CardEditActivityBase.isBlank(titleEditText)) {
             showSnackbar(CommonR.string.signup_missing_title)
             return false
         }
-        if (mFirstNameMandatory && BaseCardEditActivity.isBlank(firstNameEditText)) {
+        if (mFirstNameMandatory && CardEditActivityBase.isBlank(firstNameEditText)) {
             showSnackbar(CommonR.string.signup_missing_firstname)
             return false
         }
-        if (mLastNameMandatory && BaseCardEditActivity.isBlank(lastNameEditText)) {
+        if (mLastNameMandatory && CardEditActivityBase.isBlank(lastNameEditText)) {
             showSnackbar(CommonR.string.signup_missing_lastname)
             return false
         }
-        if (mCompanyMandatory && BaseCardEditActivity.isBlank(companyEditText)) {
+        if (mCompanyMandatory && CardEditActivityBase.isBlank(companyEditText)) {
             showSnackbar(CommonR.string.signup_missing_company)
             return false
         }
         // Both street lines share one message, so the snackbar does not say which line is missing.
-        if (mStreet1Mandatory && BaseCardEditActivity.isBlank(streetEditText1) || mStreet2Mandatory && BaseCardEditActivity.isBlank(
+        if (mStreet1Mandatory && CardEditActivityBase.isBlank(streetEditText1) || mStreet2Mandatory && CardEditActivityBase.isBlank(
                 streetEditText2
             )
         ) {
             showSnackbar(CommonR.string.signup_missing_street)
             return false
         }
-        if (isHouseNumberMandatory && BaseCardEditActivity.isBlank(houseNumberEditText)) {
+        if (isHouseNumberMandatory && CardEditActivityBase.isBlank(houseNumberEditText)) {
             showSnackbar(CommonR.string.signup_missing_housenumber)
             return false
         }
-        if (mZipMandatory && BaseCardEditActivity.isBlank(zipEditText)) {
+        if (mZipMandatory && CardEditActivityBase.isBlank(zipEditText)) {
             showSnackbar(CommonR.string.signup_missing_zip)
             return false
         }
-        if (mCityMandatory && BaseCardEditActivity.isBlank(cityEditText)) {
+        if (mCityMandatory && CardEditActivityBase.isBlank(cityEditText)) {
             showSnackbar(CommonR.string.signup_missing_city)
             return false
         }
@@ -895,14 +895,14 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
             return false
         }
         if (mEmailMandatory) {
-            if (BaseCardEditActivity.isBlank(emailEditText)) {
+            if (CardEditActivityBase.isBlank(emailEditText)) {
                 showSnackbar(CommonR.string.signup_missing_email)
                 return false
             } else if (!isValidEmail(emailEditText?.text.toString())) {
                 showSnackbar(CommonR.string.signup_incorrect_email)
                 return false
             }
-            if (BaseCardEditActivity.isBlank(emailRepeatEditText)) {
+            if (CardEditActivityBase.isBlank(emailRepeatEditText)) {
                 showSnackbar(CommonR.string.signup_missing_email)
                 return false
             } else if (emailEditText?.text.toString() != emailRepeatEditText?.text.toString()) {
@@ -910,19 +910,19 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
                 return false
             }
         }
-        if (mPhoneNumberMandatory && BaseCardEditActivity.isBlank(phoneNumberEditText)) {
+        if (mPhoneNumberMandatory && CardEditActivityBase.isBlank(phoneNumberEditText)) {
             showSnackbar(CommonR.string.signup_missing_phone)
             return false
         }
-        if (mMobilePhoneNumberMandatory && BaseCardEditActivity.isBlank(mobilePhoneNumberEditText)) {
+        if (mMobilePhoneNumberMandatory && CardEditActivityBase.isBlank(mobilePhoneNumberEditText)) {
             showSnackbar(CommonR.string.signup_missing_mobilephone)
             return false
         }
-        if (mFaxMandatory && BaseCardEditActivity.isBlank(faxEditText)) {
+        if (mFaxMandatory && CardEditActivityBase.isBlank(faxEditText)) {
             showSnackbar(CommonR.string.signup_missing_fax)
             return false
         }
-        if (mBirthdayMandatory && BaseCardEditActivity.isBlank(birthdayEditText)) {
+        if (mBirthdayMandatory && CardEditActivityBase.isBlank(birthdayEditText)) {
             showSnackbar(CommonR.string.signup_missing_birthday)
             return false
         }
@@ -1546,78 +1546,78 @@ class SignUpCardActivity : BaseCardEditActivity(), KoinComponent {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Blank fields are not saved, so after a restore they keep whatever onCreate put there.
-        if (!BaseCardEditActivity.isBlank(titleEditText)) {
+        if (!CardEditActivityBase.isBlank(titleEditText)) {
             outState.putString(TITLE, titleEditText?.text.toString())
         }
-        if (!BaseCardEditActivity.isBlank(firstNameEditText)) {
+        if (!CardEditActivityBase.isBlank(firstNameEditText)) {
             outState.putString(
                 FIRST_NAME,
                 firstNameEditText?.text.toString()
             )
         }
-        if (!BaseCardEditActivity.isBlank(lastNameEditText)) {
+        if (!CardEditActivityBase.isBlank(lastNameEditText)) {
             outState.putString(
                 LAST_NAME,
                 lastNameEditText?.text.toString()
             )
         }
-        if (!BaseCardEditActivity.isBlank(companyEditText)) {
+        if (!CardEditActivityBase.isBlank(companyEditText)) {
             outState.putString(COMPANY, companyEditText?.text.toString())
         }
-        if (!BaseCardEditActivity.isBlank(streetEditText1)) {
+        if (!CardEditActivityBase.isBlank(streetEditText1)) {
             outState.putString(STREET1, streetEditText1?.text.toString())
         }
-        if (!BaseCardEditActivity.isBlank(houseNumberEditText)) {
+        if (!CardEditActivityBase.isBlank(houseNumberEditText)) {
             outState.putString(
                 HOUSENUMBER,
                 houseNumberEditText?.text.toString()
             )
         }
-        if (!BaseCardEditActivity.isBlank(streetEditText2)) {
+        if (!CardEditActivityBase.isBlank(streetEditText2)) {
             outState.putString(STREET2, streetEditText2?.text.toString())
         }
-        if (!BaseCardEditActivity.isBlank(zipEditText)) {
+        if (!CardEditActivityBase.isBlank(zipEditText)) {
             outState.putString(ZIP, zipEditText?.text.toString())
         }
-        if (!BaseCardEditActivity.isBlank(cityEditText)) {
+        if (!CardEditActivityBase.isBlank(cityEditText)) {
             outState.putString(CITY, cityEditText?.text.toString())
         }
         // A spinner's position is saved only for a real selection, never for a placeholder.
         if (!arrayContains(countrySpinner)) {
             outState.putInt(COUNTRY, countrySpinner?.selectedItemPosition!!)
         }
-        if (!BaseCardEditActivity.isBlank(emailEditText)) {
+        if (!CardEditActivityBase.isBlank(emailEditText)) {
             outState.putString(EMAIL, emailEditText?.text.toString())
             // The repeat email is saved only when the first email is saved too.
-            if (!BaseCardEditActivity.isBlank(emailRepeatEditText)) {
+            if (!CardEditActivityBase.isBlank(emailRepeatEditText)) {
                 outState.putString(
                     EMAIL_REPEAT,
                     emailRepeatEditText?.text.toString()
                 )
             }
         }
-        if (!BaseCardEditActivity.isBlank(phoneNumberEditText)) {
+        if (!CardEditActivityBase.isBlank(phoneNumberEditText)) {
             outState.putString(
                 PHONE_NUMBER,
                 phoneNumberEditText?.text.toString()
             )
         }
-        if (!BaseCardEditActivity.isBlank(mobilePhoneNumberEditText)) {
+        if (!CardEditActivityBase.isBlank(mobilePhoneNumberEditText)) {
             outState.putString(
                 MOBILE_PHONE_NUMBER,
                 mobilePhoneNumberEditText?.text.toString()
             )
         }
-        if (!BaseCardEditActivity.isBlank(faxEditText)) {
+        if (!CardEditActivityBase.isBlank(faxEditText)) {
             outState.putString(FAX, faxEditText?.text.toString())
         }
-        if (!BaseCardEditActivity.isBlank(birthdayEditText)) {
+        if (!CardEditActivityBase.isBlank(birthdayEditText)) {
             outState.putString(BIRTHDAY, birthdayEditText?.text.toString())
         }
         if (!arrayContains(genderSpinner)) {
             outState.putInt(GENDER, genderSpinner?.selectedItemPosition!!)
             // Other-gender text is kept only when "other" (position 3) is selected.
-            if (genderSpinner?.selectedItemPosition == 3 && !BaseCardEditActivity.isBlank(otherGenderEditText)) {
+            if (genderSpinner?.selectedItemPosition == 3 && !CardEditActivityBase.isBlank(otherGenderEditText)) {
                 outState.putString(OTHER_GENDER, otherGenderEditText?.text.toString())
             }
         }

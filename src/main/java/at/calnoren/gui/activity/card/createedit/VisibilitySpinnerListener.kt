@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import at.calnoren.common.CommonColors
+import at.calnoren.common.ColorRes2
 
 class VisibilitySpinnerListener(
     val activity: SignUpCardActivity
@@ -31,7 +31,7 @@ class VisibilitySpinnerListener(
                 label?.setTextColor(-65536)
             } else {
                 val label: TextView? = activity.genderLabel
-                label?.setTextColor(ContextCompat.getColor(activity, CommonColors.mp_grey))
+                label?.setTextColor(ContextCompat.getColor(activity, ColorRes2.mp_grey))
             }
             activity.initialLoadPending = false
         }finally {

@@ -38,8 +38,8 @@ class CardInfoActivity : at.calnoren.gui.activity.base.BaseActivity() {
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
 
-        navigator.handle(viewModel.navigationRelay)
-        messageSource.showMessage(viewModel.messageRelay)
+        navigator.attachView(viewModel.navigationRelay)
+        messageSource.attachView(viewModel.messageRelay)
         // Both presenters go into disposables so onDestroy releases them together.
         disposables.addAll(navigator, messageSource)
 
@@ -47,22 +47,22 @@ class CardInfoActivity : at.calnoren.gui.activity.base.BaseActivity() {
         binding.headerBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 0))
         binding.headerBinding.toolbar.setTitle(getString(at.calnoren.common.StringResources.card_info_title))
 
-        viewModel.loadingLiveData.observe(this, { progressPresenter(it) })
-        viewModel.errorLiveData.observe(this, { android.widget.Toast.makeText(this, it, android.widget.Toast.LENGTH_LONG).show() })
+        viewModel.loadingLiveData.observe(this) { progressPresenter.setLoading(it) }
+        viewModel.errorLiveData.observe(this) { android.widget.Toast.makeText(this, it.message, android.widget.Toast.LENGTH_LONG).show() }
 
         // Long-pressing either view opens the context menu built in onCreateContextMenu.
-        binding.bodyBinding.cardsItemHeaderBinding.root.setOnCreateContextMenuListener(this)
-        binding.bodyBinding.cardNumberBinding.root.setOnCreateContextMenuListener(this)
+        binding.bodyBinding.leftCard.root.setOnCreateContextMenuListener(this)
+        binding.bodyBinding.rightCard.root.setOnCreateContextMenuListener(this)
     }
 
     override fun onCreateContextMenu(menu: android.view.ContextMenu, view: android.view.View?, menuInfo: android.view.ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, view, menuInfo)
 
-        if (view == binding.bodyBinding.cardsItemHeaderBinding.root) {
+        if (view == binding.bodyBinding.leftCard.root) {
             // card barcode number long clicked
             menu.setHeaderTitle(at.calnoren.common.StringResources.card_creation_barcode_headline)
             menuInflater.inflate(at.calnoren.mobilepocket.MenuIds.menu_card_barcodenumber, menu)
-        } else if (view == binding.bodyBinding.cardNumberBinding.root) {
+        } else if (view == binding.bodyBinding.rightCard.root) {
             // card number headline long clicked
             menu.setHeaderTitle(at.calnoren.common.StringResources.card_creation_card_number)
             menuInflater.inflate(at.calnoren.mobilepocket.MenuIds.menu_card_cardnumber, menu)

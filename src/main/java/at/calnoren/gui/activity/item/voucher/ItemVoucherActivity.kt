@@ -70,7 +70,7 @@ class ItemVoucherActivity : BaseActivity() {
         redeemButton.isEnabled = false
         showPendingDialog()
         try {
-            val voucher = RepoKoinComponent.itemsRepoLazy.value.redeemCoupon(articleId!!, null)
+            val voucher = RepoKoinComponent.itemsRepo.value.redeemCoupon(articleId!!, null)
             redeemedVoucher = voucher
             showRedeemedVoucher(voucher)
         } catch (e: MPCException) {

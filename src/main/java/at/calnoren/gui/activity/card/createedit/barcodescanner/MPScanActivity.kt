@@ -59,7 +59,7 @@ class MPScanActivity : BaseActivity() {
         )
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_barcodescanner)
-        binding.barcodeState = viewModel
+        binding.setBarcodeState(viewModel)
         binding.lifecycleOwner = this
         setupToolbar(this, binding.actionBar.toolbar, getString(CommonR.string.card_creation_scan_barcode_msg), true)
 

@@ -74,7 +74,7 @@ class EditBarcodeActivity : BaseActivity() {
     }
 
     private fun onMissingNumber(ignore : Unit) {
-        Snackbar.make(binding.mainLayout, getString(CommonR.string.card_creation_barcode_enter_number), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.containerLayout, getString(CommonR.string.card_creation_barcode_enter_number), Snackbar.LENGTH_LONG).show()
     }
 
     private fun onSubmitBarcode(value : EditBarcodeResult?) {
@@ -117,7 +117,7 @@ class EditBarcodeActivity : BaseActivity() {
         return true
     }
 
-    override fun onRequestPermissionsResult(requestCode : Int, permissions : Array<String>, grantResults : IntArray) {
+    override fun onRequestPermissionsResult(requestCode : Int, permissions : Array<out String>, grantResults : IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // Only the camera request code is routed. Results for any other code are ignored.

@@ -19,7 +19,7 @@ class ContentDispatchLambda(@JvmField val receiver: Any, @JvmField val caseId: I
                 // Registers the JSON converter for its content type; each call adds one more
                 // registration.
                 val json = this.receiver as kotlinx.serialization.json.Json
-                val config = p1 as io.ktor.client.plugins.contentnegotiation.ContentNegotiation.Config
+                val config = p1 as io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
                 config.register(io.ktor.http.ContentType.Application.Json, io.ktor.serialization.kotlinx.KotlinxSerializationConverter(json))
                 return Unit
             }

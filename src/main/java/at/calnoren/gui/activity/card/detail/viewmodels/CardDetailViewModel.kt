@@ -141,9 +141,7 @@ class CardDetailViewModel(
             count = DrawableResources.ic_cell_icon_clock,
             title = context.getString(StringResources.card_extension_bonuspoints_transactionhistory),
             subtitle = card.bonusPoints?.toString() ?: "",
-            onDismiss = {
-                at.privatra.sdk.bluecodesdk.presentation.viewservices.location.LocationActionInvoker(this, 1).invoke()
-            }
+            onDismiss = { navigationRelay.publish(at.calnoren.presentation.navigation.CardDetailRequest(card)) }
         )
         val share = CardDetailsState(
             count = DrawableResources.ic_send,

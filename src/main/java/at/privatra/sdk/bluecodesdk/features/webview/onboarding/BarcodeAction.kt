@@ -31,7 +31,7 @@ internal class BarcodeAction(
                         val image: MPCBarcodeImage = ImageHelper.encodeBarcode(barcodeNumber, barcodeType)
                         navigationRequest.publish(BarcodeNavigationRequest(image))
                     } catch (e: Exception) {
-                        com.google.firebase.perf.logging.b.e(e)
+                        at.calnoren.utils.log.AppLogger.error(e)
                         val string = context.getString(StringResources.common_unknown_error_msg)
                         messages.publish(InfoMessageContent(string))
                     }

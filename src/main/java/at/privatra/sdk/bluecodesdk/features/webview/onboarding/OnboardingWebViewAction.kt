@@ -47,11 +47,11 @@ internal class OnboardingWebViewAction(
                 // From API 33 the extra is read through LocationCompat. Below that, the untyped
                 // getParcelableExtra reads the "CARD" key.
                 val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
-                    LocationCompat.getCardExtra(intent) as Parcelable?
+                    intent.getParcelableExtra("CARD", at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard::class.java)
                 } else {
                     intent.getParcelableExtra("CARD")
                 }
-                coil.util.m.c(parcelable)
+                org.koin.core.parameter.parametersOf(parcelable)
             }
             else -> {
                 val viewModel = target as CardInfoViewModel

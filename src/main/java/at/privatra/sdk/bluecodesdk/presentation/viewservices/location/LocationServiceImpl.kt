@@ -35,7 +35,7 @@ import kotlin.coroutines.suspendCoroutine
  * leaves the foreground.
  */
 class LocationServiceImpl(
-    private val context: Context,
+    val context: Context,
     private val coroutineScope: CoroutineScope,
     appLifecycleObserver: AppLifecycleObserver,
 ) : LocationService, LifecycleObserver {
