@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.location.ImagePickerResultHandler
-import at.calnoren.application.MobilePocketApplication
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.gui.activity.card.createedit.barcodescanner.ScanActivityArgs
@@ -51,12 +50,12 @@ import kotlin.math.pow
  * permanently denied camera permission, which reports result code 11.
  */
 class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback {
-    private var editLayout: RelativeLayout? = null
+    var editLayout: RelativeLayout? = null
     private var pickArea: RelativeLayout? = null
-    private var imageView: MultiTouchImageView? = null
-    private var imageBounds: Rect? = null
-    private var config: BsImagePickerConfig? = null
-    private lateinit var takePictureService: PhotoFileCreator
+    var imageView: MultiTouchImageView? = null
+    var imageBounds: Rect? = null
+    var config: BsImagePickerConfig? = null
+    lateinit var takePictureService: PhotoFileCreator
     private lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     private lateinit var galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest>
     val storage: AppPreferences by inject()
@@ -115,7 +114,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
      *
      * @param screenshot boolean indicating if the image should be cropped or not
      */
-    private fun finishWithImage(screenshot: Boolean) {
+    fun finishWithImage(screenshot: Boolean) {
         // With screenshot true the crop is taken from what the image view currently shows, so zoom
         // and pan apply; otherwise the view's whole bitmap is used. A null path at any step leaves
         // the RESULT_CANCELED set in onCreate.
@@ -313,7 +312,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
                 setResult(11)
                 finish()
             } else {
-                requestPermissionsAndTrack(arrayOf<String?>(Manifest.permission.CAMERA), 2)
+                requestPermissionsAndTrack(arrayOf(Manifest.permission.CAMERA), 2)
             }
         }
     }
@@ -380,7 +379,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
         // Height-to-width ratio of the target size; with DEFAULT_CONFIG 1000 / 640 = 1.5625.
         val maxFactor = config!!.maxHeight.toFloat() / config!!.maxWidth.toFloat()
 
-        val resources = MobilePocketApplication.instance.resources
+        val resources = this.resources
         // Margins are in dp; times density plus 0.5f rounds to pixels, e.g. 10 dp at density 2.625
         // gives 26.75, truncated to 26.
         val scale = resources!!.displayMetrics.density
@@ -497,7 +496,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>, grantResults: IntArray
+        permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 

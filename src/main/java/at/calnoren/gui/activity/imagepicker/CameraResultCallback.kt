@@ -7,14 +7,14 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.exifinterface.media.ExifInterface
-import at.calnoren.gui.activity.imagepicker.takepicture.TakePictureService
+import at.calnoren.gui.activity.imagepicker.takepicture.PhotoFileCreator
 import java.io.File
 
 class CameraResultCallback(
     val activity: BsImagePickerActivity,
 ) : ActivityResultCallback<Boolean> {
     override fun onActivityResult(result: Boolean) {
-        val takePictureService: TakePictureService = activity.takePictureService
+        val takePictureService: PhotoFileCreator = activity.takePictureService
         val imageFile: File? = takePictureService.imageFile
         val cameraBitmap: Bitmap? =
             if (result && imageFile != null) {

@@ -22,10 +22,10 @@ class MultiTouchImageView(context: Context, attrs: AttributeSet) : AppCompatImag
     private var cornerPoints: FloatArray
 
     // Crop bounds in view coordinates: top, right, bottom, left
-    private var bounds: IntArray
+    var bounds: IntArray
 
     // 0 = idle, 1 = dragging with one pointer, 2 = pinching with two pointers
-    private var touchMode: Short = 0
+    private var touchMode: Int = 0
     /**
      * Last seen position of pointer 0. Each handled move applies only the change from here.
      */
@@ -51,7 +51,7 @@ class MultiTouchImageView(context: Context, attrs: AttributeSet) : AppCompatImag
     }
 
     // Limits the zoom and keeps the crop bounds fully covered by the image.
-    private fun fitToBounds() {
+    fun fitToBounds() {
         val mappedPoints = FloatArray(8)
         val matrix: Matrix = this.imageMatrix
         matrix.mapPoints(mappedPoints, this.cornerPoints)

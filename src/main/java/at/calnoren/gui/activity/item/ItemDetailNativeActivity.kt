@@ -81,14 +81,14 @@ import kotlinx.datetime.daysUntil
 
 class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: CoordinatorLayoutBinding
-    private var item: MPCItem? = null
+    var item: MPCItem? = null
     private var redemptionInformation: MPCRedemptionInformation? = null
-    private var headerLayout: LinearLayout? = null
+    var headerLayout: LinearLayout? = null
     private var typeView: TextView? = null
     private var issuerView: TextView? = null
     private var headlineView: TextView? = null
-    private var contentView: View? = null
-    private var imageView: BottomCropImageView? = null
+    var contentView: View? = null
+    var imageView: BottomCropImageView? = null
     private var descriptionContainer: View? = null
     private var pointsView: TextView? = null
     private var sublineView: TextView? = null
@@ -103,16 +103,16 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     private var remainingPoints: Int? = null
     private var isLoading = true
     private var isRedeemable = false
-    private var imageHeight = NO_VALUE
+    var imageHeight = NO_VALUE
     private var voucherView: View? = null
-    private var goodieActiveView: View? = null
+    var goodieActiveView: View? = null
     private var progressBar: ProgressBar? = null
     private var timerTitleView: AppCompatTextView? = null
     /**
      * Total run is 240000 + 60000 = 300000 ms (five minutes), ticking every 100 ms. It is
      * cancelled in onDestroy so that onFinish cannot close a destroyed activity.
      */
-    private val countDownTimer: CountDownTimer = object : CountDownTimer(240000 + 60000, 100) {
+    val countDownTimer: CountDownTimer = object : CountDownTimer(240000 + 60000, 100) {
         override fun onTick(millisUntilFinished: Long) {
             updateTimerDisplay(millisUntilFinished)
         }
@@ -270,7 +270,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
             this.imageHeight = imageHeight
             binding.separator.layoutParams.height = imageHeight
             if (imageView != null) {
-                val source = ImageSource.MpcImage(mpcImage = item?.optionalGifImage ?: item?.image, size = ImageSize.MEDIUM)
+                val source = ImageSource.Image(mpcImage = item?.optionalGifImage ?: item?.image, imageSize = ImageSize.MEDIUM)
                 ImageDisplay.setImage(imageView!!, source, 0f)
             }
         } else {
@@ -390,7 +390,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
 
             // The button is looked up from the activity root, not from goodieActiveView.
             findViewById<AppCompatButton>(ViewIds.goodie_active_button)?.let {
-                BindingAdapters.setOnSingleClick(GoodieActiveClickListener(this), it)
+                BindingAdapters.setOnSingleClick(FinishClickListener(this), it)
             }
 
             val goodieActiveInfoCellView = goodieActiveView?.findViewById<View>(ViewIds.goodie_active_info_cell)
@@ -407,25 +407,22 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
         if (hasValidityDate()) {
             // Counts whole days in UTC, clamped at 0, so an already expired date still reads
             // "valid for today". hasValidityDate has checked that item and endDate are non-null.
-            val daysLeft = Clock.System.now().daysUntil(item!!.endDate, TimeZone.UTC).coerceAtLeast(0)
-            findViewById<View>(ViewIds.cell_goodie_date).apply {
+            val daysLeft = Clock.System.now().daysUntil(item!!.endDate!!, TimeZone.UTC).coerceAtLeast(0)
+            findViewById<View>(ViewIds.cell_goodie_date)!!.apply {
                 visibility = View.VISIBLE
 
-                findViewById<TextView>(ViewIds.cell_content_elements_title).text = when (daysLeft) {
+                findViewById<TextView>(ViewIds.cell_content_elements_title)!!.text = when (daysLeft) {
                     0 -> getString(StringResources.article_voucher_valid_for_today)
                     1 -> getString(StringResources.article_voucher_valid_for_another_day)
                     else -> getString(StringResources.article_voucher_valid_for_x_days, daysLeft.toString())
                 }
                 // DateFormatUtils is created lazily here if no shared instance exists yet.
-                if (DateFormatUtils.instance == null) {
-                    DateFormatUtils.instance = DateFormatUtils()
-                }
-                findViewById<TextView>(ViewIds.cell_content_elements_text).text = getString(
+                findViewById<TextView>(ViewIds.cell_content_elements_text)!!.text = getString(
                     StringResources.article_voucher_valid_until,
-                    DateFormatUtils.instance!!.formatDate(item?.endDate, false)
+                    with(DateFormatUtils) { item?.endDate.formatDate(false) }
                 )
                 // The warning badge appears from 14 days left down to 0.
-                findViewById<View>(ViewIds.badge_warning).visibility =
+                findViewById<View>(ViewIds.badge_warning)!!.visibility =
                     if (daysLeft <= 14) View.VISIBLE else View.GONE
             }
         }
@@ -506,7 +503,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
         return item?.voucher != null || hasRedemptionEnabled()
     }
 
-    private fun setStatusBarTransparent(setTransparent: Boolean) {
+    fun setStatusBarTransparent(setTransparent: Boolean) {
         window.statusBarColor = ContextCompat.getColor(
             this@ItemDetailNativeActivity, if (setTransparent) ColorRes2.colorStatusBarTransparent
             else ColorRes2.colorPrimaryDark
@@ -520,8 +517,8 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
         return item?.goodie != null && item?.endDate != null
     }
 
-    private fun updateBadgeVisibility(isRedeemable: Boolean) {
-        val badgeView = findViewById<View>(ViewIds.activity_scrolling_offer_redeemable_badge)
+    fun updateBadgeVisibility(isRedeemable: Boolean) {
+        val badgeView = findViewById<View>(ViewIds.activity_scrolling_offer_redeemable_badge)!!
         // Shown only when the caller allows it, redemption is enabled, no points are missing (0 or
         // -1), the active goodie panel is not showing, and the last bind marked the item
         // redeemable.
@@ -585,8 +582,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
         collapsingToolbarLayout.title = " "
 
         val appBarLayout = findViewById<View>(ViewIds.app_bar_layout) as AppBarLayout
-        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
-            var initial = true
+        appBarLayout.addOnOffsetChangedListener(object : OffsetChangedListener() {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 runOnUiThread(ToolbarScrollUpdater(this@ItemDetailNativeActivity, verticalOffset, this, collapsingToolbarLayout, toolbar))
             }
@@ -596,10 +592,9 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
         // "checking" state.
         bindViews()
 
-        this.onBackPressedDispatcher.addCallback(
-            this,
-            onBackPressed = at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver.a(this, 2)
-        )
+        this.onBackPressedDispatcher.addCallback(this) {
+            at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver.LingverCallbackAction(this@ItemDetailNativeActivity, 2).invoke(this)
+        }
     }
 
     override fun onDestroy() {
@@ -655,7 +650,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
      * On failure, redemptionInformation keeps its previous value. The finally block rebinds in
      * every case, so a first failed load shows the "checking failed" text.
      */
-    private fun loadRedemptionInfo(itemId: String) {
+    fun loadRedemptionInfo(itemId: String) {
         lifecycleScope.launch {
             try {
                 isLoading = true
@@ -678,7 +673,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateTimerDisplay(millisUntilFinished: Long) {
+    fun updateTimerDisplay(millisUntilFinished: Long) {
         timerTitleView?.let {
             // Example: 125400 ms gives 2 minutes and 5 seconds, shown as "2:05".
             val minutes = millisUntilFinished / 60000
@@ -854,7 +849,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                             activity.getString(StringResources.bss_common_error),
                             activity.getString(StringResources.common_unknown_error_msg),
                             activity.getString(StringResources.bss_common_button_ok),
-                            FinishClickListener(finishOnSuccess, activity)
+                            ConditionalFinishListener(finishOnSuccess, activity)
                         )
                     }
                 }
@@ -883,4 +878,10 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
             return contentElement
         }
     }
+
+    /** Follows the app bar's collapse; isExpanded tells the last state the toolbar was set for. */
+    abstract class OffsetChangedListener : AppBarLayout.OnOffsetChangedListener {
+        var isExpanded = true
+    }
+
 }

@@ -17,7 +17,7 @@ class ContentSwapListener(
      */
     override fun onAnimationEnd(animation: Animator) {
 
-        dialogFragment.binding!!.catalogElementState = dialogViewModel
+        dialogFragment.binding!!.setCatalogElementState(dialogViewModel)
 
         dialogFragment.binding!!.root
             .animate()

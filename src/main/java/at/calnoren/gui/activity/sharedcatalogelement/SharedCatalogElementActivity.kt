@@ -38,7 +38,7 @@ class SharedCatalogElementActivity : BaseActivity() {
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        val binding = ActivityBinding.inflate(layoutInflater)
+        val binding = androidx.databinding.DataBindingUtil.inflate<ActivityBinding>(layoutInflater, at.calnoren.mobilepocket.LayoutIds.activity_addsharedcatalogelement, null, false)
         binding.lifecycleOwner = this@SharedCatalogElementActivity
 
         lifecycleScope.launch {
@@ -74,7 +74,7 @@ class SharedCatalogElementActivity : BaseActivity() {
             // Loading is only forwarded to a dialog whose binding has a state bound. With no
             // dialog, the value is dropped.
             viewModel.loading.collect { loading ->
-                startDialog?.binding?.catalogElementState?.let { state ->
+                startDialog?.binding?.mCatalogElementState?.let { state ->
                     runBlocking { updateLoading(state, loading) }
                 }
             }

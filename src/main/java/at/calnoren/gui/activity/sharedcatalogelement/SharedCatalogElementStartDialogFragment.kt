@@ -23,7 +23,7 @@ class SharedCatalogElementStartDialogFragment(
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         // While loading is true, onClose is not called.
-        if (!viewModel.loading.value) {
+        if (!viewModel.loadingFlow.value) {
             viewModel.onClose()
         }
     }
@@ -45,8 +45,8 @@ class SharedCatalogElementStartDialogFragment(
             false
         )
 
-        binding = SharedCatalogElementBinding.bind(view)
-        binding!!.catalogElementState = viewModel
+        binding = androidx.databinding.DataBindingUtil.bind(view)
+        binding!!.setCatalogElementState(viewModel)
         binding!!.lifecycleOwner = this
         // Blocks back-press and outside-tap dismissal, so closing goes through the view model.
         isCancelable = false

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-internal class PhotoFileCreator(val activity: BsImagePickerActivity) {
+class PhotoFileCreator(val activity: BsImagePickerActivity) {
     var imageFile: File? = null
 
     @Throws(IOException::class)

@@ -50,15 +50,15 @@ class ItemVoucherActivity : BaseActivity() {
         supportActionBar?.hide()
         articleId = intent.getStringExtra("PARAM_ARTICLE_ID")
 
-        backgroundView = findViewById(ViewIds.activity_articleVoucher_backgroundView)
-        contentViewContainer = findViewById(ViewIds.activity_articleVoucher_contentViewContainer)
-        firstView = findViewById(ViewIds.activity_articleVoucher_fv_contentViewElements)
-        successView = findViewById(ViewIds.activity_articleVoucher_sv_contentViewElements)
-        redeemButton = findViewById(ViewIds.activity_articleVoucher_fv_btn_redeem)
+        backgroundView = requireViewById(ViewIds.activity_articleVoucher_backgroundView)
+        contentViewContainer = requireViewById(ViewIds.activity_articleVoucher_contentViewContainer)
+        firstView = requireViewById(ViewIds.activity_articleVoucher_fv_contentViewElements)
+        successView = requireViewById(ViewIds.activity_articleVoucher_sv_contentViewElements)
+        redeemButton = requireViewById(ViewIds.activity_articleVoucher_fv_btn_redeem)
         redeemButton.setOnClickListener(VoucherPromptClickListener(this, 0))
-        findViewById<View>(ViewIds.activity_articleVoucher_fv_btn_cancel).setOnClickListener(VoucherRedeemClickListener(this))
-        findViewById<View>(ViewIds.activity_articleVoucher_sv_btn_done).setOnClickListener(VoucherFlowClickListener(this))
-        findViewById<View>(ViewIds.activity_articleVoucher_sv_btn_web).setOnClickListener(OpenVoucherUrlListener(this))
+        requireViewById<View>(ViewIds.activity_articleVoucher_fv_btn_cancel).setOnClickListener(VoucherRedeemClickListener(this))
+        requireViewById<View>(ViewIds.activity_articleVoucher_sv_btn_done).setOnClickListener(VoucherFlowClickListener(this))
+        requireViewById<View>(ViewIds.activity_articleVoucher_sv_btn_web).setOnClickListener(OpenVoucherUrlListener(this))
         onBackPressedDispatcher.addCallback(this) { closeWithAnimation() }
 
         backgroundView.startAnimation(AnimationUtils.loadAnimation(this, AnimationResources.alpha_fade_in_to_half))
@@ -99,25 +99,25 @@ class ItemVoucherActivity : BaseActivity() {
 
     /** A custom code comes before a barcode; a link adds the web button. */
     private fun showRedeemedVoucher(voucher: MPCRedeemedItemVoucherResponse) {
-        findViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_top).setText(StringResources.article_voucher_redeemed_title)
-        findViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_date).text =
+        requireViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_top).setText(StringResources.article_voucher_redeemed_title)
+        requireViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_date).text =
             DateFormat.getDateTimeInstance().format(voucher.timestamp?.let { Date(it.toEpochMilliseconds()) } ?: Date())
-        findViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_descr).text = voucher.description
+        requireViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_descr).text = voucher.description
         if (voucher.customCode != null) {
-            findViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_customcode).text = voucher.customCode
-            findViewById<LinearLayout>(ViewIds.activity_articleVoucher_sv_result_customcode).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_customcode).text = voucher.customCode
+            requireViewById<LinearLayout>(ViewIds.activity_articleVoucher_sv_result_customcode).visibility = View.VISIBLE
         } else if (voucher.barcodeNumber != null && voucher.base64EncodedImage != null) {
             val bytes = Base64.decode(voucher.base64EncodedImage, Base64.DEFAULT)
-            findViewById<ImageView>(ViewIds.activity_articleVoucher_sv_iv_barcode).apply {
+            requireViewById<ImageView>(ViewIds.activity_articleVoucher_sv_iv_barcode).apply {
                 setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
                 setOnClickListener(VoucherBarcodeClickListener(this@ItemVoucherActivity, bytes))
             }
-            findViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_barcodeNumber).text = voucher.barcodeNumber
-            findViewById<LinearLayout>(ViewIds.activity_articleVoucher_sv_result_barcode).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_barcodeNumber).text = voucher.barcodeNumber
+            requireViewById<LinearLayout>(ViewIds.activity_articleVoucher_sv_result_barcode).visibility = View.VISIBLE
         }
         if (voucher.url != null) {
-            findViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_web).text = voucher.url
-            findViewById<View>(ViewIds.activity_articleVoucher_sv_result_web).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.activity_articleVoucher_sv_txt_web).text = voucher.url
+            requireViewById<View>(ViewIds.activity_articleVoucher_sv_result_web).visibility = View.VISIBLE
         }
         successView.visibility = View.VISIBLE
         firstView.visibility = View.GONE

@@ -33,10 +33,7 @@ class TransactionPositionViewModel(
 
     val dateText: String = run {
         // Lazily creates the shared formatter instance
-        if (DateFormatUtils.instance == null) {
-            DateFormatUtils.instance = DateFormatUtils()
-        }
-        DateFormatUtils.instance!!.formatDateTime(position.transaction.createdDate, true)
+        with(DateFormatUtils) { position.transaction.createdDate.formatDateTime(true) }
     }
 
     /**

@@ -8,14 +8,13 @@ import androidx.exifinterface.media.ExifInterface
 import at.privatra.sdk.bluecodesdk.business.token.TokenResultDispatcher
 import at.calnoren.gui.activity.imagepicker.BsImagePickerActivity
 import at.calnoren.gui.activity.imagepicker.MultiTouchImageView
-import com.facebook.internal.instrument.errorreport.a
-import com.facebook.internal.instrument.g
-import com.facebook.internal.l
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.errorreport.ErrorReportData
 import com.google.android.gms.tasks.OnSuccessListener
 
 class ImagePickerResultHandler(
   private val target: Any?
-) : ActivityResultCallback<Any?>, l.a, OnSuccessListener<Any?> {
+) : ActivityResultCallback<Uri?>, FeatureManager.Callback, OnSuccessListener<Any?> {
 
   override fun onSuccess(result: Any?) {
     (target as TokenResultDispatcher).invoke(result)
@@ -25,13 +24,13 @@ class ImagePickerResultHandler(
    * Here target must be a String, nothing runs when enabled is false, and any exception in the
    * block is swallowed.
    */
-  override fun e(enabled: Boolean) {
+  override fun onCompleted(enabled: Boolean) {
     val message = target as String
     if (enabled) {
       try {
-        val report = a(message)
-        if (report.b != null && report.c != null) {
-          g.g(report.a, report.toString())
+        val report = ErrorReportData(message)
+        if (report.isValid()) {
+          report.save()
         }
       } catch (e: Exception) {
       }
@@ -41,7 +40,7 @@ class ImagePickerResultHandler(
   /**
    * A null result leads straight to finish without touching the image view.
    */
-  override fun onActivityResult(result: Any?) {
+  override fun onActivityResult(result: Uri?) {
     if (result != null) {
       val imageView = (target as BsImagePickerActivity).imageView!!
       val displayFrame = (target as BsImagePickerActivity).imageBounds!!
@@ -94,7 +93,7 @@ class ImagePickerResultHandler(
           imageView.loadBitmap(bitmap!!, frameWidth, frameHeight, frameLeft, frameTop)
         } catch (e: Exception) {
           // Any decode or load exception is logged and counts as not loaded.
-          com.google.firebase.perf.logging.b.g(e)
+          at.calnoren.utils.log.AppLogger.error(e)
           false
         }
       } else {
