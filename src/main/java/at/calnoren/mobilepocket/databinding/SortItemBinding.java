@@ -1,12 +1,15 @@
 package at.calnoren.mobilepocket.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import at.calnoren.gui.widget.MPTextView;
@@ -38,4 +41,9 @@ public abstract class SortItemBinding extends ViewDataBinding {
     public abstract void setItem(@Nullable at.calnoren.gui.activity.settings.sort.SortCatalogElementViewModel item);
     @NonNull
     public final ImageView iconView;
+
+    @NonNull
+    public static SortItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, at.calnoren.mobilepocket.R.layout.cell_catalog_element_sort, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,6 +1,8 @@
 package at.calnoren.mobilepocket.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -8,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -40,4 +43,9 @@ public abstract class SortOptionBinding extends ViewDataBinding {
     @Bindable
     public at.calnoren.gui.activity.settings.sort.SortSettingsViewModel mOption;
     public abstract void setOption(@Nullable at.calnoren.gui.activity.settings.sort.SortSettingsViewModel option);
+
+    @NonNull
+    public static SortOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, at.calnoren.mobilepocket.R.layout.cell_header_sort, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -288,21 +288,21 @@ class ChooseAccountFragment : BaseFragment(), View.OnClickListener {
   }
 
   internal fun showAppleLoginError() {
-    AppDialogs.showError(
+    AppDialogs.showSnackbar(
       requireActivity().findViewById<View>(android.R.id.content),
       getString(CommonR.string.account_login_error_apple)
     )
   }
 
   internal fun showGoogleLoginError() {
-    AppDialogs.showError(
+    AppDialogs.showSnackbar(
       requireActivity().findViewById<View>(android.R.id.content),
       getString(CommonR.string.account_login_error_google)
     )
   }
 
   internal fun showFacebookLoginError() {
-    AppDialogs.showError(
+    AppDialogs.showSnackbar(
       requireActivity().findViewById<View>(android.R.id.content),
       getString(CommonR.string.account_login_error_facebook)
     )

@@ -35,9 +35,9 @@ class TacGdprConsentActivity : BaseActivity() {
         findViewById<TextView>(ViewIds.tac_scrollview)!!.setText(
             if (upgrade) StringResources.tac_gdpr_description_update else StringResources.tac_gdpr_description
         )
-        tacCheckbox = findViewById(ViewIds.checkbox_tac)
-        gdprCheckbox = findViewById(ViewIds.checkbox_gdpr)
-        acceptButton = findViewById(ViewIds.activity_gdpr_btn_accept)
+        tacCheckbox = findViewById<CheckBox>(ViewIds.checkbox_tac)!!
+        gdprCheckbox = findViewById<CheckBox>(ViewIds.checkbox_gdpr)!!
+        acceptButton = findViewById<Button>(ViewIds.activity_gdpr_btn_accept)!!
         tacCheckbox.setOnCheckedChangeListener { _, _ -> onConsentChanged() }
         gdprCheckbox.setOnCheckedChangeListener { _, _ -> onConsentChanged() }
         findViewById<TextView>(ViewIds.textview_tac)!!.setOnClickListener { startActivity(Intent(this, TacActivity::class.java)) }

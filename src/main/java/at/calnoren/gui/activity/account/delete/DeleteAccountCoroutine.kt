@@ -11,8 +11,7 @@ import kotlinx.coroutines.launch
 
 fun DeleteAccountActivity.deleteAccount()
 {
-    lifecycleScope.launch
-    {
+    lifecycleScope.launch {
         try
         {
             showPendingDialog()

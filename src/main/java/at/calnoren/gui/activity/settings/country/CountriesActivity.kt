@@ -19,6 +19,7 @@ import at.calnoren.presentation.message.MessagePresenter
 import at.calnoren.presentation.progress.ProgressListener
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -30,9 +31,9 @@ class CountriesActivity : BaseActivity() {
 
     lateinit var binding: ActivityCountriesBinding
 
-    private val messageViewModel by inject<MessagePresenter>(parameters = SwitchFunction0(this, 2))
+    private val messageViewModel by inject<MessagePresenter>(parameters = { SwitchFunction0(this, 2)() as ParametersHolder })
 
-    private val progressViewModel by inject<ProgressListener>(parameters = CommonWebViewAction(this, 3))
+    private val progressViewModel by inject<ProgressListener>(parameters = { CommonWebViewAction(this, 3)() as ParametersHolder })
 
     private val disposables = CompositeDisposable()
 

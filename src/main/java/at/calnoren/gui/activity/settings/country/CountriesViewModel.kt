@@ -97,7 +97,7 @@ class CountriesViewModel(
                     DialogRequest(
                         title,
                         text,
-                        Message2(buttonTitle, DeferredAction(this@CountriesViewModel, 4))
+                        Message2(buttonTitle) { DeferredAction(this@CountriesViewModel, 4)() }
                     )
                 )
             }finally {

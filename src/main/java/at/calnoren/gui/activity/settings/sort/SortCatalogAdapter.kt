@@ -72,7 +72,7 @@ internal class SortCatalogAdapter(
             // Rows are draggable only while dragLocked is false. Rows already bound keep their
             // state until they are rebound.
             val viewModel = SortCatalogElementViewModel(element, !dragLocked)
-            binding.item = viewModel
+            binding.setItem(viewModel)
             binding.executePendingBindings()
         }
     }
@@ -82,7 +82,7 @@ internal class SortCatalogAdapter(
 
         override fun bind(element: MPCCatalogElement) {
             binding.lifecycleOwner = activity // if not set, live data will not update
-            binding.option = SortSettingsViewModel(sortOrderChangedListener, dragLocked)
+            binding.setOption(SortSettingsViewModel(sortOrderChangedListener, dragLocked))
             binding.executePendingBindings()
         }
     }
