@@ -4,13 +4,12 @@ import androidx.datastore.preferences.PreferenceDataStoreFile;
 
 import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsFragment;
 
-import coil.request.k;
-import coil.util.m;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolderKt;
+import org.koin.core.scope.Scope;
 
-import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.n;
 
 /**
  * kind selects what is produced from source, which must match the type that branch casts it to.
@@ -30,12 +29,12 @@ public final class ScopedProvider implements Function0 {
             case 0:
                 // The file name is the storage key; renaming it leaves data under the old name
                 // unread.
-                return PreferenceDataStoreFile.preferencesDataStoreFile(k.b((org.koin.core.scope.a) source), "widget_preferences");
+                return PreferenceDataStoreFile.preferencesDataStoreFile(ModuleExtKt.androidContext((Scope) source), "widget_preferences");
             case 1:
-                return m.c((InsuranceDetailsFragment) source);
+                return ParametersHolderKt.parametersOf((InsuranceDetailsFragment) source);
             default:
-                // Any kind other than 0 or 1; source must be a non-empty List, or get(0) throws.
-                return ((n) ((List) source).get(0)).b();
+                // The last kind was a reflection library body, which the library runs itself.
+                throw new UnsupportedOperationException("no app body for kind " + kind);
         }
     }
 }

@@ -21,6 +21,7 @@ class StorageRepoDefinition(val index: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * Any index other than 0 builds the images repo, so an unknown index never throws.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Scope, params: ParametersHolder): Any =
         when (index) {
             // A corrupt preferences file is replaced with empty preferences, so reads don't fail,
@@ -33,7 +34,7 @@ class StorageRepoDefinition(val index: Int) : (Scope, ParametersHolder) -> Any {
                             emptyPreferences()
                         }
                     ),
-                    produceFile = AlipayPageLoadAction(scope, 1)
+                    produceFile = AlipayPageLoadAction(scope, 1) as () -> java.io.File
                 )
             )
             else -> MPCImagesRepoImpl(

@@ -5,7 +5,7 @@ import at.calnoren.data.repo.CardTransactionRepositoryImpl
 import at.calnoren.mpccore.local.MPCLocal
 import at.calnoren.mpccore.local.di.KoinServiceLocator
 
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.CoroutineDispatcher
 
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -20,9 +20,9 @@ class RendererDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.function
         when (this.variant) {
             0 -> {
                 val scope = first as Scope
-                // If the "Main" d0 is not registered, Koin throws NoDefinitionFoundException here
+                // If the "Main" dispatcher is not registered, Koin throws NoDefinitionFoundException here
                 // on first use.
-                val main = scope.get<d0>(d0::class, StringQualifier("Main"), null)
+                val main = scope.get<CoroutineDispatcher>(CoroutineDispatcher::class, StringQualifier("Main"), null)
 
                 val rendererRepositoryImpl = RendererRepositoryImpl(main)
 
@@ -38,7 +38,7 @@ class RendererDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.function
             else -> {
                 // The first access to value runs the lazy initializer, and later accesses return
                 // that same instance. The cast fails at runtime if the lazy yields another type.
-                return (KoinServiceLocator.lazyKoinLocator as Lazy<*>).value as MPCLocal
+                return KoinServiceLocator.mpcLocal.value
             }
         }
     }

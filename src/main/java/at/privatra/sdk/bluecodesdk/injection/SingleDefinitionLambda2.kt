@@ -2,6 +2,7 @@ package at.privatra.sdk.bluecodesdk.injection
 
 import at.calnoren.data.repo.GeolocationCountryRepositoryImpl
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
 /**
@@ -14,7 +15,7 @@ class SingleDefinitionLambda2(@JvmField val variant: Int) : kotlin.jvm.functions
         when (this.variant) {
             0 -> {
                 val scope = first as Scope
-                val context = coil.request.k.b(scope)
+                val context = scope.androidContext()
                 // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file. Renaming the
                 // file makes previously stored values unreachable.
                 return context.getSharedPreferences("at.privatra.sdk.ui.BCUiSharedPreferences", 0)

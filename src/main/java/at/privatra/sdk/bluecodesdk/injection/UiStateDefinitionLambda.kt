@@ -9,7 +9,8 @@ import at.calnoren.data.di.ScopedProvider
 import at.calnoren.data.di.TruthyCharMapper
 import at.calnoren.data.storage.WidgetDataStoreImpl
 
-import kotlinx.coroutines.d0
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineDispatcher
 
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -25,10 +26,10 @@ class UiStateDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.functions
             0 -> {
                 val scope = first as Scope
                 val appLifecycleObserver = scope.get<AppLifecycleObserver>(AppLifecycleObserver::class, null, null)
-                // UiStateRepositoryImpl receives both d0 bindings. They are the same class, so
+                // UiStateRepositoryImpl receives both dispatcher bindings. They are the same class, so
                 // swapping the qualifiers would silently hand over the wrong one.
-                val io = scope.get<d0>(d0::class, StringQualifier("IO"), null)
-                val main = scope.get<d0>(d0::class, StringQualifier("Main"), null)
+                val io = scope.get<CoroutineDispatcher>(CoroutineDispatcher::class, StringQualifier("IO"), null)
+                val main = scope.get<CoroutineDispatcher>(CoroutineDispatcher::class, StringQualifier("Main"), null)
 
                 val uiStateRepositoryImpl = UiStateRepositoryImpl(appLifecycleObserver, io, main)
 
@@ -39,10 +40,12 @@ class UiStateDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.functions
                 val factory = PreferenceDataStoreFactory
                 // When DataStore finds the file corrupted, ReplaceFileCorruptionHandler writes the
                 // preferences produced from this mapper instead of failing the read.
-                val corruptionMapper = TruthyCharMapper(0)
+                @Suppress("UNCHECKED_CAST")
+                val corruptionMapper = TruthyCharMapper(0) as (Any?) -> Preferences
                 // DataStore allows only one active instance per file in a process. This definition
                 // therefore must not be built twice for the same file.
-                val produceFile = ScopedProvider(scope, 0)
+                @Suppress("UNCHECKED_CAST")
+                val produceFile = ScopedProvider(scope, 0) as () -> java.io.File
 
                 // Only the corruption handler and the file are given; migrations and scope keep their defaults.
                 val widgetDataStoreImpl = WidgetDataStoreImpl(factory.create(ReplaceFileCorruptionHandler(corruptionMapper), produceFile = produceFile))

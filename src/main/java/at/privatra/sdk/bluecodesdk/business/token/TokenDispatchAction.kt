@@ -1,6 +1,7 @@
 package at.privatra.sdk.bluecodesdk.business.token
 
 import at.privatra.sdk.token.BCTokenManager
+import at.privatra.sdk.token.BCTutorial
 import at.calnoren.common.StringResources
 import at.calnoren.gui.activity.splash.SplashActivity
 import at.calnoren.gui.activity.splash.SplashErrorOkListener
@@ -16,7 +17,7 @@ class TokenDispatchAction(
         return when (kind) {
             0 -> {
                 val repository = target as WebRepositoryImpl
-                repository.tokenManager.requestTutorial(value as BCTokenManager.BCTokenResultCallback)
+                repository.tokenManager.requestTutorial(@Suppress("UNCHECKED_CAST") (value as BCTokenManager.BCTokenResultCallback<BCTutorial>))
                 Unit
             }
             1 -> {

@@ -17,7 +17,8 @@ class TokenMiscDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any
         return when (caseIndex) {
             0 -> {
                 (captured as WebRepositoryImpl).also { webRepositoryImpl ->
-                    val callback = p1 as BCTokenManager.BCTokenResultCallback
+                    @Suppress("UNCHECKED_CAST")
+                    val callback = p1 as BCTokenManager.BCTokenResultCallback<String>
                     webRepositoryImpl.tokenManager.getBottomSheetWebViewUrl(callback)
                 }
                 Unit

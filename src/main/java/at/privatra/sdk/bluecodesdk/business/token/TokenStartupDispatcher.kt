@@ -22,7 +22,8 @@ class TokenStartupDispatcher(val captured: Any, val caseIndex: Int) : Function1<
         return when (caseIndex) {
             0 -> {
                 (captured as WebRepositoryImpl).also { impl ->
-                    val callback = p1 as BCTokenManager.BCTokenResultCallback
+                    @Suppress("UNCHECKED_CAST")
+                    val callback = p1 as BCTokenManager.BCTokenResultCallback<String>
                     impl.tokenManager.requestVasPaymentSuccessUrl(callback)
                 }
                 Unit

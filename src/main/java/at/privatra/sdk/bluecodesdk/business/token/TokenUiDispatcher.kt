@@ -20,7 +20,8 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
         return when (caseIndex) {
             0 -> {
                 (captured as WebRepositoryImpl).also { impl ->
-                    val callback = p1 as BCTokenManager.BCTokenResultCallback
+                    @Suppress("UNCHECKED_CAST")
+                    val callback = p1 as BCTokenManager.BCTokenResultCallback<String>
                     impl.tokenManager.requestDiscoverViewUrl(callback)
                 }
                 Unit
@@ -35,9 +36,9 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
                         // The spinner shows only while RUNNING. Every other status stops it.
                         swipeRefresh.isRefreshing = homeItem.status == HomeItem.Status.RUNNING
                         // Errors are reported only when all three hold: status FAILED, a non-null
-                        // error, and refreshEnabled true. A null refreshEnabled counts as false.
+                        // error, and pull-to-refresh enabled.
                         if (homeItem.status == HomeItem.Status.FAILED && error != null &&
-                                    fragment.viewModel.refreshEnabled.value ?: false
+                                    swipeRefresh.isEnabled
                             ) {
                             ErrorHandler.handleThrowable(error, fragment.activity)
                         }

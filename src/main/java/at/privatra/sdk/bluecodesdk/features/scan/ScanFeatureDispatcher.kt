@@ -1,6 +1,5 @@
 package at.privatra.sdk.bluecodesdk.features.scan
 
-import app.cash.sqldelight.db.c
 import at.privatra.sdk.bluecodesdk.injection.VasWebViewDefinition
 import at.privatra.sdk.bluecodesdk.injection.RendererDefinitionLambda
 import at.privatra.sdk.bluecodesdk.injection.SingleDefinitionLambda2
@@ -14,7 +13,6 @@ import at.calnoren.data.repo.CatalogElementRepository2
 import at.calnoren.data.repo.GeolocationCountryRepository
 import at.calnoren.data.storage.DataStorage
 import at.calnoren.data.storage.KeyValueStorage
-import at.calnoren.mpccore.local.database.schema.CardQueries
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 
@@ -35,6 +33,7 @@ internal class ScanFeatureDispatcher (val tag:Int):(Any?)->Any?{
             module.single(definition = UiStateDefinitionLambda(1) as Definition<KeyValueStorage>)
             Unit
         }
-        else->CardQueries.readHasCardTypeReference((input as c))
+        // The last tag was a card table row mapper, which the database library runs itself.
+        else->throw UnsupportedOperationException("no app body for tag $tag")
     }
 }

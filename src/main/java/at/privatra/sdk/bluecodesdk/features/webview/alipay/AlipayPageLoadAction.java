@@ -36,10 +36,9 @@ public final class AlipayPageLoadAction implements Function0 {
             case 1:
                 // Fixed file name; changing it points the store at a new file and leaves saved
                 // preferences behind.
-                return PreferenceDataStoreFile.preferencesDataStoreFile(coil.request.k.b((org.koin.core.scope.a) obj), "app_preferences");
+                return PreferenceDataStoreFile.preferencesDataStoreFile(org.koin.android.ext.koin.ModuleExtKt.androidContext((org.koin.core.scope.Scope) obj), "app_preferences");
             default:
                 UrlSchemeActivity urlSchemeActivity = (UrlSchemeActivity) obj;
-                int i2 = UrlSchemeActivity.DEFAULT_VALUE;
                 urlSchemeActivity.openHome();
                 return Unit.INSTANCE;
         }
