@@ -12,4 +12,6 @@ public final class AnalyticsState {
     public static boolean initialized;
     public static boolean optedOut;
     public static Date firstLaunchDate;
+    /** Start of this process's analytics session. */
+    public static Date session = new Date();
 }

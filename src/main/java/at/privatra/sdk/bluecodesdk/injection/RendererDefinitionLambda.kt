@@ -5,7 +5,7 @@ import at.calnoren.data.repo.CardTransactionRepositoryImpl
 import at.calnoren.mpccore.local.MPCLocal
 import at.calnoren.mpccore.local.di.KoinServiceLocator
 
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -20,9 +20,9 @@ class RendererDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.function
         when (this.variant) {
             0 -> {
                 val scope = first as Scope
-                // If the "Main" dispatcher is not registered, Koin throws NoDefinitionFoundException here
+                // If the "Main" scope is not registered, Koin throws NoDefinitionFoundException here
                 // on first use.
-                val main = scope.get<CoroutineDispatcher>(CoroutineDispatcher::class, StringQualifier("Main"), null)
+                val main = scope.get<CoroutineScope>(CoroutineScope::class, StringQualifier("Main"), null)
 
                 val rendererRepositoryImpl = RendererRepositoryImpl(main)
 

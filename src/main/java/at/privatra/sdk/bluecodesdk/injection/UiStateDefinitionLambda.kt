@@ -10,7 +10,7 @@ import at.calnoren.data.di.TruthyCharMapper
 import at.calnoren.data.storage.WidgetDataStoreImpl
 
 import androidx.datastore.preferences.core.Preferences
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -26,10 +26,10 @@ class UiStateDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.functions
             0 -> {
                 val scope = first as Scope
                 val appLifecycleObserver = scope.get<AppLifecycleObserver>(AppLifecycleObserver::class, null, null)
-                // UiStateRepositoryImpl receives both dispatcher bindings. They are the same class, so
+                // UiStateRepositoryImpl receives both scope bindings. They are the same class, so
                 // swapping the qualifiers would silently hand over the wrong one.
-                val io = scope.get<CoroutineDispatcher>(CoroutineDispatcher::class, StringQualifier("IO"), null)
-                val main = scope.get<CoroutineDispatcher>(CoroutineDispatcher::class, StringQualifier("Main"), null)
+                val io = scope.get<CoroutineScope>(CoroutineScope::class, StringQualifier("IO"), null)
+                val main = scope.get<CoroutineScope>(CoroutineScope::class, StringQualifier("Main"), null)
 
                 val uiStateRepositoryImpl = UiStateRepositoryImpl(appLifecycleObserver, io, main)
 

@@ -14,10 +14,10 @@ import at.privatra.sdk.bluecodesdk.presentation.viewservices.network.AppNetworkO
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.review.ReviewService
 import at.privatra.sdk.bluecodesdk.rust.BridgeEventHandler
 import at.calnoren.data.repo.CatalogElementRepository
-import at.calnoren.mpccore.local.LocalDataSource
+import at.calnoren.mpccore.local.MPCLocal
 import at.calnoren.mpccore.remote.api.images.ImagesApi
-import at.calnoren.mpccore.repo.images.ImagesCache
-import at.calnoren.mpccore.repo.images.ImagesRepository
+import at.calnoren.mpccore.repo.images.ImageTransformer
+import at.calnoren.mpccore.repo.images.MPCImagesRepoImpl
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
@@ -55,10 +55,10 @@ class VasWebViewDefinition(val variant: Int) : (Any?, Any?) -> Any? {
             1 -> CatalogElementRepository()
             2 -> {
                 val scope = first as Scope
-                ImagesRepository(
+                MPCImagesRepoImpl(
                     scope.get<ImagesApi>(),
-                    scope.get<LocalDataSource>(),
-                    scope.get<ImagesCache>(),
+                    scope.get<MPCLocal>(),
+                    scope.get<ImageTransformer>(),
                     Dispatchers.Default
                 )
             }

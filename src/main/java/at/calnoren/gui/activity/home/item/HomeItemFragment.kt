@@ -11,46 +11,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.lifecycleScope
 import at.calnoren.gui.activity.base.BaseFragment
 import at.calnoren.gui.itemvisibility.StaggeredVisibilityTracker
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.HomeItemFramesBinding
-import at.calnoren.mpccore.error.MPCError
-import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.repo.configurations.ConfigurationProvider
-import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCItem
 import at.calnoren.utils.ScrollThresholdListener
-import co.touchlab.kermit.Logger
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class HomeItemFragment : BaseFragment() {
-    lateinit var itemAdapter: ItemListAdapter
-    /**
-     * The view model gets a Deferred for the first configuration. If the provider cannot be
-     * obtained, the error is logged and rethrown as NotInitialized, which surfaces when the
-     * Deferred is awaited.
-     */
-    val itemViewModel: ItemViewModel by viewModel {
-        parametersOf(
-            lifecycleScope.async {
-                val configurationProvider: ConfigurationProvider = try {
-                    RepoKoinComponent.configurationProvider
-                } catch (e: Exception) {
-                    Logger.e(e) { "ConfigurationsRepo could not be initialized" }
-                    throw MPCException(MPCError.NotInitialized(e))
-                }
-                configurationProvider.getConfigurations().first()
-            }
-        )
-    }
-    override val allowsReviewPrompt: Boolean = false
+    internal lateinit var itemAdapter: ItemListAdapter
+    /** The unrestricted items, loaded from the server page by page, with no search query. */
+    val itemViewModel: ItemViewModel by viewModel { parametersOf(ItemSupplier(0).invoke(), null, true) }
+    override fun allowsReviewPrompt() = false
     var isRefreshing = false
     val visibilityTracker =  StaggeredVisibilityTracker()
     var binding: HomeItemFramesBinding? = null
@@ -72,7 +48,7 @@ class HomeItemFragment : BaseFragment() {
         this.binding = binding
 
         itemAdapter = ItemListAdapter(requireActivity(), object : ItemListAdapter.ClickListener {
-            override fun onItemClick(item: MPCItem, identifier: Int) {
+            override fun onItemClick(item: MPCItem?, holderPosition: Int) {
 
                 // An item is selected only when onExpandClicked is set and returns false; with no
                 // callback, clicks do nothing.

@@ -19,8 +19,8 @@ internal class ItemDataSource(
      * false, then call performPendingLoadAfter to run the held request.
      */
     var deferLoads: Boolean = query == null
-    private var pendingParams: LoadParams<Int>? = null
-    private var pendingCallback: LoadCallback<Int, MPCItem>? = null
+    var pendingParams: LoadParams<Int>? = null
+    var pendingCallback: LoadCallback<Int, MPCItem>? = null
 
     val networkState: MutableLiveData<HomeItem> = MutableLiveData()
     val endReached: MutableLiveData<Boolean> = MutableLiveData()

@@ -12,10 +12,10 @@ import at.calnoren.mpccore.repo.models.MPCItem;
  * Opens the detail screen for each non-null item selected in the view model.
  */
 public final class ItemDetailObserver implements Observer {
-    public final ItemFragment fragment;
+    public final HomeItemFragment fragment;
     public final ItemViewModel viewModel;
 
-    public ItemDetailObserver(ItemFragment fragment, ItemViewModel viewModel) {
+    public ItemDetailObserver(HomeItemFragment fragment, ItemViewModel viewModel) {
         this.fragment = fragment;
         this.viewModel = viewModel;
     }

@@ -11,7 +11,7 @@ class ItemStateObserver(private val fragment: HomeItemFragment, private val view
         // is running. A null list counts as empty.
         if (!(viewModel.pagedItems?.value?.isEmpty() ?: true) && networkState.status == HomeItem.Status.FAILED) {
             networkState.error?.let {
-                if (!fragment.isRefreshing) ErrorHandler.handleError(fragment.activity, it) {}
+                if (!fragment.isRefreshing) ErrorHandler.handle(fragment.activity, it) {}
             }
         }
     }

@@ -23,9 +23,9 @@ public final class ItemSupplier implements Function0 {
             case 0:
                 return new MPCItemFilters.Builder().onlyUnrestrictedItems().build();
             case 1:
-                return CardTypeRequestInfoFieldDescriptionDto.typeSerializer();
+                return CardTypeRequestInfoFieldDescriptionDto.Type.Companion.serializer();
             default:
-                return TransactionPositionTypeDto.enumSerializer();
+                return TransactionPositionTypeDto.Companion.serializer();
         }
     }
 }

@@ -27,7 +27,7 @@ class ItemViewModel(
     val loading: MutableLiveData<Boolean> = MutableLiveData(false)
     val refreshing: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    private var elements: LiveData<PagedList<MPCItem>>? = null
+    var pagedItems: LiveData<PagedList<MPCItem>>? = null
 
     var stateLive: LiveData<HomeItem>? = null
 
@@ -55,7 +55,7 @@ class ItemViewModel(
                     .setInitialLoadSizeHint(initialNumber)
                     .setPageSize(initialNumber)
                     .build()
-            elements = LivePagedListBuilder(sourceFactory, pagedListConfig)
+            pagedItems = LivePagedListBuilder(sourceFactory, pagedListConfig)
                 .setFetchExecutor(itemHandler)
                 .build()
             // Mirrors loadState into loading for the lifetime of viewModelScope.
@@ -65,7 +65,7 @@ class ItemViewModel(
             }
             // map runs only while observed. observeForever keeps it active so each new paged list
             // resets refreshing to false.
-            elements!!.map {
+            pagedItems!!.map {
                 refreshing.value = false
             }.observeForever {}
         }
@@ -76,6 +76,16 @@ class ItemViewModel(
         // Loading is set first so the spinner shows before the new source reloads.
         loadState.value = HomeItem.Loading
         // Does nothing until the first paged list has arrived.
-        elements?.value?.dataSource?.invalidate()
+        pagedItems?.value?.dataSource?.invalidate()
+    }
+
+    /** Runs the page load that was held back while loads were deferred, once. */
+    fun retryLoad() {
+        (pagedItems?.value?.dataSource as? ItemDataSource)?.apply {
+            if (deferLoads && pendingParams != null && pendingCallback != null) {
+                deferLoads = false
+                performPendingLoadAfter()
+            }
+        }
     }
 }

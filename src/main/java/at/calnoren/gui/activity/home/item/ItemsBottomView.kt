@@ -94,7 +94,7 @@ class ItemsBottomView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
                 if (pendingParams != null && pendingCallback != null) {
                     Executors.newSingleThreadExecutor().execute {
-                        loadInitial(pendingParams!!, pendingCallback!!)
+                        performPendingLoadAfter()
                     }
                 }
             }
