@@ -6,6 +6,7 @@ import at.calnoren.gui.activity.card.createedit.barcodescanner.ScanViewModel
 import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeViewModel
 import at.calnoren.gui.activity.card.detail.chachingtransaction.ChaChingTransactionViewModel
 import at.calnoren.gui.activity.card.detail.scan2collect.Scan2CollectViewModel
+import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeProperties
 import at.calnoren.gui.activity.card.detail.storefinder.StoreFinderViewModel
 import at.calnoren.gui.activity.card.detail.viewmodels.CardDetailViewModel
 import at.calnoren.gui.activity.card.detail.viewmodels.CardInfoViewModel
@@ -22,6 +23,10 @@ import at.calnoren.gui.activity.sharedcatalogelement.SharedCatalogElementViewMod
 import at.calnoren.gui.activity.splash.SplashViewModel
 import at.calnoren.mpccore.repo.models.MPCItemFilters
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
+import at.calnoren.presentation.RequestRelay
+import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeFunction
+import android.os.Bundle
+import kotlinx.coroutines.flow.MutableStateFlow
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -34,63 +39,66 @@ import org.koin.dsl.module
  */
 val appModule: Module = module {
     viewModel {
-        // The caller must pass the filter, then the deep link element id, then the direct add mode
-        // flag. A missing or wrongly typed value fails at resolution.
+        // The caller must pass the filter, then the search query (a deep link element id, or
+        // null), then whether the items load from the server. A missing or wrongly typed value
+        // fails at resolution.
         ItemViewModel(
-            catalogElementRepository = get(),
-            filter = it.component1<MPCItemFilters>(),
-            deepLinkElementId = it.component2<String>(),
-            directAddMode = it.component3<Boolean>()
+            repository = get(),
+            itemsFilter = it.component1<MPCItemFilters>(),
+            query = it.component2<String?>(),
+            isRemote = it.component3<Boolean>()
         )
     }
     viewModel { SplashViewModel(get(), get()) }
     viewModel { CatalogElementsViewModel(get(), get()) }
     viewModel { HomeViewModel(get(), HomeViewStateHolder.INSTANCE) }
     viewModel { SortCardsViewModel(get(), get()) }
-    // The component type is inferred from the constructor's second parameter, so the caller's
-    // first parameter must match it.
-    viewModel { ScanViewModel(get(), it.component1()) }
-    viewModel { EditCardViewModel(get(), get(), get(), get(), get(), get()) }
-    viewModel { EditBarcodeViewModel(get()) }
+    // The scanner passes its intent's extras, which may be null.
+    viewModel { ScanViewModel(get(), it.component1<Bundle?>()) }
+    // The card first, then whether it is edited.
+    viewModel { EditCardViewModel(get(), get(), get(), it.component1<MPCCard>(), it.component2<Boolean>()) }
+    viewModel { EditBarcodeViewModel(get(), get(), it.component1<EditBarcodeProperties>()) }
     viewModel { CardDetailViewModel(get(), get(), get(), get(), get()) }
-    viewModel { CardInfoViewModel(get(), get(), get(), get(), get()) }
+    // The info screen opened on its own has no detail arguments and its own request relays.
+    viewModel { CardInfoViewModel(get(), get(), it.component1<MPCCard>(), null, RequestRelay(), RequestRelay()) }
     viewModel { StoreFinderViewModel(get(), get(), get(), get(), it.component1<String>()) }
-    viewModel { ChaChingTransactionViewModel(get(), get(), it.component1<MPCCard>()) }
+    viewModel { ChaChingTransactionViewModel(get(), get(), it.component1<MPCCard?>()) }
     viewModel { CountriesViewModel(get(), get()) }
     viewModel { DeleteAccountViewModel() }
     // Destructuring reads the same first parameter as component1 would.
-    viewModel { (storeNumberEncoded: String) ->
-        Scan2CollectViewModel(storeNumberEncoded = storeNumberEncoded, application = get(), cardRepo = get())
+    viewModel { (cardId: String) ->
+        Scan2CollectViewModel(cardId = cardId, application = get(), repository = get())
     }
     viewModel {
-        // The caller passes the insurance first and whether it already exists second.
+        // The caller passes the insurance first and whether its kind is set second.
         CreateEditInsuranceViewModel(
-            context = get(),
-            cardInsuranceRepository = get(),
-            analyticsRepository = get(),
+            application = get(),
+            insuranceRepo = get(),
+            insuranceCatalog = get(),
             insurance = it.component1<MPCInsurance>(),
-            insuranceExists = it.component2<Boolean>()
+            hasKind = it.component2<Boolean>()
         )
     }
     viewModel {
-        InsuranceKindViewModel(it.component1<MPCInsuranceKind>())
+        // The picker starts with no kind chosen; choosing again does nothing more.
+        InsuranceKindViewModel(get(), MutableStateFlow<MPCInsuranceKind?>(null), OnboardingInvokeFunction({}, 0))
     }
     viewModel {
         InsuranceDetailsViewModel(
-            context = get(),
-            repo = get(),
-            catalogElementRepository = get(),
-            appPreferences = get(),
-            analyticsRepository = get(),
-            insurance = it.component1<MPCInsurance>()
+            appContext = get(),
+            repository = get(),
+            contactRepository = get(),
+            storage = get(),
+            catalogRepository = get(),
+            insuranceInitial = it.component1<MPCInsurance>()
         )
     }
     viewModel {
         SharedCatalogElementViewModel(
-            context = get(),
-            repo = get(),
-            cardUUID = it.component1<String>(),
-            onFinished = it.component2<() -> Unit>()
+            application = get(),
+            repository = get(),
+            shareToken = it.component1<String>(),
+            onCloseRequest = it.component2<() -> Unit>()
         )
     }
 }
