@@ -41,11 +41,9 @@ public class AuthInterceptorImpl : AuthInterceptor {
         if (isAccessTokenExpired && refresher != null) {
             // The refreshed tokens replace the stored ones and supply this request's header.
             bearerTokens = refresher()
-            request.headers[HttpHeaders.Authorization] = "Bearer ${bearerTokens!!.accessToken}"
+            request.headers.set(HttpHeaders.Authorization, "Bearer ${bearerTokens!!.accessToken}")
         } else {
-            // Set, not appended: a request that the Auth plugin repeats after a 401 already
-            // carries the header, and a second value would be merged into one invalid header.
-            request.headers[HttpHeaders.Authorization] = "Bearer $accessToken"
+            request.headers.set(HttpHeaders.Authorization, "Bearer $accessToken")
         }
     }
 

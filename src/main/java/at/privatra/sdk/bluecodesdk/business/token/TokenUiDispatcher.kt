@@ -11,7 +11,7 @@ import at.calnoren.gui.activity.splash.SplashViewModel
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.utils.AppDialogs
 import at.calnoren.webservice.rest.ErrorHandler
-import io.ktor.client.plugins.m0
+import io.ktor.client.plugins.HttpTimeoutConfig
 
 // One Function1 shared by several unrelated callbacks; caseIndex selects which one runs.
 class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?, Any?> {
@@ -20,7 +20,8 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
         return when (caseIndex) {
             0 -> {
                 (captured as WebRepositoryImpl).also { impl ->
-                    val callback = p1 as BCTokenManager.BCTokenResultCallback
+                    @Suppress("UNCHECKED_CAST")
+                    val callback = p1 as BCTokenManager.BCTokenResultCallback<String>
                     impl.tokenManager.requestDiscoverViewUrl(callback)
                 }
                 Unit
@@ -35,9 +36,9 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
                         // The spinner shows only while RUNNING. Every other status stops it.
                         swipeRefresh.isRefreshing = homeItem.status == HomeItem.Status.RUNNING
                         // Errors are reported only when all three hold: status FAILED, a non-null
-                        // error, and refreshEnabled true. A null refreshEnabled counts as false.
+                        // error, and pull-to-refresh enabled.
                         if (homeItem.status == HomeItem.Status.FAILED && error != null &&
-                                    fragment.viewModel.refreshEnabled.value ?: false
+                                    swipeRefresh.isEnabled
                             ) {
                             ErrorHandler.handleThrowable(error, fragment.activity)
                         }
@@ -52,24 +53,24 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
                         // Kinds not listed here produce no dialog.
                         when (state.kind) {
                             SplashViewModel.SplashState.Kind.MPC_INIT_INCOMPLETE -> {
-                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallbacks(2))
+                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallback(2))
                             }
                             SplashViewModel.SplashState.Kind.INTERNET_REQUIRED -> {
                                 // cancelable = false leaves retry or close as the only ways out of
                                 // this dialog.
                                 AppDialogs.showAlert(
-                                        activity = this,
-                                        title = null,
-                                        text = getString(common_R.string.alert_app_start_internet_required_msg),
-                                        positiveBtn = getString(common_R.string.alert_app_start_internet_required_button_again),
-                                        positiveListener = SplashRetryClickListener(this),
-                                        negativeBtn = getString(common_R.string.common_button_close),
-                                        negativeListener = SplashExitClickListener(this),
+                                        context = this,
+                                        title = "",
+                                        message = getString(common_R.string.alert_app_start_internet_required_msg),
+                                        positiveText = getString(common_R.string.alert_app_start_internet_required_button_again),
+                                        positiveClickListener = SplashRetryClickListener(this),
+                                        negativeText = getString(common_R.string.common_button_close),
+                                        negativeClickListener = SplashExitClickListener(this),
                                         cancelable = false,
                                 )
                             }
                             SplashViewModel.SplashState.Kind.UNEXPECTED_ERROR -> {
-                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallbacks(2))
+                                ErrorHandler.handle(this, state.error, unnamed.ErrorCallback(2))
                             }
                         }
                     }
@@ -78,12 +79,9 @@ class TokenUiDispatcher(val captured: Any, val caseIndex: Int) : Function1<Any?,
             }
             else -> {
                 (captured as RemoteConfig).also { config ->
-                    val it = p1 as m0
-                    // Read once, so the value passed to m0.a and the value stored in it.a are the
-                    // same.
-                    val timeoutMillis = config.timeoutMillis
-                    m0.a(timeoutMillis)
-                    it.a = timeoutMillis
+                    val it = p1 as HttpTimeoutConfig
+                    // The setter checks the value before it is stored.
+                    it.requestTimeoutMillis = config.timeoutMillis
                 }
                 Unit
             }
