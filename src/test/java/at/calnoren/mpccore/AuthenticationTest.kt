@@ -11,19 +11,25 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.Backend
 
-/** The core's sessions: mobile client, login and registration, tokens and their refresh, errors. */
+/** The core's sessions: mobile client, login and registration, tokens, error bodies (token refresh: remote/TokenRefreshTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AuthenticationTest {
     private lateinit var backend: Backend
     private val auth get() = RepoKoinComponent.authenticationRepo.value
+
+    @After
+    fun tearDown() = CoreTestSupport.stop()
 
     @Before
     fun setUp() {
@@ -63,32 +69,6 @@ class AuthenticationTest {
         auth.deleteAccount()
         assertTrue(user.deleted)
         assertFalse(auth.isLoggedIn())
-    }
-
-    @Test
-    fun accessTokenNearItsExpiryIsRenewedBeforeTheCall() = runBlocking {
-        backend.accessTokenLifetimeSeconds = 5
-        CoreTestSupport.signIn()
-        backend.accessTokenLifetimeSeconds = 3600
-        backend.calls.clear()
-
-        RepoKoinComponent.countriesRepo.value.loadCountries()
-
-        // the first call also sends the terms accepted before the login
-        assertEquals(listOf("POST /v1/authentication/updateAccessToken", "POST /v1/termsandconditions/accept", "GET /v1/countries"),
-            backend.calls.toList())
-    }
-
-    @Test
-    fun accessTokenThatTheServerRefusesIsRenewedAndTheCallRepeated() = runBlocking {
-        CoreTestSupport.signIn()
-        RepoKoinComponent.countriesRepo.value.loadCountries()
-        backend.clockOffsetSeconds = 7200
-        backend.calls.clear()
-
-        assertEquals(3, RepoKoinComponent.countriesRepo.value.loadCountries().size)
-
-        assertEquals(listOf("GET /v1/countries", "POST /v1/authentication/updateAccessToken", "GET /v1/countries"), backend.calls.toList())
     }
 
     @Test

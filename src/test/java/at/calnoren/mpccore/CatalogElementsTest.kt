@@ -18,11 +18,13 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.Backend
 import stubserver.createCard
 import stubserver.j
@@ -31,9 +33,13 @@ import stubserver.solidPng
 /** Cards and insurances through the catalog repository: the server's copy and the local one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogElementsTest {
     private lateinit var backend: Backend
     private val repo get() = RepoKoinComponent.catalogElementsRepo.value
+
+    @After
+    fun tearDown() = CoreTestSupport.stop()
 
     @Before
     fun setUp() {

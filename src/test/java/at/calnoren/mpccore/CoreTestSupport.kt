@@ -15,33 +15,37 @@ import stubserver.Backend
 import stubserver.User
 
 /**
- * Starts the core against the backend stand-in as the app's start (initMpcCore) does: the core's
- * Koin applications are process-wide, so they are configured once; each test then begins from a
- * reset core.
+ * Starts the core against the backend stand-in as the app's start (initMpcCore) does. The core's
+ * Koin applications and service locators are process-wide, so they are configured once; each test
+ * begins and ends with a reset core. The core's tests run in a Robolectric sandbox of their own
+ * (native graphics), apart from tests that replace parts of the core.
  */
 object CoreTestSupport {
     val backend: Backend by lazy { Backend.start() }
-    private var configured = false
+    private var config: RepoConfig? = null
 
     fun start(): Backend {
         val app = RuntimeEnvironment.getApplication()
         // What the manifest's AndroidX Startup provider does when the app process starts (its
         // AppInitializer runs each initializer once per process, and each test has a new app).
         LocalInitializer().create(app)
-        if (!configured) {
+        // (again when another test has configured the core with a backend of its own)
+        if (config == null || runCatching { RepoConfigHolder.config !== config }.getOrDefault(true)) {
             val remoteConfig = RemoteConfig(
                 RemoteConfig.Builder(app.getString(R.string.bss_version), app.getString(R.string.bss_apptype), app.getString(R.string.bss_salt))
                     .apply { environment = MPCEnvironment.Custom(backend.baseUrl) })
             val config = RepoConfig(RepoConfig.Builder(remoteConfig, LocalConfig(), MPCLogLevel.DEBUG))
             RepoConfigHolder.config = config
             RepoKoinComponent.mpcRepo.value.initialize(config)
-            configured = true
+            this.config = config
         }
         RepoKoinComponent.mpcRepo.value.reset()
         backend.clockOffsetSeconds = 0
         backend.accessTokenLifetimeSeconds = 3600
         return backend
     }
+
+    fun stop() = RepoKoinComponent.mpcRepo.value.reset()
 
     /** Terms accepted on this device, then an anonymous login: the app's first start. */
     suspend fun signIn(): User {

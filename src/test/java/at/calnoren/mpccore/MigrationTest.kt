@@ -16,11 +16,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.MobileClient
 import stubserver.User
 import stubserver.j
@@ -28,8 +30,12 @@ import stubserver.j
 /** The old data layer's session, terms and mobile client move into the core at its start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Suppress("DEPRECATION")
 class MigrationTest {
+    @After
+    fun tearDown() = CoreTestSupport.stop()
+
     @Test
     fun oldSessionTermsAndMobileClientAreImported() = runBlocking {
         val backend = CoreTestSupport.start()
@@ -63,7 +69,7 @@ class MigrationTest {
         backend.calls.clear()
         RepoKoinComponent.countriesRepo.value.loadCountries()
         // no new login or mobile client: the imported client is brought up to date
-        assertEquals(listOf("PUT /v1/mobileclients", "GET /v1/countries"), backend.calls.toList())
+        assertEquals(listOf("PUT /v1/mobileclients 204", "GET /v1/countries 200"), backend.calls.toList())
         assertEquals("3", RepoKoinComponent.termsAndConditionsRepo.value.getTacContent()!!.termsVersion.toString())
     }
 }

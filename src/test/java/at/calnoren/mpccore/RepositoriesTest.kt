@@ -17,19 +17,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.Backend
 import stubserver.book
 
 /** The core's other repositories against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RepositoriesTest {
     private lateinit var backend: Backend
+
+    @After
+    fun tearDown() = CoreTestSupport.stop()
 
     @Before
     fun setUp() {
@@ -129,7 +135,7 @@ class RepositoriesTest {
         assertEquals(false, configurations.override.first())
         configurations.syncConfigurationsIfNeeded(forceSync = true)
         assertEquals(true, configurations.override.first())
-        assertEquals(2, backend.calls.count { it == "GET /v1/configurations" })
+        assertEquals(2, backend.calls.count { it.startsWith("GET /v1/configurations ") })
         backend.configurations["geofence_enabled"] = "false"
     }
 
