@@ -30,7 +30,7 @@ class OnboardingTest {
 
         assertTrue(SdkTestSupport.waitFor {
             SdkTestSupport.findInDialogs(activity, OnboardingWebView::class.java)
-                ?.let { shadowOf(it).lastLoadedUrl?.startsWith(backend.baseUrl + "/pages/onboarding.html") } == true
+                ?.let { shadowOf(it).lastLoadedUrl?.startsWith(backend.baseUrl + "/pages/new_card.html") } == true
         })
     }
 }

@@ -111,7 +111,7 @@ class PaymentBackend : AutoCloseable {
             method == "GET" && path == "card_request_token" -> respond(exchange, 200, """{"card_request_token":"${token()}"}""")
             method == "GET" && path == "loyalty_claim_token" -> respond(exchange, 200, """{"loyalty_claim_token":"${token()}"}""")
             method == "GET" && path.startsWith("urls/") ->
-                respond(exchange, 200, """{"url":"$baseUrl/pages/${path.removePrefix("urls/")}.html"}""")
+                respond(exchange, 200, """{"webview_url":"$baseUrl/pages/${path.removePrefix("urls/")}.html"}""")
             method == "POST" && path == "orders/approve" -> approveOrder(exchange, jwt, json)
             method == "POST" && path == "merchant_tokens/confirm" -> {
                 merchantTokens[json.str("token_request_id").orEmpty()] = json.str("state").orEmpty()

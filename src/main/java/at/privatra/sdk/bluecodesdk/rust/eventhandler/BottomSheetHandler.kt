@@ -64,25 +64,10 @@ internal class BottomSheetHandler(
                 when (event.payload.contentType) {
                     BottomSheetContentType.CAMERA -> {
                         val contentType = event.payload.contentType
-                        // The camera sheet is emitted in a launched coroutine, so handle returns
-                        // before emit completes. URL, params, headers and user agent are passed as
-                        // null.
+                        // The camera sheet is opened in a launched coroutine, so handle returns
+                        // before it is shown; scanned codes go to closeBridge.
                         coroutineScope.launch {
-                            uiStateRepository.uiAction.emit(
-                                UiAction.OnOpenBottomSheet(
-                                    title = title,
-                                    contentType = contentType,
-                                    getDefaultBottomSheetOpenedHandler(bridge, contentType),
-                                    getBottomSheetClosedHandler(closeBridge, contentType),
-                                    { NativeJsBridge.bottomsheetWillClose(bridge.bridge, contentType.toJson()) },
-                                    getBottomSheetClosedHandler(bridge, contentType),
-                                    null,
-                                    null,
-                                    headerColor,
-                                    null,
-                                    null,
-                                )
-                            )
+                            openScannerCoroutine(bridge, contentType, closeBridge, title.orEmpty(), headerColor)
                         }
                     }
 
