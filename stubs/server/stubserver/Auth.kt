@@ -9,7 +9,11 @@ import java.security.MessageDigest
 import java.util.Base64
 
 internal fun Backend.authRoutes() {
-    route("POST", "/v1/mobileclients") { c -> createClient(c.obj()) }
+    route("POST", "/v1/mobileclients") { c ->
+        // the old layer sends an empty appType: its User-Agent ("<appType>/<version>/Android ...") names the app
+        val body = c.obj()
+        createClient(body.with("appType" to (body.str("appType")?.takeIf { it.isNotBlank() } ?: c.header("User-Agent")?.substringBefore('/'))))
+    }
     route("PUT", "/v1/mobileclients") { c -> updateClient(c.obj()) }
     route("POST", "/v1/authentication/login") { c -> login(c.obj()) }
     route("POST", "/v1/authentication/updateAccessToken") { c -> refresh(c.obj()) }
@@ -31,7 +35,7 @@ internal fun Backend.authRoutes() {
 private fun Backend.client(id: String?) = mobileClients[id] ?: throw ApiError(400, 11, "Unknown mobile client $id")
 
 private fun Backend.createClient(body: JsonObject): Reply {
-    listOf("appType", "mobilePlatform", "mobileClientSecret").forEach { body.required(it) }
+    listOf("appType", "mobilePlatform").forEach { body.required(it) }
     val id = newId()
     mobileClients[id] = MobileClient(id, body)
     return Reply(201, null, null, mapOf("Location" to "/v1/mobileclients/$id"))

@@ -42,6 +42,7 @@ class Call(val backend: Backend, private val exchange: HttpExchange, val params:
         try { Json.parseToJsonElement(bytes.decodeToString().ifBlank { "null" }) } catch (e: Exception) { throw ApiError(400, 10, "Cannot parse JSON") }
     }
     val user: User by lazy { backend.authenticate(exchange.requestHeaders.getFirst("Authorization")) }
+    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
     fun obj(): JsonObject = body as? JsonObject ?: throw ApiError(400, 2, "JSON object expected")
     fun int(name: String, default: Int) = query[name]?.toIntOrNull() ?: default
 }

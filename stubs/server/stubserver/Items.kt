@@ -67,10 +67,10 @@ private fun Backend.filteredItems(user: User, filters: String?): List<JsonObject
         .sortedWith(compareBy<JsonObject> { listOf("HIGH", "MEDIUM", "LOW").indexOf(it.str("importance")) }.thenByDescending { it.str("startDate") })
 }
 
-/** One redemption of the item's voucher; no redemption left answers a null body, as the app expects. */
+/** One redemption of the item's voucher; with none left the answer has no body, which the app reads as "no redemptions remain". */
 fun Backend.redeemCoupon(user: User, item: JsonObject, width: Int?): Reply {
     item.str("_redeemableUntil")?.let { if (now() > Instant.parse(it)) throw ApiError(400, 2, "Voucher expired") }
-    if (remaining(user, item) == 0) return Reply(200, "null".toByteArray(), Backend.JSON)
+    if (remaining(user, item) == 0) return Reply(200, null)
     user.redemptions.merge(item.str("id")!!, 1, Int::plus)
     val type = item.str("_voucherType")!!
     val code = item.str("_code")

@@ -40,7 +40,7 @@ internal fun Backend.seed() {
             "tags" to listOf(j("description" to retailerId.removePrefix("r-"))), "_countries" to listOf("AT", "DE")).with(*extra)
     }
     item("i-leaf-coupon", "COUPON", "r-leaf", "10 % off any paperback", 0x81C784, "importance" to "HIGH",
-        "description" to "Show the code at the till.", "voucher" to j("redemptionLocation" to "IN_STORE", "redemptionsPerUser" to 1),
+        "description" to "Show the code at the till.", "voucher" to j("redemptionLocation" to "STORE", "redemptionsPerUser" to 1),
         "contentElements" to listOf(j("id" to "ce-leaf-1", "name" to "Conditions", "type" to "HTML_TEXT", "htmlText" to "<p>One per customer.</p>")),
         "_voucherType" to "CODE", "_code" to "LEAF10", "_redeemableUntil" to end)
     item("i-leaf-goodie", "GOODIE", "r-leaf", "Free tote bag", 0xA5D6A7,
