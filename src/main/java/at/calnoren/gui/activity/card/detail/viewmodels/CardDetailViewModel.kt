@@ -141,9 +141,7 @@ class CardDetailViewModel(
             count = DrawableResources.ic_cell_icon_clock,
             title = context.getString(StringResources.card_extension_bonuspoints_transactionhistory),
             subtitle = card.bonusPoints?.toString() ?: "",
-            onDismiss = {
-                at.privatra.sdk.bluecodesdk.presentation.viewservices.location.LocationActionInvoker(this, 1).invoke()
-            }
+            onDismiss = { navigationRelay.publish(at.calnoren.presentation.navigation.CardDetailRequest(card)) }
         )
         val share = CardDetailsState(
             count = DrawableResources.ic_send,
@@ -163,4 +161,14 @@ class CardDetailViewModel(
 
     /** A dialog with a header built from headerTextId and the message. */
     class AlertDialogContent(val headerTextId: Int?, val message: LiveData<String>)
+}
+
+/**
+ * Marks an offer of the card as seen, so that the card list no longer flags it (the item tables of
+ * DatabaseHelper2). A row that exists already stays.
+ */
+fun at.calnoren.data.repo.CardInsuranceRepository.storeItemInfo(card: MPCCard, itemId: String) {
+    val context = org.koin.core.context.GlobalContext.get().get<Application>()
+    at.calnoren.data.storage.db.DatabaseHelper2.getInstance(context).itemSeenDao
+        ?.createIfNotExists(at.calnoren.data.model.entities.ItemSeen(card.cardType.publicId, itemId))
 }
