@@ -21,7 +21,7 @@ class PrivatraPaymentActivity : BaseActivity() {
         setupContentViewWithToolbar(
             this,
             LayoutIds.activity_privatra_payment,
-            intent.getStringExtra("retailerName") ?: getString(StringResources.privatra_title)
+            intent.getStringExtra("retailerName") ?: getString(StringResources.privatra_payment_title)
         )
 
         intent.getStringExtra("retailerId")?.let { BCUiSdk.setUrlScheme("mobilepocket-privatra://retailer?retailerId=$it") }

@@ -27,7 +27,7 @@ import at.calnoren.mobilepocket.databinding.CellCatalogElementTypeLoadingBinding
 import at.calnoren.mobilepocket.databinding.ListSectionheaderBinding
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.repo.catalogElementTypes.MPCCatalogElementTypeRepo
+import at.calnoren.mpccore.repo.catalogElementTypes.CatalogElementTypesRepo
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCImage
 import at.calnoren.mpccore.repo.models.MPCRequestableFilter
@@ -43,7 +43,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, private val pageSize: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
-	var loadingListener: ChooseRetailerActivity.LoadingListener? = null
+	var loadingListener: EndlessListener? = null
 	var itemClickListener: OnItemClickListener? = null
 	var requestableClickListener: OnRequestableClickListener? = null
 	private var isLoading = false
@@ -114,11 +114,11 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 
 	}
 
-	private val elements  = mutableListOf<MPCCatalogElementType>()
+	val elements  = mutableListOf<MPCCatalogElementType>()
 	private val handler = Handler(Looper.getMainLooper())
 
-	private var hasMore = true
-	private var pageIndex = -1
+	var hasMore = true
+	var pageIndex = -1
 	var searchQuery : String? = null // all search queries or null
 	private var popularCount: Int = 0
 	private var requestableIndex: Int = -1
@@ -157,7 +157,7 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 	 * position matches. If no requestable card is found, the previous index is kept.
 	 */
 	private fun findRequestableIndex() {
-		if (storageLazy.value.isLoggedIn) {
+		if (!storageLazy.value.loginToken.isNullOrEmpty()) {
 			requestableIndex = -1
 			return
 		}
@@ -204,14 +204,14 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 					try {
 						// 1) load the popular elements and bind them with their section header
 						val popularElements: MutableList<MPCCatalogElementType> = mutableListOf()
-						val repo: MPCCatalogElementTypeRepo
+						val repo: CatalogElementTypesRepo
 						try {
 							repo = RepoKoinComponent.catalogElementTypesRepo.value
 						} catch (e: Exception) {
 							Logger.e(e) { "CardTypesRepo could not be initialized" }
 							throw MPCException(MPCError.NotInitialized(e))
 						}
-						popularElements.addAll(repo.loadCatalogElementTypesFeatured())
+						popularElements.addAll(repo.loadCatalogElementTypesFeatured().orEmpty())
 
 						// remember, since we cannot know without fetching
 						popularCount = popularElements.size
@@ -236,14 +236,14 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 				}
 
 				try {
-					val repo: MPCCatalogElementTypeRepo
+					val repo: CatalogElementTypesRepo
 					try {
 						repo = RepoKoinComponent.catalogElementTypesRepo.value
 					} catch (e: Exception) {
 						Logger.e(e) { "CardTypesRepo could not be initialized" }
 						throw MPCException(MPCError.NotInitialized(e))
 					}
-					val data = repo.loadCatalogElementTypes(pageIndex, pageSize, MPCRequestableFilter.OFF, searchQuery!!)
+					val data = repo.loadCatalogElementTypes(pageIndex, pageSize, MPCRequestableFilter.OFF, searchQuery!!).orEmpty()
 
 					// if there is less given, then there are no others, it is the end of the list
 					if (data.size < pageSize) {
@@ -272,8 +272,8 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 
 	@Synchronized
 	fun setLoading(isLoading: Boolean) {
-		if (loadingListener != null) {
-			loadingListener!!.onLoadingChanged(isLoading)
+		loadingListener?.let {
+			it.onLoadingChanged(isLoading)
 		}
 	}
 
@@ -367,7 +367,7 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 			typedHolder.cardImage!!.setImageDrawable(null)
 			// load the image
 			typedHolder.cardImage?.let {
-				ImageDisplay.setImage(it, ImageSource.MpcImage(type.frontImage, ImageSize.SMALL, ImagePlaceholder.CATALOG_ELEMENT_FRONT), 0.0f)
+				ImageDisplay.setImage(it, ImageSource.Image(type.frontImage, ImageSize.SMALL, ImagePlaceholder.CATALOG_ELEMENT_FRONT), 0.0f)
 			}
 
 			// adjust the card after the current layout pass is done
@@ -408,7 +408,7 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 				typedHolder.signupIcon?.let { it.setVisibility(View.GONE) }
 			}
 			// the rest will only work if we have no account logged in
-			if (!storageLazy.value.isLoggedIn && requestableIndex == position) {
+			if (storageLazy.value.loginToken.isNullOrEmpty() && requestableIndex == position) {
 				typedHolder.signupTitleView?.text = activity.applicationContext.getString(R.string.signup_hint_title)
 
 				typedHolder.signupDescriptionView?.text = activity.applicationContext.getString(R.string.signup_hint_description)
@@ -464,7 +464,12 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 		fun onItemClick( holder: CatalogElementTypeViewHolder,  position: Int)
 	}
 
-	interface OnRequestableClickListener {
+	/** Told when a page starts and stops loading. */
+	interface EndlessListener {
+		fun onLoadingChanged(loading: Boolean)
+	}
+
+	fun interface OnRequestableClickListener {
 		fun requestableClicked(holder: CatalogElementTypeViewHolder, position: Int)
 	}
 

@@ -77,7 +77,7 @@ class ChooseRetailerActivity : BaseActivity() {
     var pageSize = 10
 
     private var selectedCardType: MPCCardType? = null
-    private var editLauncher: ActivityResultLauncher<Intent>? = null
+    var editLauncher: ActivityResultLauncher<Intent>? = null
 
     companion object {
         var isLoading: Boolean = false
@@ -129,7 +129,7 @@ class ChooseRetailerActivity : BaseActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The editor opens whether the camera permission was granted or denied.
         if (requestCode == 7001) {
@@ -143,7 +143,7 @@ class ChooseRetailerActivity : BaseActivity() {
     private val debouncedItemClickListener = object : CatalogElementTypeEndlessAdapter.OnItemClickListener {
         private var lastClickTime: Long = 0
 
-        override fun onItemClick(holder: CatalogElementTypeEndlessAdapter.CatalogElementTypeViewHolder?, position: Int) {
+        override fun onItemClick(holder: CatalogElementTypeEndlessAdapter.CatalogElementTypeViewHolder, position: Int) {
             val t = System.currentTimeMillis()
             // Clicks within 500 ms of the last accepted click are dropped. For example, clicks at
             // 1000, 1300 and 1500 ms open one item at 1000 and one at 1500.
@@ -166,7 +166,7 @@ class ChooseRetailerActivity : BaseActivity() {
                 // Card types that are not creatable go through registration instead of the editor.
                 if (type is MPCCardType && !type.creatable) {
                     lifecycleScope.launch {
-                        RegisterCardCoroutine(this@ChooseRetailerActivity, type)
+                        registerCard(this@ChooseRetailerActivity, type)
                     }
                 } else if (type is MPCCardType) {
                     // This is kept so the permission callback can open the editor for the same
@@ -220,7 +220,7 @@ class ChooseRetailerActivity : BaseActivity() {
             catalogElement?.let {
                 if (it is MPCCardType) {
                     lifecycleScope.launch {
-                        RegisterCardCoroutine(this@ChooseRetailerActivity, it)
+                        registerCard(this@ChooseRetailerActivity, it)
                     }
                 }
             }
@@ -268,7 +268,7 @@ class ChooseRetailerActivity : BaseActivity() {
         }
         // Without an access token the chooser closes at once, returning RESULT_CANCELED with
         // resultCode -100.
-        if (authRepo.getAccessToken() == null) {
+        if (authRepo.accessToken == null) {
             val result = Intent()
             result.putExtra("resultCode", -100)
             setResult(RESULT_CANCELED, result)
@@ -400,7 +400,7 @@ class ChooseRetailerActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        getAnalyticsTracker().trackScreen(ScreenName.CatalogElementTypeChooserScreen.instance)
+        mainRepo.trackScreen(ScreenName.CatalogElementTypeChooserScreen.instance)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -410,7 +410,7 @@ class ChooseRetailerActivity : BaseActivity() {
         val searchViewItem = menu.findItem(ViewIds.menu_choose_retailer_search).actionView
 
         searchView = searchViewItem as SearchView
-        val searchEditText  = searchView!!.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+        val searchEditText  = searchView!!.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)!!
         searchEditText.setTextAppearance(StyleIds.AvertaLightLabel)
         searchView!!.setSearchableInfo(manager.getSearchableInfo(componentName))
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -432,7 +432,7 @@ class ChooseRetailerActivity : BaseActivity() {
                 return false
             }
         })
-        val searchPlate = searchView!!.findViewById(androidx.appcompat.R.id.search_src_text) as EditText
+        val searchPlate = searchView!!.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)!!
         searchPlate.customSelectionActionModeCallback = NoOpActionModeCallback()
 
         searchView!!.setOnSearchClickListener { }

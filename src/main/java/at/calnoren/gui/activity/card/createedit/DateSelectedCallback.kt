@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Ref
 class DateSelectedCallback(
     private val activity: SignUpCardActivity,
     private val buttonRef: Ref.ObjectRef<Button?>
-) : (kotlinx.datetime.g) -> Unit {
+) : (kotlinx.datetime.LocalDate) -> Unit {
     /**
      * buttonRef is read at call time, so a button set after construction is still shown.
      */
-    override operator fun invoke(date: kotlinx.datetime.g) {
+    override operator fun invoke(date: kotlinx.datetime.LocalDate) {
         activity.showBirthday(date)
         buttonRef.element?.visibility = View.VISIBLE
     }

@@ -87,6 +87,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
     var creating = true
     var editing = false
     var cameraPermissionPending by ::editing
+    var isEditing by ::editing
     var isFrontImage: Boolean? = null
     val bottomSheetDialog get() = sourceDialog
 
@@ -461,6 +462,9 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
     fun onScanResult(path: String?, front: Boolean) = setImagePreview(path, front)
 
+    /** The options menu shows the editing state. */
+    fun applyEditState(editing: Boolean) = invalidateOptionsMenu()
+
     /** Takes the focus off the fields, so that the last edit is in the view model. */
     fun prepareForSave() {
         currentFocus?.clearFocus()
@@ -519,9 +523,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
                 // The item is disabled for one second to absorb double taps. It is re-enabled
                 // after that second whatever the save does.
                 item.isEnabled = false
-                Handler(Looper.getMainLooper()).postDelayed(1000L) {
-                    item.isEnabled = true
-                }
+                Handler(Looper.getMainLooper()).postDelayed({ item.isEnabled = true }, 1000L)
                 saveAction.invoke()
                 true
             }

@@ -3,12 +3,12 @@ package at.calnoren.gui.activity.card.createedit
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class EndlessScrollListener(
-    private val layoutManager: ChooseRetailerLayoutManager
+    private val layoutManager: androidx.recyclerview.widget.LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
 
     private val visibleThreshold = 5
 
-    private var previousLastVisible = 0
+    var previousLastVisible = 0
     private var totalItemCount = 0
 
     /**

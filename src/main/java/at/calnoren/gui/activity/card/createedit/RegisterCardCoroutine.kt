@@ -1,6 +1,6 @@
 package at.calnoren.gui.activity.card.createedit
 
-import at.calnoren.data.extension.retailerId
+import at.calnoren.data.extension.retailerIdOf
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.catalogElementTypes.CatalogElementTypesRepo
@@ -29,7 +29,7 @@ internal suspend fun registerCard(activity: ChooseRetailerActivity, cardType: MP
             Logger.e(e) { "CardTypesRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
         }
-        val requestInfo = cardTypesRepo.loadCardTypeRequestInfo(publicId)
+        val requestInfo = cardTypesRepo.loadCardTypeRequestInfo(publicId)!!
         // Stores are loaded only when needed, and then retailerId must be non-null.
         val stores = if (ChooseRetailerActivity.needsRetailerStore(activity, cardType, requestInfo)) {
             val retailersRepo: RetailersRepo = try {
@@ -39,7 +39,7 @@ internal suspend fun registerCard(activity: ChooseRetailerActivity, cardType: MP
                 throw MPCException(MPCError.NotInitialized(e))
             }
             retailersRepo.loadRetailerStores(
-                cardType.retailerId()!!)
+                cardType.retailerIdOf()!!, null)
         } else null
 
         // A failure to load the user is swallowed, and sign-up goes on with a null user.

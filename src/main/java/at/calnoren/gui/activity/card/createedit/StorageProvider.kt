@@ -1,14 +1,17 @@
 package at.calnoren.gui.activity.card.createedit
 
 import at.calnoren.data.storage.AppPreferences
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
 
 /**
- * Returns Any?, so the caller must cast the result to AppPreferences.
+ * Resolves AppPreferences for a lazy property of its component (the card type list, the review
+ * prompter).
  */
-class StorageProvider(val component: CatalogElementTypeEndlessAdapter) : () -> Any? {
+class StorageProvider(val component: Any) : () -> AppPreferences {
     // Resolves AppPreferences from the component's own scope, or from the root scope otherwise
-    override operator fun invoke(): Any? {
-        return (if (component is org.koin.core.component.b) component.c() else org.koin.core.component.a.a_2.a().c_3.d)
-            .a(AppPreferences::class, null, null)
+    override operator fun invoke(): AppPreferences {
+        return (if (component is KoinScopeComponent) component.scope else GlobalContext.get().scopeRegistry.rootScope)
+            .get(AppPreferences::class, null, null)
     }
 }

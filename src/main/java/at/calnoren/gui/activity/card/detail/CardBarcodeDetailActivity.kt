@@ -27,8 +27,8 @@ class CardBarcodeDetailActivity : BaseActivity() {
 
         supportActionBar?.hide()
 
-        val barcodeImageView: ImageView = findViewById(ViewIds.card_detail_cardbarcodedetail_barcodeimage)
-        val textView: TextView = findViewById(ViewIds.card_detail_cardbarcodedetail_barcodeNumber)
+        val barcodeImageView: ImageView = requireViewById(ViewIds.card_detail_cardbarcodedetail_barcodeimage)
+        val textView: TextView = requireViewById(ViewIds.card_detail_cardbarcodedetail_barcodeNumber)
 
         // From Tiramisu on the typed lookup in IntentExtras is used; older versions read the
         // "BARCODEIMAGE" extra and get null if it is not an MPCBarcodeImage.

@@ -26,7 +26,7 @@ class ChaChingTransactionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding has to exist before the view model and lifecycle owner can be set on it.
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_transactions)
-        binding.chachingTransaction = viewModel
+        binding.setChachingTransaction(viewModel)
         // Without a lifecycle owner, LiveData used in the layout's binding expressions would not
         // refresh the views.
         binding.lifecycleOwner = this

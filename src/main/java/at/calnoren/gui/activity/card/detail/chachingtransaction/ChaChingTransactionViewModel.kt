@@ -123,7 +123,7 @@ class ChaChingTransactionViewModel(
         items.remove(loadMoreItem)
         if (itemsTmp != null) {
             nextPage ++
-            items += itemsTmp
+            items.addAll(itemsTmp)
             // A full page of 16, matching setPageSize, may have more behind it. For example, 10
             // rows set nextPage to -1 with no footer.
             if (itemsTmp.size == 16) {

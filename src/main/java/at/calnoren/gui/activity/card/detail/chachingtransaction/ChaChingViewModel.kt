@@ -16,8 +16,8 @@ import org.koin.core.component.inject
  * values.
  */
 class ChaChingViewModel(
-        val nameData: MutableLiveData<Int>,
-        val valueData: MutableLiveData<Int>
+        val nameData: MutableLiveData<Int?>,
+        val valueData: MutableLiveData<kotlinx.datetime.Instant?>
 ) : BaseViewModel(), ComparableViewModel, KoinComponent {
     private val application: Application by inject()
 
@@ -27,11 +27,14 @@ class ChaChingViewModel(
     /**
      * The number is shown as plain digits, so 120 becomes "120".
      */
-    val titleText: LiveData<String> = nameData.map { it.toString() }
+    val titleText: LiveData<String> = nameData.map { (it ?: 0).toString() }
     /**
      * valueData must hold a string resource id; any other number makes getString throw.
      */
-    val subtitleText: LiveData<String> = valueData.map { application.getString(it) }
+    val subtitleText: LiveData<String> = valueData.map {
+        application.getString(at.calnoren.common.StringResources.card_extension_bonuspoints_last_updated,
+            with(at.calnoren.utils.DateFormatUtils) { it.formatDateTime(true) })
+    }
 
     override fun areItemsTheSame(new: Any): Boolean {
         return new is ChaChingViewModel &&

@@ -65,7 +65,7 @@ class Scan2CollectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_scan2collect)
-        binding.scan2CollectState = scanViewModel
+        binding.setScan2CollectState(scanViewModel)
         binding.lifecycleOwner = this
         setupToolbar(this, binding.actionBar.toolbar, getString(StringResources.scanToCollect_title), true)
 

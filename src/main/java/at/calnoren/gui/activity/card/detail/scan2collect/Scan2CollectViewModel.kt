@@ -36,7 +36,7 @@ class Scan2CollectViewModel(
     private val messageChannel=RequestRelay<MessageContent>()
     val messages = messageChannel
     
-    val dialogChannel=RequestRelay<DialogRequest>()
+    val dialogChannel=RequestRelay<at.calnoren.presentation.navigation.NavigationRequest2>()
 
     private val cameraEnabled = MutableStateFlow(true)
     val cameraEnabledState: StateFlow<Boolean> = cameraEnabled

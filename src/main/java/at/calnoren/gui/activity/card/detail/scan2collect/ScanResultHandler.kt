@@ -11,8 +11,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import kotlinx.coroutines.launch
 
-class ScanResultHandler(host:Any): BarcodeCallback,ActivityResultCallback<ActivityResult>,
-    com.google.firebase.crashlytics.internal.analytics.a {
+class ScanResultHandler(host:Any): BarcodeCallback,ActivityResultCallback<ActivityResult> {
 
 	/**
 	 * Each callback casts host to the type it expects, so a callback fired on a handler built with
@@ -20,9 +19,6 @@ class ScanResultHandler(host:Any): BarcodeCallback,ActivityResultCallback<Activi
 	 */
 	private val host = host
 
-	override fun a(bundle: Bundle) {
-		(host as com.google.firebase.crashlytics.a).a.a(bundle)
-	}
 
     override fun barcodeResult(result: BarcodeResult) {
 	    val viewModel = host as Scan2CollectViewModel
