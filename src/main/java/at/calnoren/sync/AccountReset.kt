@@ -18,7 +18,7 @@ object AccountReset : KoinComponent {
 
     @JvmStatic
     fun resetAccount(context: Context?, clearSettings: Boolean, callback: ((() -> Unit) -> Unit)?) {
-        RepoKoinComponent.mpcRepo.reset()
+        RepoKoinComponent.mpcRepo.value.reset()
         if (clearSettings) {
             preferences.clear()
         }

@@ -19,7 +19,7 @@ object MpcCoreMigration : KoinComponent {
     private val preferences: AppPreferences by inject()
 
     /** Clears what the new data layer holds, before the old data comes in. */
-    fun reset() = RepoKoinComponent.mpcRepo.reset()
+    fun reset() = RepoKoinComponent.mpcRepo.value.reset()
 
     fun migrateAccountStatusData(data: MPCBaseExport) {
         val importData = MPCImportData(

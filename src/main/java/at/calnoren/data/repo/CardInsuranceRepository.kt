@@ -4,6 +4,7 @@ import at.calnoren.mpccore.repo.models.MPCCardCreate
 import at.calnoren.mpccore.repo.models.MPCConfirmationData
 import at.calnoren.mpccore.repo.models.MPCCustomImageOperation
 import at.calnoren.mpccore.repo.models.MPCRetailer
+import at.calnoren.mpccore.repo.models.MPCRetailerStore
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
@@ -22,7 +23,7 @@ interface CardInsuranceRepository {
     suspend fun saveInsuranceImage(insurance: MPCInsurance, operation: MPCCustomImageOperation): MPCInsurance
     suspend fun updateInsurance(insurance: MPCInsurance)
     suspend fun syncCard(card: MPCCard)
-    suspend fun updateCardLocation(retailerId: String, latitude: Float?, longitude: Float?): MPCRetailer
+    suspend fun updateCardLocation(retailerId: String, latitude: Float?, longitude: Float?): List<MPCRetailerStore>
     fun getInsurance(id: String): MPCInsurance
     fun getInsurances(insuranceTypeId: String): List<MPCInsurance?>
     fun getCard(id: String): MPCCard

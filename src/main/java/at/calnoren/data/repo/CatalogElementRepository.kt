@@ -8,7 +8,13 @@ import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCCardCreate
 import at.calnoren.mpccore.repo.models.MPCConfirmationData
 import at.calnoren.mpccore.repo.models.MPCCustomImageOperation
+import at.calnoren.mpccore.repo.models.MPCItem
 import at.calnoren.mpccore.repo.models.MPCRetailer
+import at.calnoren.mpccore.repo.models.MPCItemFilters
+import at.calnoren.mpccore.repo.models.MPCRetailerStore
+import at.calnoren.data.db.DatabaseManager
+import at.calnoren.data.extension.publicIdOf
+import at.calnoren.data.model.entities.ItemSeen
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
@@ -18,7 +24,8 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
+/** Implements both halves of the repository: cards and insurances, and their items. */
+class CatalogElementRepository : CardInsuranceRepository, CatalogElementRepository2, KoinComponent {
 
     val storage: AppPreferences by inject()
 
@@ -86,39 +93,35 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
         operation: MPCCustomImageOperation,
         operation2: MPCCustomImageOperation
     ): MPCCard {
-        return addCatalogElement {
-            RepoKoinComponent.catalogElementsRepo.value.saveCardImages(card, operation, operation2)
-        } as MPCCard
+        return addCatalogElement { SaveCardSuspendLambda(card, operation, operation2)() } as MPCCard
     }
 
     override suspend fun saveInsuranceImage(
         insurance: MPCInsurance,
         operation: MPCCustomImageOperation
     ): MPCInsurance {
-        return addCatalogElement {
-            RepoKoinComponent.catalogElementsRepo.value.saveInsuranceImage(insurance, operation)
-        } as MPCInsurance
+        return addCatalogElement { SaveInsuranceLambda(insurance, operation)() } as MPCInsurance
     }
 
     override suspend fun updateInsurance(insurance: MPCInsurance) {
         removeCatalogElement(insurance) {
-            RepoKoinComponent.catalogElementsRepo.value.deleteInsurance(insurance)
+            RepoKoinComponent.catalogElementsRepo.value.deleteInsurance(insurance.publicId)
         }
     }
 
     override suspend fun syncCard(card: MPCCard) {
         removeCatalogElement(card) {
-            RepoKoinComponent.catalogElementsRepo.value.deleteCard(card)
+            RepoKoinComponent.catalogElementsRepo.value.deleteCard(card.publicId)
         }
     }
 
-    override suspend fun updateCardLocation(retailerId: String, latitude: Float?, longitude: Float?): MPCRetailer {
+    override suspend fun updateCardLocation(retailerId: String, latitude: Float?, longitude: Float?): List<MPCRetailerStore> {
         return initializedRepo(RepoKoinComponent.retailersRepo, "RetailersRepo")
-            .loadRetailerStores(retailerId, latitude, longitude)
+            .loadRetailerStores(retailerId, null, latitude, longitude)
     }
 
     override fun getInsurance(id: String): MPCInsurance {
-        return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").findInsurance(id = id)
+        return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").findInsurance(publicId = id)!!
     }
 
     override fun getInsurances(insuranceTypeId: String): List<MPCInsurance?> {
@@ -126,7 +129,7 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
     }
 
     override fun getCard(id: String): MPCCard {
-        return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").findCard(id = id)
+        return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").findCard(publicId = id)!!
     }
 
     override fun getCards(cardTypeId: String): List<MPCCard> {
@@ -140,7 +143,7 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
 
     override fun getAllCards(): List<MPCCatalogElement?> {
         // Blocks the calling thread until the local load finishes.
-        return runBlocking { CatalogElementsLocalSuspend(this@CatalogElementRepository) }
+        return runBlocking { CatalogElementsLocalSuspend(this@CatalogElementRepository)() }
     }
 
     override suspend fun getCardBonusProgram(card: MPCCard): String? {
@@ -150,7 +153,7 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
 
     override suspend fun shareCard(shareToken: String): MPCCard {
         return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo")
-            .createCatalogElementViaShareToken(shareToken)
+            .createCatalogElementViaShareToken(shareToken) as MPCCard
     }
 
     override suspend fun deleteCard(cardId: String): String {
@@ -179,5 +182,15 @@ class CatalogElementRepository : CardInsuranceRepository, KoinComponent {
 
     override suspend fun loadCatalogElements(): MPCCardEntities {
         return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").loadCatalogElements()
+    }
+
+    /** Marks the element's item with the given id as seen. */
+    override fun storeCatalogElement(catalogElementsData: MPCCatalogElement, pkPass: String) {
+        DatabaseManager.getInstance().containerProductLocationDao.createIfNotExists(ItemSeen(catalogElementsData.publicIdOf(), pkPass))
+    }
+
+    /** One page of the items that match the filters; offset counts pages. */
+    override suspend fun getCardTransactions(offset: Int, limit: Int, filters: MPCItemFilters): List<MPCItem> {
+        return initializedRepo(RepoKoinComponent.itemsRepo, "ItemsRepo").loadFilteredItems(offset, limit, filters)
     }
 }

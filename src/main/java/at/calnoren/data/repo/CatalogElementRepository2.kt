@@ -3,7 +3,7 @@ package at.calnoren.data.repo
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.models.MPCItemFilters
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
-import java.io.Serializable
+import at.calnoren.mpccore.repo.models.MPCItem
 
 interface CatalogElementRepository2 {
 
@@ -14,5 +14,5 @@ interface CatalogElementRepository2 {
 			offset: Int,
 			limit: Int,
 			filters: MPCItemFilters,
-	): Serializable
+	): List<MPCItem>
 }

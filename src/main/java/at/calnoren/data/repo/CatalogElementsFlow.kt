@@ -4,9 +4,9 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CatalogElementsFlow(
+class CatalogElementsFlow(
     private val sourceFlow: Flow<List<MPCCatalogElement>>,
-    private val repository: CatalogElementRepositoryImpl
+    private val repository: CatalogElementRepository
 ) : Flow<List<MPCCatalogElement>> {
     /**
      * Each collection wraps the collector, so every list from sourceFlow arrives sorted by the

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CatalogElementsFlowCollector(
     private val downstream: FlowCollector<List<MPCCatalogElement>>,
-    private val repository: CatalogElementRepositoryImpl,
+    private val repository: CatalogElementRepository,
 ) : FlowCollector<List<MPCCatalogElement>> {
     /**
      * The card order is read again on each emission, so order changes apply to the next list. The
@@ -15,7 +15,7 @@ internal class CatalogElementsFlowCollector(
         downstream.emit(
             value.sortedWith(
                 CatalogElementOrderComparator(
-                    repository.storage.getCardOrder()
+                    repository.storage.getSortOrder()
                 )
             )
         )

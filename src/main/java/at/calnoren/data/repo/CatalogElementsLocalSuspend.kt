@@ -4,11 +4,11 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import kotlinx.coroutines.flow.first
 
 internal class CatalogElementsLocalSuspend(
-    private val repository: CatalogElementRepositoryImpl,
+    private val repository: CatalogElementRepository,
 ) {
     /**
      * Returns only the first emission, a one-shot snapshot.
      */
     suspend operator fun invoke(): List<MPCCatalogElement> =
-        repository.getCatalogElementsLocalAsFlow().first()
+        repository.getCardsFlow().first()
 }

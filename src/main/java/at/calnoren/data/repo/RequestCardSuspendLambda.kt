@@ -18,7 +18,7 @@ internal class RequestCardSuspendLambda(
      */
     private val catalogElementsRepo: CatalogElementsRepo
         get() = try {
-            RepoKoinComponent.catalogElementsRepo
+            RepoKoinComponent.catalogElementsRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "CardsRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))

@@ -21,7 +21,7 @@ internal class SaveCardSuspendLambda(
      */
     private val catalogElementsRepo: CatalogElementsRepo
         get() = try {
-            RepoKoinComponent.catalogElementsRepo
+            RepoKoinComponent.catalogElementsRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "CardsRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))

@@ -4,6 +4,7 @@ import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.pushwoosh.PushwooshUtils
+import at.calnoren.utils.LocationPermissions
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -27,7 +28,7 @@ suspend fun SplashViewModel.handlePushwoosh() {
         } else {
             when {
                 storage.isLocationPermissionSet() -> onTaskFinished(SplashTask.TASK_PUSHWOOSH)
-                locationPermissions.hasLocationPermission() && !locationPermissions.needsBackgroundPrompt() -> onTaskFinished(
+                LocationPermissions.hasLocationPermission() && !locationPermissions.needsBackgroundPrompt() -> onTaskFinished(
                     SplashTask.TASK_PUSHWOOSH
                 )
 

@@ -159,7 +159,7 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to the splash screen is tracked again.
-        mainRepo.trackScreen(ScreenName.SplashScreen.INSTANCE)
+        mainRepo.trackScreen(ScreenName.SplashScreen.instance)
 
         // The animation restarts each time the screen resumes.
         binding.mpAnimation.run {

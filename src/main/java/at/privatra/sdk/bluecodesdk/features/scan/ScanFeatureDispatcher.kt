@@ -29,7 +29,7 @@ internal class ScanFeatureDispatcher (val tag:Int):(Any?)->Any?{
             module.single(definition = StorageRepoDefinition(0) as Definition<DataStorage>)
             module.single(definition = RetailerDefinition(0) as Definition<GeolocationCountryRepository>)
             module.single(definition = RendererDefinitionLambda(1) as Definition<CardTransactionRepository>)
-            module.single(definition = SingleDefinitionLambda2(1) as Definition<CatalogElementRepository2>)
+            module.single(definition = VasWebViewDefinition(1) as Definition<CatalogElementRepository2>)
             module.single(definition = UiStateDefinitionLambda(1) as Definition<KeyValueStorage>)
             Unit
         }
