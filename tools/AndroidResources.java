@@ -20,7 +20,8 @@ import java.util.zip.ZipInputStream;
  * {@code java tools/AndroidResources.java target}. Maven puts no AAR on a class path, so this
  * unpacks each AAR that the build copied to target/aar-files (its classes.jar joins the class
  * paths); compiles the app's resources and the AARs' with Debian's aapt2 against Debian's
- * framework-res.apk; links them into target/resources.ap_, the apk that Robolectric loads, with
+ * framework-res.apk; links them and the app's assets into target/resources.ap_, the apk that
+ * Robolectric loads, with
  * the ids of src/main/res-ids.txt kept; and writes an R class for each R package of the app and
  * of the AARs into target/src-included.
  */
@@ -61,6 +62,10 @@ public class AndroidResources {
                     link.add(compiled.resolve(name + ".zip").toString());
                 }
             }
+        }
+        if (Files.isDirectory(Path.of("src/main/assets"))) {
+            link.add("-A");
+            link.add("src/main/assets");
         }
         run("aapt2", "compile", "--dir", "src/main/res", "-o", compiled.resolve("app.zip").toString());
         link.add("-R");
