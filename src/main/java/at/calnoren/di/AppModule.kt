@@ -63,26 +63,26 @@ val appModule: Module = module {
         Scan2CollectViewModel(storeNumberEncoded = storeNumberEncoded, application = get(), cardRepo = get())
     }
     viewModel {
-        // The caller passes the insurance first and whether it already exists second.
+        // The caller passes the insurance first and whether its kind is already set second.
         CreateEditInsuranceViewModel(
-            context = get(),
-            cardInsuranceRepository = get(),
-            analyticsRepository = get(),
+            application = get(),
+            insuranceRepo = get(),
+            insuranceCatalog = get(),
             insurance = it.component1<MPCInsurance>(),
-            insuranceExists = it.component2<Boolean>()
+            hasKind = it.component2<Boolean>()
         )
     }
     viewModel {
-        InsuranceKindViewModel(it.component1<MPCInsuranceKind>())
+        InsuranceKindViewModel(it.getOrNull<MPCInsuranceKind>())
     }
     viewModel {
         InsuranceDetailsViewModel(
-            context = get(),
-            repo = get(),
-            catalogElementRepository = get(),
-            appPreferences = get(),
-            analyticsRepository = get(),
-            insurance = it.component1<MPCInsurance>()
+            appContext = get(),
+            repository = get(),
+            contactRepository = get(),
+            storage = get(),
+            catalogRepository = get(),
+            insuranceInitial = it.component1<MPCInsurance>()
         )
     }
     viewModel {

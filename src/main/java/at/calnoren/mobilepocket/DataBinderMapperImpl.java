@@ -367,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             // Clears the binding tag on each view held by the binding. Otherwise the layout tag
             // would stay on views that app code may tag for its own use.
-            binding.recyclerView.setTag(null);
+            binding.insuranceEditList.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -409,7 +409,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RecyclerView recyclerView = (RecyclerView) bindings[1];
             ActionBarListBinding binding = new ActionBarListBinding(component, view, toolbar, recyclerView);
             binding.mDirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
+            binding.insuranceEditList.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.calnoren.gui.activity.insurance.createedit.InsuranceKindViewModel;
 import at.calnoren.mobilepocket.ViewIds;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass;
 import at.calnoren.utils.databinding.ComparableDiffCallback;
 import at.calnoren.utils.databinding.ComparableViewModel;
 import at.calnoren.utils.databinding.ItemBindings;
@@ -96,7 +99,7 @@ public final class ActionBarListBinding extends InsuranceEditBinding  {
         }
         InsuranceKindViewModel viewModel = mViewModel;
         ArrayList<ComparableViewModel> viewModelKindItems = null;
-        me.tatarka.bindingcollectionadapter2.itembindings.b<ComparableViewModel> bindingCollectionAdapterItemBindingOfComparableViewModel1 = null;
+        OnItemBindClass<ComparableViewModel> bindingCollectionAdapterItemBindingOfComparableViewModel1 = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -115,9 +118,9 @@ public final class ActionBarListBinding extends InsuranceEditBinding  {
         // A new AsyncDifferConfig with ComparableDiffCallback is built on every pass that touches
         // the list.
         if ((dirtyFlags & 0x3L) != 0) {
-            me.tatarka.bindingcollectionadapter2.d itemBinding = me.tatarka.bindingcollectionadapter2.d.a(bindingCollectionAdapterItemBindingOfComparableViewModel1);
-            me.tatarka.bindingcollectionadapter2.d<ComparableViewModel> singleItemBinding = ItemBindings.singleItemBinding;
-            me.tatarka.bindingcollectionadapter2.c.a(this.itemList, itemBinding, viewModelKindItems, new AsyncDifferConfig.Builder<>(new ComparableDiffCallback()).build());
+            ItemBinding itemBinding = ItemBinding.of(bindingCollectionAdapterItemBindingOfComparableViewModel1);
+            ItemBinding<ComparableViewModel> singleItemBinding = ItemBindings.singleItemBinding;
+            BindingRecyclerViewAdapters.setAdapter(this.insuranceEditList, itemBinding, (java.util.List) viewModelKindItems, null, null, null, new AsyncDifferConfig.Builder<>(new ComparableDiffCallback()).build());
         }
     }
 

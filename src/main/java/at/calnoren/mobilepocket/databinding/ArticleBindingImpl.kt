@@ -74,7 +74,7 @@ class ArticleBindingImpl private constructor(bindingComponent: DataBindingCompon
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         when(variableId) {
             12 -> {
-                viewState = variable as SelectableItem?
+                mViewState = variable as SelectableItem?
                 synchronized(this) {
                     mDirtyFlags = mDirtyFlags or 0x2L
                 }
@@ -93,7 +93,7 @@ class ArticleBindingImpl private constructor(bindingComponent: DataBindingCompon
      * and a null state or handler makes the click do nothing.
      */
     override fun selectIndex(index: Int) {
-        viewState?.let {
+        mViewState?.let {
             it.onClick?.invoke(it)
         }
     }
@@ -109,11 +109,11 @@ class ArticleBindingImpl private constructor(bindingComponent: DataBindingCompon
             mDirtyFlags = 0L
         }
 
-        val state = viewState
+        val state = mViewState
         val selectionFlags = dirtyFlags and 7L
         if (selectionFlags != 0L) {
             val selectedState = state?.selectedState
-            // This is registered again whenever any bit is set, so a new viewState switches
+            // This is registered again whenever any bit is set, so a new mViewState switches
             // observation to its own selectedState.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, selectedState)
             // A null state or value counts as not selected, which hides the trailing icon.
@@ -139,7 +139,7 @@ class ArticleBindingImpl private constructor(bindingComponent: DataBindingCompon
         }
 
         if (dirtyFlags and 4L != 0L) {
-            // The listener is set only on a full rebind, because selectIndex reads viewState at
+            // The listener is set only on a full rebind, because selectIndex reads mViewState at
             // click time.
             container.setOnClickListener(mCallback)
         }

@@ -16,9 +16,7 @@ import at.calnoren.gui.activity.card.detail.viewmodels.CardImageViewModel;
 import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsViewModel;
 import at.calnoren.mobilepocket.LayoutIds;
 import at.calnoren.utils.databinding.BindingAdapters;
-import kotlinx.coroutines.flow.b1;
-import kotlinx.coroutines.flow.n1;
-import kotlinx.coroutines.flow.o1;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the flows of an InsuranceDetailsViewModel to the card detail layout and forwards each
@@ -197,7 +195,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         // 2 is the divider, and the rest are included bindings.
         final Object[] bindings =
                 ViewDataBinding.mapBindings(bindingComponent, root, 21, INCLUDES, null);
-        // Slots 5 and 7 become topItem and bottomItem in the base class. They are read back
+        // Slots 5 and 7 become firstItem and secondItem in the base class. They are read back
         // through those fields below, so they must not be assigned a second time here.
         super(
                 bindingComponent,
@@ -207,8 +205,8 @@ public final class CardDetailBinding extends CardDetailBindingBase {
                         [7]);
         // Each child is registered as contained so that it is treated as part of this binding's
         // hierarchy.
-        this.setContainedBinding(this.topItem);
-        this.setContainedBinding(this.bottomItem);
+        this.setContainedBinding(this.firstItem);
+        this.setContainedBinding(this.secondItem);
         this.imageSection = (CardDetailBinding2) bindings[3];
         this.setContainedBinding(this.imageSection);
         ((LinearLayout) bindings[0]).setTag(null);
@@ -268,9 +266,9 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         // from this binding's flags.
         imageSection.invalidateAll();
         firstProperty.invalidateAll();
-        topItem.invalidateAll();
+        firstItem.invalidateAll();
         secondProperty.invalidateAll();
-        bottomItem.invalidateAll();
+        secondItem.invalidateAll();
         thirdSeparator.invalidateAll();
         fourthProperty.invalidateAll();
         fifthSeparator.invalidateAll();
@@ -305,13 +303,13 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         if (firstProperty.hasPendingBindings()) {
             return true;
         }
-        if (topItem.hasPendingBindings()) {
+        if (firstItem.hasPendingBindings()) {
             return true;
         }
         if (secondProperty.hasPendingBindings()) {
             return true;
         }
-        if (bottomItem.hasPendingBindings()) {
+        if (secondItem.hasPendingBindings()) {
             return true;
         }
         if (thirdSeparator.hasPendingBindings()) {
@@ -395,9 +393,9 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         super.setLifecycleOwner(lifecycleOwner);
         imageSection.setLifecycleOwner(lifecycleOwner);
         firstProperty.setLifecycleOwner(lifecycleOwner);
-        topItem.setLifecycleOwner(lifecycleOwner);
+        firstItem.setLifecycleOwner(lifecycleOwner);
         secondProperty.setLifecycleOwner(lifecycleOwner);
-        bottomItem.setLifecycleOwner(lifecycleOwner);
+        secondItem.setLifecycleOwner(lifecycleOwner);
         thirdSeparator.setLifecycleOwner(lifecycleOwner);
         fourthProperty.setLifecycleOwner(lifecycleOwner);
         fifthSeparator.setLifecycleOwner(lifecycleOwner);
@@ -423,22 +421,22 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
         switch (localFieldId) {
             case 0: {
-                return onChangeViewModelNotes((n1) object, fieldId);
+                return onChangeViewModelNotes((StateFlow) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelShowTopSeparator((n1) object, fieldId);
+                return onChangeViewModelShowTopSeparator((StateFlow) object, fieldId);
             }
             case 2: {
-                return onChangeViewModelShowNotesSeparator((n1) object, fieldId);
+                return onChangeViewModelShowNotesSeparator((StateFlow) object, fieldId);
             }
             case 3: {
-                return onChangeViewModelContactEmail((n1) object, fieldId);
+                return onChangeViewModelContactEmail((StateFlow) object, fieldId);
             }
             case 4: {
-                return onChangeViewModelCreationNumber((n1) object, fieldId);
+                return onChangeViewModelCreationNumber((StateFlow) object, fieldId);
             }
             case 5: {
-                return onChangeViewModelContactName((n1) object, fieldId);
+                return onChangeViewModelContactName((StateFlow) object, fieldId);
             }
             case 6: {
                 // Ids 6 and 12 are cast to CardDetailItemBinding rather than to a flow. Their
@@ -446,34 +444,34 @@ public final class CardDetailBinding extends CardDetailBindingBase {
                 return onChangeViewModelBottomItem((CardDetailItemBinding) object, fieldId);
             }
             case 7: {
-                return onChangeViewModelShowBottomSeparator((n1) object, fieldId);
+                return onChangeViewModelShowBottomSeparator((StateFlow) object, fieldId);
             }
             case 8: {
-                return onChangeViewModelOnlineClaims((n1) object, fieldId);
+                return onChangeViewModelOnlineClaims((StateFlow) object, fieldId);
             }
             case 9: {
-                return onChangeViewModelContactPhone((n1) object, fieldId);
+                return onChangeViewModelContactPhone((StateFlow) object, fieldId);
             }
             case 10: {
-                return onChangeViewModelInsuranceNumber((n1) object, fieldId);
+                return onChangeViewModelInsuranceNumber((StateFlow) object, fieldId);
             }
             case 11: {
-                return onChangeViewModelKindViewModel((n1) object, fieldId);
+                return onChangeViewModelKindViewModel((StateFlow) object, fieldId);
             }
             case 12: {
                 return onChangeViewModelTopItem((CardDetailItemBinding) object, fieldId);
             }
             case 13: {
-                return onChangeViewModelShowContactPerson((n1) object, fieldId);
+                return onChangeViewModelShowContactPerson((StateFlow) object, fieldId);
             }
             case 14: {
-                return onChangeViewModelHasOnlineClaims((n1) object, fieldId);
+                return onChangeViewModelHasOnlineClaims((StateFlow) object, fieldId);
             }
             case 15: {
-                return onChangeViewModelShareActionState((n1) object, fieldId);
+                return onChangeViewModelShareActionState((StateFlow) object, fieldId);
             }
             case 16: {
-                return onChangeViewModelClaimsHotline((n1) object, fieldId);
+                return onChangeViewModelClaimsHotline((StateFlow) object, fieldId);
             }
         }
         return false;
@@ -483,7 +481,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
      * Each onChange handler follows the same pattern: it sets the bit for its id only when fieldId
      * is 0. Any other fieldId returns false, which asks for no rebind.
      */
-    private boolean onChangeViewModelNotes(n1 ViewModelNotes, int fieldId) {
+    private boolean onChangeViewModelNotes(StateFlow ViewModelNotes, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -493,7 +491,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelShowTopSeparator(n1 ViewModelShowTopSeparator, int fieldId) {
+    private boolean onChangeViewModelShowTopSeparator(StateFlow ViewModelShowTopSeparator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -503,7 +501,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelShowNotesSeparator(n1 ViewModelShowNotesSeparator, int fieldId) {
+    private boolean onChangeViewModelShowNotesSeparator(StateFlow ViewModelShowNotesSeparator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -513,7 +511,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelContactEmail(n1 ViewModelContactEmail, int fieldId) {
+    private boolean onChangeViewModelContactEmail(StateFlow ViewModelContactEmail, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -523,7 +521,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelCreationNumber(n1 ViewModelCreationNumber, int fieldId) {
+    private boolean onChangeViewModelCreationNumber(StateFlow ViewModelCreationNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -533,7 +531,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelContactName(n1 ViewModelContactName, int fieldId) {
+    private boolean onChangeViewModelContactName(StateFlow ViewModelContactName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -553,7 +551,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelShowBottomSeparator(n1 ViewModelShowBottomSeparator, int fieldId) {
+    private boolean onChangeViewModelShowBottomSeparator(StateFlow ViewModelShowBottomSeparator, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -563,7 +561,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelOnlineClaims(n1 ViewModelOnlineClaims, int fieldId) {
+    private boolean onChangeViewModelOnlineClaims(StateFlow ViewModelOnlineClaims, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -573,7 +571,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelContactPhone(n1 ViewModelContactPhone, int fieldId) {
+    private boolean onChangeViewModelContactPhone(StateFlow ViewModelContactPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x200L;
@@ -583,7 +581,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelInsuranceNumber(n1 ViewModelInsuranceNumber, int fieldId) {
+    private boolean onChangeViewModelInsuranceNumber(StateFlow ViewModelInsuranceNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -593,7 +591,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelKindViewModel(n1 ViewModelKindViewModel, int fieldId) {
+    private boolean onChangeViewModelKindViewModel(StateFlow ViewModelKindViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x800L;
@@ -613,7 +611,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelShowContactPerson(n1 ViewModelShowContactPerson, int fieldId) {
+    private boolean onChangeViewModelShowContactPerson(StateFlow ViewModelShowContactPerson, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2000L;
@@ -623,7 +621,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelHasOnlineClaims(n1 ViewModelHasOnlineClaims, int fieldId) {
+    private boolean onChangeViewModelHasOnlineClaims(StateFlow ViewModelHasOnlineClaims, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4000L;
@@ -633,7 +631,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelShareActionState(n1 ViewModelShareActionState, int fieldId) {
+    private boolean onChangeViewModelShareActionState(StateFlow ViewModelShareActionState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8000L;
@@ -643,7 +641,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelClaimsHotline(n1 ViewModelClaimsHotline, int fieldId) {
+    private boolean onChangeViewModelClaimsHotline(StateFlow ViewModelClaimsHotline, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10000L;
@@ -667,35 +665,35 @@ public final class CardDetailBinding extends CardDetailBindingBase {
             this.dirtyFlags = 0;
         }
         InsuranceDetailsViewModel ViewModel = this.viewModel;
-        o1 ViewModelNotes = null;
+        StateFlow ViewModelNotes = null;
         CardDetailsState ViewModelNotesGetValue = null;
-        b1 ViewModelShowTopSeparator = null;
+        StateFlow ViewModelShowTopSeparator = null;
         Boolean ViewModelShowTopSeparatorA_4GetValue = null;
-        b1 ViewModelShowNotesSeparator = null;
+        StateFlow ViewModelShowNotesSeparator = null;
         Boolean ViewModelShowNotesSeparatorA_4GetValue = null;
-        o1 ViewModelContactEmail = null;
+        StateFlow ViewModelContactEmail = null;
         CardDetailsState ViewModelContactEmailGetValue = null;
-        o1 ViewModelCreationNumber = null;
+        StateFlow ViewModelCreationNumber = null;
         CardDetailsState ViewModelCreationNumberGetValue = null;
-        o1 ViewModelContactName = null;
+        StateFlow ViewModelContactName = null;
         CardDetailsState ViewModelContactNameGetValue = null;
-        b1 ViewModelShowBottomSeparator = null;
+        StateFlow ViewModelShowBottomSeparator = null;
         Boolean ViewModelShowBottomSeparatorA_4GetValue = null;
-        o1 ViewModelOnlineClaims = null;
+        StateFlow ViewModelOnlineClaims = null;
         CardDetailsState ViewModelOnlineClaimsGetValue = null;
-        o1 ViewModelContactPhone = null;
+        StateFlow ViewModelContactPhone = null;
         CardDetailsState ViewModelContactPhoneGetValue = null;
-        o1 ViewModelInsuranceNumber = null;
+        StateFlow ViewModelInsuranceNumber = null;
         CardDetailsState ViewModelInsuranceNumberGetValue = null;
-        o1 ViewModelKindViewModel = null;
+        StateFlow ViewModelKindViewModel = null;
         CardDetailsState ViewModelKindViewModelGetValue = null;
-        b1 ViewModelShowContactPerson = null;
+        StateFlow ViewModelShowContactPerson = null;
         Boolean ViewModelShowContactPersonA_4GetValue = null;
-        b1 ViewModelHasOnlineClaims = null;
+        StateFlow ViewModelHasOnlineClaims = null;
         Boolean ViewModelHasOnlineClaimsA_4GetValue = null;
-        o1 ViewModelShareActionState = null;
+        StateFlow ViewModelShareActionState = null;
         CardImageViewModel ViewModelShareActionStateGetValue = null;
-        o1 ViewModelClaimsHotline = null;
+        StateFlow ViewModelClaimsHotline = null;
         CardDetailsState ViewModelClaimsHotlineGetValue = null;
         boolean ViewModelShowContactPersonBoolean0 = false;
         boolean ViewModelHasOnlineClaimsBoolean0 = false;
@@ -711,7 +709,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.notes
-                        ViewModelNotes = ViewModel.notes;
+                        ViewModelNotes = ViewModel.getNotesCellView();
                     }
                     // Registration runs even when the flow is null, so the previous flow for slot
                     // 0 is replaced and no longer triggers updates. The slot number must match the
@@ -730,7 +728,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.showTopSeparator
-                        ViewModelShowTopSeparator = ViewModel.showTopSeparator;
+                        ViewModelShowTopSeparator = ViewModel.getShowTopSectionSeparator();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, ViewModelShowTopSeparator);
 
@@ -739,28 +737,28 @@ public final class CardDetailBinding extends CardDetailBindingBase {
                     // getValue directly. The result can be null.
                     if (ViewModelShowTopSeparator != null) {
                         // read ViewModel.showTopSeparator.getValue()
-                        ViewModelShowTopSeparatorA_4GetValue = (Boolean) ViewModelShowTopSeparator.a_4.getValue();
+                        ViewModelShowTopSeparatorA_4GetValue = (Boolean) ViewModelShowTopSeparator.getValue();
                     }
             }
             if ((dirtyFlags & 0x60004L) != 0) {
 
                     if (ViewModel != null) {
                         // read ViewModel.showNotesSeparator
-                        ViewModelShowNotesSeparator = ViewModel.showNotesSeparator;
+                        ViewModelShowNotesSeparator = ViewModel.getShowNotesSeparator();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, ViewModelShowNotesSeparator);
 
 
                     if (ViewModelShowNotesSeparator != null) {
                         // read ViewModel.showNotesSeparator.getValue()
-                        ViewModelShowNotesSeparatorA_4GetValue = (Boolean) ViewModelShowNotesSeparator.a_4.getValue();
+                        ViewModelShowNotesSeparatorA_4GetValue = (Boolean) ViewModelShowNotesSeparator.getValue();
                     }
             }
             if ((dirtyFlags & 0x60008L) != 0) {
 
                     if (ViewModel != null) {
                         // read ViewModel.contactEmail
-                        ViewModelContactEmail = ViewModel.contactEmail;
+                        ViewModelContactEmail = ViewModel.getContactEmailCellView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, ViewModelContactEmail);
 
@@ -774,7 +772,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.creationNumber
-                        ViewModelCreationNumber = ViewModel.creationNumber;
+                        ViewModelCreationNumber = ViewModel.getCreationNumberCellView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 4, ViewModelCreationNumber);
 
@@ -788,7 +786,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.contactName
-                        ViewModelContactName = ViewModel.contactName;
+                        ViewModelContactName = ViewModel.getContactNameCellView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 5, ViewModelContactName);
 
@@ -802,21 +800,21 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.showBottomSeparator
-                        ViewModelShowBottomSeparator = ViewModel.showBottomSeparator;
+                        ViewModelShowBottomSeparator = ViewModel.getShowClaimsSectionSeparator();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 7, ViewModelShowBottomSeparator);
 
 
                     if (ViewModelShowBottomSeparator != null) {
                         // read ViewModel.showBottomSeparator.getValue()
-                        ViewModelShowBottomSeparatorA_4GetValue = (Boolean) ViewModelShowBottomSeparator.a_4.getValue();
+                        ViewModelShowBottomSeparatorA_4GetValue = (Boolean) ViewModelShowBottomSeparator.getValue();
                     }
             }
             if ((dirtyFlags & 0x60100L) != 0) {
 
                     if (ViewModel != null) {
                         // read ViewModel.onlineClaims
-                        ViewModelOnlineClaims = ViewModel.onlineClaims;
+                        ViewModelOnlineClaims = ViewModel.getOnlineClaimsCell();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 8, ViewModelOnlineClaims);
 
@@ -830,7 +828,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.contactPhone
-                        ViewModelContactPhone = ViewModel.contactPhone;
+                        ViewModelContactPhone = ViewModel.getContactPhoneCellView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 9, ViewModelContactPhone);
 
@@ -844,7 +842,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.insuranceNumber
-                        ViewModelInsuranceNumber = ViewModel.insuranceNumber;
+                        ViewModelInsuranceNumber = ViewModel.getInsuranceNumberCellView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 10, ViewModelInsuranceNumber);
 
@@ -858,7 +856,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.kind
-                        ViewModelKindViewModel = ViewModel.kind;
+                        ViewModelKindViewModel = ViewModel.getKindCellView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 11, ViewModelKindViewModel);
 
@@ -874,14 +872,14 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.showContactPerson
-                        ViewModelShowContactPerson = ViewModel.showContactPerson;
+                        ViewModelShowContactPerson = ViewModel.getShowContactPerson();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 13, ViewModelShowContactPerson);
 
 
                     if (ViewModelShowContactPerson != null) {
                         // read ViewModel.showContactPerson.getValue()
-                        ViewModelShowContactPersonA_4GetValue = (Boolean) ViewModelShowContactPerson.a_4.getValue();
+                        ViewModelShowContactPersonA_4GetValue = (Boolean) ViewModelShowContactPerson.getValue();
                     }
 
 
@@ -892,14 +890,14 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.hasOnlineClaims
-                        ViewModelHasOnlineClaims = ViewModel.hasOnlineClaims;
+                        ViewModelHasOnlineClaims = ViewModel.getHasOnlineClaims();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 14, ViewModelHasOnlineClaims);
 
 
                     if (ViewModelHasOnlineClaims != null) {
                         // read ViewModel.hasOnlineClaims.getValue()
-                        ViewModelHasOnlineClaimsA_4GetValue = (Boolean) ViewModelHasOnlineClaims.a_4.getValue();
+                        ViewModelHasOnlineClaimsA_4GetValue = (Boolean) ViewModelHasOnlineClaims.getValue();
                     }
 
 
@@ -910,7 +908,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.shareActionState
-                        ViewModelShareActionState = ViewModel.shareActionState;
+                        ViewModelShareActionState = ViewModel.getShareActionView();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 15, ViewModelShareActionState);
 
@@ -926,7 +924,7 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
                     if (ViewModel != null) {
                         // read ViewModel.claimsHotline
-                        ViewModelClaimsHotline = ViewModel.claimsHotline;
+                        ViewModelClaimsHotline = ViewModel.getClaimsHotlineCell();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 16, ViewModelClaimsHotline);
 
@@ -941,11 +939,11 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         // always pushed here in the same pass, including a null after the view model is cleared.
         if ((dirtyFlags & 0x60400L) != 0) {
 
-            this.topItem.setViewModel(ViewModelInsuranceNumberGetValue);
+            this.firstItem.setViewModel(ViewModelInsuranceNumberGetValue);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
 
-            this.bottomItem.setViewModel(ViewModelCreationNumberGetValue);
+            this.secondItem.setViewModel(ViewModelCreationNumberGetValue);
         }
         if ((dirtyFlags & 0x68000L) != 0) {
 
@@ -1018,9 +1016,9 @@ public final class CardDetailBinding extends CardDetailBindingBase {
         // same pass.
         executeBindingsOn(imageSection);
         executeBindingsOn(firstProperty);
-        executeBindingsOn(topItem);
+        executeBindingsOn(firstItem);
         executeBindingsOn(secondProperty);
-        executeBindingsOn(bottomItem);
+        executeBindingsOn(secondItem);
         executeBindingsOn(thirdSeparator);
         executeBindingsOn(fourthProperty);
         executeBindingsOn(fifthSeparator);

@@ -112,9 +112,9 @@ public final class FragmentInsuranceDetailsBinding extends InsuranceDetailBaseBi
         // 0x1c is 0x4, 0x8 or 0x10. Registering slot 2 moves observation to the current view
         // model's flow, or drops it when there is none.
         if ((dirtyFlags & 0x1cL) != 0) {
-            kotlinx.coroutines.flow.b1 viewModelHasOnlineClaimsLiveData;
+            kotlinx.coroutines.flow.StateFlow viewModelHasOnlineClaimsLiveData;
             if (viewModel != null) {
-                viewModelHasOnlineClaimsLiveData = viewModel.hasOnlineClaims;
+                viewModelHasOnlineClaimsLiveData = viewModel.getHasOnlineClaims();
             } else {
                 viewModelHasOnlineClaimsLiveData = null;
             }
@@ -122,7 +122,7 @@ public final class FragmentInsuranceDetailsBinding extends InsuranceDetailBaseBi
 
             if (viewModelHasOnlineClaimsLiveData != null) {
                 // A null value unboxes to false, and a missing view model also leaves false.
-                viewModelHasOnlineClaimsGet = safeUnbox((Boolean) viewModelHasOnlineClaimsLiveData.a_4.getValue());
+                viewModelHasOnlineClaimsGet = safeUnbox((Boolean) viewModelHasOnlineClaimsLiveData.getValue());
             }
         }
 
@@ -185,11 +185,11 @@ public final class FragmentInsuranceDetailsBinding extends InsuranceDetailBaseBi
                 return onChangeSecondContentView((CardDetailBindingBase) object, fieldId);
             case 2 :
                 // Slot 2 is the flow registered in executeBindings.
-                return onChangeVmHasOnlineClaims((kotlinx.coroutines.flow.n1) object, fieldId);
+                return onChangeVmHasOnlineClaims((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmHasOnlineClaims(kotlinx.coroutines.flow.n1 vmHasOnlineClaims, int fieldId) {
+    private boolean onChangeVmHasOnlineClaims(kotlinx.coroutines.flow.StateFlow vmHasOnlineClaims, int fieldId) {
         // Only fieldId 0 marks a change; any other id is reported as unhandled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -265,8 +265,8 @@ public final class FragmentInsuranceDetailsBinding extends InsuranceDetailBaseBi
         // With no view model set, a swipe starts nothing.
         if (vm != null) {
             // starts the refresh in the view model's coroutine scope
-            kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(vm), null, null,
-                    new RefreshContinuation(vm, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new RefreshContinuation(vm, null));
         }
     }
 }

@@ -1,12 +1,15 @@
 package at.calnoren.mobilepocket.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsViewModel;
@@ -72,4 +75,9 @@ public abstract class InsuranceDetailBaseBinding extends ViewDataBinding {
      * Null is accepted and clears the view model.
      */
     public abstract void setViewModel(@Nullable InsuranceDetailsViewModel viewModel);
+
+    @NonNull
+    public static InsuranceDetailBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, at.calnoren.mobilepocket.R.layout.fragment_insurancedetails, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

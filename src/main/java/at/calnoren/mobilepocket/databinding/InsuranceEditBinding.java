@@ -1,11 +1,13 @@
 package at.calnoren.mobilepocket.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,5 +38,10 @@ public abstract class InsuranceEditBinding extends ViewDataBinding {
     public final ToolbarBinding insuranceItemHeader;
     @NonNull
     public final RecyclerView insuranceEditList;
+
+    @NonNull
+    public static InsuranceEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, at.calnoren.mobilepocket.R.layout.activity_insurance_kind_picker, null, false, DataBindingUtil.getDefaultComponent());
+    }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("InsuranceKindKt")
+
 package at.calnoren.gui.activity.insurance
 
 import at.calnoren.application.MobilePocketApplication
@@ -36,28 +38,28 @@ fun MPCInsuranceKind.getIconRes(): Int {
  */
 fun MPCInsuranceKind.getDisplayName(): String {
     return when (this) {
-        MPCInsuranceKind.CAR -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_car)
+        MPCInsuranceKind.CAR -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_car)
         MPCInsuranceKind.MOTORBIKE ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_motorbike)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_motorbike)
         MPCInsuranceKind.HOUSEHOLD ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_household)
-        MPCInsuranceKind.HOME -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_home)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_household)
+        MPCInsuranceKind.HOME -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_home)
         MPCInsuranceKind.TRAVEL ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_travel)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_travel)
         MPCInsuranceKind.LEGAL_PROTECTION ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_legal_protection)
-        MPCInsuranceKind.LIFE -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_life)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_legal_protection)
+        MPCInsuranceKind.LIFE -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_life)
         MPCInsuranceKind.ACCIDENT ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_accident)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_accident)
         MPCInsuranceKind.PERSONAL_LIABILITY ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_personal_liability)
-        MPCInsuranceKind.DOG -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_dog)
-        MPCInsuranceKind.CAT -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_cat)
-        MPCInsuranceKind.EBIKE -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_ebike)
-        MPCInsuranceKind.BIKE -> MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_bike)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_personal_liability)
+        MPCInsuranceKind.DOG -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_dog)
+        MPCInsuranceKind.CAT -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_cat)
+        MPCInsuranceKind.EBIKE -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_ebike)
+        MPCInsuranceKind.BIKE -> MobilePocketApplication.instance.getString(StringResources.insurance_kind_bike)
         MPCInsuranceKind.HEALTH ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_health)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_health)
         MPCInsuranceKind.OTHERS ->
-            MobilePocketApplication.getInstance().getString(StringResources.insurance_kind_others)
+            MobilePocketApplication.instance.getString(StringResources.insurance_kind_others)
     }
 }

@@ -3,15 +3,15 @@ package at.calnoren.gui.activity.insurance.createedit
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import at.calnoren.common.StringResources
-import at.calnoren.data.extension.displayServiceHotline
+import at.calnoren.data.extension.serviceHotlineOf
 import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.gui.activity.base.BaseViewModel
 import at.calnoren.gui.widget.InputFieldViewModel
+import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeFunction
 import at.calnoren.mpanalytics.PageView
 import at.calnoren.mpccore.repo.models.MPCContactPerson
 import at.calnoren.mpccore.repo.models.MPCCustomImageOperation
-import at.calnoren.mpccore.repo.models.MPCImage
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import at.calnoren.presentation.RequestRelay
@@ -67,14 +67,14 @@ class CreateEditInsuranceViewModel(
     private val _errors: MutableSharedFlow<Exception> = MutableSharedFlow()
     val errors = _errors.asSharedFlow()
 
-    private val _imageFlowData: MutableStateFlow<MPCImage?> = MutableStateFlow(null)
+    private val _imageFlowData: MutableStateFlow<MPCInsurance?> = MutableStateFlow(null)
     val image = _imageFlowData.asStateFlow()
 
     val nameField = InputFieldViewModel(
         "KEY_INSURANCE_NAME",
         insurance.catalogElementDisplayName(),
         application.getString(StringResources.insurance_creation_name),
-        showErrorOnRequired = true
+        required = true
     )
 
     val numberField = InputFieldViewModel(
@@ -85,9 +85,10 @@ class CreateEditInsuranceViewModel(
 
     val hotlineField = InputFieldViewModel(
         "KEY_CLAIMS_HOTLINE",
-        insurance.displayServiceHotline(),
+        insurance.serviceHotlineOf(),
         application.getString(StringResources.insurance_creation_claims_hotline),
-        validation = FormFields.ValidationType.PHONE
+        validateOnInput = true,
+        inputType = FormFields.ValidationType.PHONE
     )
 
     val contactNameField = InputFieldViewModel(
@@ -100,14 +101,16 @@ class CreateEditInsuranceViewModel(
         "KEY_CONTACT_PERSON_NUMBER",
         insurance.contactPerson?.phoneNumber,
         application.getString(StringResources.contact_person_phone),
-        validation = FormFields.ValidationType.PHONE
+        validateOnInput = true,
+        inputType = FormFields.ValidationType.PHONE
     )
 
     val contactEmailField = InputFieldViewModel(
         "KEY_CONTACT_PERSON_EMAIL",
         insurance.contactPerson?.emailAddress,
         application.getString(StringResources.contact_person_email),
-        validation = FormFields.ValidationType.EMAIL
+        validateOnInput = true,
+        inputType = FormFields.ValidationType.EMAIL
     )
 
     val notesField = InputFieldViewModel(
@@ -122,8 +125,9 @@ class CreateEditInsuranceViewModel(
      */
     val kindField = InsuranceKindPickerViewModel(
         application,
-        MutableStateFlow(if (hasKind) insurance.insuranceKind else null)
-    ) { openInsuranceKindPicker() }
+        MutableStateFlow(if (hasKind) insurance.insuranceKind else null),
+        OnboardingInvokeFunction(this, 1)
+    )
 
     /**
      * Blank input becomes null; for example "  " gives null and " 123 " gives "123".
@@ -139,7 +143,7 @@ class CreateEditInsuranceViewModel(
         val enteredName = nameField.text.value
         return MPCInsurance(
             publicId = insurance.publicId,
-            name = if (enteredName == insurance.insuranceType.name) null else enteredName?.trim(),
+            customName = if (enteredName == insurance.insuranceType.name) null else enteredName?.trim(),
             type = insurance.type,
             customBackImage = insurance.customBackImage,
             itemInfoList = insurance.itemInfoList,
@@ -149,7 +153,7 @@ class CreateEditInsuranceViewModel(
             policyNumber = numberField.text.value.trimToNull(),
             insuranceKind = kindField.kindFlow.value ?: MPCInsuranceKind.OTHERS,
 
-            serviceHotline = if (hotlineField.text.value == insurance.insuranceType.serviceHotline) null
+            customServiceHotline = if (hotlineField.text.value == insurance.insuranceType.serviceHotline) null
                 else hotlineField.text.value.trimToNull(),
 
             contactPerson = MPCContactPerson(
@@ -246,7 +250,8 @@ class CreateEditInsuranceViewModel(
                     // This shadows the constructor's insurance, so the save uses the edited
                     // values.
                     val insurance = buildInsurance()
-                    // The image returned by the repository is published through image.
+                    // The insurance the repository saved, with its image, is published through
+                    // image.
                     _imageFlowData.value = insuranceRepo.saveInsuranceImage(insurance, imageOperation)
                 }
             } catch (e: Exception) {

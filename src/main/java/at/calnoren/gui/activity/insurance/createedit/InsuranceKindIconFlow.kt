@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.map
  * Each kind maps to its own icon; a null kind (none picked) falls back to the generic shield icon.
  */
 class InsuranceKindIconFlow(val sourceFlow: StateFlow<MPCInsuranceKind?>) : Flow<Int> by sourceFlow.map<MPCInsuranceKind?, Int>(
-    { if (it != null) getIconRes(it) else DrawableResources.ic_insurance_shield }
+    { if (it != null) it.getIconRes() else DrawableResources.ic_insurance_shield }
 )

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.map
  * A null kind stays null instead of being looked up as a display name.
  */
 class InsuranceKindLabelFlow(val sourceFlow: StateFlow<MPCInsuranceKind?>) : Flow<String?> by sourceFlow.map<MPCInsuranceKind?, String?>(
-    { if (it != null) getDisplayName(it) else null }
+    { if (it != null) it.getDisplayName() else null }
 )

@@ -8,8 +8,8 @@ import at.calnoren.common.StringResources
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.mobilepocket.databinding.InsuranceEditBinding
 import at.calnoren.mpanalytics.ScreenName
+import at.calnoren.mpccore.repo.models.MPCInsuranceKind
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.n0
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -17,19 +17,19 @@ internal class InsuranceKindPickerActivity : BaseActivity() {
 
     private lateinit var binding: InsuranceEditBinding
     /**
-     * The view model is created with this activity as its parameter.
+     * The view model is created with the kind that the caller passes as selected, if any.
      */
     private val viewModel: InsuranceKindViewModel by viewModel {
-        parametersOf(this@InsuranceKindPickerActivity)
+        parametersOf(intent.getParcelableExtra<MPCInsuranceKind>("selected"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = InsuranceEditBinding.inflate(layoutInflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
-        n0.g(this, binding.headerBinding.toolbar, getString(StringResources.insurance_creation_kind))
+        setupToolbar(this, binding.insuranceItemHeader.toolbar, getString(StringResources.insurance_creation_kind), true)
 
         // Return the picked kind to the caller and close
         lifecycleScope.launch {

@@ -3,7 +3,7 @@ package at.calnoren.gui.activity.insurance.createedit
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
 
 class InsuranceKindSelectedEmitter(
-    val viewModel: InsuranceKindPickerViewModel,
+    val viewModel: InsuranceKindViewModel,
     val kind: MPCInsuranceKind
 ) {
     /**

@@ -9,17 +9,19 @@ import at.calnoren.presentation.SelectableItem;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.flow.a1;
-import kotlinx.coroutines.flow.e1;
-import kotlinx.coroutines.flow.g1;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 @StabilityInferred(parameters = 0)
 public final class InsuranceKindViewModel extends BaseViewModel {
     /**
      * The list of kinds is built once, in this constructor, and is not rebuilt later.
      */
-    public final e1 kindChannel = g1.b(0, 0, null, 7);
-    public final a1 kindFlow = com.google.android.datatransport.cct.c.c(this.kindChannel);
+    public final MutableSharedFlow<MPCInsuranceKind> kindChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final SharedFlow<MPCInsuranceKind> kindFlow = FlowKt.asSharedFlow(this.kindChannel);
     public final ArrayList kindItems;
 
     /**
@@ -28,7 +30,7 @@ public final class InsuranceKindViewModel extends BaseViewModel {
      */
     public InsuranceKindViewModel(MPCInsuranceKind initialInsuranceKind) {
         Iterable<MPCInsuranceKind> entries = MPCInsuranceKind.getEntries();
-        ArrayList items = new ArrayList(kotlin.collections.u.v(entries, 10));
+        ArrayList items = new ArrayList();
         for (MPCInsuranceKind it : entries) {
             items.add(new SelectableItem(InsuranceKindKt.getDisplayName(it), initialInsuranceKind == it, Integer.valueOf(InsuranceKindKt.getIconRes(it)), new KindSelectedListener(this, it)));
         }

@@ -16,11 +16,11 @@ internal class KindSelectedListener(
      * Runs in the view model's scope, so pending work stops when the view model is cleared.
      */
     override fun invoke(selectableItem: SelectableItem) {
-        viewModel.viewModelScope.launch(
-            block = InsuranceKindSelectedEmitter(
+        viewModel.viewModelScope.launch {
+            InsuranceKindSelectedEmitter(
                 viewModel = viewModel,
                 kind = kind,
-            )
-        )
+            ).emitKind()
+        }
     }
 }

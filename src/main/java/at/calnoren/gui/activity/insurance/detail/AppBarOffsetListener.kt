@@ -6,6 +6,6 @@ class AppBarOffsetListener(val fragment: InsuranceDetailsFragment) : AppBarLayou
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Pull-to-refresh works only while the app bar is fully expanded (offset 0); binding must
         // be non-null here.
-        fragment.binding!!.swipeRefresh.isEnabled = verticalOffset == 0
+        fragment.binding!!.refreshLayout.isEnabled = verticalOffset == 0
     }
 }

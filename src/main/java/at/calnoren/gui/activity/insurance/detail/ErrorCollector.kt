@@ -21,10 +21,10 @@ class ErrorCollector(private val fragment: InsuranceDetailsFragment) : FlowColle
                 message = fragment.getString(CommonR.string.share_catalogelement_error_400_notAvailable,
                     fragment.insurance.catalogElementDisplayName()
                 ),
-                positive = Message2(
+                positiveButton = Message2(
                     fragment.requireActivity()
-                    .getString(CommonR.string.bss_common_button_ok), InitAction(0)),
-                cancellable = true,
+                    .getString(CommonR.string.bss_common_button_ok)) { InitAction(0)() },
+                cancelable = true,
             ))
         } else {
             ErrorHandler.handleThrowable(throwable, fragment.requireActivity())

@@ -1,7 +1,5 @@
 package at.calnoren.gui.activity.insurance.detail;
 
-import at.calnoren.mpccore.remote.dto.BarcodePreviewDto;
-import at.calnoren.mpccore.remote.dto.SecurityExtensionDescriptionDto;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,18 +13,13 @@ public final class InitAction implements Function0 {
     }
 
     /**
-     * 0 returns Unit and 1 returns the barcode preview type serializer. Every other value,
-     * including negative ones, falls through to the auth type serializer.
+     * 0 returns Unit, the action of a dialog button that only closes the dialog.
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.variant) {
-            case 0:
-                return Unit.INSTANCE;
-            case 1:
-                return BarcodePreviewDto.typeSerializer();
-            default:
-                return SecurityExtensionDescriptionDto.AuthType.enumSerializer();
+        if (this.variant == 0) {
+            return Unit.INSTANCE;
         }
+        throw new IllegalArgumentException("variant " + this.variant);
     }
 }

@@ -20,18 +20,19 @@ class InsuranceDetailsActivity : BaseActivity() {
     override fun onCreate(args: Bundle?) {
         super.onCreate(args)
         val insurance = intent
-            ?.let { if (Build.VERSION.SDK_INT >= 33) it.getInsuranceExtra() else it.getParcelableExtra<Parcelable>("INSURANCE") as? MPCInsurance }
+            ?.let { if (Build.VERSION.SDK_INT >= 33) InsuranceIntentReader.getInsuranceExtra(it) as MPCInsurance? else it.getParcelableExtra<Parcelable>("INSURANCE") as? MPCInsurance }
         // Without an insurance there is nothing to show, so the screen closes.
         if (insurance != null) {
             setupContentViewWithToolbar(
-                contentLayoutId = LayoutIds.activity_insurancedetails,
-                title = insurance.catalogElementDisplayName(),
+                this,
+                LayoutIds.activity_insurancedetails,
+                insurance.catalogElementDisplayName(),
             )
             lifecycleScope.launch {
                 // A failed repo lookup is logged and rethrown as MPCException, so no log entry is
                 // written.
                 val logsRepo = try {
-                    RepoKoinComponent.logsRepo
+                    RepoKoinComponent.logsRepo.value
                 } catch (e: Exception) {
                     Logger.e(e) { "LogsRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(e))

@@ -55,11 +55,11 @@ class InsuranceDetailsFragment : BaseFragment()  {
     var binding: InsuranceDetailBaseBinding? = null
     var itemFragment: ItemDetailFragment? = null
 
-    private var catalogElementIndex: Int = -1
+    internal var catalogElementIndex: Int = -1
 
     private val disposables = CompositeDisposable()
 
-    private val viewModelLazy = inject<InsuranceDetailsViewModel> { parametersOf(this@InsuranceDetailsFragment) }
+    private val viewModelLazy = inject<InsuranceDetailsViewModel> { parametersOf(insurance) }
     private val navigationLazy = inject<NavigationPresenter> { parametersOf(this@InsuranceDetailsFragment) }
     val messageLazy = inject<MessagePresenter> { parametersOf(this@InsuranceDetailsFragment) }
     val progressLazy = inject<ProgressListener> { parametersOf(this@InsuranceDetailsFragment) }
@@ -122,7 +122,7 @@ class InsuranceDetailsFragment : BaseFragment()  {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = InsuranceDetailBaseBinding.inflate(inflater, container, false).also {
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
             it.lifecycleOwner = this
         }
 
@@ -159,7 +159,7 @@ class InsuranceDetailsFragment : BaseFragment()  {
                 commitNow()
             }
             // wire app bar behavior
-            binding!!.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
+            binding!!.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
     }
 
@@ -183,7 +183,7 @@ class InsuranceDetailsFragment : BaseFragment()  {
         viewModel.also { vm ->
             vm.insuranceState.also {
                 for (info in it.value.itemInfoList) {
-                    vm.contactRepository.markItemInfoSeen(it.value, info.id)
+                    vm.contactRepository.storeCatalogElement(it.value, info.id)
                 }
             }
         }
@@ -204,8 +204,8 @@ class InsuranceDetailsFragment : BaseFragment()  {
         // One listener serves both the number card and the contact card. Its choices arrive in
         // onContextItemSelected.
         InsuranceNumberContextMenuListener(this).also {
-            binding!!.numberCard.contentBinding.root.setOnCreateContextMenuListener(it)
-            binding!!.contactCard.contentBinding.root.setOnCreateContextMenuListener(it)
+            binding!!.firstContentBinding.secondItem.root.setOnCreateContextMenuListener(it)
+            binding!!.secondContentBinding.secondItem.root.setOnCreateContextMenuListener(it)
         }
 
         val menuProvider = object : MenuProvider {
@@ -226,7 +226,7 @@ class InsuranceDetailsFragment : BaseFragment()  {
                         if (isAdded) {
                             insuranceEditLauncher?.let { launch ->
                                 launch.launch(
-                                    CreateEditInsuranceActivity.IntentFactory.create(
+                                    CreateEditInsuranceActivity.IntentFactory.createIntent(
                                         requireActivity(),
                                         insurance, true
                                     ),

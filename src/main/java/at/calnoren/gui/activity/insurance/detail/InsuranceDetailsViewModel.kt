@@ -40,44 +40,43 @@ import kotlinx.coroutines.withContext
  * the first updateCells pass, then is rebuilt in full on every insurance change.
  */
 class InsuranceDetailsViewModel(
-    private val appContext: Application,
-    private val repository: CardInsuranceRepository,
-    private val contactRepository: CatalogElementRepository2,
+    internal val appContext: Application,
+    internal val repository: CardInsuranceRepository,
+    internal val contactRepository: CatalogElementRepository2,
     private val storage: AppPreferences,
     private val catalogRepository: AnalyticsRepository,
     insuranceInitial: MPCInsurance
 ) : BaseViewModel() {
 
-    override val navigationEvents = RequestRelay<NavigationRequest2>()
-    override val navigation = navigationEvents
+    val navigationEvents = RequestRelay<NavigationRequest2>()
+    val navigation = navigationEvents
 
-    override val messageEvents = RequestRelay<MessageContent>()
-    override val messages = messageEvents
+    val messageEvents = RequestRelay<MessageContent>()
+    val messages = messageEvents
 
     /**
-     * The read-only flag is sampled once, at construction. Nothing shown here updates it
-     * afterwards.
+     * Editing is allowed from the start; onShareDiscoveryShown turns it off.
      */
-    private val canEditState = MutableStateFlow(!storage.isReadOnly)
+    internal val canEditState = MutableStateFlow(true)
     val canEditFlow = canEditState.asStateFlow()
 
-    override val loadingState = MutableStateFlow(false)
-    override val loading = loadingState
+    val loadingState = MutableStateFlow(false)
+    val loading = loadingState
 
-    override val busyState = MutableStateFlow(false)
-    override val busy = busyState
+    val busyState = MutableStateFlow(false)
+    val busy = busyState
 
-    private val refreshEvents = MutableSharedFlow<Unit>()
+    internal val refreshEvents = MutableSharedFlow<Unit>()
     val refreshEventsFlow = refreshEvents
 
-    private val reloadTrigger = MutableSharedFlow<Unit>()
+    internal val reloadTrigger = MutableSharedFlow<Throwable>()
     val reloadTriggerFlow = reloadTrigger.asSharedFlow()
 
     /**
      * Starts from the constructor value. Every new value rebuilds all cells through the collector
      * in init.
      */
-    private val insuranceState = MutableStateFlow(insuranceInitial)
+    internal val insuranceState = MutableStateFlow(insuranceInitial)
 
     // generate dynamic data
     val displayName = insuranceState.map { it.catalogElementDisplayName() }
@@ -86,17 +85,17 @@ class InsuranceDetailsViewModel(
      * These shared flows have no replay or buffer. A value emitted while nobody collects is
      * dropped and is not delivered later.
      */
-    private val reportUrlCells = MutableSharedFlow<String?>()
+    private val reportUrlCells = MutableSharedFlow<String>()
     val reportUrlCellsView = reportUrlCells
 
-    private val claimsHotlineCells = MutableSharedFlow<String?>()
+    private val claimsHotlineCells = MutableSharedFlow<String>()
     val claimsHotlineCellsView = claimsHotlineCells
 
-    private val emailCells = MutableSharedFlow<String?>()
+    private val emailCells = MutableSharedFlow<String>()
     val emailCellsView = emailCells
 
     // variables for data display logic
-    private val showNotesSeparator = insuranceState
+    val showNotesSeparator = insuranceState
             .map { !it.notes.isNullOrEmpty() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -115,7 +114,7 @@ class InsuranceDetailsViewModel(
     /**
      * The contact block shows if at least one of name, email or phone is non-empty.
      */
-    private val showContactPerson = combine(
+    val showContactPerson = combine(
             hasContactName,
             hasContactEmail,
             hasContactPhone
@@ -126,13 +125,13 @@ class InsuranceDetailsViewModel(
      * True only when notes exist and no contact person is shown. Example: notes "x" with no name,
      * phone or email gives true. Any contact field set gives false.
      */
-    private val showClaimsSectionSeparator = combine(
+    val showClaimsSectionSeparator = combine(
             showContactPerson,
             showNotesSeparator
     ) { a, b -> !a && b }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val hasOnlineClaims: StateFlow<Boolean> = insuranceState
+    val hasOnlineClaims: StateFlow<Boolean> = insuranceState
             .map { it.hasItemInfo() }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -224,7 +223,7 @@ class InsuranceDetailsViewModel(
                 count = insurance.insuranceKind.getIconRes(),
                 position = ContextCompat.getColor(appContext, CommonR.color.colorPrimary),
                 title = appContext.getString(CommonR.string.insurance_creation_kind),
-                subtitle = getDisplayName(insurance.insuranceKind)
+                subtitle = insurance.insuranceKind.getDisplayName()
         )
 
         // claims hotline cell
@@ -287,11 +286,11 @@ class InsuranceDetailsViewModel(
     }
 
     /**
-     * Tapping the share cell only signals reloadTriggerFlow. Collectors decide what happens next.
+     * Tapping the share cell fetches the share link; failures go to reloadTriggerFlow.
      */
     private fun startLoadInsuranceAction() {
         viewModelScope.launch {
-            reloadTrigger.emit(Unit)
+            onShareCellClicked()
         }
     }
     private fun startLoadHotlineNumberAction(insurance: MPCInsurance) {

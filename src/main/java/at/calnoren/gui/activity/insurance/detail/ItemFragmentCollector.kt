@@ -12,7 +12,7 @@ class ItemFragmentCollector(private val fragment: InsuranceDetailsFragment) : Fl
         if (itemFragment == null) {
             fragment.loadItemFragment()
         } else {
-            itemFragment.viewModel.value.refresh()
+            itemFragment.viewModel.refresh()
         }
     }
 }

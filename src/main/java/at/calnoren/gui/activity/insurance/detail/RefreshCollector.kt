@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RefreshCollector(private val fragment: InsuranceDetailsFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        fragment.binding!!.swipeRefresh.isRefreshing = value
+        fragment.binding!!.refreshLayout.isRefreshing = value
     }
 }

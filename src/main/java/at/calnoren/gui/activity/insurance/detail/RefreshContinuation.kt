@@ -1,6 +1,7 @@
 package at.calnoren.gui.activity.insurance.detail
 
 import at.calnoren.data.extension.hasItemInfo
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun InsuranceDetailsViewModel.refresh() {
     busyState.value = true
@@ -12,8 +13,8 @@ internal suspend fun InsuranceDetailsViewModel.refresh() {
 
         // The state is replaced either way, but refreshEvents fires only when the result has item
         // info.
-        if (result.hasItemInfo) {
-            refreshEvents.emit(Any())
+        if (result.hasItemInfo()) {
+            refreshEvents.emit(Unit)
         }
     } catch (e: Exception) {
         at.calnoren.utils.log.AppLogger.error(e)
@@ -21,4 +22,12 @@ internal suspend fun InsuranceDetailsViewModel.refresh() {
     } finally {
         busyState.value = false
     }
+}
+
+/** The pull-to-refresh coroutine, as FragmentInsuranceDetailsBinding starts it. */
+class RefreshContinuation(
+    private val viewModel: InsuranceDetailsViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.refresh()
 }

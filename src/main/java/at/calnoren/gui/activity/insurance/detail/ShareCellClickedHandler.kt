@@ -10,7 +10,7 @@ internal suspend fun InsuranceDetailsViewModel.handleShareCellClicked() {
     try {
         // The returned link fills the URL template; that URL and the display name then fill the
         // share text.
-        val link = repository.deleteCard(publicId = insuranceState.value.publicId)
+        val link = repository.deleteCard(insuranceState.value.publicId)
 
         val url = appContext.getString(
             StringResources.share_catalogelement_share_url,
@@ -23,7 +23,7 @@ internal suspend fun InsuranceDetailsViewModel.handleShareCellClicked() {
             url,
         )
 
-        messageEvents.post(
+        messageEvents.publish(
             ErrorMessageContent(data)
         )
     } catch (e: Exception) {

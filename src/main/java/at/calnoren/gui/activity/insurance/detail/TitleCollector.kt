@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TitleCollector(private val fragment: InsuranceDetailsFragment) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        fragment.supportActionBar?.title = value
+        fragment.supportBar?.title = value
     }
 }

@@ -28,7 +28,7 @@ public final class OnboardingInvokeFunction implements kotlin.jvm.functions.Func
                 return Unit.INSTANCE;
             default:
                 CreateEditInsuranceViewModel viewModel = (CreateEditInsuranceViewModel) this.target;
-                kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null, new OpenKindPickerContinuation(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenKindPickerContinuation(viewModel, null));
                 return Unit.INSTANCE;
         }
     }

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Icon and value both derive from the same kindFlow, so they always change together.
  */
-class InsuranceKindViewModel(
+class InsuranceKindPickerViewModel(
     application: Application,
     val kindFlow: StateFlow<MPCInsuranceKind?>,
     val onSelect: OnboardingInvokeFunction
 ) : IconTextViewModel(
-    iconFlow = InsuranceKindIconFlow(kindFlow),
-    labelText = application.getString(StringResources.insurance_creation_kind),
-    valueFlow = InsuranceKindLabelFlow(kindFlow),
-    valueTextIfEmpty = application.getString(StringResources.common_select),
+    InsuranceKindIconFlow(kindFlow),
+    application.getString(StringResources.insurance_creation_kind),
+    InsuranceKindLabelFlow(kindFlow),
+    application.getString(StringResources.common_select),
 ) {
     val fieldName = "KEY_INSURANCE_KIND"
 
