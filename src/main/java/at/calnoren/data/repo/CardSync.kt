@@ -21,9 +21,11 @@ internal object CardSync : KoinComponent {
      * dropped, so only card IDs are kept.
      */
     internal suspend fun syncCardIds(setting: MPCClientSetting) {
+        @Suppress("UNCHECKED_CAST")
+        val byIndex = CardIndexComparator<MPCCard>(setting) as Comparator<MPCCard>
         cardsRepo.getAllCards()
             .mapNotNull { it as? MPCCard }
-            .sortedWith(CardIndexComparator(setting))
+            .sortedWith(byIndex)
             .map { it.publicId }
             .let { storage.setSortOrder(it.toCollection(ArrayList())) }
 

@@ -12,12 +12,12 @@ internal class CatalogElementsFlowCollector(
      * order may be null.
      */
     override suspend fun emit(value: List<MPCCatalogElement>) {
+        @Suppress("UNCHECKED_CAST")
+        val byOrder = CatalogElementOrderComparator<MPCCatalogElement>(
+            repository.storage.getSortOrder()
+        ) as Comparator<MPCCatalogElement>
         downstream.emit(
-            value.sortedWith(
-                CatalogElementOrderComparator(
-                    repository.storage.getSortOrder()
-                )
-            )
+            value.sortedWith(byOrder)
         )
     }
 }

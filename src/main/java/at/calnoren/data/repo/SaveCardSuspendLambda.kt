@@ -38,26 +38,27 @@ internal class SaveCardSuspendLambda(
                     cardTypePublicId = card.cardType.publicId,
                     customName = card.customName,
                     barcodeType = card.barcodeType,
-                    barcode = card.barcodeNumber,
+                    barcodeNumber = card.barcodeNumber,
                     barcodeNumberScanned = card.barcodeNumberScanned,
                     cardNumber = card.cardNumber,
                     notes = card.notes,
-                    customImage = (imageOperation as? MPCCustomImageOperation.Update)?.cardImage,
-                    backCustomImage = (backImageOperation as? MPCCustomImageOperation.Update)?.cardImage,
+                    customFrontImage = (imageOperation as? MPCCustomImageOperation.Update)?.cardImage,
+                    customBackImage = (backImageOperation as? MPCCustomImageOperation.Update)?.cardImage,
                 )
             )
         else
             catalogElementsRepo.updateCard(
-                publicId = card.publicId,
-                updateData = MPCCardUpdate(
+                cardId = card.publicId,
+                update = MPCCardUpdate(
                     customName = card.customName,
                     barcodeType = card.barcodeType,
-                    barcode = card.barcodeNumber,
+                    barcodeNumber = card.barcodeNumber,
                     barcodeNumberScanned = card.barcodeNumberScanned,
                     cardNumber = card.cardNumber,
                     notes = card.notes,
-                    customImage = imageOperation,
-                    backCustomImage = backImageOperation
+                    // Without an operation the stored image stays.
+                    customFrontImageOperation = imageOperation ?: MPCCustomImageOperation.Keep(card.customFrontImage?.id),
+                    customBackImageOperation = backImageOperation ?: MPCCustomImageOperation.Keep(card.customBackImage?.id)
                 )
             )
 }

@@ -36,7 +36,8 @@ class SaveInsuranceLambda(
 			val body = MPCInsuranceUpdate(insurance.insuranceKind,
 				insurance.customName,
 				insurance.notes,
-				operation,
+				// Without an operation the stored image stays.
+				operation ?: MPCCustomImageOperation.Keep(insurance.customBackImage?.id),
 				insurance.policyNumber,
 				insurance.customServiceHotline,
 				insurance.contactPerson)

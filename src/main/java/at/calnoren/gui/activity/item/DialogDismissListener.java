@@ -37,7 +37,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 return;
             default:
                 UrlSchemeActivity urlSchemeActivity = (UrlSchemeActivity) this.activity;
-                int i4 = UrlSchemeActivity.DEFAULT_VALUE;
                 urlSchemeActivity.openHome();
                 return;
         }

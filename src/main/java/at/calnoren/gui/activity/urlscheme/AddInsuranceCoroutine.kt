@@ -1,5 +1,6 @@
 package at.calnoren.gui.activity.urlscheme
 
+import at.calnoren.utils.log.AppLogger
 import androidx.lifecycle.lifecycleScope
 import at.calnoren.data.extension.createInsurance
 import at.calnoren.gui.activity.insurance.createedit.CreateEditInsuranceActivity
@@ -16,11 +17,11 @@ import kotlinx.coroutines.launch
 class AddInsuranceCoroutine(
     private val activity: UrlSchemeActivity,
     private val typeId: String,
-    private val insuranceName: String,
+    private val insuranceName: String?,
     private val kind: MPCInsuranceKind?,
-    private val notes: String,
+    private val notes: String?,
     private val contactPerson: MPCContactPerson?,
-    private val extra: String,
+    private val extra: String?,
     private val openDirectly: Boolean
 ) {
 
@@ -30,7 +31,7 @@ class AddInsuranceCoroutine(
             // A repository lookup failure is logged, then rethrown as NotInitialized so the outer
             // catch reports it.
             val repository: CatalogElementTypesRepo = try {
-                RepoKoinComponent.catalogElementTypesRepoLazy.value
+                RepoKoinComponent.catalogElementTypesRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "CardTypesRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -40,21 +41,19 @@ class AddInsuranceCoroutine(
             val insuranceType = repository.loadCatalogElementType(typeId) as MPCInsuranceType
 
             // A missing kind falls back to OTHERS for the new insurance.
-            val insurance = createInsurance(
-                insuranceType = insuranceType,
-                insuranceName = insuranceName,
+            // The link's values arrive as policy number, service hotline and notes.
+            val insurance = insuranceType.createInsurance(
+                customInsuranceId = insuranceName,
                 insuranceKind = kind ?: MPCInsuranceKind.OTHERS,
-                notes = notes,
                 contactPerson = contactPerson,
-                extra = extra
-            )
+            ).copy(customServiceHotline = notes, notes = extra)
 
             if (openDirectly) {
                 // The editor is told the source is external only when the link supplied a kind.
-                val intent = CreateEditInsuranceActivity.IntentFactory.newIntent(
+                val intent = CreateEditInsuranceActivity.IntentFactory.createIntent(
                     activity,
                     insurance,
-                    openingFromExternalSource = kind != null
+                    isInsuranceKindSet = kind != null
                 )
                 activity.startActivity(intent)
                 // This activity closes as soon as the editor is started.
@@ -70,8 +69,8 @@ class AddInsuranceCoroutine(
                 }
             }
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
-            activity.reportException(e, at.privatra.sdk.bluecodesdk.features.webview.alipay.f(activity, 2))
+            AppLogger.error(e)
+            activity.reportException(e) { activity.finish() }
         } finally {
             // Runs after success and failure alike, so the pending dialog never stays open.
             activity.dismissDialog()

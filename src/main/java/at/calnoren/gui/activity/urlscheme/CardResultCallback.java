@@ -6,7 +6,7 @@ import at.calnoren.utils.MainThreadPoster;
 /**
  * Opens the detail view for a chosen card, and finishes the activity when there is no card.
  */
-public final class CardResultCallback extends MainThreadPoster {
+public final class CardResultCallback extends MainThreadPoster<Object> {
 
     public final UrlSchemeActivity activity;
 
@@ -15,7 +15,7 @@ public final class CardResultCallback extends MainThreadPoster {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void handle(Object result) {
         // Throws ClassCastException unless the result is null or an MPCCard.
         MPCCard card = (MPCCard) result;
         if (card != null) {

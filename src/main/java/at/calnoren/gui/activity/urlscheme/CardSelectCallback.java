@@ -6,7 +6,7 @@ import at.calnoren.utils.MainThreadPoster;
 /**
  * Same as CardResultCallback: a card opens its detail view, and null finishes the activity.
  */
-public final class CardSelectCallback extends MainThreadPoster {
+public final class CardSelectCallback extends MainThreadPoster<Object> {
 
     public final UrlSchemeActivity activity;
 
@@ -15,7 +15,7 @@ public final class CardSelectCallback extends MainThreadPoster {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void handle(Object result) {
         MPCCard card = (MPCCard) result;
         if (card != null) {
             activity.openCardDetail(card);

@@ -10,7 +10,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType
 
 import co.touchlab.kermit.Logger
 
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ internal class GetCardTypeTask(private val activity: UrlSchemeActivity, private 
             activity.showPendingDialog()
 
             val cardTypesRepository = try {
-                RepoKoinComponent.cardTypesRepo
+                RepoKoinComponent.catalogElementTypesRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "CardTypesRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -37,19 +37,19 @@ internal class GetCardTypeTask(private val activity: UrlSchemeActivity, private 
             val card = UrlSchemeActivity.buildCardWithEdits(activity, cardType, cardTitle, cardNote, cardValue, cardCode)
 
             if(openEditor){
-                activity.startActivity(EditCardActivity.create(activity, card))
+                activity.startActivity(EditCardActivity.EditCardIntents.createIntent(activity, card))
                 activity.finish()
             }
             else {
                 // The save runs in its own coroutine, so its errors bypass this catch and the
                 // pending dialog is dismissed before the save ends.
                 activity.lifecycleScope.launch {
-                    SaveCatalogElementCoroutine(activity, card)()
+                    SaveCatalogElementCoroutine(activity, card).execute()
                 }
             }
         }
         catch(e: Exception){
-            b.g(e)
+            AppLogger.error(e)
             activity.reportException(e) { activity.finish() }
         }
         finally {

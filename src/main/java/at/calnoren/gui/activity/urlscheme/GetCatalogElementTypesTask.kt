@@ -7,7 +7,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType
 
 import co.touchlab.kermit.Logger
 
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 /**
  * Loads the catalog element types for the given IDs. If none are loaded the activity
@@ -22,7 +22,7 @@ internal class GetCatalogElementTypesTask(private val typeIds: Array<String>, pr
                 typeIds.map { id ->
                     val cardTypesRepository =
                         try {
-                            RepoKoinComponent.cardTypesRepo
+                            RepoKoinComponent.catalogElementTypesRepo.value
                         } catch (e: Exception) {
                             Logger.e(e) { "CardTypesRepo could not be initialized" }
                             throw MPCException(MPCError.NotInitialized(e))
@@ -58,7 +58,7 @@ internal class GetCatalogElementTypesTask(private val typeIds: Array<String>, pr
         } catch (e: Exception) {
             // This covers repository setup, loading and dispatch failures alike, with finishing
             // passed as the follow-up to the report.
-            b.g(e)
+            AppLogger.error(e)
             activity.reportException(e) { activity.finish() }
         }
     }

@@ -11,7 +11,7 @@ import at.calnoren.mpccore.repo.models.MPCItem
 
 import co.touchlab.kermit.Logger
 
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 internal class GetItemTask(private val activity: UrlSchemeActivity, private val itemId: String) {
     suspend operator fun invoke() {
@@ -19,7 +19,7 @@ internal class GetItemTask(private val activity: UrlSchemeActivity, private val 
             activity.showPendingDialog()
 
             val itemsRepo = try {
-                RepoKoinComponent.itemsRepo
+                RepoKoinComponent.itemsRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "ItemsRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -33,7 +33,7 @@ internal class GetItemTask(private val activity: UrlSchemeActivity, private val 
             activity.startActivity(intent)
             activity.finish()
         } catch (e: Exception) {
-            b.e(e)
+            AppLogger.exception(e)
 
             val message = activity.getString(StringResources.error_article_not_available)
             activity.showErrorDialog(

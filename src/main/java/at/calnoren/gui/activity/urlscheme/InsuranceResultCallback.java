@@ -9,7 +9,7 @@ import at.calnoren.utils.MainThreadPoster;
 /**
  * Opens the details for the chosen insurance, and on null simply finishes.
  */
-public final class InsuranceResultCallback extends MainThreadPoster {
+public final class InsuranceResultCallback extends MainThreadPoster<Object> {
 
     public final UrlSchemeActivity activity;
 
@@ -18,7 +18,7 @@ public final class InsuranceResultCallback extends MainThreadPoster {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void handle(Object result) {
         MPCInsurance insurance = (MPCInsurance) result;
         if (insurance != null) {
             Intent intent = new Intent(activity, InsuranceDetailsActivity.class);

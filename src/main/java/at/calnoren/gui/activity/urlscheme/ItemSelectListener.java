@@ -11,11 +11,11 @@ import at.calnoren.utils.MainThreadPoster;
  */
 public final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
-    public final UrlSchemeActivity.Adapter adapter;
+    public final android.widget.Adapter adapter;
     public final Dialog dialog;
     public final MainThreadPoster callback;
 
-    public ItemSelectListener(UrlSchemeActivity.Adapter adapter, Dialog dialog, MainThreadPoster callback) {
+    public ItemSelectListener(android.widget.Adapter adapter, Dialog dialog, MainThreadPoster callback) {
         this.adapter = adapter;
         this.dialog = dialog;
         this.callback = callback;

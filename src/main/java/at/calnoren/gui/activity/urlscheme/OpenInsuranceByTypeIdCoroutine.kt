@@ -1,5 +1,6 @@
 package at.calnoren.gui.activity.urlscheme
 
+import at.calnoren.utils.log.AppLogger
 import at.calnoren.data.extension.createDefaultInsurance
 import at.calnoren.gui.activity.insurance.createedit.CreateEditInsuranceActivity
 import at.calnoren.mpccore.error.MPCError
@@ -20,7 +21,7 @@ class OpenInsuranceByTypeIdCoroutine(
             // A repository lookup failure is logged, then rethrown as NotInitialized so the outer
             // catch reports it.
             val repository: CatalogElementTypesRepo = try {
-                RepoKoinComponent.catalogElementTypesRepoLazy.value
+                RepoKoinComponent.catalogElementTypesRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "CardTypesRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -30,16 +31,16 @@ class OpenInsuranceByTypeIdCoroutine(
             val insuranceType = repository.loadCatalogElementType(typeId) as MPCInsuranceType
             val insurance = insuranceType.createDefaultInsurance()
             // No kind is supplied on this path, so the source is never marked external.
-            val intent = CreateEditInsuranceActivity.IntentFactory.newIntent(
+            val intent = CreateEditInsuranceActivity.IntentFactory.createIntent(
                 activity,
                 insurance,
-                openingFromExternalSource = false
+                isInsuranceKindSet = false
             )
             activity.startActivity(intent)
             activity.finish()
         } catch (e: Exception) {
-            com.google.firebase.perf.logging.b.g(e)
-            activity.reportException(e, at.privatra.sdk.bluecodesdk.features.webview.alipay.j(activity, 4))
+            AppLogger.error(e)
+            activity.reportException(e) { activity.finish() }
         } finally {
             // Runs after success and failure alike, so the pending dialog never stays open.
             activity.dismissDialog()

@@ -11,7 +11,7 @@ import at.calnoren.mpccore.repo.models.MPCCardTypeRequestInfoFieldDescription
 import at.calnoren.mpccore.repo.models.MPCCardUser
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType
 import co.touchlab.kermit.Logger
-import com.google.firebase.perf.logging.b
+import at.calnoren.utils.log.AppLogger
 
 /**
  * Loads everything the sign-up screen needs for the card type named by url, then opens it and
@@ -37,7 +37,7 @@ internal class OpenSignUpTask(
             // and no sign-up screen opens.
             val cardType: MPCCardType = catalogElementTypesRepo.loadCatalogElementType(url) as MPCCardType
             val requestInfo: MPCCardTypeRequestInfo =
-                catalogElementTypesRepo.loadCardTypeRequestInfo(cardType.publicId)
+                catalogElementTypesRepo.loadCardTypeRequestInfo(cardType.publicId)!!
             // a missing card user is reported and tolerated
             val cardUser: MPCCardUser? = try {
                 try {
@@ -47,7 +47,7 @@ internal class OpenSignUpTask(
                     throw MPCException(MPCError.NotInitialized(e))
                 }.loadCardUser()
             } catch (e: Exception) {
-                b.e(e)
+                AppLogger.exception(e)
                 null
             }
 
@@ -62,7 +62,7 @@ internal class OpenSignUpTask(
                     throw MPCException(MPCError.NotInitialized(e))
                 }.loadRetailer(cardType.retailerIdOf()!!).name
             } catch (e: Exception) {
-                b.e(e)
+                AppLogger.exception(e)
                 null
             }
 
@@ -77,7 +77,7 @@ internal class OpenSignUpTask(
                     } catch (e: Exception) {
                         Logger.e("RetailersRepo could not be initialized", e)
                         throw MPCException(MPCError.NotInitialized(e))
-                    }.loadRetailerStores(cardType.retailerIdOf()!!)
+                    }.loadRetailerStores(cardType.retailerIdOf()!!, null)
                 } else null
             } else null
 

@@ -1,5 +1,6 @@
 package at.calnoren.gui.activity.urlscheme
 
+import at.calnoren.utils.log.AppLogger
 import at.calnoren.common.StringResources
 import at.calnoren.data.repo.CardSync
 import at.calnoren.gui.activity.item.DialogDismissListener
@@ -21,16 +22,16 @@ class SaveCatalogElementCoroutine(
             val insertedElement = when (element) {
                 is MPCCard -> activity.repository.replaceCardImages(
                     card = element,
-                    frontImageOperation = MPCCustomImageOperation.Delete,
-                    backImageOperation = MPCCustomImageOperation.Delete,
+                    operation = MPCCustomImageOperation.Delete,
+                    operation2 = MPCCustomImageOperation.Delete,
                 )
                 is MPCInsurance -> activity.repository.saveInsuranceImage(
                     insurance = element,
                     operation = MPCCustomImageOperation.Delete,
                 )
             }
-            activity.storage.storeFlagAndModifyCarouselSettings(true)
-            activity.storage.modifySettingsWithFirstItem(insertedElement.publicId)
+            // Remembered as the element that a link created.
+            activity.storage.setCatalogElementCreated(insertedElement.publicId)
             // Any element that is not an insurance gets the card message.
             val messageTemplateStringRes = when (element) {
                 is MPCInsurance -> StringResources.url_scheme_insurance_added_successfully_msg
@@ -39,17 +40,15 @@ class SaveCatalogElementCoroutine(
             // The template's placeholder is filled with the saved element's display name.
             val message = activity.getString(messageTemplateStringRes)
                 .format(insertedElement.catalogElementDisplayName())
-            activity.showInfoDialog(message, DialogDismissListener(activity, 2))
+            UrlSchemeActivity.showInfoDialog(activity, message, DialogDismissListener(activity, 2))
         } catch (e: Exception) {
             // On failure the user is sent home instead of seeing a dialog.
-            com.google.firebase.perf.logging.b.e(e)
+            AppLogger.exception(e)
             activity.openHome()
         } finally {
             activity.dismissDialog()
-            // Sync runs after failure as well, unless sync is disabled.
-            if (!activity.storage.isSyncDisabled()) {
-                CardSync.syncCards()
-            }
+            // The card order is synced after failure as well.
+            runCatching { CardSync.getSettingsSync() }
         }
     }
 }

@@ -21,11 +21,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.calnoren.analytics.AdjustAnalytics
-import at.calnoren.common.ColorRes
+import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.common.image.ImageSize
 import at.calnoren.common.image.ImageSource
 import at.calnoren.data.extension.createCard
+import at.calnoren.utils.log.AppLogger
 import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.HomeActivity
@@ -89,7 +90,7 @@ class UrlSchemeActivity : BaseActivity(),
         }
 
     fun openHome() {
-        storage.setCardCreatedFromUrlScheme(false)
+        storage.setCatalogElementCreated(null)
         val intent = Intent(this, HomeActivity::class.java)
         intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
@@ -135,7 +136,7 @@ class UrlSchemeActivity : BaseActivity(),
         try {
             storage.linkUrl = uri.toString()
         } catch (e: NullPointerException) {
-            com.google.firebase.perf.logging.b.e(e)
+            AppLogger.exception(e)
             return
         }
 
@@ -145,7 +146,7 @@ class UrlSchemeActivity : BaseActivity(),
         finish()
     }
 
-    fun <T : Any> showChooser(list: List<T>, callback: MainThreadPoster<T>) {
+    fun <T : Any> showChooser(list: List<T>, callback: MainThreadPoster<in T>) {
         val d = Dialog(this)
         d.setTitle(
             getString(
@@ -158,8 +159,8 @@ class UrlSchemeActivity : BaseActivity(),
         )
 
         val lv = ListView(this)
-        lv.setBackgroundColor(ContextCompat.getColor(this, ColorRes.white))
-        lv.cacheColorHint = ContextCompat.getColor(this, ColorRes.white)
+        lv.setBackgroundColor(ContextCompat.getColor(this, ColorRes2.white))
+        lv.cacheColorHint = ContextCompat.getColor(this, ColorRes2.white)
         val adapter = object : ArrayAdapter<T>(this@UrlSchemeActivity, 0, list) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val el = getItem(
@@ -178,10 +179,10 @@ class UrlSchemeActivity : BaseActivity(),
                     )
                 }
 
-                val iv: ImageView = (view!!.findViewById(ViewIds.image) as ImageView)
+                val iv: ImageView = view!!.findViewById(ViewIds.image)
 
                 val image =
-                    if (el is MPCCatalogElement) ImageSource.CatalogElementImage(el.frontImage) else if (el is MPCCatalogElementType) ImageSource.MpcImage(
+                    if (el is MPCCatalogElement) ImageSource.CatalogElementImage(el.getFrontImage()) else if (el is MPCCatalogElementType) ImageSource.Image(
                         el.frontImage,
                         ImageSize.LARGE
                     ) else null
@@ -195,7 +196,7 @@ class UrlSchemeActivity : BaseActivity(),
                 }
 
                 if (text != null) {
-                    val tv: TextView = (view.findViewById(ViewIds.text) as TextView)
+                    val tv: TextView = view.findViewById(ViewIds.text)
                     tv.text = text
                 }
 
@@ -205,7 +206,7 @@ class UrlSchemeActivity : BaseActivity(),
 
         d.addContentView(lv, ViewGroup.LayoutParams(-1, -1))
         d.setCancelable(true)
-        d.setOnCancelListener(CancelDismissListener<T>(callback))
+        d.setOnCancelListener(CancelDismissListener(callback))
         d.show()
 
         lv.onItemClickListener = ItemSelectListener(
@@ -219,7 +220,7 @@ class UrlSchemeActivity : BaseActivity(),
         AppDialogs.showAlert(
             this,
             this.getString(StringResources.bss_common_error),
-            message,
+            message ?: "",
             this.getString(StringResources.bss_common_button_ok),
             DelegatingClickListener(
                 listener
@@ -246,7 +247,7 @@ class UrlSchemeActivity : BaseActivity(),
         }
 
         val authenticationRepo: AuthenticationDataSource = try {
-            RepoKoinComponent.authenticationRepo
+            RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e("AuthenticationRepo could not be initialized", e)
             throw MPCException(
@@ -257,7 +258,7 @@ class UrlSchemeActivity : BaseActivity(),
         }
 
         // Without a login the link is handed to the splash screen
-        if (authenticationRepo.accessToken == null || TextUtils.isEmpty(storage.getUserToken())) {
+        if (authenticationRepo.accessToken == null || TextUtils.isEmpty(authenticationRepo.refreshToken)) {
             openSplashWithUri(uri)
             return
         }
@@ -301,7 +302,7 @@ class UrlSchemeActivity : BaseActivity(),
                 var s = authority!!.substring(1)
                 version = Integer.valueOf(s)
             } catch (e: Exception) {
-                com.google.firebase.perf.logging.b.g(e)
+                AppLogger.error(e)
             }
 
             // The command is only read from the path for version 1 and below
@@ -309,7 +310,7 @@ class UrlSchemeActivity : BaseActivity(),
                 try {
                     command = uri.lastPathSegment!!.replace("/", "")
                 } catch (e: Exception) {
-                    com.google.firebase.perf.logging.b.g(e)
+                    AppLogger.error(e)
                 }
             }
         }
@@ -364,7 +365,8 @@ class UrlSchemeActivity : BaseActivity(),
                     uri!!.getQueryParameter("publicId"),
                     uri.getQueryParameter("id")
                 )) {
-                    card = repository.getCard(publicCardID)
+                    // An id that is missing or unknown here finds no card.
+                    card = publicCardID?.let { runCatching { repository.getCard(it) }.getOrNull() }
                     if (card != null) {
                         break
                     }
@@ -400,7 +402,7 @@ class UrlSchemeActivity : BaseActivity(),
                 }
 
                 cardTypes.sortWith { o1, o2 ->
-                    var result = o1.name!!.compareTo(o2.name!!)
+                    var result = o1.catalogElementDisplayName().compareTo(o2.catalogElementDisplayName())
 
                     if (result == 0) {
                         result = o1.cardType.name.compareTo(o2.cardType.name)
@@ -418,7 +420,7 @@ class UrlSchemeActivity : BaseActivity(),
                 } else if (doCreateCard && !cardCatalogTypes.isNullOrEmpty()) {
                     if (isPreprocessingDone) {
                         val catalogTypes: Array<String> = cardCatalogTypes!!
-                        lifecycleScope.launch { GetCatalogElementTypesTask(catalogTypes, this@UrlSchemeActivity) }
+                        lifecycleScope.launch { GetCatalogElementTypesTask(catalogTypes, this@UrlSchemeActivity)() }
                     } else {
                         openSplashWithUri(uri)
                     }
@@ -463,7 +465,7 @@ class UrlSchemeActivity : BaseActivity(),
                     return
                 }
 
-                lifecycleScope.launch { GetCardTypeTask(this@UrlSchemeActivity, cardCatalogType, barcode, barcodeType, cardNumber, notes, doCreateCard) }
+                lifecycleScope.launch { GetCardTypeTask(this@UrlSchemeActivity, cardCatalogType, barcode, barcodeType, cardNumber, notes, doCreateCard)() }
                 return
             }
 
@@ -538,7 +540,7 @@ class UrlSchemeActivity : BaseActivity(),
                     }
                 } else if (doCreateInsurance && insuranceCatalogId.length > 0) {
                     if (isPreprocessingDone) {
-                        lifecycleScope.launch { OpenInsuranceByTypeIdCoroutine(this@UrlSchemeActivity, insuranceCatalogId) }
+                        lifecycleScope.launch { OpenInsuranceByTypeIdCoroutine(this@UrlSchemeActivity, insuranceCatalogId).execute() }
                     } else {
                         openSplashWithUri(uri)
                     }
@@ -597,10 +599,10 @@ class UrlSchemeActivity : BaseActivity(),
                 }
 
                 lifecycleScope.launch {
-                    AddInsuranceTask(
+                    AddInsuranceCoroutine(
                         this@UrlSchemeActivity, publicInsuranceTypeId, policyNumber, insuranceKind,
                         customServiceHotline, contactPerson, notes, doEdit
-                    )
+                    ).execute()
                 }
                 return
             }
@@ -622,7 +624,7 @@ class UrlSchemeActivity : BaseActivity(),
                 mainRepo.trackAnalytics(PageView.UrlScheme.OpenItem(deeplinkUri, triggerTypeSource))
                 val id = uri!!.getQueryParameter("id")
                 if (id != null) {
-                    lifecycleScope.launch { GetItemTask(this@UrlSchemeActivity, id) }
+                    lifecycleScope.launch { GetItemTask(this@UrlSchemeActivity, id)() }
                 }
                 return
             }
@@ -705,7 +707,7 @@ class UrlSchemeActivity : BaseActivity(),
                     uri!!.getQueryParameter("publicIdCardType"),
                     uri.getQueryParameter("idCardType")
                 )) {
-                    cardItems = repository.getCards(cardType)
+                    cardItems = if (cardType != null) repository.getCards(cardType) else emptyList()
 
                     if (!cardItems.isEmpty()) {
                         break
@@ -740,7 +742,7 @@ class UrlSchemeActivity : BaseActivity(),
                     return
                 }
 
-                lifecycleScope.launch { OpenSignUpTask(this@UrlSchemeActivity, publicCardIdCatalogType) }
+                lifecycleScope.launch { OpenSignUpTask(this@UrlSchemeActivity, publicCardIdCatalogType).run() }
                 return
             }
             else -> {
@@ -763,7 +765,7 @@ class UrlSchemeActivity : BaseActivity(),
             retailerName: String?,
             retailerStores: java.util.ArrayList<out Parcelable?>?
         ): Intent {
-            val card: MPCCard = createCard(catalogType, "")
+            val card: MPCCard = catalogType.createCard("")
 
             val intent = Intent(a, SignUpCardActivity::class.java)
             intent.putExtra("catalogElement", card)
@@ -783,12 +785,12 @@ class UrlSchemeActivity : BaseActivity(),
 
         @JvmStatic
         fun startCardCreation(a: UrlSchemeActivity, catalogType: MPCCardType) {
-            val card: MPCCard = createCard(catalogType, "")
+            val card: MPCCard = catalogType.createCard("")
             val intent = Intent(a, EditCardActivity::class.java)
             intent.putExtra("catalogElement", card)
             intent.putExtra("isEditing", false)
             a.startActivity(intent)
-            a.storage.setCardCreatedFromUrlScheme(true)
+            a.storage.setCatalogElementCreated(catalogType.publicId)
         }
 
         @JvmStatic
@@ -800,16 +802,16 @@ class UrlSchemeActivity : BaseActivity(),
             cardNumber: String?,
             notes: String?
         ): MPCCard {
-            var card: MPCCard = createCard(catalogType, "")
+            var card: MPCCard = catalogType.createCard("")
             if (card.cardType.barcodeNumberEditable) {
                 card = card.copy(
-                    mBarcodeNumber = barcode
+                    barcodeNumber = barcode
                 )
             }
             if (card.cardType.barcodeTypeEditable) {
                 try {
                     card = card.copy(
-                        mBarcodeType = MPCBarcodeType.getByName(
+                        barcodeType = MPCBarcodeType.getByName(
                             barcodeType.toString()
                         )
                     )
@@ -819,10 +821,10 @@ class UrlSchemeActivity : BaseActivity(),
             }
             if (card.cardType.cardNumberEditable) {
                 card = card.copy(
-                    mCardNumber = cardNumber
+                    cardNumber = cardNumber
                 )
             }
-            card = card.copy(mNotes = notes)
+            card = card.copy(notes = notes)
             return card
         }
 
@@ -835,7 +837,7 @@ class UrlSchemeActivity : BaseActivity(),
             AppDialogs.showAlert(
                 url,
                 url.getString(StringResources.common_info),
-                typeId,
+                typeId ?: "",
                 url.getString(StringResources.bss_common_button_ok),
                 ItemClickListener(
                     listener
@@ -851,7 +853,7 @@ class UrlSchemeActivity : BaseActivity(),
 
         @JvmStatic
         fun logMessage(str: String) {
-            com.google.firebase.perf.logging.b.c("MPURLSCHEMES", str)
+            Logger.d(str, tag = "MPURLSCHEMES")
         }
     }
 }
