@@ -24,9 +24,7 @@ import at.calnoren.gui.activity.splash.SplashViewModel
 import at.calnoren.mpccore.repo.models.MPCItemFilters
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
 import at.calnoren.presentation.RequestRelay
-import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeFunction
 import android.os.Bundle
-import kotlinx.coroutines.flow.MutableStateFlow
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -80,8 +78,7 @@ val appModule: Module = module {
         )
     }
     viewModel {
-        // The picker starts with no kind chosen; choosing again does nothing more.
-        InsuranceKindViewModel(get(), MutableStateFlow<MPCInsuranceKind?>(null), OnboardingInvokeFunction({}, 0))
+        InsuranceKindViewModel(it.component1<MPCInsuranceKind>())
     }
     viewModel {
         InsuranceDetailsViewModel(

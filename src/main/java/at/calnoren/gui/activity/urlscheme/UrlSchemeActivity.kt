@@ -536,7 +536,7 @@ class UrlSchemeActivity : BaseActivity(),
                         finish()
                         return
                     } else {
-                        showChooser(insurances, InsuranceResultCallback(this))
+                        showChooser(insurances.filterNotNull(), InsuranceResultCallback(this))
                     }
                 } else if (doCreateInsurance && insuranceCatalogId.length > 0) {
                     if (isPreprocessingDone) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.databinding.DataBindingUtil
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -16,9 +17,11 @@ import at.calnoren.application.MobilePocketApplication
 import at.calnoren.common.StringResources
 import at.calnoren.common.image.ImageSize
 import at.calnoren.common.image.ImageSource
-import at.calnoren.data.storage.db.DatabaseHelper
+import at.calnoren.data.db.DatabaseManager
+import at.calnoren.utils.log.AppLogger
 import at.calnoren.mobilepocket.databinding.HomeItemBinding
 import at.calnoren.mobilepocket.databinding.ItemDetailsBinding
+import at.calnoren.mobilepocket.R
 import at.calnoren.mpccore.repo.models.MPCImage
 import at.calnoren.mpccore.repo.models.MPCItem
 import at.calnoren.utils.display.ImageDisplay
@@ -56,9 +59,9 @@ internal class ItemListAdapter(private val activity: FragmentActivity, private v
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == 0) {
-            NetworkStateViewHolder(HomeItemBinding.inflate(layoutInflater, parent, false))
+            NetworkStateViewHolder(DataBindingUtil.inflate(layoutInflater, R.layout.item_network_state, parent, false))
         } else {
-            ItemViewHolder(ItemDetailsBinding.inflate(layoutInflater, parent, false))
+            ItemViewHolder(DataBindingUtil.inflate(layoutInflater, R.layout.cell_item, parent, false))
         }
     }
 
@@ -70,7 +73,7 @@ internal class ItemListAdapter(private val activity: FragmentActivity, private v
             val item = getItem(position)
             holder.bind(item, searchQuery, activity, clickListener)
         } else {
-            (holder as NetworkStateViewHolder).binding.status = networkState
+            (holder as NetworkStateViewHolder).binding.setItem(networkState)
             holder.binding.executePendingBindings()
         }
     }
@@ -104,29 +107,29 @@ internal class ItemListAdapter(private val activity: FragmentActivity, private v
 
     private fun ItemViewHolder.bind(item: MPCItem?, searchQuery: String?, activity: FragmentActivity, clickListener: ClickListener) {
         // Rows are highlighted whenever a search query was given, whatever their content.
-        binding.isHighlighted = searchQuery != null
+        binding.setHighlighted(searchQuery != null)
         val imageView: ImageView = binding.imageView
         val subtitle: TextView = binding.subtitleText
 
-        binding.item = item
+        binding.setItem(item)
         val itemId = item?.id ?: ""
-        val db = DatabaseHelper.instance
+        val db = DatabaseManager.getInstance()
         // The favourite and seen flags come from local tables keyed by itemId. A missing DAO or an
         // SQLException gives false.
-        binding.isFavorite = try {
-            db.itemReadDao?.queryBuilder()?.where()?.eq("itemId", itemId)?.queryForFirst() != null
+        binding.setFavorite(try {
+            db.containerClientLocationDao.queryBuilder().where().eq("itemId", itemId).queryForFirst() != null
         } catch (e: SQLException) {
-            com.google.firebase.perf.logging.b.g(e)
+            AppLogger.error(e)
             false
-        }
-        binding.isVisible = try {
-            db.itemSeenDao?.queryBuilder()?.where()?.eq("itemId", itemId)?.queryForFirst() != null
+        })
+        binding.setVisible(try {
+            db.containerProductLocationDao.queryBuilder().where().eq("itemId", itemId).queryForFirst() != null
         } catch (e: SQLException) {
-            com.google.firebase.perf.logging.b.g(e)
+            AppLogger.error(e)
             false
-        }
-        binding.clickListener = clickListener
-        binding.position = bindingAdapterPosition
+        })
+        binding.setStatus(clickListener)
+        binding.setCount(bindingAdapterPosition)
         binding.executePendingBindings()
 
         // A GIF image is preferred over the still image.
@@ -146,7 +149,7 @@ internal class ItemListAdapter(private val activity: FragmentActivity, private v
             imageView.layoutParams.height = height
             imageView.layoutParams.width = width
             imageView.requestLayout()
-            ImageDisplay.setImage(imageView, ImageSource.MpcImage(image, ImageSize.MEDIUM), 0f)
+            ImageDisplay.setImage(imageView, ImageSource.Image(image, ImageSize.MEDIUM), 0f)
         } else {
             // Clearing the tag and image resource removes what an earlier bind left on this
             // recycled view.

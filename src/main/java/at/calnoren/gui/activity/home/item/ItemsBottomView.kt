@@ -60,7 +60,7 @@ class ItemsBottomView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // Header offset is the sheet offset minus the current content height; for example, 800
         // with a 200 px content area gives 600.
         val offset = sheetOffset - binding.contentLayout.layoutParams.height
-        fragment.visibilityTracker.headerOffset = offset
+        fragment.visibilityTracker.viewportHeight = offset
     }
 
     fun onSheetStateChanged(state: Int) {
@@ -71,8 +71,8 @@ class ItemsBottomView(context: Context, attrs: AttributeSet) : FrameLayout(conte
 
             // When the sheet is neither expanded nor half expanded, every tracked rect is reset so
             // no item counts as visible.
-            if (!scrollAllowed && !halfExpanded) {
-                itemRects.values.forEach { it.reset(0) }
+            if (scrollAllowed != true && !halfExpanded) {
+                trackedItems.values.forEach { it.visiblePercent = 0 }
             } else {
                 updateVisibleItems()
             }
