@@ -38,7 +38,7 @@ public class BssImageUtil {
      * Heap limit in KB; the memory cache gets a fifth of it. For example, 262144 KB gives 52428
      * KB.
      */
-    private static final int maxMemoryKb = (int) Runtime.getRuntime().maxMemory() / 1024;
+    private static final int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
     private static final int cacheSizeKb = maxMemoryKb / 5;
     private static String externalImageCacheDir = null;
     private static String internalImageCacheDir = null;
