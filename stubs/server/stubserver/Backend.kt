@@ -105,7 +105,7 @@ class Backend private constructor() {
     val countries = linkedMapOf<String, String>()
     val configurations = linkedMapOf<String, String>()
     var terms: JsonObject = JsonObject(emptyMap())
-    /** "METHOD /path status" of every request served, in order. */
+    /** "METHOD /path" of every request served, in order. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     private class Route(val method: String, val pattern: Regex, val handler: (Call) -> Any?)
@@ -119,6 +119,7 @@ class Backend private constructor() {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.replace(Regex("/+"), "/").trimEnd('/')
+        calls += "${exchange.requestMethod} $path"
         val reply = try {
             val candidates = routes.mapNotNull { r -> r.pattern.matchEntire(path)?.let { r to it } }
             val (route, match) = candidates.firstOrNull { it.first.method == exchange.requestMethod }
@@ -131,7 +132,6 @@ class Backend private constructor() {
         } catch (e: Exception) {
             Reply(500, j("errorCode" to 1, "errorMessage" to e.toString()).toString().toByteArray(), JSON)
         }
-        calls += "${exchange.requestMethod} $path ${reply.status}"
         reply.contentType?.let { exchange.responseHeaders.set("Content-Type", it) }
         reply.headers.forEach { (k, v) -> exchange.responseHeaders.set(k, v) }
         val body = reply.body?.takeIf { it.isNotEmpty() }
