@@ -11,23 +11,23 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import at.privatra.sdk.bluecodesdk.business.token.ItemLaunchAction
-import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewDelegate
 import at.privatra.sdk.token.ActionDispatch
 import at.privatra.sdk.token.LambdaDispatch
 import at.calnoren.analytics.AdjustAnalytics
 import at.calnoren.data.extension.publicIdOf
 import at.calnoren.gui.activity.account.ActivityResultDispatcher
 import at.calnoren.gui.activity.base.BaseFragment
-import at.calnoren.gui.activity.card.detail.storefinder.LazyInitializer
 import at.calnoren.gui.activity.home.item.ItemListAdapter
 import at.calnoren.gui.activity.home.item.ItemViewModel
 import at.calnoren.gui.itemvisibility.VisibleItemTracker
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.FragmentItemBinding
 import at.calnoren.mpccore.repo.models.MPCItem
+import at.calnoren.mpccore.repo.models.MPCItemFilters
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class ItemDetailFragment : BaseFragment() {
 
@@ -58,8 +58,18 @@ class ItemDetailFragment : BaseFragment() {
     var publicId: String? = null
     var bonusPoints: Int = 0
     lateinit var activityLauncher: ActivityResultLauncher<Intent>
-    val lazyHandler = lazy(LazyInitializer(this, 1))
-    val viewModel: ItemViewModel by viewModel(parameters = CommonWebViewDelegate(this, 1))
+    // the offer filters of this catalog element
+    val lazyHandler = lazy {
+        MPCItemFilters.Builder().apply {
+            // Both values must be set to add a catalog element; otherwise the filters are built
+            // without one.
+            if (publicId != null && title != null) {
+                addCatalogElement(title!!, publicId!!)
+            }
+        }.build()
+    }
+    // the item filters, no deep-linked item, items loaded from the server
+    val viewModel: ItemViewModel by viewModel(parameters = { parametersOf(lazyHandler.value, null, true) })
     /**
      * -1 means no item has been clicked yet.
      */

@@ -93,7 +93,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     private var pointsView: TextView? = null
     private var sublineView: TextView? = null
     private var descriptionView: TextView? = null
-    private var redeemable: AppCompatTextView? = null
+    var redeemable: AppCompatTextView? = null
     private var contentElementsContainer: ViewGroup? = null
     private var divider: View? = null
     private var goodieContainer: View? = null

@@ -18,7 +18,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             0 -> {
                 val activity = target as SignUpCardActivity
                 // The URL is null when cardTypeRequestInfo is null.
-                UrlOpener.openUrl(activity, activity.cardTypeRequestInfo?.termsAndConditionsUrl)
+                UrlOpener.openUrl(activity, activity.requestInfo?.termsAndConditionsUrl)
             }
             1 -> (target as CardNumberDetailActivity).finish()
             else -> (target as WebDialog).cancel()

@@ -14,7 +14,7 @@ class ColorSpinnerListener(
         try {
             // The first callback never turns the label red, whatever is selected; after it, a
             // required but empty country shows red (-65536, opaque red).
-            if (!activity.initialCheckPending && activity.countryRequired && activity.isSpinnerEmpty(
+            if (!activity.isFirstCountrySelection && activity.mCountryMandatory && activity.arrayContains(
                     activity.countrySpinner
                 )
             ) {
@@ -25,7 +25,7 @@ class ColorSpinnerListener(
                 label?.setTextColor(ContextCompat.getColor(activity, ColorRes2.mp_grey))
             }
             // Cleared after every call, so only the first callback is exempt.
-            activity.initialCheckPending = false
+            activity.isFirstCountrySelection = false
         }finally {
             com.dynatrace.android.callback.Callback.onItemSelected_EXIT()
         }

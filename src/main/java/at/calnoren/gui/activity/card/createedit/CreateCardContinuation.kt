@@ -1,13 +1,14 @@
 package at.calnoren.gui.activity.card.createedit
 
-import androidx.camera.core.l0
 import unnamed.ErrorCallback
 import at.calnoren.webservice.rest.ErrorHandler
 
 /**
  * Continuation run to create the actual card.
  */
-class CreateCardContinuation(private val activity: SignUpCardActivity) {
+class CreateCardContinuation(private val activity: SignUpCardActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
 
     /**
      * Run continuation.
@@ -18,19 +19,17 @@ class CreateCardContinuation(private val activity: SignUpCardActivity) {
         with(activity) {
             showPendingDialog()
             try {
-                val cardRepository =
-                    repository.value
                 // Create card
                 val card =
                     cardRepository.createCard(
-                        buildCardCreate(),
-                        buildConfirmationData()
+                        SignUpCardActivity.buildCardCreate(activity),
+                        SignUpCardActivity.buildConfirmationData(activity)
                     )
-                this@CreateCardContinuation.activity.card = card
+                this@CreateCardContinuation.activity.catalogElement = card
                 // The refresh flag and result post happen only after createCard returns; a failed
                 // create leaves both untouched.
-                storage2.value.setRefreshNeeded(true)
-                mainHandler.post(l0(1, this, card))
+                storage.setNeedSync(true)
+                mainHandler.post { setResult(android.app.Activity.RESULT_OK); finish() }
             } catch (e: Exception) {
                 // Failures are logged before ErrorHandler shows them.
                 at.calnoren.utils.log.AppLogger.error(e)

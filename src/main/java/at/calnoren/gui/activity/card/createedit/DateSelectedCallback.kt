@@ -12,7 +12,7 @@ class DateSelectedCallback(
      * buttonRef is read at call time, so a button set after construction is still shown.
      */
     override operator fun invoke(date: kotlinx.datetime.LocalDate) {
-        activity.showBirthday(date)
+        activity.updateBirthdayUI(date)
         buttonRef.element?.visibility = View.VISIBLE
     }
 }

@@ -25,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SignUpCardActivity signUpCardActivity = (SignUpCardActivity) this.activity;
                 int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
                 // Starts creating the card in the activity's lifecycle scope.
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(signUpCardActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateCardCoroutine(signUpCardActivity, null));
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(signUpCardActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateCardContinuation(signUpCardActivity));
                 return;
             default:
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -25,7 +25,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.privatra.sdk.bluecodesdk.business.extensions.ExtensionAction
-import at.privatra.sdk.bluecodesdk.features.webview.vas.VasNavigationFunction
 import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.common.image.ImagePlaceholder
@@ -265,7 +264,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
             backContainer?.visibility = View.GONE
         }
 
-        viewModel.frontImagePath.observe(this, Observer(VasNavigationFunction(this, 1)))
+        viewModel.frontImagePath.observe(this) { setImagePreview(it, true) }
         viewModel.backImagePath.observe(this, CardEditObserver(this, 0))
         viewModel.cardLiveData.observe(this, CardObserver(this))
         viewModel.loading.observe(this, ProgressObserver(this))

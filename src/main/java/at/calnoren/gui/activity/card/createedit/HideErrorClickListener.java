@@ -16,8 +16,8 @@ public final class HideErrorClickListener implements View.OnClickListener {
         try {
             // Clearing the birthday and hiding its delete button (8 is View.GONE) go together; the
             // button may be absent, hence the null check.
-            this.activity.showBirthday(null);
-            View deleteBirthdayButton = this.activity.deleteBirthdayButton;
+            this.activity.updateBirthdayUI(null);
+            View deleteBirthdayButton = this.activity.getBirthdayDeleteButton();
             if (deleteBirthdayButton != null) {
                 deleteBirthdayButton.setVisibility(8);
             }

@@ -26,20 +26,19 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import at.calnoren.application.MobilePocketApplication
 import at.calnoren.common.R as CommonR
 import at.calnoren.common.image.ImageSize
 import at.calnoren.common.image.ImageSource
 import at.calnoren.data.extension.hasStores
 import at.calnoren.data.repo.CardRepository
 import at.calnoren.data.storage.DataStorage
-import at.calnoren.gui.activity.account.AccountDialogClickListener
+import at.calnoren.gui.activity.account.NoOpDialogListener
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.gui.widget.LoadableImageView
 import at.calnoren.gui.widget.MPSpinner
 import at.calnoren.gui.widget.MPTextInputLayout
 import at.calnoren.mobilepocket.R
-import at.calnoren.mpanalytics.AnalyticsScreen
+import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.mpccore.repo.models.MPCCardCreate
 import at.calnoren.mpccore.repo.models.MPCCardTypeRequestInfo
 import at.calnoren.mpccore.repo.models.MPCCardTypeRequestInfoFieldDescription
@@ -47,11 +46,9 @@ import at.calnoren.mpccore.repo.models.MPCCardUser
 import at.calnoren.mpccore.repo.models.MPCConfirmationData
 import at.calnoren.mpccore.repo.models.MPCRetailerStore
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
-import at.calnoren.utils.DateUtil
 import at.calnoren.utils.MinimumAgeDateSetListener
-import at.calnoren.utils.UiUtils
-import at.calnoren.utils.databinding.ClickBinding
-import at.calnoren.utils.display.loadImage
+import at.calnoren.utils.AppDialogs
+import at.calnoren.utils.display.ImageDisplay
 import java.text.Collator
 import java.time.LocalDate
 import java.time.ZoneId
@@ -97,6 +94,8 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         private const val BIRTHDAY = "BIRTHDAY"
         private const val GENDER = "GENDER"
         private const val OTHER_GENDER = "OTHER_GENDER"
+        @JvmField
+        val DEFAULT_FLAGS2 = 0
 
         /**
          * Builds the card to create from the catalog element of the activity.
@@ -190,8 +189,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
                 birthday,
                 gender,
                 otherGenderDetails,
-                storeId,
-                termsAccepted = true
+                storeId
             )
         }
 
@@ -228,7 +226,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
             }
             val minimumAge = activity.requestInfo?.minimumAge ?: 0
             val birthday = activity.birthday
-            val onBirthdayPicked = SignUpBirthdayPickedListener(activity, deleteButton)
+            val onBirthdayPicked = DateSelectedCallback(activity, deleteButton)
             try {
                 val calendar: Calendar = GregorianCalendar()
                 // With no birthday, the !! throws and the fallback start date is used. For
@@ -258,14 +256,13 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
                 if (minimumAge >= 0) {
                     dialog.datePicker.maxDate = maxDate.timeInMillis
                 }
-                UiUtils.showDialog(dialog, activity)
+                AppDialogs.showDialog(dialog, activity)
             } catch (e: Exception) {
                 at.calnoren.utils.log.AppLogger.error(e)
             }
         }
     }
 
-    val storage: DataStorage by inject()
     val cardRepository: CardRepository by inject()
 
     var catalogElement: MPCCard? = null
@@ -563,9 +560,6 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
                 val cardUserBirthday = mCardUser?.birthday
                 if (cardUserBirthday != null) {
                     val requiredAge = requestInfo?.minimumAge
-                    if (DateUtil.instance == null) {
-                        DateUtil.instance = DateUtil()
-                    }
                     // A stored birthday is taken over only if the user has reached the minimum age
                     // in full years. Someone who turns 18 next month counts as 17, and the field
                     // stays empty when 18 is required.
@@ -659,7 +653,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
 
         override fun afterTextChanged(s: Editable) {
             // While the layout reports its error as cleared, typing does no checks at all.
-            if (mEmailInputLayout!!.isErrorCleared()) {
+            if (!mEmailInputLayout!!.isErrorEnabled) {
                 return
             }
             // The repeat field is created with mForceOnLess set, so its format is never checked;
@@ -709,7 +703,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         override fun afterTextChanged(s: Editable) {
             // Once cleared, the error is not reset here; it only disappears on the next change
             // after it was set.
-            if (mFirstNameInputLayout!!.isErrorCleared()) {
+            if (!mFirstNameInputLayout!!.isErrorEnabled) {
                 return
             }
             mFirstNameInputLayout.setError("")
@@ -726,9 +720,6 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         birthday = mCardUserBirthday
         val birthdayText = birthdayEditText
         if (birthdayText != null) {
-            if (DateUtil.instance == null) {
-                DateUtil.instance = DateUtil()
-            }
             // A null date makes the formatter throw; the error is logged and the field is left
             // empty. The short format follows the default locale.
             val formatted = try {
@@ -773,8 +764,8 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
             "%1\$s %2\$s",
             getString(CommonR.string.signup_tac), getString(CommonR.string.app_name)
         )
-        mobilePocketTaC.findViewById<View>(R.id.cell_card_property_arrow).visibility = View.VISIBLE
-        ClickBinding.onClick(SignUpAppTermsClickListener(this), mobilePocketTaC)
+        mobilePocketTaC.findViewById<View>(R.id.cell_card_property_arrow)!!.visibility = View.VISIBLE
+        mobilePocketTaC.setOnClickListener(OpenTacClickListener(this))
         mobilePocketTaC.visibility = View.VISIBLE
 
         val taCText = String.format(
@@ -788,8 +779,8 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
             retailerTaC.findViewById<View>(R.id.cell_card_property_text) as TextView
         retailerTaCText.visibility = View.VISIBLE
         retailerTaCText.text = taCText
-        retailerTaC.findViewById<View>(R.id.cell_card_property_arrow).visibility = View.VISIBLE
-        ClickBinding.onClick(SignUpRetailerTermsClickListener(this, 0), retailerTaC)
+        retailerTaC.findViewById<View>(R.id.cell_card_property_arrow)!!.visibility = View.VISIBLE
+        retailerTaC.setOnClickListener(ActionClickListener(this, 0))
 
         val taCLongText =
             content.findViewById<View>(R.id.terms_and_conditions_long_text) as TextView
@@ -809,8 +800,8 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
 
         builder.setView(content)
 
-        builder.setPositiveButton(CommonR.string.common_button_accept, SignUpTermsAcceptListener(this, 0))
-        builder.setNegativeButton(CommonR.string.common_button_decline, AccountDialogClickListener(1))
+        builder.setPositiveButton(CommonR.string.common_button_accept, DialogClickListener(this, 0))
+        builder.setNegativeButton(CommonR.string.common_button_decline, NoOpDialogListener(1))
         builder.show()
     }
 
@@ -822,11 +813,11 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         if (hasFocus) {
             // Once the window regains focus, any dropdown has closed, so the spinner's open flag
             // is reset.
-            if (genderSpinner?.isDropDownOpen!!) {
-                genderSpinner?.isDropDownOpen = false
+            if (genderSpinner?.userClicked!!) {
+                genderSpinner?.userClicked = false
             }
-            if (countrySpinner?.isDropDownOpen!!) {
-                countrySpinner?.isDropDownOpen = false
+            if (countrySpinner?.userClicked!!) {
+                countrySpinner?.userClicked = false
             }
         }
     }
@@ -846,7 +837,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
     fun showSnackbar(message: Int) {
         val view = findViewById<View>(android.R.id.content)
         val text = resources.getString(message)
-        UiUtils.showSnackbar(view, text, null)
+        AppDialogs.showSnackbar(view, text)
     }
 
     /**
@@ -944,8 +935,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BaseActivity.setContentWithToolbar(this, R.layout.activity_signup, getString(CommonR.string.signup_title))
-        autoSetup = false
+        BaseActivity.setupContentViewWithToolbar(this, R.layout.activity_signup, getString(CommonR.string.signup_title))
         signupCardCollator = Collator.getInstance(Locale.getDefault())
         signupCardCollator?.strength = 1
 
@@ -1126,7 +1116,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         emailEditText = emailCell?.findViewById<View>(R.id.cell_card_property_editText) as EditText
         emailEditText?.inputType =
             InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
-        emailEditText?.addTextChangedListener(SignUpEmailWatcher(this))
+        emailEditText?.addTextChangedListener(ValidationTextWatcher(this))
         emailEditText?.visibility = View.VISIBLE
         emailEditText?.setAutofillHints("emailAddress")
         emailInputLayout = emailCell!!.findViewById<View>(R.id.cell_card_property_editText_wrapper) as MPTextInputLayout
@@ -1222,34 +1212,34 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         scrollView = findViewById(R.id.scrollview)
         headerImageView =
             findViewById(R.id.activity_signup_header_img)
-        val retailerView = findViewById<TextView>(R.id.activity_signup_retailer)
+        val retailerView = requireViewById<TextView>(R.id.activity_signup_retailer)
         if (!TextUtils.isEmpty(catalogElement?.cardType?.name)) {
             retailerView.text = catalogElement?.cardType?.name
         } else {
             retailerView.visibility = View.GONE
         }
-        val advsum = findViewById<TextView>(R.id.activity_signup_advsum)
+        val advsum = requireViewById<TextView>(R.id.activity_signup_advsum)
         if (!TextUtils.isEmpty(requestInfo?.advantagesSummary)) {
             advsum.text = requestInfo?.advantagesSummary
         } else {
             advsum.visibility = View.GONE
         }
-        val morelink = findViewById<TextView>(R.id.activity_signup_morelink)
+        val morelink = requireViewById<TextView>(R.id.activity_signup_morelink)
         // requestInfo is already known to be non-null at this point, since reading its fields
         // above would have thrown otherwise.
         if (!TextUtils.isEmpty(requestInfo!!.advantages)) {
             val m3 = "<u>" + this.getString(CommonR.string.securityExtension_more_information) + " ></u>"
             morelink.text = Html.fromHtml(m3, Html.FROM_HTML_MODE_LEGACY)
-            ClickBinding.onClick(SignUpMoreInfoClickListener(this), morelink)
+            morelink.setOnClickListener(AdvantagesClickListener(this))
         } else {
             morelink.visibility = View.GONE
         }
         // The birthday field, its delete button and both spinners get their listeners after
         // populateContent's selections would otherwise fire them.
-        birthdayEditText?.setOnClickListener(SignUpBirthdayClickListener(this, 0))
-        birthdayDeleteButton?.setOnClickListener(SignUpBirthdayDeleteClickListener(this))
-        countrySpinner?.onItemSelectedListener = SignUpCountrySelectedListener(this)
-        genderSpinner?.onItemSelectedListener = SignUpGenderSelectedListener(this)
+        birthdayEditText?.setOnClickListener(SignUpClickListener(this, 0))
+        birthdayDeleteButton?.setOnClickListener(HideErrorClickListener(this))
+        countrySpinner?.onItemSelectedListener = ColorSpinnerListener(this)
+        genderSpinner?.onItemSelectedListener = VisibilitySpinnerListener(this)
 
         // set correct card number if available
         if (requestInfoCardExists) {
@@ -1275,11 +1265,12 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         populateContent()
 
         // header height from the screen width on a 1.78 ratio
-        headerHeight = (MobilePocketApplication.getContext().resources.displayMetrics.widthPixels / 1.78).toFloat()
+        headerHeight = (resources.displayMetrics.widthPixels / 1.78).toFloat()
 
         if (requestInfo?.image != null) {
-            headerImageView?.loadImage(
-                ImageSource.Remote(
+            ImageDisplay.setImage(
+                headerImageView!!,
+                ImageSource.Image(
                     requestInfo?.image,
                     ImageSize.LARGE
                 ),
@@ -1289,11 +1280,11 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         // move screen content further down below the header image
         headerImageView?.layoutParams?.height = headerHeight.toInt()
         val scrollViewContent =
-            findViewById<LinearLayout>(R.id.activity_signup_scrollviewcontent)
+            requireViewById<LinearLayout>(R.id.activity_signup_scrollviewcontent)
         // The top padding equals the header height, so the form starts right below the image at
         // scroll position 0.
         scrollViewContent.setPadding(0, headerHeight.toInt(), 0, 0)
-        scrollView?.viewTreeObserver?.addOnScrollChangedListener(SignUpScrollChangedListener(this))
+        scrollView?.viewTreeObserver?.addOnScrollChangedListener(ScrollParallaxListener(this))
     }
 
     /**
@@ -1306,7 +1297,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
             .also {
                 if (it != null) {
                     it.isEnabled = true
-                    it.icon = getTintedIcon(
+                    it.icon = getTintedDrawable(
                         resources,
                         R.drawable.ic_actionbar_done,
                         CommonR.color.colorToolbarForeground
@@ -1453,7 +1444,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
     override fun onResume() {
         super.onResume()
 
-        tracker().trackScreen(AnalyticsScreen.SignUpCard)
+        mainRepo.trackScreen(ScreenName.SignUpCardScreen.instance)
 
         // Watchers are created anew on each resume and removed again in onPause, so each field
         // carries at most one of them. Only mandatory fields get one.

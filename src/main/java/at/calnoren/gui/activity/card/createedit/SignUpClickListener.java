@@ -28,7 +28,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
                 com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
-                    SignUpCardActivity.showTermsAndConditions(signUpCardActivity);
+                    SignUpCardActivity.showBirthdayPicker(signUpCardActivity);
                     com.dynatrace.android.callback.Callback.onClick_EXIT();
                     return;
                 } catch (Throwable e) {

@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
 class StorageProvider(val component: Any) : () -> AppPreferences {
     // Resolves AppPreferences from the component's own scope, or from the root scope otherwise
     override operator fun invoke(): AppPreferences {
-        return (if (component is KoinScopeComponent) component.scope else GlobalContext.get().scopeRegistry.rootScope)
-            .get(AppPreferences::class, null, null)
+        return if (component is KoinScopeComponent) component.scope.get(AppPreferences::class, null, null)
+            else GlobalContext.get().get(AppPreferences::class, null, null)
     }
 }

@@ -14,11 +14,11 @@ class ValidationTextWatcher(
     override fun afterTextChanged(editable: Editable) {
         val isValid: Boolean = SignUpCardActivity.isValidEmail(editable.toString())
         if (!isValid) {
-            if (activity.repeatEmailCell != null) {
-                val cell: View? = activity.repeatEmailCell
+            if (activity.emailRepeatCell != null) {
+                val cell: View? = activity.emailRepeatCell
                 if (cell?.visibility == 0) {
-                    activity.repeatEmailCell?.visibility = 8
-                    val input: TextView? = activity.emailRepeatInput
+                    activity.emailRepeatCell?.visibility = 8
+                    val input: TextView? = activity.emailRepeatEditText
                     input?.text = ""
                     return
                 }
@@ -26,13 +26,14 @@ class ValidationTextWatcher(
             }
             return
         }
-        if (activity.repeatEmailCell != null) {
-            val cell: View? = activity.repeatEmailCell
+        if (activity.emailRepeatCell != null) {
+            val cell: View? = activity.emailRepeatCell
             // Shown only when it is GONE (8), so the posted follow-up runs once per reveal rather
             // than on every keystroke.
             if (cell?.visibility == 8) {
-                activity.repeatEmailCell?.visibility = 0
-                activity.repeatEmailCell?.post(androidx.core.widget.b(activity, 3))
+                activity.emailRepeatCell?.visibility = 0
+                // scrolls the revealed repeat field into view
+                activity.emailRepeatCell?.post { activity.scrollView?.smoothScrollBy(0, activity.emailRepeatCell?.height ?: 0) }
             }
         }
     }

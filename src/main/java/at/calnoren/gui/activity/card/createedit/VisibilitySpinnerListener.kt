@@ -15,15 +15,15 @@ class VisibilitySpinnerListener(
             // Position 3 shows zipLayout; any other position hides it and clears otherGenderInput,
             // so hidden text is not kept.
             if (position == 3) {
-                activity.zipLayout?.visibility = View.VISIBLE
+                activity.otherGenderCell?.visibility = View.VISIBLE
             } else {
-                activity.zipLayout?.visibility = View.GONE
-                val input: TextView? = activity.otherGenderInput
+                activity.otherGenderCell?.visibility = View.GONE
+                val input: TextView? = activity.otherGenderEditText
                 input?.text = ""
             }
             // Same rule as the country spinner: the first callback skips the red warning, and
             // later ones mark a required empty gender.
-            if (!activity.initialLoadPending && activity.genderRequired && activity.isSpinnerEmpty(
+            if (!activity.isFirstGenderSelection && activity.mGenderMandatory && activity.arrayContains(
                     activity.genderSpinner
                 )
             ) {
@@ -33,7 +33,7 @@ class VisibilitySpinnerListener(
                 val label: TextView? = activity.genderLabel
                 label?.setTextColor(ContextCompat.getColor(activity, ColorRes2.mp_grey))
             }
-            activity.initialLoadPending = false
+            activity.isFirstGenderSelection = false
         }finally {
             com.dynatrace.android.callback.Callback.onItemSelected_EXIT()
         }

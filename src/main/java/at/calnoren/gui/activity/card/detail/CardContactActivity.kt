@@ -35,7 +35,7 @@ import java.util.Locale
 
 class CardContactActivity : BaseActivity() {
 
-    private var contact: MPCContact? = null
+    var contact: MPCContact? = null
     private var retailerName: String? = null
     private var openingHours: String? = null
 
@@ -65,7 +65,7 @@ class CardContactActivity : BaseActivity() {
         runCatching {
             val mpcRetailerStore = intent.extras?.let { extras ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    androidx.core.os.a.a(extras) as MPCRetailerStore?
+                    extras.getParcelable("RETAILER_STORE", MPCRetailerStore::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     extras.getParcelable<Parcelable>("RETAILER_STORE") as? MPCRetailerStore
@@ -75,19 +75,19 @@ class CardContactActivity : BaseActivity() {
             contact = mpcRetailerStore.contact
             openingHours = mpcRetailerStore.openingHours
         }
-        val addressnameTextView = findViewById<TextView>(ViewIds.card_contact_addressname)
+        val addressnameTextView = requireViewById<TextView>(ViewIds.card_contact_addressname)
         addressnameTextView.text = retailerName
 
         // The address line is set only when street, zip and city are all non-empty, giving e.g.
         // "Street 1, 1234 City".
         if (contact?.street.isNullOrEmpty().not() && contact?.zip.isNullOrEmpty().not() && contact?.city.isNullOrEmpty().not()) {
             val splitTexts = contact?.street + ", " + contact?.zip + " " + contact?.city
-            val addresslineTextView = findViewById<TextView>(ViewIds.card_contact_addressline)
+            val addresslineTextView = requireViewById<TextView>(ViewIds.card_contact_addressline)
             addresslineTextView.text = splitTexts
         }
         
         var map: MapFragment? = null
-        val mapContainer: View = findViewById(ViewIds.card_contact_map)
+        val mapContainer: View = requireViewById(ViewIds.card_contact_map)
         // The map container is shown only when the contact has non-zero coordinates, Play services
         // report SUCCESS and a fragment was created.
         if (hasGeoLocation()) {
@@ -112,7 +112,7 @@ class CardContactActivity : BaseActivity() {
         }
 
         if (openingHours?.isNotEmpty() == true) {
-            val shopTimeLayout: ViewGroup = findViewById(ViewIds.card_contact_shopTime)
+            val shopTimeLayout: ViewGroup = requireViewById(ViewIds.card_contact_shopTime)
             shopTimeLayout.isVisible = true
             bindPropertyCell(shopTimeLayout,
                 resId = StringResources.card_retailer_detail_opening_hrs,
@@ -121,7 +121,7 @@ class CardContactActivity : BaseActivity() {
 
         // Each remaining cell stays hidden unless its value is non-empty.
         if (!contact?.phoneNumber.isNullOrEmpty()) {
-            val phoneLayout: ViewGroup = findViewById(ViewIds.card_contact_phone)
+            val phoneLayout: ViewGroup = requireViewById(ViewIds.card_contact_phone)
             phoneLayout.isVisible = true
             bindPropertyCell(phoneLayout,
                 resId = StringResources.card_retailer_detail_phone,
@@ -129,14 +129,14 @@ class CardContactActivity : BaseActivity() {
                 clickListener = ContactClickListener(this))
         }
         if (contact?.faxNumber.isNullOrEmpty().not()) {
-            val faxLayout: ViewGroup = findViewById(ViewIds.card_contact_fax)
+            val faxLayout: ViewGroup = requireViewById(ViewIds.card_contact_fax)
             faxLayout.isVisible = true
             bindPropertyCell(faxLayout,
                 resId = StringResources.card_retailer_detail_fax,
                 text2 = contact?.faxNumber)
         }
         if (contact?.email.isNullOrEmpty().not()) {
-            val emailLayout: ViewGroup = findViewById(ViewIds.card_contact_email)
+            val emailLayout: ViewGroup = requireViewById(ViewIds.card_contact_email)
             emailLayout.isVisible = true
             bindPropertyCell(emailLayout,
                 resId = StringResources.card_retailer_detail_email,
@@ -144,7 +144,7 @@ class CardContactActivity : BaseActivity() {
                 clickListener = SendEmailClickListener(this))
         }
         if (contact!!.webUri.isNullOrEmpty().not()) {
-            val webLayout: ViewGroup = findViewById(ViewIds.card_contact_web)
+            val webLayout: ViewGroup = requireViewById(ViewIds.card_contact_web)
             webLayout.isVisible =true
             bindPropertyCell(webLayout,
                 resId = StringResources.card_retailer_detail_web,
@@ -152,7 +152,7 @@ class CardContactActivity : BaseActivity() {
                 clickListener = OpenWebClickListener(this))
         }
         if (contact!!.facebookUri.isNullOrEmpty().not()) {
-            val fbLayout: ViewGroup = findViewById(ViewIds.card_contact_fb)
+            val fbLayout: ViewGroup = requireViewById(ViewIds.card_contact_fb)
             fbLayout.isVisible = true
             bindPropertyCell(fbLayout,
                 text2 = getString(StringResources.common_find_us_on_facebook),
@@ -160,7 +160,7 @@ class CardContactActivity : BaseActivity() {
                 clickListener = OpenFacebookClickListener(this))
         }
         if (contact!!.twitterUri.isNullOrEmpty().not()) {
-            val socialMediaTwitterLayout: ViewGroup = findViewById(ViewIds.card_contact_twitter)
+            val socialMediaTwitterLayout: ViewGroup = requireViewById(ViewIds.card_contact_twitter)
             socialMediaTwitterLayout.isVisible = true
             bindPropertyCell(socialMediaTwitterLayout,
                 text2 = getString(StringResources.common_follow_us_on_twitter),
@@ -242,14 +242,14 @@ class CardContactActivity : BaseActivity() {
     private fun bindPropertyCell(viewResId: ViewGroup, resId: Int = 0, text2: String? = null, iconId: Int = 0, clickListener: View.OnClickListener? = null) {
 
         if (iconId > 0) {
-            viewResId.findViewById<ImageView>(ViewIds.cell_card_property_image).apply {
+            viewResId.requireViewById<ImageView>(ViewIds.cell_card_property_image).apply {
                 setImageDrawable(getDrawable(iconId))
                 isVisible = true
             }
         }
 
         if (resId > 0) {
-            viewResId.findViewById<TextView>(ViewIds.cell_card_property_label).apply {
+            viewResId.requireViewById<TextView>(ViewIds.cell_card_property_label).apply {
                 text = getString(resId)
                 isVisible = true
             }
@@ -257,7 +257,7 @@ class CardContactActivity : BaseActivity() {
         }
 
         if (text2 != null) {
-            viewResId.findViewById<TextView>(ViewIds.cell_card_property_text).apply {
+            viewResId.requireViewById<TextView>(ViewIds.cell_card_property_text).apply {
                 text = text2
                 isVisible = true
             }
@@ -265,7 +265,7 @@ class CardContactActivity : BaseActivity() {
         }
 
         if (clickListener != null) {
-            viewResId.findViewById<View>(ViewIds.cell_card_property_arrow).apply {
+            viewResId.requireViewById<View>(ViewIds.cell_card_property_arrow).apply {
                 isVisible = true
             }
 
@@ -273,13 +273,13 @@ class CardContactActivity : BaseActivity() {
             // pressed-state drawable id for clickable rows.
             TypedValue().apply {
                 theme.resolveAttribute(android.R.attr.selectableItemBackground, this, true)
-                viewResId.findViewById<View>(ViewIds.cell_card_property_content).apply {
+                viewResId.requireViewById<View>(ViewIds.cell_card_property_content).apply {
                     setBackgroundResource(resourceId)
                 }
             }
-            BindingAdapters.bindClickListener(clickListener, viewResId)
+            BindingAdapters.setOnSingleClick(clickListener, viewResId)
         } else {
-            viewResId.findViewById<View>(ViewIds.cell_card_property_arrow).apply {
+            viewResId.requireViewById<View>(ViewIds.cell_card_property_arrow).apply {
                 isVisible = false
             }
         }

@@ -76,7 +76,7 @@ class HTMLActivity : BaseActivity() {
         // here and toggled by page start and finish.
         swipeRefreshLayout?.setEnabled(false)
         swipeRefreshLayout?.setRefreshing(true)
-        val webView = findViewById<WebView>(ViewIds.content_element_webview)
+        val webView = requireViewById<WebView>(ViewIds.content_element_webview)
         webView.getSettings().setSupportZoom(true)
         webView.getSettings().setBuiltInZoomControls(true)
         webView.getSettings().setDomStorageEnabled(true)

@@ -6,10 +6,10 @@ import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.calnoren.common.StringResources
 import at.calnoren.data.extension.hasNoCustomFrontImage
 import at.calnoren.gui.activity.card.createedit.EditCardActivity
-import at.calnoren.gui.activity.card.createedit.SaveCardCoroutine
+import at.calnoren.gui.activity.card.createedit.saveCard
 import at.calnoren.gui.activity.home.HomeFragment
 import at.calnoren.presentation.message.InfoMessageContent
-import coil.util.m
+import org.koin.core.parameter.parametersOf
 import kotlinx.coroutines.launch
 
 // Shared action whose behaviour is selected by [mode].
@@ -42,7 +42,7 @@ class ExtensionAction(val argument: Any, val mode: Int) : () -> Any? {
 				numberText.value = numberText.value?.replace("\n", " ")
 				// Checks run in order: name, front image, back image, barcode, card number; only
 				// the first failure is published.
-				if (!viewModel.nameField.isValid()) {
+				if (!viewModel.nameField.isValidShowingError()) {
 					messages.publish(InfoMessageContent(context.getString(StringResources.card_creation_missing_name)))
 				} else {
 					if (viewModel.catalogElement.cardType.frontImageMandatory) {
@@ -78,19 +78,19 @@ class ExtensionAction(val argument: Any, val mode: Int) : () -> Any? {
 					if (messageId != null) {
 						// Barcode errors go through the barcode's own message channel.
 						barcode.messages.publish(InfoMessageContent(barcode.context.getString(messageId)))
-					} else if (!numberField.isValid()) {
+					} else if (!numberField.isValidShowingError()) {
 						messages.publish(InfoMessageContent(context.getString(StringResources.card_creation_missing_card_number)))
 					} else {
 						// Saving runs asynchronously in viewModelScope, so it is cancelled if the
 						// view model is cleared.
-						viewModel.viewModelScope.launch(block = SaveCardCoroutine(viewModel, null))
+						viewModel.viewModelScope.launch { saveCard(viewModel) }
 					}
 				}
 				true
 			}
 			else -> {
 				val fragment = this.argument as HomeFragment
-				m.c(fragment)
+				parametersOf(fragment)
 			}
 		}
 	}

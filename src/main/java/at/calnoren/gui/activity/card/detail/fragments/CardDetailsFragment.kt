@@ -246,6 +246,9 @@ class CardDetailsFragment : BaseFragment() {
             cardInfosMenuItem?.isVisible = hasCardInfos ?: false
         })
 
+        // The pay button opens the payment screen for this card's retailer.
+        viewModel.fabClicked.observe(viewLifecycleOwner) { FragmentDispatchLambda(this, 0).invoke(it) }
+
         lifecycleScope.launch {
             // Each event opens Scan2CollectActivity for the emitted card id. Its result goes to
             // handleScan2CollectResult.

@@ -64,7 +64,7 @@ class Scan2CollectViewModel(
         viewModelScope.launch {
             try {
                 busy.value = true
-                val summary = repository.collectPoints(cardId, qrCode)
+                val summary = repository.scanCard(cardId, qrCode)
                 val points = summary.transaction.points
                 // Exactly one point takes the singular title; every other count, zero included,
                 // uses the formatted one.

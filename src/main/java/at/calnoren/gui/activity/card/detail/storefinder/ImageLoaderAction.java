@@ -1,13 +1,14 @@
 package at.calnoren.gui.activity.card.detail.storefinder;
 
-import coil.util.m;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.jvm.functions.Function0;
 
 /*
  * Located in the at.calnoren.gui.activity.card.detail.storefinder
  */
-public final class ImageLoaderAction implements Function0 {
+public final class ImageLoaderAction implements Function0<ParametersHolder> {
     public final StorefinderActivity activity;
 
     public ImageLoaderAction(StorefinderActivity storefinderActivity) {
@@ -15,9 +16,8 @@ public final class ImageLoaderAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        int requestCode = StorefinderActivity.requestCode;
+    public final ParametersHolder invoke() {
         // The result is built from the activity on every invoke. Nothing is cached here.
-        return m.c(this.activity);
+        return ParametersHolderKt.parametersOf(this.activity);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Locale
 class StoreListItem(
     application: Application,
     val store: MPCRetailerStore,
-    val callback: StoreFinderViewModel.Callback
+    val callback: StoreClickCallback
 ) : BaseViewModel(), ComparableViewModel {
 
     val storeName: String? = store.name

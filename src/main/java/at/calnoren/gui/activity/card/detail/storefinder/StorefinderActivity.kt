@@ -13,12 +13,12 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.SearchView
-import androidx.camera.core.m
 import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import at.calnoren.gui.activity.ActionClickListener
+import at.calnoren.webservice.rest.ErrorHandler
+import unnamed.ErrorCallback
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.gui.activity.base.NoOpActionModeCallback
 import at.calnoren.mobilepocket.R
@@ -30,8 +30,9 @@ import at.calnoren.presentation.permission.PermissionPresenter
 import at.calnoren.presentation.permission.PermissionRequest2
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import at.calnoren.common.R as CommonR
 
 class StorefinderActivity : BaseActivity() {
@@ -40,77 +41,54 @@ class StorefinderActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val viewModel: StoreFinderViewModel by viewModel(
-        parameters = at.privatra.sdk.bluecodesdk.features.webview.alipay.j(this, 3)
+    val viewModel: StoreFinderViewModel by viewModel(
+        parameters = { parametersOf(intent.getStringExtra("PARAM_RETAILER_ID")) }
     )
-    private lateinit var binding: StoreFinderBinding
-    private var searchView: SearchView? = null
-    private var searchItem: MenuItem? = null
-    private var locateItem: MenuItem? = null
+    lateinit var binding: StoreFinderBinding
+    var searchView: SearchView? = null
+    var searchItem: MenuItem? = null
+    var locateItem: MenuItem? = null
     private var locationSettingsLauncher: ActivityResultLauncher<Intent>? = null
     private val disposables = CompositeDisposable()
 
-    private val messageViewModel: MessagePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(
-            MessagePresenter::class,
-            null,
-            ImageLoaderAction(this)
-        )
-    }
-    private val navigationViewModel: NavigationPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(
-            NavigationPresenter::class,
-            null,
-            at.privatra.sdk.bluecodesdk.features.webview.alipay.k(this, 2)
-        )
-    }
-    private val permissionViewModel: PermissionPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(
-            PermissionPresenter::class,
-            null,
-            at.privatra.sdk.network.a(this, 1)
-        )
-    }
+    private val messageViewModel: MessagePresenter by inject(parameters = ImageLoaderAction(this))
+    private val navigationViewModel: NavigationPresenter by inject { parametersOf(this) }
+    private val permissionViewModel: PermissionPresenter by inject { parametersOf(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_storefinder)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         setupToolbar(this, binding.toolbarInclude.toolbar, getString(CommonR.string.card_retailer_detail_storefinder), true)
 
         // The launcher must be registered in onCreate, before the activity starts. Stores are
         // refreshed whatever result the settings screen returns.
         locationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.refreshStores(true)
+            viewModel.loadStores(true)
         }
 
         // set observer
-        navigationViewModel.attachView(viewModel.navigationRoute)
-        messageViewModel.attachView(viewModel.messageState)
-        permissionViewModel.attachView(viewModel.permissionState)
+        navigationViewModel.attachView(viewModel.navigation)
+        messageViewModel.attachView(viewModel.messages)
+        permissionViewModel.attachView(viewModel.permissionRequests)
         // The presenters are kept here so onDestroy disposes them with the activity.
         disposables.addAll(
             navigationViewModel,
             messageViewModel,
             permissionViewModel
         )
-        viewModel.storesState.observe(this, Observer(at.privatra.sdk.bluecodesdk.business.token.j(this, 2)))
-        viewModel.menuState.observe(this, Observer(at.privatra.sdk.bluecodesdk.features.webview.alipay.c(this, 2)))
+        // search is offered when there is more than one store
+        viewModel.showCount.observe(this) { searchItem?.isVisible = it }
+        viewModel.showLocationHint.observe(this) { locateItem?.isVisible = it }
 
-        viewModel.loadingState.observe(
-            this,
-            Observer(at.privatra.sdk.bluecodesdk.business.settings.a(this, 1))
-        )
-        viewModel.searchState.observe(
-            this,
-            Observer(at.privatra.sdk.bluecodesdk.features.webview.alipay.e(this, 1))
-        )
+        viewModel.showRefresh.observe(this) { binding.refreshLayout.isEnabled = it }
+        viewModel.error.observe(this) { ErrorHandler.handle(this, it, ErrorCallback(2)) }
 
         // Collection runs in lifecycleScope and is cancelled when the activity is destroyed. If
         // the launcher is null, the event is dropped.
         lifecycleScope.launch {
-            viewModel.openLocationSettings.collect {
+            viewModel.locationPromptEvents.collect {
                 locationSettingsLauncher?.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
         }
@@ -118,7 +96,7 @@ class StorefinderActivity : BaseActivity() {
         // Pull to refresh list.
         binding.refreshLayout.setOnRefreshListener {
             // Pull to refresh passes false, while a return from location settings passes true.
-            viewModel.refreshStores(false)
+            viewModel.loadStores(false)
         }
 
         // True only when rationale is due for both fine and coarse location.
@@ -126,12 +104,17 @@ class StorefinderActivity : BaseActivity() {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 
         // Initial load passes true as the second argument; the locate menu item passes false.
-        viewModel.loadStores(rationale, true)
+        viewModel.checkLocation(rationale, true)
 
-        onBackPressedDispatcher.addCallback(
-            this,
-            onBackPressed = at.privatra.sdk.bluecodesdk.features.webview.vas.g(this, 2)
-        )
+        // Close an open search first; otherwise leave the screen.
+        onBackPressedDispatcher.addCallback(this) {
+            if (searchView != null && !searchView!!.isIconified) {
+                searchView?.setQuery("", false)
+                searchView?.isIconified = true
+            } else {
+                finish()
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -151,7 +134,7 @@ class StorefinderActivity : BaseActivity() {
         // The cast assumes the search service is always available.
         val searchManager = getSystemService(SEARCH_SERVICE) as SearchManager
         searchView = (searchItem?.actionView as SearchView?)?.apply {
-            findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+            findViewById<TextView>(androidx.appcompat.R.id.search_src_text)!!
                 .setTextAppearance(R.style.AvertaLightLabel)
             setSearchableInfo(searchManager.getSearchableInfo(componentName))
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -161,11 +144,11 @@ class StorefinderActivity : BaseActivity() {
                 // field contains the text, ignoring case; null fields never match. For example,
                 // "wien" matches city "Wien".
                 override fun onQueryTextChange(newText: String): Boolean {
-                    viewModel.updateStores(
-                        stores = if (newText.isBlank()) {
-                            viewModel.allStores
+                    viewModel.setStores(
+                        if (newText.isBlank()) {
+                            viewModel.stores
                         } else {
-                            viewModel.allStores.filter {
+                            viewModel.stores.filter {
                                 listOf(
                                     it.name,
                                     it.contact.street,
@@ -179,13 +162,12 @@ class StorefinderActivity : BaseActivity() {
                                 }
                             }
                         },
-                        updateUIOnly = true
+                        fromError = true
                     )
                     return false
                 }
             })
-            setOnSearchClickListener(ActionClickListener(this@StorefinderActivity, 1))
-            setOnCloseListener(m(this@StorefinderActivity))
+            setOnSearchClickListener { requestFocus() }
         }
         // Replaces the text selection action mode of the search field with NoOpActionModeCallback.
         searchView?.let {
@@ -204,7 +186,7 @@ class StorefinderActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.locate -> {
-            viewModel.loadStores(
+            viewModel.checkLocation(
                 ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) &&
                         ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION),
                 false
@@ -219,10 +201,10 @@ class StorefinderActivity : BaseActivity() {
         when (requestCode) {
             // Each result is routed to the request whose code matches. The when takes the first
             // match, so the two request codes must differ.
-            viewModel.primaryPermissionRequest.requestCode ->
-                PermissionRequest2.Handler2.handleResult(this, permissions, grantResults, viewModel.primaryPermissionRequest)
-            viewModel.secondaryPermissionRequest.requestCode ->
-                PermissionRequest2.Handler2.handleResult(this, permissions, grantResults, viewModel.secondaryPermissionRequest)
+            viewModel.locationPermissionRequest.requestCode ->
+                PermissionRequest2.Handler2.handleResult(this, permissions, grantResults, viewModel.locationPermissionRequest)
+            viewModel.settingsPermissionRequest.requestCode ->
+                PermissionRequest2.Handler2.handleResult(this, permissions, grantResults, viewModel.settingsPermissionRequest)
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.DiffUtil
 
 import at.calnoren.common.StringResources
 import at.calnoren.data.repo.AnalyticsRepository
@@ -32,11 +31,10 @@ import at.calnoren.presentation.navigation.RetailerStoreRequest
 import at.calnoren.presentation.permission.PermissionRequest2
 import at.calnoren.utils.databinding.ClassAwareDiffCallback
 import at.calnoren.utils.databinding.ComparableViewModel
-import at.calnoren.utils.location.GetCombinedLocationOnce
+import at.calnoren.utils.location.getCombinedLocationOnce
 import at.calnoren.utils.location.LocationService2
 
-import me.tatarka.bindingcollectionadapter2.collections.c
-import me.tatarka.bindingcollectionadapter2.collections.d
+import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
 
 import java.util.concurrent.TimeUnit
 
@@ -61,7 +59,8 @@ class StoreFinderViewModel(
     /**
      * Last loaded list. A denied permission result re-renders from it without reloading.
      */
-    private var stores: List<MPCRetailerStore> = listOf()
+    var stores: List<MPCRetailerStore> = listOf()
+        private set
     /**
      * Kept across loads so that a fix which times out falls back to the previous one. The prompt
      * dialog's OK clears it to force a fresh fix.
@@ -74,9 +73,14 @@ class StoreFinderViewModel(
     private val locationPromptSignal = MutableSharedFlow<Any>()
     val locationPromptEvents: SharedFlow<Any> = locationPromptSignal
 
-    val storeItems = d<ComparableViewModel>(ClassAwareDiffCallback())
+    val storeItems = DiffObservableList<Any>(ClassAwareDiffCallback())
     val isLoading = MutableLiveData(false)
     val isEmpty = MutableLiveData(false)
+
+    // the names the store finder binding reads
+    @JvmField val items = storeItems
+    @JvmField val refreshing = isLoading
+    @JvmField val empty = isEmpty
     val showCount = MutableLiveData(false)
     val showLocationHint = MutableLiveData(false)
     val showRefresh = MutableLiveData(true)
@@ -85,41 +89,40 @@ class StoreFinderViewModel(
     /**
      * Shown when permission is granted but neither the GPS nor the network provider is enabled.
      */
-    private val locationProviderDialog = DialogRequest(
+    private val locationProviderDialog: DialogRequest = DialogRequest(
         title = application.getString(StringResources.bss_common_error),
         message = application.getString(StringResources.common_alert_gps_error_msg),
-        positive = Message2(
-            text = application.getString(StringResources.common_button_settings),
-            action = {
+        positiveButton = Message2(
+            application.getString(StringResources.common_button_settings),
+            {
                 viewModelScope.launch { locationPromptSignal.emit(Any()) }
             }),
-        negative = Message2(
-            text = application.getString(StringResources.common_button_cancel)
+        negativeButton = Message2(
+            application.getString(StringResources.common_button_cancel)
         )
 
     )
 
-    private val locationPromptDialog = DialogRequest(
+    private val locationPromptDialog: DialogRequest = DialogRequest(
         title = application.getString(StringResources.settings_info),
         message = String.format(
             application.getString(StringResources.permission_location_info),
             application.getString(StringResources.app_name)
         ),
-        positive = Message2(
-            text = application.getString(StringResources.bss_common_button_ok),
-            action = {
+        positiveButton = Message2(
+            application.getString(StringResources.bss_common_button_ok),
+            {
                 location = null
                 checkLocation(fromUser = false, allowPrompt = true)
             }
         ),
-        negative = Message2(
-            text = application.getString(StringResources.common_button_cancel),
-            action = { onLocationResult(false) }
+        negativeButton = Message2(
+            application.getString(StringResources.common_button_cancel),
+            { onLocationResult(false) }
         ),
-        callback = { result ->
-            if (result == DialogRequest.Result.DISMISS) {
-                analyticsRepository.trackAnalytics(AnalyticsEvent2(locationPromptEvent))
-            }
+        // called when the dialog is dismissed without a button
+        callback = {
+            analyticsRepository.trackAnalytics(AnalyticsEvent2(locationPromptEvent))
         }
     )
 
@@ -133,7 +136,7 @@ class StoreFinderViewModel(
             try {
                 isLoading.value = true
                 if (withLocation) {
-                    location = withTimeoutOrNull(TimeUnit.SECONDS.toMillis(10), GetCombinedLocationOnce(locationService, null)) ?: location
+                    location = withTimeoutOrNull(TimeUnit.SECONDS.toMillis(10), { getCombinedLocationOnce(locationService) }) ?: location
                 }
                 if (withLocation && location == null) {
                     messages.publish(InfoMessageContent(application.getString(StringResources.common_location_unavailable)))
@@ -216,16 +219,13 @@ class StoreFinderViewModel(
      * Example: one store hides both the count and the location hint; two stores show both, the
      * hint only if location is enabled.
      */
-    private fun setStores(newStores: List<MPCRetailerStore>, fromError: Boolean) {
+    fun setStores(newStores: List<MPCRetailerStore>, fromError: Boolean) {
         val viewModels = newStores.map {
             StoreListItem(application, it, ::openStore)
         }
 
         isEmpty.value = viewModels.isEmpty()
-        val oldItems = storeItems.a
-        val result = DiffUtil.calculateDiff(c(storeItems, oldItems, viewModels), storeItems.c)
-        storeItems.a = viewModels
-        result.dispatchUpdatesTo(storeItems.e)
+        storeItems.update(viewModels)
         showCount.value = fromError || newStores.size > 1
         showLocationHint.value = locationService.isLocationEnabled() && !fromError && newStores.size > 1
     }
@@ -234,34 +234,33 @@ class StoreFinderViewModel(
         navigation.publish(RetailerStoreRequest(store))
     }
 
-    val noPermissionDialog = DialogRequest(
+    val noPermissionDialog: DialogRequest = DialogRequest(
         title = application.getString(StringResources.settings_info),
         message = application.getString(StringResources.alert_no_location_permission_msg),
-        positive = Message2(
-            text = application.getString(StringResources.permissions_app_settings),
-            action = { navigation.publish(AppSettingsRequest) }
+        positiveButton = Message2(
+            application.getString(StringResources.permissions_app_settings),
+            { navigation.publish(AppSettingsRequest) }
         ),
-        negative = Message2(
-            text = application.getString(StringResources.common_button_cancel)
+        negativeButton = Message2(
+            application.getString(StringResources.common_button_cancel)
         ),
-        callback = { result ->
-            if (result == DialogRequest.Result.DISMISS) {
-                analyticsRepository.trackAnalytics(AnalyticsEvent2(noPermissionEvent))
-            }
+        // called when the dialog is dismissed without a button
+        callback = {
+            analyticsRepository.trackAnalytics(AnalyticsEvent2(noPermissionEvent))
         }
     )
     /**
      * Property initializers run in declaration order, so this must stay below noPermissionDialog,
      * whose cancelable flag it reads.
      */
-    val noPermissionEvent = NoPermissionEvent(noPermissionDialog.cancelable)
-    private val locationPromptEvent = LocationPromptEvent(locationPromptDialog.cancelable)
+    val noPermissionEvent: NoPermissionEvent = NoPermissionEvent(noPermissionDialog.cancelable)
+    private val locationPromptEvent: LocationPromptEvent = LocationPromptEvent(locationPromptDialog.cancelable)
 
     /**
      * On permanent denial, the user can only fix it in app settings, so the no-permission dialog
      * is logged and shown.
      */
-    private val locationPermissionRequest = PermissionRequest2(
+    val locationPermissionRequest = PermissionRequest2(
         requestCode = REQUEST_CODE_LOCATION_PERMISSION,
         onResult = ::onLocationResult,
         onPermanentDenied = {
@@ -275,7 +274,7 @@ class StoreFinderViewModel(
      * The grant result is ignored. The state is rechecked without prompting, so a still-missing
      * permission falls through to the runtime request.
      */
-    private val settingsPermissionRequest = PermissionRequest2(
+    val settingsPermissionRequest = PermissionRequest2(
         requestCode = REQUEST_CODE_LOCATION_PERMISSION_SETTINGS,
         onResult = { checkLocation(fromUser = false, allowPrompt = false) },
         permissions = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)

@@ -25,18 +25,12 @@ class ViewActionLambda(
             else -> {
                 val activity = target as ItemDetailNativeActivity
                 val summary = argument as MPCTransactionSummary?
-                val redeemDateView = activity.redeemDateView
+                val redeemDateView = activity.redeemable
                 if (redeemDateView != null) {
                     val redeemDateText = StringResources.goodie_redeem_date
-                    // The instance is created on first use so that the non-null assertion below
-                    // holds.
-                    if (DateFormatUtils.instance == null) {
-                        DateFormatUtils.instance = DateFormatUtils()
-                    }
-                    val dateFormatUtils = DateFormatUtils.instance!!
                     val createdDate = summary?.transaction?.createdDate
                     redeemDateView.text =
-                        activity.getString(redeemDateText, dateFormatUtils.formatDateTime(createdDate, false))
+                        activity.getString(redeemDateText, with(DateFormatUtils) { createdDate.formatDateTime(false) })
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE: the content hides and the active goodie
                 // view shows.

@@ -29,7 +29,7 @@ class ImagePickerResultHandler(
     if (enabled) {
       try {
         val report = ErrorReportData(message)
-        if (report.isValid()) {
+        if (report.isValid) {
           report.save()
         }
       } catch (e: Exception) {
@@ -110,7 +110,7 @@ class ImagePickerResultHandler(
       val config = (target as BsImagePickerActivity).config!!
       // An editable config shows the edit layout; otherwise the image is returned without an
       // editing step.
-      if (config.editable) {
+      if (config.allowCrop || config.allowZoom || config.allowRotate) {
         target.editLayout?.visibility = View.VISIBLE
       }
       else {
