@@ -65,6 +65,11 @@ public class AndroidResources {
         run("aapt2", "compile", "--dir", "src/main/res", "-o", compiled.resolve("app.zip").toString());
         link.add("-R");
         link.add(compiled.resolve("app.zip").toString());
+        // The bundled HTML pages (terms, privacy, imprint, accessibility) go into the apk's assets.
+        if (Files.isDirectory(Path.of("src/main/assets"))) {
+            link.add("-A");
+            link.add("src/main/assets");
+        }
         run(link.toArray(new String[0]));
 
         Symbols all = Symbols.read(List.of(target.resolve("R.txt")));

@@ -24,11 +24,11 @@ public abstract class InsuranceCreateEditBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final EditTextInputBinding2 section;
+    public final EditTextBinding section;
     @NonNull
-    public final EditTextBinding firstField;
+    public final CardImageBinding firstField;
     @NonNull
-    public final EditTextBinding secondField;
+    public final CardImageBinding secondField;
     @NonNull
     public final Toolbar toolbar;
     // variables
@@ -40,9 +40,9 @@ public abstract class InsuranceCreateEditBinding extends ViewDataBinding {
         View _root,
         AppBarLayout appBar,
         LinearLayout container,
-        EditTextInputBinding2 section,
-        EditTextBinding firstField,
-        EditTextBinding secondField,
+        EditTextBinding section,
+        CardImageBinding firstField,
+        CardImageBinding secondField,
         Toolbar toolbar) {
         // Three observed-field slots. Registration indices in a subclass must stay below 3.
         super((Object) _bindingComponent, _root, 3);

@@ -31,7 +31,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
  * Each os index is a slot filled by mapBindings, and the indices used here, in sIncludes and in
  * sViewsWithIds must agree, or the casts below fail.
  */
-class InsuranceCreateEditBinding2 private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : InsuranceCreateEditBinding(component, view, os[18] as AppBarLayout, os[3] as LinearLayout, os[16] as EditTextBinding?, os[9]?.let { CardImageBinding.bind(it as View) }, os[8]?.let { CardImageBinding.bind(it as View) }, os[19] as Toolbar), ClickCallback.IndexClickAction {
+class InsuranceCreateEditBinding2 private constructor(component: DataBindingComponent?, view: View, os: Array<Any?>) : InsuranceCreateEditBinding(component, view, os[18] as AppBarLayout, os[3] as LinearLayout, os[16] as EditTextBinding, CardImageBinding.bind(os[9] as View), CardImageBinding.bind(os[8] as View), os[19] as Toolbar), ClickCallback.IndexClickAction {
     // Starts with every bit set, but init ends with invalidateAll, which replaces this with 0x10,
     // so the first executeBindings runs every branch.
     @JvmField
@@ -86,7 +86,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	    if (editTextFourth!!.hasPendingBindings()) {
 	        return true
 	    }
-	    if (includeA!!.hasPendingBindings()) {
+	    if (section!!.hasPendingBindings()) {
 	        return true
 	    }
 	    return if (editTextFifth!!.hasPendingBindings()) {
@@ -107,7 +107,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	    cellPickerBinding!!.invalidateAll()
 	    editTextThird!!.invalidateAll()
 	    editTextFourth!!.invalidateAll()
-	    includeA!!.invalidateAll()
+	    section!!.invalidateAll()
 	    editTextFifth!!.invalidateAll()
 	    requestRebind()
 	}
@@ -160,7 +160,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	    cellPickerBinding!!.setLifecycleOwner(lifecycleOwner)
 	    editTextThird!!.setLifecycleOwner(lifecycleOwner)
 	    editTextFourth!!.setLifecycleOwner(lifecycleOwner)
-	    includeA!!.setLifecycleOwner(lifecycleOwner)
+	    section!!.setLifecycleOwner(lifecycleOwner)
 	    editTextFifth!!.setLifecycleOwner(lifecycleOwner)
 	}
 	// Any other id returns false, which reports the variable as not handled here.
@@ -177,7 +177,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	// Bit 0x8 makes the next pass re-read every field of the view model, not only the observed
 	// LiveData values.
 	override fun setInsuranceEdit(InsuranceEdit: CreateEditInsuranceViewModel?) {
-	    this.insuranceEdit = InsuranceEdit
+	    this.mInsuranceEdit = InsuranceEdit
 	    synchronized(this) {
 	        mDirtyFlags = mDirtyFlags or 0x8L
 	    }
@@ -192,7 +192,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	        dirtyFlags = mDirtyFlags
 	        mDirtyFlags = 0
 	    }
-	    val insuranceEdit = insuranceEdit
+	    val insuranceEdit = mInsuranceEdit
 	    var textViewModelNameText: String? = null
 	    var textViewModelNameFieldTextEnabled = false
 	    var notesField: InputFieldViewModel? = null
@@ -255,7 +255,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	    // Included layouts get their field models only when the view model is new or on a full
 	    // rebind.
 	    if ((dirtyFlags and 0x18L) != 0L) {
-	        includeA!!.setWidgetState(contactEmailField)
+	        section!!.setWidgetState(contactEmailField)
 	        editTextToolbarBinding!!.setWidgetState(nameField)
 	        editTextFirst!!.setWidgetState(numberField)
 	        editTextSecond!!.setWidgetState(hotlineField)
@@ -285,12 +285,12 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	    ViewDataBinding.executeBindingsOn(cellPickerBinding)
 	    ViewDataBinding.executeBindingsOn(editTextThird)
 	    ViewDataBinding.executeBindingsOn(editTextFourth)
-	    ViewDataBinding.executeBindingsOn(includeA)
+	    ViewDataBinding.executeBindingsOn(section)
 	    ViewDataBinding.executeBindingsOn(editTextFifth)
 	}
 	// asks for confirmation before the insurance is deleted
-	override fun _internalCallbackSelectIndex(sourceId: Int) {
-	    val insuranceEdit = insuranceEdit
+	override fun selectIndex(sourceId: Int) {
+	    val insuranceEdit = mInsuranceEdit
 	    // Without a view model the click does nothing.
 	    if (insuranceEdit != null) {
 	        val insuranceEditMessages1 = insuranceEdit.messages
@@ -300,7 +300,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	        val app8 = application.getString(StringResources.bss_common_button_ok)
 
 	        // Only the OK message carries a work item; the cancel message has no action attached.
-	        val positive = Message2(app8, VasWorkItem(insuranceEdit, 1))
+	        val positive = Message2(app8) { VasWorkItem(insuranceEdit, 1)() }
 	        val app14 = application.getString(StringResources.common_button_cancel)
 	        val negative = Message2(app14)
 	        insuranceEditMessages1.publish(DialogRequest(app2, app5, positive, negative))
@@ -349,7 +349,7 @@ class InsuranceCreateEditBinding2 private constructor(component: DataBindingComp
 	    val toolbar19 = os[25] as ImageView?
 	    container.setTag(null)
 	    // Registers the child so lifecycle owner and rebinding reach it through this binding.
-	    setContainedBinding(includeA)
+	    setContainedBinding(section)
 	    val layoutCreateCard0 = os[0] as CoordinatorLayout
 	    // Clears the tag mapBindings used to find this view.
 	    layoutCreateCard0.setTag(null)

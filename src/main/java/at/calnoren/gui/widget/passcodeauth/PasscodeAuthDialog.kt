@@ -340,6 +340,8 @@ class PasscodeAuthDialog(@JvmField val activity: FragmentActivity,
             val enteredPinCode = pinInput?.text.toString()
             if (mode === PasscodeAuthMode.PIN_ENTER || mode === PasscodeAuthMode.ANY_ENTER || mode === PasscodeAuthMode.PIN_DEACTIVATE) {
                 if (verifyPin(enteredPinCode)) {
+                    // Deactivation removes the stored code once it is verified.
+                    if (mode === PasscodeAuthMode.PIN_DEACTIVATE) storage.setPasscodePassword("")
                     currentDialog?.dismiss()
                     listener.onCancelled()
                 } else {

@@ -3,18 +3,15 @@ package at.calnoren.gui.activity.insurance.createedit
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import at.privatra.sdk.bluecodesdk.public_.provider.e
 import at.calnoren.utils.display.DisplayManager
-import io.reactivex.functions.Consumer
 
 /**
- * One class serves as both an activity result callback and an Rx consumer. The runtime type of
- * target must match the role being used.
+ * The result of the back image picker of the insurance editor.
  */
-class ActivityResultDispatcher(val target: Any) : ActivityResultCallback<ActivityResult>, Consumer<Any> {
+class ActivityResultDispatcher(val target: Any) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as CreateEditInsuranceActivity
-        activity.handleActivityResult(result.resultCode) {
+        activity.handlePickerResult(result.resultCode) {
             val data = result.data
             val stringExtra = data?.getStringExtra("data")
             // Other result codes, or a missing "data" extra, leave nameState unchanged.
@@ -28,9 +25,5 @@ class ActivityResultDispatcher(val target: Any) : ActivityResultCallback<Activit
                 viewModel.nameState.value = stringExtra.replace("file://", "")
             }
         }
-    }
-
-    override fun accept(t: Any) {
-        (target as e).invoke(t)
     }
 }

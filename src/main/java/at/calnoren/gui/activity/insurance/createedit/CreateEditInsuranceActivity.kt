@@ -25,7 +25,7 @@ import at.calnoren.gui.activity.imagepicker.BsImagePickerActivity
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.ActivityCreateEditInsuranceBinding
 import at.calnoren.mobilepocket.databinding.CreateEditBottomsheetChooserBinding
-import at.calnoren.mpanalytics.Screen
+import at.calnoren.mpanalytics.ScreenName
 import at.calnoren.mpanalytics.events.tracking.TrackingEvent
 import at.calnoren.mpanalytics.events.tracking.params.InsuranceTypeParams
 import at.calnoren.mpanalytics.events.tracking.params.NoCameraPermissionDialog
@@ -34,14 +34,15 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import at.calnoren.presentation.message.MessagePresenter
 import at.calnoren.presentation.navigation.NavigationPresenter
 import at.calnoren.presentation.progress.ProgressListener
-import at.calnoren.utils.DialogUtils
+import at.calnoren.utils.AppDialogs
 import at.calnoren.utils.KeyboardObserver
-import at.calnoren.utils.display.ImageUtils
+import at.calnoren.utils.display.ImageDisplay
+import at.calnoren.common.ColorRes2
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -53,7 +54,9 @@ import org.koin.core.parameter.parametersOf
 
 class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOffsetChangedListener {
 
-    private val viewModel: CreateEditInsuranceViewModel by viewModel(parameters = { parametersOf(intent.extras) })
+    internal val viewModel: CreateEditInsuranceViewModel by viewModel(parameters = {
+        parametersOf(intent.getParcelableExtra<MPCInsurance>("catalogElement")!!, intent.getBooleanExtra("isInsuranceKindSet", false))
+    })
 
     private val messagePresenter: MessagePresenter by inject { parametersOf(this) }
 
@@ -71,31 +74,26 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
 
     private var adapter : ImageChooserAdapter? = null
 
-    private var dialog : BottomSheetDialog? = null
+    private var imageSheet : BottomSheetDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = ActivityCreateEditInsuranceBinding.inflate(layoutInflater)
-        binding.insuranceEdit = viewModel
+        binding.setInsuranceEdit(viewModel)
         binding.lifecycleOwner = this
         // Set once here. onResume uses it to choose between the edit and create screen events.
-        editing = viewModel.isEditing
-        navigationPresenter.attach(viewModel.navigation)
-        messagePresenter.attach(viewModel.messages)
+        editing = viewModel.isExisting
+        messagePresenter.attachView(viewModel.messages)
         // The navigation presenter is disposed together with the other disposables in onDestroy.
         disposables.add(navigationPresenter)
         // Both launchers must be registered in onCreate. Registering after the activity is started
         // throws.
-        galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handlePickerResult(result.resultCode) {
-                viewModel.onBackImagePicked(result.data)
-            }
-        }
+        galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this))
         // If the picker is not confirmed with RESULT_OK, the current kind is kept.
         cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                viewModel.insuranceKindField.state.value =
+                viewModel.kindField.kindFlow.value =
                     result.data?.getParcelableExtra("selected")
             }
         }
@@ -103,22 +101,22 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
         binding.appBar.addOnOffsetChangedListener(this)
         // The front image is display only. Its chooser button is hidden, and only the back image
         // opens the sheet.
-        binding.includeA.image.contentDescription = getString(CommonR.string.accessibility_front_image)
-        binding.includeA.imageButton.visibility = View.GONE
-        ImageUtils.insertImage(
-            binding.includeA.image,
-            ImageSource.CatalogElementImage(viewModel.insurance.frontImage, ImageType.CATALOG_ELEMENT_FRONT),
+        binding.secondField.cardImage.contentDescription = getString(CommonR.string.accessibility_front_image)
+        binding.secondField.chooseSourceButton.visibility = View.GONE
+        ImageDisplay.setImage(
+            binding.secondField.cardImage,
+            ImageSource.CatalogElementImage(viewModel.insurance.getFrontImage(), ImageType.CATALOG_ELEMENT_FRONT),
             0f
         )
-        binding.includeB.image.contentDescription = getString(CommonR.string.accessibility_back_image)
-        binding.includeB.imageButton.contentDescription = getString(CommonR.string.accessibility_choose_back_image)
-        binding.includeB.title.text = getString(CommonR.string.card_creation_image_back)
-        binding.includeB.imageButton.setOnClickListener {
-            dialog?.show()
+        binding.firstField.cardImage.contentDescription = getString(CommonR.string.accessibility_back_image)
+        binding.firstField.chooseSourceButton.contentDescription = getString(CommonR.string.accessibility_choose_back_image)
+        binding.firstField.descriptionText.text = getString(CommonR.string.card_creation_image_back)
+        binding.firstField.chooseSourceButton.setOnClickListener {
+            imageSheet?.show()
         }
-        ImageUtils.insertImage(
-            binding.includeB.image,
-            ImageSource.CatalogElementImage(viewModel.insurance.backImage, ImageType.CATALOG_ELEMENT_BACK),
+        ImageDisplay.setImage(
+            binding.firstField.cardImage,
+            ImageSource.CatalogElementImage(viewModel.insurance.getBackImage(), ImageType.CATALOG_ELEMENT_BACK),
             0f
         )
 
@@ -132,7 +130,7 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
                 override fun onClick(view: View?, position: Int) {
                     // getOrNull ignores a position that no longer exists in the rebuilt list.
                     selectedOption = this@apply.items.getOrNull(position)
-                    dialog?.dismiss()
+                    imageSheet?.dismiss()
                 }
             }
         }
@@ -140,7 +138,7 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
 
         // create our dialog
         val sheetBinding = CreateEditBottomsheetChooserBinding.inflate(layoutInflater).apply {
-            text = application.getString(CommonR.string.common_select_image)
+            setText(application.getString(CommonR.string.common_select_image))
             recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(this@CreateEditInsuranceActivity)
@@ -166,17 +164,17 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
                 buildImageChoices()
             }
         }
-        this.dialog = sheetDialog
-        binding.includeC.hotline.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        this.imageSheet = sheetDialog
+        binding.section.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val keyboardObserver = KeyboardObserver(this, binding.root)
         keyboardObserver.view.viewTreeObserver.addOnGlobalLayoutListener(keyboardObserver.layoutListener)
         lifecycleScope.launch {
-            viewModel.backImage.collect {
+            viewModel.nameFlow.collect {
                 showBackImage(it)
             }
         }
         lifecycleScope.launch {
-            viewModel.loading.collect {
+            viewModel.saving.collect {
                 progressListener.setLoading(it)
             }
         }
@@ -185,30 +183,26 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
                 BaseActivity.reportError(this@CreateEditInsuranceActivity, it)
             }
         }
+        mainHandler.post { showCatalogElement(viewModel.insurance) }
         lifecycleScope.launch {
-            viewModel.insuranceState.filterNotNull().collect { insurance ->
-                mainHandler.post { showCatalogElement(insurance) }
-            }
-        }
-        lifecycleScope.launch {
-            // Only true emissions finish the screen. The caller receives RESULT_OK with the extra
+            // A saved insurance finishes the screen. The caller receives RESULT_OK with the extra
             // "resultCode" set to 1.
-            viewModel.saved.filter { it }.collect {
+            viewModel.image.filterNotNull().collect {
                 val returnIntent = Intent().putExtra("resultCode", 1)
                 setResult(RESULT_OK, returnIntent)
                 finish()
             }
         }
         lifecycleScope.launch {
-            viewModel.pickImageEvent.collect {
+            viewModel.imageFlow.collect {
                 galleryLauncher?.launch(BsImagePickerActivity.IntentFactory.createIntent(it, this@CreateEditInsuranceActivity))
             }
         }
         lifecycleScope.launch {
-            viewModel.pickInsuranceKindEvent.collect { kind ->
+            viewModel.kindFlow.collect { kind ->
                 cameraLauncher?.launch(
                     Intent(this@CreateEditInsuranceActivity, InsuranceKindPickerActivity::class.java).apply {
-                        putExtra("selected", kind)
+                        putExtra("selected", kind as android.os.Parcelable?)
                     }
                 )
             }
@@ -222,10 +216,10 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
      */
     private fun showBackImage(path: String?) {
         if (path == null) {
-            binding.includeB.image.setImageDrawable(null)
+            binding.firstField.cardImage.setImageDrawable(null)
         } else {
-            ImageUtils.insertImage(binding.includeB.image, ImageSource.PathImage(path, ImageType.DEFAULT), 0f)
-            binding.includeB.imageButton.visibility = View.VISIBLE
+            ImageDisplay.setImage(binding.firstField.cardImage, ImageSource.Path(path, ImageType.DEFAULT), 0f)
+            binding.firstField.chooseSourceButton.visibility = View.VISIBLE
         }
     }
 
@@ -244,7 +238,7 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
         // && binds tighter than ||, so this reads backImage != null || (customBackImage != null &&
         // !customImageChanged). Delete is offered for a newly picked back image, or for a stored
         // custom back image that has not been replaced in this session.
-        if (viewModel.backImage.value != null || viewModel.insurance.customBackImage != null && !viewModel.customImageChanged) {
+        if (viewModel.nameFlow.value != null || viewModel.insurance.customBackImage != null && !viewModel.customImageChanged) {
             choices.add(ImageChooserAdapter.Option(CommonR.string.common_button_delete, R.drawable.ic_cell_icon_delete))
         }
         // On the first call from onCreate the adapter is still null, because it is assigned only
@@ -267,24 +261,24 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
             11 -> {
                 val dialogParams = NoCameraPermissionDialog()
                 analyticsRepository.trackEvent(TrackingEvent(dialogParams))
-                DialogUtils.showDialog(
+                AppDialogs.showAlert(
                     this,
                     getString(CommonR.string.bss_common_error),
                     getString(CommonR.string.alert_no_camera_permission_msg),
                     getString(CommonR.string.bss_common_button_ok),
-                    positiveListener = { analyticsRepository.trackDialogButtonClick(dialogParams) },
+                    positiveClickListener = { _, _ -> analyticsRepository.trackDialogButtonClick(dialogParams) },
                     cancelable = true,
                     cancelListener = { analyticsRepository.trackDialogDismiss(dialogParams) }
                 )
             }
-            13 -> DialogUtils.showDialog(
+            13 -> AppDialogs.showAlert(
                 this,
                 getString(CommonR.string.bss_common_error),
                 getString(CommonR.string.card_creation_error_image),
                 getString(CommonR.string.bss_common_button_ok),
                 null
             )
-            14 -> DialogUtils.showDialog(
+            14 -> AppDialogs.showAlert(
                 this,
                 getString(CommonR.string.bss_common_error),
                 getString(CommonR.string.scan_camera_dont_work),
@@ -299,7 +293,7 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
         menuInflater.inflate(R.menu.menu_create_card, menu)
         menu.findItem(R.id.menu_create_card_ok).apply {
             isEnabled = true
-            icon = getTintedDrawable(resources, R.drawable.ic_actionbar_done, CommonR.attr.colorToolbarForeground)
+            icon = getTintedDrawable(resources, R.drawable.ic_actionbar_done, ColorRes2.colorToolbarForeground)
         }
         return true
     }
@@ -311,14 +305,14 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         with(viewModel) {
-            nameField.restore(savedInstanceState)
-            numberField.restore(savedInstanceState)
-            hotlineField.restore(savedInstanceState)
-            contactNameField.restore(savedInstanceState)
-            contactNumberField.restore(savedInstanceState)
-            contactEmailField.restore(savedInstanceState)
-            notesField.restore(savedInstanceState)
-            val key = insuranceKindField.key
+            nameField.restoreState(savedInstanceState)
+            numberField.restoreState(savedInstanceState)
+            hotlineField.restoreState(savedInstanceState)
+            contactNameField.restoreState(savedInstanceState)
+            contactNumberField.restoreState(savedInstanceState)
+            contactEmailField.restoreState(savedInstanceState)
+            notesField.restoreState(savedInstanceState)
+            val key = kindField.fieldName
             var kind: MPCInsuranceKind? = null
             if (!key.isNullOrEmpty()) {
                 // From API 33 the typed getParcelable is used. Older versions cast with as?, so a
@@ -332,23 +326,23 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
             }
             // This is assigned even when the key is null or empty, which clears any kind already
             // set.
-            insuranceKindField.state.value = kind
-            backImagePath.value = savedInstanceState.getString("KEY_IMAGE_BACK")
+            kindField.kindFlow.value = kind
+            nameState.value = savedInstanceState.getString("KEY_IMAGE_BACK")
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         with(viewModel) {
-            nameField.save(outState)
-            numberField.save(outState)
-            hotlineField.save(outState)
-            contactNameField.save(outState)
-            contactNumberField.save(outState)
-            contactEmailField.save(outState)
-            notesField.save(outState)
-            outState.putParcelable(insuranceKindField.key, insuranceKindField.state.value)
-            outState.putString("KEY_IMAGE_BACK", backImagePath.value)
+            nameField.saveState(outState)
+            numberField.saveState(outState)
+            hotlineField.saveState(outState)
+            contactNameField.saveState(outState)
+            contactNumberField.saveState(outState)
+            contactEmailField.saveState(outState)
+            notesField.saveState(outState)
+            outState.putParcelable(kindField.fieldName, kindField.kindFlow.value)
+            outState.putString("KEY_IMAGE_BACK", nameState.value)
         }
     }
 
@@ -357,16 +351,16 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
 
         analyticsRepository.trackScreen(
             if (editing) {
-                Screen.EditInsurance
+                ScreenName.EditInsuranceScreen.instance
             } else {
-                Screen.CreateInsurance
+                ScreenName.CreateInsuranceScreen.instance
             }
         )
     }
 
     override fun onDestroy() {
         disposables.dispose()
-        dialog?.run {
+        imageSheet?.run {
             // The listener is removed before teardown, so closing the window cannot pass a pending
             // option to the view model after destroy.
             setOnDismissListener(null)
@@ -380,7 +374,7 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
             // Runs in the view model's scope rather than lifecycleScope, so a save already under
             // way keeps going if the activity is recreated (for example on rotation) and is not
             // cancelled with it.
-            viewModel.viewModelScope.launch { viewModel.saveInsurance() }
+            viewModel.onSaveInsuranceClicked()
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -391,7 +385,7 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
         // counts as collapsed and the name is hidden. A range of 0 with offset 0 gives NaN, which
         // compares false, so the name stays shown.
         val collapsed = Math.abs(verticalOffset).toFloat() / appBarLayout.totalScrollRange >= SHOW_NAME_SCROLL_THRESHOLD
-        viewModel.nameField.shown.value = !collapsed
+        viewModel.nameField.visible.value = !collapsed
     }
 
     companion object IntentFactory {

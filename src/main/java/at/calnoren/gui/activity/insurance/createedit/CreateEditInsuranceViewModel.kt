@@ -7,6 +7,7 @@ import at.calnoren.data.extension.serviceHotlineOf
 import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.gui.activity.base.BaseViewModel
+import at.calnoren.gui.activity.card.createedit.ImageChooserAdapter
 import at.calnoren.gui.widget.InputFieldViewModel
 import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeFunction
 import at.calnoren.mpanalytics.PageView
@@ -259,6 +260,24 @@ class CreateEditInsuranceViewModel(
             } finally {
                 // Always reset, whether canSave refused, the save failed or it succeeded.
                 _savingFlow.value = false
+            }
+        }
+    }
+
+    /** The back image path, as the picker result and the saved state set it. */
+    internal val nameState get() = _nameFlow
+
+    /**
+     * An option of the image sheet: camera (102) or gallery (101) opens the picker; delete removes
+     * the back image, which counts as a change of the custom image.
+     */
+    fun onImageOptionSelected(option: ImageChooserAdapter.Option) {
+        when (option.textRes) {
+            StringResources.card_creation_source_camera -> openImagePicker(102)
+            StringResources.card_creation_source_gallery -> openImagePicker(101)
+            StringResources.common_button_delete -> {
+                _nameFlow.value = null
+                customImageChanged = true
             }
         }
     }

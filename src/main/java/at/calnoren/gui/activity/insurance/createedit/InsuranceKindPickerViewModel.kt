@@ -5,14 +5,14 @@ import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeF
 import at.calnoren.common.StringResources
 import at.calnoren.gui.widget.IconTextViewModel
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Icon and value both derive from the same kindFlow, so they always change together.
  */
 class InsuranceKindPickerViewModel(
     application: Application,
-    val kindFlow: StateFlow<MPCInsuranceKind?>,
+    val kindFlow: MutableStateFlow<MPCInsuranceKind?>,
     val onSelect: OnboardingInvokeFunction
 ) : IconTextViewModel(
     InsuranceKindIconFlow(kindFlow),

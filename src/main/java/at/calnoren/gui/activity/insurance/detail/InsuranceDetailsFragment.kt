@@ -215,7 +215,7 @@ class InsuranceDetailsFragment : BaseFragment()  {
                 // foreground colour, and the host must be a BaseActivity.
                 menu.getItem(0).icon = (this@InsuranceDetailsFragment.activity as BaseActivity)
                     .getTintedDrawable(resources,
-                        R.drawable.ic_actionbar_edit, CommonR.attr.colorToolbarForeground)
+                        R.drawable.ic_actionbar_edit, at.calnoren.common.ColorRes2.colorToolbarForeground)
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
