@@ -5,19 +5,19 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CatalogElementsFlowCollector(
     private val downstream: FlowCollector<List<MPCCatalogElement>>,
-    private val repository: CatalogElementRepositoryImpl,
+    private val repository: CatalogElementRepository,
 ) : FlowCollector<List<MPCCatalogElement>> {
     /**
      * The card order is read again on each emission, so order changes apply to the next list. The
      * order may be null.
      */
     override suspend fun emit(value: List<MPCCatalogElement>) {
+        @Suppress("UNCHECKED_CAST")
+        val byOrder = CatalogElementOrderComparator<MPCCatalogElement>(
+            repository.storage.getSortOrder()
+        ) as Comparator<MPCCatalogElement>
         downstream.emit(
-            value.sortedWith(
-                CatalogElementOrderComparator(
-                    repository.storage.getCardOrder()
-                )
-            )
+            value.sortedWith(byOrder)
         )
     }
 }
