@@ -81,6 +81,8 @@ internal object AppDialogs : KoinComponent {
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun showAlert(
         context: Context?,
         @NonNull title: String,

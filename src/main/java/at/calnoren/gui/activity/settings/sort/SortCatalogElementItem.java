@@ -3,7 +3,7 @@ package at.calnoren.gui.activity.settings.sort;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import at.calnoren.gui.activity.home.catalogelement.CatalogElementViewModel;
-import at.calnoren.gui.activity.home.catalogelement.emptystate.EmptyState;
+import at.calnoren.gui.activity.home.catalogelement.emptystate.EmptyStateAdapter;
 import at.calnoren.gui.activity.home.catalogelement.list.CatalogElementListAdapter;
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCatalogElementType;
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement;
@@ -16,7 +16,7 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement;
 public final class SortCatalogElementItem extends CatalogElementViewModel {
     public SortCatalogElementItem(MPCCatalogElement element,
             CatalogElementListAdapter.OnCatalogElementClickListener onCatalogElementClickListener,
-            MPCCatalogElementType cardType, EmptyState.EmptyStateListener emptyStateListener, int position) {
+            MPCCatalogElementType cardType, EmptyStateAdapter.ClickListener emptyStateListener, int position) {
         super(element, onCatalogElementClickListener, cardType, emptyStateListener, position);
     }
 }
