@@ -3,11 +3,12 @@ package at.calnoren.fcm
 import at.calnoren.application.MobilePocketApplication
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.repo.authentication.AuthenticationRepo
-import at.calnoren.mpccore.repo.di.RepoProvider
+import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
+import at.calnoren.utils.NetworkUtils
 
 import at.calnoren.utils.async.AsyncTask
-import at.calnoren.utils.log.ErrorLogger
+import at.calnoren.utils.log.AppLogger
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,18 +24,18 @@ object AppLifecycleListener : DefaultLifecycleObserver {
         // Update the FCM Token
         AsyncTask({
             // Without Play Services no token work is done at all.
-            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MobilePocketApplication.AppHelpers.getApplication()) == ConnectionResult.SUCCESS) {
-                val application = MobilePocketApplication.AppHelpers.getApplication()
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MobilePocketApplication.instance) == ConnectionResult.SUCCESS) {
+                val application = MobilePocketApplication.instance
                 val token = FCMMessagingService.getToken()
                 // Only Update FCM Token if online
-                if (isOnline(application)) {
+                if (NetworkUtils.isOnline(application)) {
                     // A new token is fetched only when none is stored; an existing one is not sent
                     // again.
                     if (token == null) {
                         // The token arrives asynchronously, after this task has already returned.
                         FirebaseMessaging.getInstance().token.addOnCompleteListener {
                             if (!it.isSuccessful) {
-                                ErrorLogger.e(it.exception)
+                                it.exception?.let { e -> AppLogger.e(e) }
                                 return@addOnCompleteListener
                             }
                             val token2 = it.result
@@ -43,14 +44,15 @@ object AppLifecycleListener : DefaultLifecycleObserver {
                     }
                 } else if (token != null) {
                     // We are offline, reset the token
-                    val authRepo: AuthenticationRepo = try {
-                        RepoProvider.authenticationRepo.value
+                    val authRepo: AuthenticationDataSource = try {
+                        RepoKoinComponent.authenticationRepo.value
                     } catch (e: Exception) {
                         Logger.e(e) { "AuthenticationRepo could not be initialized" }
                         // A repository that cannot be obtained ends the task with MPCException.
                         throw MPCException(MPCError.NotInitialized(e))
                     }
-                    authRepo.updateFCMToken(null)
+                    // An empty push token clears the one the backend holds.
+                    authRepo.clearAccessToken("")
                 }
             }
         }).execute()

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import at.calnoren.application.MobilePocketApplication
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.repo.authentication.MPCAuthenticationRepository
+import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.utils.async.CancellableSingle
 import co.touchlab.kermit.Logger
@@ -42,7 +42,7 @@ class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
         @Throws(MPCException::class)
         fun getAuthToken(): String? {
             val authService = try {
-                RepoKoinComponent.authenticationRepo.value as MPCAuthenticationRepository
+                RepoKoinComponent.authenticationRepo.value as AuthenticationDataSource
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
@@ -68,7 +68,6 @@ class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
 
             when (extras["origin"]) {
                 "helpshift" -> {
-                    MobilePocketApplication.getAppContext()
                     // Without an installed help desk the push is dropped, since nothing after the
                     // when handles it.
                     Helpshift.handlePush(extras)

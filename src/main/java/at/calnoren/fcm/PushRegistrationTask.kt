@@ -3,8 +3,7 @@ package at.calnoren.fcm
 import at.calnoren.application.MobilePocketApplication
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
-import at.calnoren.mpccore.remote.dto.PagedModelCardTypeCollectPointsDto
-import at.calnoren.mpccore.repo.authentication.MPCAuthenticationRepository
+import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import co.touchlab.kermit.Logger
 import com.google.android.gms.common.ConnectionResult
@@ -20,13 +19,13 @@ class PushRegistrationTask(private val kind: Int) : Function0<Any> {
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val application = MobilePocketApplication.getInstance()
+                val application = MobilePocketApplication.instance
                 // Without Play Services nothing happens, not even clearing a stored token.
                 if (GoogleApiAvailability.getInstance()
                         .isGooglePlayServicesAvailable(application)
                     == ConnectionResult.SUCCESS
                 ) {
-                    val currentApplication = MobilePocketApplication.getInstance()
+                    val currentApplication = MobilePocketApplication.instance
                     // This may throw MPCException when the authentication repository cannot be
                     // obtained, and nothing here catches it.
                     val userToken = FCMMessagingService.AuthTokenProvider.getAuthToken()
@@ -42,19 +41,19 @@ class PushRegistrationTask(private val kind: Int) : Function0<Any> {
                         // Notifications can't be shown: clear the stored token
                         val authService = try {
                             // Uses the same lookup and error mapping as AuthTokenProvider.
-                            RepoKoinComponent.authenticationRepo.value as MPCAuthenticationRepository
+                            RepoKoinComponent.authenticationRepo.value as AuthenticationDataSource
                         } catch (e: Exception) {
                             Logger.e(e) { "AuthenticationRepo could not be initialized" }
                             throw MPCException(MPCError.NotInitialized(e))
                         }
-                        authService.clearAccessToken(null)
+                        // An empty push token clears the one the backend holds.
+                        authService.clearAccessToken("")
                     }
                 }
                 Unit
             }
-            1 -> PagedModelCardTypeCollectPointsDto.childSerializers()
-            // (The minifier's other serializer lambda named a kotlinx-serialization internal; it
-            // stays in that library.)
+            // (The minifier's serializer lambdas named kotlinx-serialization internals; they stay
+            // in that library.)
             else -> throw IllegalArgumentException("kind $kind")
         }
     }

@@ -21,7 +21,7 @@ internal class CatalogElementListAdapter2(private val listener: CatalogElementLi
     init {
         // Starts empty. setHasStableIds must run before an observer registers, which holds inside
         // init.
-        items = ArrayList()
+        items = ArrayList<Any>()
         setHasStableIds(true)
     }
 
