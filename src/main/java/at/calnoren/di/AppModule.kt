@@ -24,7 +24,9 @@ import at.calnoren.gui.activity.splash.SplashViewModel
 import at.calnoren.mpccore.repo.models.MPCItemFilters
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
 import at.calnoren.presentation.RequestRelay
+import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeFunction
 import android.os.Bundle
+import kotlinx.coroutines.flow.MutableStateFlow
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCInsurance
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -78,7 +80,7 @@ val appModule: Module = module {
         )
     }
     viewModel {
-        InsuranceKindViewModel(it.component1<MPCInsuranceKind>())
+        InsuranceKindViewModel(it.getOrNull<MPCInsuranceKind>())
     }
     viewModel {
         InsuranceDetailsViewModel(

@@ -9,6 +9,7 @@ import at.privatra.sdk.bluecodesdk.Initializer
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebView
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewJSBridge
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiConfig
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
@@ -62,6 +63,19 @@ object SdkTestSupport {
         idle()
     }
 
+    /** A started SDK with a wallet registered through the payment screen's PIN setup (PIN 1357). */
+    fun registeredPaymentScreen(backend: PaymentBackend): FragmentActivity {
+        startSdk(backend)
+        val activity = showPaymentScreen()
+        postFromPage(mainWebView(activity), 4, """{"pin":"1357","enableBiometrics":false}""")
+        check(waitFor { BCUiSdk.isSdkRegistered() })
+        return activity
+    }
+
+    /** Values of the calls the SDK made to the native core under this name. */
+    fun calls(name: String): List<String> =
+        synchronized(NativeJsBridge.core.calls) { NativeJsBridge.core.calls.filter { it.second == name }.map { it.third.toString() } }
+
     /** Lets background work and the main looper run until both are quiet. */
     fun idle(ms: Long = 3000) {
         val end = System.currentTimeMillis() + ms
@@ -81,6 +95,17 @@ object SdkTestSupport {
         }
         return condition()
     }
+
+    /** A view of this type in the activity's dialog fragments (the bottom sheets). */
+    fun <T> findInDialogs(activity: FragmentActivity, type: Class<T>): T? =
+        allFragments(activity.supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>()
+            .firstNotNullOfOrNull { dialog -> dialog.dialog?.window?.decorView?.let { findView(it, type) } }
+
+    fun <T> findFragment(activity: FragmentActivity, type: Class<T>): T? =
+        allFragments(activity.supportFragmentManager).filterIsInstance(type).firstOrNull()
+
+    private fun allFragments(manager: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
     fun <T> findView(view: android.view.View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)

@@ -55,7 +55,7 @@ import java.util.HashMap
  */
 abstract class BaseActivity : AppCompatActivity() {
     var toolbar: Toolbar? = null
-    private var dialog: AlertDialog? = null
+    protected var dialog: AlertDialog? = null
     private var screenBrightnessSet = false
 
     /**
@@ -301,7 +301,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ErrorHandler.handle(this, ex, callback)
     }
 
-    private fun hideKeyboard() {
+    protected fun hideKeyboard() {
         currentFocus?.let {
             it.clearFocus()
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
