@@ -80,8 +80,7 @@ val appModule: Module = module {
         )
     }
     viewModel {
-        // The picker starts with no kind chosen; choosing again does nothing more.
-        InsuranceKindViewModel(get(), MutableStateFlow<MPCInsuranceKind?>(null), OnboardingInvokeFunction({}, 0))
+        InsuranceKindViewModel(it.getOrNull<MPCInsuranceKind>())
     }
     viewModel {
         InsuranceDetailsViewModel(

@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Ref
 class DateSelectedCallback(
     private val activity: SignUpCardActivity,
     private val buttonRef: Ref.ObjectRef<Button?>
-) : (kotlinx.datetime.g) -> Unit {
+) : (kotlinx.datetime.LocalDate) -> Unit {
     /**
      * buttonRef is read at call time, so a button set after construction is still shown.
      */
-    override operator fun invoke(date: kotlinx.datetime.g) {
-        activity.showBirthday(date)
+    override operator fun invoke(date: kotlinx.datetime.LocalDate) {
+        activity.updateBirthdayUI(date)
         buttonRef.element?.visibility = View.VISIBLE
     }
 }

@@ -25,7 +25,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.privatra.sdk.bluecodesdk.business.extensions.ExtensionAction
-import at.privatra.sdk.bluecodesdk.features.webview.vas.VasNavigationFunction
 import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.common.image.ImagePlaceholder
@@ -87,6 +86,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
     var creating = true
     var editing = false
     var cameraPermissionPending by ::editing
+    var isEditing by ::editing
     var isFrontImage: Boolean? = null
     val bottomSheetDialog get() = sourceDialog
 
@@ -264,7 +264,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
             backContainer?.visibility = View.GONE
         }
 
-        viewModel.frontImagePath.observe(this, Observer(VasNavigationFunction(this, 1)))
+        viewModel.frontImagePath.observe(this) { setImagePreview(it, true) }
         viewModel.backImagePath.observe(this, CardEditObserver(this, 0))
         viewModel.cardLiveData.observe(this, CardObserver(this))
         viewModel.loading.observe(this, ProgressObserver(this))
@@ -461,6 +461,9 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
 
     fun onScanResult(path: String?, front: Boolean) = setImagePreview(path, front)
 
+    /** The options menu shows the editing state. */
+    fun applyEditState(editing: Boolean) = invalidateOptionsMenu()
+
     /** Takes the focus off the fields, so that the last edit is in the view model. */
     fun prepareForSave() {
         currentFocus?.clearFocus()
@@ -519,9 +522,7 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
                 // The item is disabled for one second to absorb double taps. It is re-enabled
                 // after that second whatever the save does.
                 item.isEnabled = false
-                Handler(Looper.getMainLooper()).postDelayed(1000L) {
-                    item.isEnabled = true
-                }
+                Handler(Looper.getMainLooper()).postDelayed({ item.isEnabled = true }, 1000L)
                 saveAction.invoke()
                 true
             }
