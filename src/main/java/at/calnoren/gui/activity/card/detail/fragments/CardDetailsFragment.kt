@@ -246,6 +246,9 @@ class CardDetailsFragment : BaseFragment() {
             cardInfosMenuItem?.isVisible = hasCardInfos ?: false
         })
 
+        // A refresh (pull or retry) shows the pull-to-refresh spinner while it runs.
+        viewModel.loading.observe(viewLifecycleOwner) { ContentDispatchLambda(this, 0).invoke(it) }
+
         // The pay button opens the payment screen for this card's retailer.
         viewModel.fabClicked.observe(viewLifecycleOwner) { FragmentDispatchLambda(this, 0).invoke(it) }
 
