@@ -15,7 +15,7 @@ public final class AdvantagesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
+        int ignored = SignUpCardActivity.$stable;
         SignUpCardActivity signUpCardActivity = this.activity;
         com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {

@@ -31,9 +31,8 @@ public final class CardEditObserver implements Observer {
                 return;
             default:
                 HomeFragment homeFragment = (HomeFragment) target;
-                Object emptyValue = AppDialogs.emptyValue;
                 // Only the confirm button gets a listener; the cancel button passes null.
-                AppDialogs.showAlert(homeFragment.getActivity(), homeFragment.getString(StringResources.account_alert_reminder_title), homeFragment.getString(StringResources.account_alert_reminder_descr), homeFragment.getString(StringResources.account_alert_reminder_ok), new DialogClickListener(homeFragment, 0), homeFragment.getString(StringResources.common_button_cancel), null, false, null, 896);
+                AppDialogs.INSTANCE.showAlert(homeFragment.getActivity(), homeFragment.getString(StringResources.account_alert_reminder_title), homeFragment.getString(StringResources.account_alert_reminder_descr), homeFragment.getString(StringResources.account_alert_reminder_ok), new DialogClickListener(homeFragment, 0), homeFragment.getString(StringResources.common_button_cancel), null, false, null);
                 return;
         }
     }

@@ -51,7 +51,8 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 	 * AppPreferences is resolved from Koin once, on first use, and that instance is reused on
 	 * later calls.
 	 */
-	private val storageLazy : Lazy<AppPreferences> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppPreferences>() }
+	@JvmField
+	val storageLazy : Lazy<AppPreferences> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppPreferences>() }
 
 	/**
 	 * Wrapper: Used as a place-holder while on [isLoading]
@@ -408,7 +409,8 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 				typedHolder.signupIcon?.let { it.setVisibility(View.GONE) }
 			}
 			// the rest will only work if we have no account logged in
-			if (storageLazy.value.loginToken.isNullOrEmpty() && requestableIndex == position) {
+			// the hint's OK button (EnableItemClickListener) marks it as shown
+			if (storageLazy.value.loginToken.isNullOrEmpty() && requestableIndex == position && !storageLazy.value.isSignupInfoShown) {
 				typedHolder.signupTitleView?.text = activity.applicationContext.getString(R.string.signup_hint_title)
 
 				typedHolder.signupDescriptionView?.text = activity.applicationContext.getString(R.string.signup_hint_description)

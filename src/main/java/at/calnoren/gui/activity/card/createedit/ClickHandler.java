@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 EditCardActivity editCardActivity = (EditCardActivity) target;
-                int ignored = EditCardActivity.STABLE_FLAGS;
+                int ignored = EditCardActivity.$stable;
                 com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     // The flag is set before openEditor runs, so it is already true during that
@@ -53,8 +53,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // With no current value, both lists keep their old contents, while the filter
                     // flag and query are still reset.
                     if (value != null) {
-                        cardViewModel.allCatalogElements = kotlin.collections.z.r0(value);
-                        cardViewModel.filteredElementsLiveData.setValue(kotlin.collections.z.r0(value));
+                        cardViewModel.allCatalogElements = kotlin.collections.CollectionsKt.toMutableList(value);
+                        cardViewModel.filteredElementsLiveData.setValue(kotlin.collections.CollectionsKt.toMutableList(value));
                     }
                     cardViewModel.filterQuery = null;
                     ActionBar supportBar = homeFragment.getSupportBar();

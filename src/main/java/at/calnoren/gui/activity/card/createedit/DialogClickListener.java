@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 SignUpCardActivity signUpCardActivity = (SignUpCardActivity) this.activity;
-                int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
+                int ignored = SignUpCardActivity.$stable;
                 // Starts creating the card in the activity's lifecycle scope.
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(signUpCardActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateCardContinuation(signUpCardActivity));
                 return;

@@ -17,7 +17,7 @@ public final class EnableItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
-            ((AppPreferences) ((kotlin.i) this.adapter.storageLazy).getValue()).setHintDismissed(true);
+            ((AppPreferences) ((kotlin.Lazy) this.adapter.storageLazy).getValue()).setSignupInfoShown(true);
             this.adapter.notifyItemChanged(this.position);
             com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {

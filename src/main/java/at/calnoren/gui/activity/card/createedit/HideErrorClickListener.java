@@ -11,7 +11,7 @@ public final class HideErrorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
+        int ignored = SignUpCardActivity.$stable;
         com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
             // Clearing the birthday and hiding its delete button (8 is View.GONE) go together; the

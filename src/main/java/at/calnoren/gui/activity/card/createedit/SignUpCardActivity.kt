@@ -94,8 +94,6 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         private const val BIRTHDAY = "BIRTHDAY"
         private const val GENDER = "GENDER"
         private const val OTHER_GENDER = "OTHER_GENDER"
-        @JvmField
-        val DEFAULT_FLAGS2 = 0
 
         /**
          * Builds the card to create from the catalog element of the activity.

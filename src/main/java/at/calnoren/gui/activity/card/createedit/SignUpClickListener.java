@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.search.SearchView;
 
 /**
- * Kind 0 opens the terms from the sign-up activity. Any other kind hands the click to SearchView,
+ * Kind 0 opens the birthday picker of the sign-up activity. Any other kind hands the click to SearchView,
  * with the search view as its target.
  */
 public final class SignUpClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 SignUpCardActivity signUpCardActivity = (SignUpCardActivity) callback;
-                int ignored = SignUpCardActivity.DEFAULT_FLAGS2;
+                int ignored = SignUpCardActivity.$stable;
                 com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     SignUpCardActivity.showBirthdayPicker(signUpCardActivity);
@@ -37,7 +37,9 @@ public final class SignUpClickListener implements View.OnClickListener {
                 }
             // Unlike case 0, this branch has no m/n wrapping around the call.
             default:
-                SearchView.a((SearchView) callback, view);
+                // the search view's clear button: empties the query and asks for input again
+                ((SearchView) callback).clearText();
+                ((SearchView) callback).requestFocusAndShowKeyboard();
                 return;
         }
     }
