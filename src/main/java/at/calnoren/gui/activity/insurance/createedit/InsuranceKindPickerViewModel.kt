@@ -5,20 +5,20 @@ import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingInvokeF
 import at.calnoren.common.StringResources
 import at.calnoren.gui.widget.IconTextViewModel
 import at.calnoren.mpccore.repo.models.MPCInsuranceKind
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Icon and value both derive from the same kindFlow, so they always change together.
  */
-class InsuranceKindViewModel(
+class InsuranceKindPickerViewModel(
     application: Application,
-    val kindFlow: StateFlow<MPCInsuranceKind?>,
+    val kindFlow: MutableStateFlow<MPCInsuranceKind?>,
     val onSelect: OnboardingInvokeFunction
 ) : IconTextViewModel(
-    iconFlow = InsuranceKindIconFlow(kindFlow),
-    labelText = application.getString(StringResources.insurance_creation_kind),
-    valueFlow = InsuranceKindLabelFlow(kindFlow),
-    valueTextIfEmpty = application.getString(StringResources.common_select),
+    InsuranceKindIconFlow(kindFlow),
+    application.getString(StringResources.insurance_creation_kind),
+    InsuranceKindLabelFlow(kindFlow),
+    application.getString(StringResources.common_select),
 ) {
     val fieldName = "KEY_INSURANCE_KIND"
 
