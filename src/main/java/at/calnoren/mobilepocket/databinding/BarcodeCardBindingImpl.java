@@ -170,12 +170,12 @@ public final class BarcodeCardBindingImpl extends BarcodeCardBinding implements 
                     // Clicks do nothing until a state is set.
                     if (barcodeState != null) {
                         // switch the torch between OFF and ON
-                        kotlinx.coroutines.flow.o1 torchState = barcodeState.torchState;
+                        kotlinx.coroutines.flow.MutableStateFlow<ScanViewModel.TorchState> torchState = barcodeState.getTorchState();
                         Object currentState = torchState.getValue();
                         ScanViewModel.TorchState off = ScanViewModel.TorchState.OFF;
                         // OFF becomes ON, and any other value, ON included, becomes OFF. The value
                         // written is based on the one read just before.
-                        torchState.j(null, currentState == off ? ScanViewModel.TorchState.ON : off);
+                        torchState.setValue(currentState == off ? ScanViewModel.TorchState.ON : off);
                     }
                     break;
             }
@@ -186,8 +186,8 @@ public final class BarcodeCardBindingImpl extends BarcodeCardBinding implements 
                     // The RemoveOrSkipCoroutine is handed to g.c with the view model's scope;
                     // nothing happens without a state.
                     if (barcodeState != null) {
-                        kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(barcodeState), null, null,
-                            new RemoveOrSkipCoroutine(barcodeState, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(barcodeState), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveOrSkipCoroutine(barcodeState, null));
                     }
                     break;
             }

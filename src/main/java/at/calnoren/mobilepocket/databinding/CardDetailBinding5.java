@@ -103,7 +103,7 @@ public final class CardDetailBinding5 extends CardDetailActivityBinding implemen
         setRootTag(root);
         // listeners
         mCallback51 = new RefreshCallback(this);
-        // Source id 2 is passed back to _internalCallbackSelectIndex, which ignores it.
+        // Source id 2 is passed back to selectIndex, which ignores it.
         mCallback50 = new ClickCallback(this, 2);
         // The callbacks must exist first, because the 0x20 pass of executeBindings attaches them
         // to the views.
@@ -290,7 +290,7 @@ public final class CardDetailBinding5 extends CardDetailActivityBinding implemen
             // takes the opposite visibility.
             BindingAdapters.setBooleanVisibility(this.contentFrame, viewModelOpenFabMenuBoolean);
             BindingAdapters.setBooleanVisibility(this.coordinator, viewModelOpenFabMenuBoolean);
-            BindingAdapters.setInverseBooleanVisibility(this.scrollView, viewModelOpenFabMenuBoolean);
+            BindingAdapters.setInvertedBooleanVisibility(this.scrollView, viewModelOpenFabMenuBoolean);
         }
         // The model is pushed to both includes only when it changes or on full invalidation. Their
         // own LiveData drive all other updates.
@@ -304,16 +304,16 @@ public final class CardDetailBinding5 extends CardDetailActivityBinding implemen
     }
     // callback impls
     @Override
-    public final void _internalCallbackRefresh() {
+    public final void refresh() {
         // The model is read when the refresh fires; with no model, a refresh does nothing.
         CardDetailViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-                    new RefreshCardCoroutine(viewModel, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCardCoroutine(viewModel));
         }
     }
     @Override
-    public final void _internalCallbackSelectIndex(int sourceId) {
+    public final void selectIndex(int sourceId) {
         CardDetailViewModel viewModel = mViewModel;
         if (viewModel != null) {
             MPCCard card = viewModel.card;

@@ -341,7 +341,7 @@ public final class CardDetailBinding6 extends CardDetailContentBinding {
         case 8 :
             return onChangeViewModelBarcodeData((androidx.lifecycle.MutableLiveData<at.calnoren.gui.activity.card.detail.viewmodels.BarcodeViewModel>) object, fieldId);
         case 9 :
-            return onChangeViewModelScan2CollectData((kotlinx.coroutines.flow.z0) object, fieldId);
+            return onChangeViewModelScan2CollectData((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         case 10 :
             return onChangeViewModelSecondCellFlagData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 11 :
@@ -455,7 +455,7 @@ public final class CardDetailBinding6 extends CardDetailContentBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelScan2CollectData(kotlinx.coroutines.flow.z0 ViewModelScan2CollectData, int fieldId) {
+  private boolean onChangeViewModelScan2CollectData(kotlinx.coroutines.flow.StateFlow ViewModelScan2CollectData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x200L;
@@ -593,7 +593,7 @@ public final class CardDetailBinding6 extends CardDetailContentBinding {
     java.lang.Boolean viewModelThirdCellFlagDataGetValue = null;
     at.calnoren.gui.activity.card.detail.viewmodels.BarcodeViewModel viewModelBarcodeDataGetValue = null;
     java.lang.Boolean viewModelSecondCellFlagDataGetValue = null;
-    kotlinx.coroutines.flow.o1 viewModelScan2CollectData = null;
+    kotlinx.coroutines.flow.StateFlow viewModelScan2CollectData = null;
     java.lang.Boolean viewModelSeparatorFlagDataGetValue = null;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLastSeparatorFlagData = null;
     java.lang.Boolean viewModelFourthCellFlagDataGetValue = null;

@@ -21,22 +21,22 @@ public abstract class CardDetailContentBinding extends ViewDataBinding {
     public final CardDetailBinding3 actionBar;
 
     @NonNull
-    public final LinearLayout header;
+    public final LinearLayout contentLayout;
 
     @NonNull
-    public final LinearLayout content;
+    public final LinearLayout propertiesLayout;
 
     @NonNull
     public final CardDetailBinding4 details;
 
     @NonNull
-    public final CardHeaderBinding headerCard;
+    public final CardHeaderBinding header;
 
     @NonNull
-    public final CardDetailHeaderBinding footer;
+    public final CardDetailHeaderBinding statusCell;
 
     @NonNull
-    public final CardDetailItemBinding bottomBar;
+    public final CardDetailItemBinding lastProperty;
     @NonNull
     public final LinearLayout buttons;
 
@@ -47,12 +47,12 @@ public abstract class CardDetailContentBinding extends ViewDataBinding {
         // Reserves 22 observable slots for the subclass's registrations.
         super((Object) _bindingComponent, _root, 22);
         this.actionBar = actionBar;
-        this.header = header;
-        this.content = content;
+        this.contentLayout = header;
+        this.propertiesLayout = content;
         this.details = details;
-        this.headerCard = headerCard;
-        this.footer = footer;
-        this.bottomBar = bottom_bar;
+        this.header = headerCard;
+        this.statusCell = footer;
+        this.lastProperty = bottom_bar;
         this.buttons = buttons;
     }
 

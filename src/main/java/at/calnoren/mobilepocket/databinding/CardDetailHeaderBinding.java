@@ -12,24 +12,24 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Header with a title and subtitle inside a container. The subclass binds the
- * CardDetailHeaderViewModel.
+ * CardStatusViewModel.
  */
 public abstract class CardDetailHeaderBinding extends ViewDataBinding {
 
-    public CardDetailHeaderBinding(DataBindingComponent bindingComponent, View root, LinearLayout container, TextView titleText, TextView subtitleText) {
+    public CardDetailHeaderBinding(DataBindingComponent bindingComponent, View root, LinearLayout statusContainer, TextView statusHeaderText, TextView statusMessageText) {
         // Reserves one observed-field slot for the subclass.
         super((Object) bindingComponent, root, 1);
-        this.container = container;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.statusContainer = statusContainer;
+        this.statusHeaderText = statusHeaderText;
+        this.statusMessageText = statusMessageText;
     }
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout statusContainer;
     @NonNull
-    public final TextView titleText;
+    public final TextView statusHeaderText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView statusMessageText;
     @Bindable
-    public at.calnoren.gui.activity.card.detail.viewmodels.CardDetailHeaderViewModel mViewModel;
-    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.detail.viewmodels.CardDetailHeaderViewModel viewModel);
+    public at.calnoren.gui.activity.card.detail.viewmodels.CardStatusViewModel mViewModel;
+    public abstract void setViewModel(@Nullable at.calnoren.gui.activity.card.detail.viewmodels.CardStatusViewModel viewModel);
 }

@@ -169,11 +169,11 @@ public final class CardIconBinding extends CardHeaderBinding implements ClickCal
 
     // callback impls
     @Override
-    public final void _internalCallbackSelectIndex(int sourceId) {
+    public final void selectIndex(int sourceId) {
         CardNumberViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // With a null model the click is ignored; viewModel.card is passed along as it is.
-            viewModel.navigator.navigate(new CardNumberRequest(viewModel.card));
+            viewModel.getNavigationRequest().publish(new CardNumberRequest(viewModel.card));
         }
     }
 

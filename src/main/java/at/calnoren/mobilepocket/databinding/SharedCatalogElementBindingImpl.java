@@ -105,7 +105,7 @@ public final class SharedCatalogElementBindingImpl extends SharedCatalogElementB
     switch (index) {
         case 0 :
             // Index 0 is the slot where executeBindings registers the loading flow.
-            return onChangeCatalogElementStateLoading((kotlinx.coroutines.flow.n1) localFieldObj, fieldId);
+            return onChangeCatalogElementStateLoading((kotlinx.coroutines.flow.StateFlow) localFieldObj, fieldId);
     }
     return false;
   }
@@ -162,7 +162,7 @@ public final class SharedCatalogElementBindingImpl extends SharedCatalogElementB
         // field component String CatalogElementStateText
         String catalogElementStateText = null;
         // field component flow CatalogElementStateLoading
-        kotlinx.coroutines.flow.o1 catalogElementStateLoading1 = null;
+        kotlinx.coroutines.flow.StateFlow catalogElementStateLoading1 = null;
         // field component MPCCatalogElementImage CatalogElementState.image
         MPCCatalogElementImage catalogElementStateImage = null;
 
@@ -231,7 +231,7 @@ public final class SharedCatalogElementBindingImpl extends SharedCatalogElementB
         }
   }
 
-  private boolean onChangeCatalogElementStateLoading(kotlinx.coroutines.flow.n1 loading, int fieldId) {
+  private boolean onChangeCatalogElementStateLoading(kotlinx.coroutines.flow.StateFlow loading, int fieldId) {
     // Only field id 0 marks the loading flow dirty. Other ids return false and cause no rebind.
     if (fieldId == 0) {
             synchronized(this) {

@@ -354,7 +354,7 @@ class CardDetailsFragment : BaseFragment() {
 
         for (tab in listOf(binding!!.firstTab, binding!!.secondTab)) {
             tab.actionBar.root.setOnCreateContextMenuListener(barcodeNumberMenu)
-            tab.headerCard.root.setOnCreateContextMenuListener(cardNumberMenu)
+            tab.header.root.setOnCreateContextMenuListener(cardNumberMenu)
         }
 
         // On success the card is non-null, so updateTitle sets the title rather than finishing the

@@ -10,12 +10,12 @@ import java.util.Locale
 
 class StoreListItem(
     application: Application,
-    val store: MPCRetailerStore,
-    val callback: StoreClickCallback
+    @JvmField val store: MPCRetailerStore,
+    @JvmField val callback: StoreClickCallback
 ) : BaseViewModel(), ComparableViewModel {
 
-    val storeName: String? = store.name
-    val storeAddress: String
+    @JvmField val storeName: String? = store.name
+    @JvmField val storeAddress: String
 
     init {
         // Set address.

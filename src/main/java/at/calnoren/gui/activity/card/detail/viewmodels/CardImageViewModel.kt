@@ -11,7 +11,7 @@ class CardImageViewModel(
     val navigationRequest: RequestRelay<NavigationRequest2>,
     val catalogElement: MPCCatalogElement
 ) : BaseViewModel() {
-    val loading = MutableLiveData(true)
+    @JvmField val loading = MutableLiveData(true)
     /**
      * Both sources are built even when backImage is null. hasBackImage tells whether a back
      * exists.

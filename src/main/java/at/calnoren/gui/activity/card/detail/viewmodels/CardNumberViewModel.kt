@@ -8,16 +8,16 @@ import at.calnoren.presentation.navigation.NavigationRequest2
 
 class CardNumberViewModel(
     val navigationRequest: RequestRelay<NavigationRequest2>,
-    val card: MPCCard
+    @JvmField val card: MPCCard
 ) : BaseViewModel() {
 
     /**
      * A null card number becomes "", so cardNumber is never null.
      */
-    val cardNumber: String = card.cardNumber.orEmpty()
+    @JvmField val cardNumber: String = card.cardNumber.orEmpty()
     /**
      * Starts as true.
      */
-    val loading = MutableLiveData(true)
+    @JvmField val loading = MutableLiveData(true)
 
 }

@@ -8,10 +8,10 @@ import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 
 class CardStatusViewModel(application: Application, card: MPCCard) : BaseViewModel() {
 
-    val locked: Boolean
-    val statusHeader: String
-    val statusMessage: String
-    val loading = MutableLiveData(true)
+    @JvmField val locked: Boolean
+    @JvmField val statusHeader: String
+    @JvmField val statusMessage: String
+    @JvmField val loading = MutableLiveData(true)
 
     init {
         // Any status other than LOCKED gets the attention header and the deactivated default
