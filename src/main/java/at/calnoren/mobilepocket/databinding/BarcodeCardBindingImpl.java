@@ -170,7 +170,7 @@ public final class BarcodeCardBindingImpl extends BarcodeCardBinding implements 
                     // Clicks do nothing until a state is set.
                     if (barcodeState != null) {
                         // switch the torch between OFF and ON
-                        kotlinx.coroutines.flow.MutableStateFlow<ScanViewModel.TorchState> torchState = barcodeState.getTorchState();
+                        kotlinx.coroutines.flow.MutableStateFlow<ScanViewModel.TorchState> torchState = barcodeState.torchState;
                         Object currentState = torchState.getValue();
                         ScanViewModel.TorchState off = ScanViewModel.TorchState.OFF;
                         // OFF becomes ON, and any other value, ON included, becomes OFF. The value

@@ -36,10 +36,10 @@ class ScanViewModel(val context: Application, extras: Bundle?) : BaseViewModel()
     private val editing: Boolean = extras?.getBoolean("PARAM_EDITING") ?: false
 
     @JvmField
-    @JvmField val imageState = ImageSource.CatalogElementImage(extras?.getParcelable<MPCCatalogElementImage>("PARAM_FIXED_IMAGE"))
+    val imageState = ImageSource.CatalogElementImage(extras?.getParcelable<MPCCatalogElementImage>("PARAM_FIXED_IMAGE"))
     /** The button removes a barcode that is being edited, or skips an optional one. */
     @JvmField
-    @JvmField val actionButtonVisible = editing || !mandatory
+    val actionButtonVisible = editing || !mandatory
 
     val messages = RequestRelay<MessageContent>()
     val messageView = messages
