@@ -103,7 +103,7 @@ public final class StoreFinderBinding2 extends StoreFinderBinding {
     public final void setViewModel(@Nullable StoreFinderViewModel viewModel) {
         // The model is stored before the flag is set, so the next pass reads the new model. 0x8 is
         // in 0x19, 0x1a and 0x1c, so all three properties are read again.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -119,7 +119,7 @@ public final class StoreFinderBinding2 extends StoreFinderBinding {
             case 0 :
                 return onChangeViewModelRefreshing((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelItems((me.tatarka.bindingcollectionadapter2.collections.d) object, fieldId);
+                return onChangeViewModelItems((me.tatarka.bindingcollectionadapter2.collections.DiffObservableList) object, fieldId);
             case 2 :
                 return onChangeViewModelEmpty((MutableLiveData<Boolean>) object, fieldId);
         }
@@ -135,7 +135,7 @@ public final class StoreFinderBinding2 extends StoreFinderBinding {
         }
         return false;
 }
-    private boolean onChangeViewModelItems(me.tatarka.bindingcollectionadapter2.collections.d ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(me.tatarka.bindingcollectionadapter2.collections.DiffObservableList ViewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -164,11 +164,11 @@ public final class StoreFinderBinding2 extends StoreFinderBinding {
             this.dirtyFlags = 0;
         }
         boolean viewModelEmpty = false;
-        me.tatarka.bindingcollectionadapter2.collections.d<ComparableViewModel> viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.collections.DiffObservableList viewModelItems = null;
         boolean viewModelRefreshing = false;
-        me.tatarka.bindingcollectionadapter2.d viewModelItemsToItemBindingValue = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding<ComparableViewModel> viewModelItemsToItemBindingValue = null;
         LiveData<Boolean> viewModelRefreshing1 = null;
-        StoreFinderViewModel viewModel = this.viewModel;
+        StoreFinderViewModel viewModel = this.mViewModel;
         LiveData<Boolean> viewModelEmpty1 = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -217,12 +217,12 @@ public final class StoreFinderBinding2 extends StoreFinderBinding {
         if ((dirtyFlags & 0x1cL) != 0) {
             // The title and the list are driven by the same empty value, so they always change
             // together.
-            BindingAdapters.setUseVisibilityVisibleTrueFalse(this.titleText, viewModelEmpty);
-            BindingAdapters.setUseVisibilityInverse(this.recyclerView, viewModelEmpty);
+            BindingAdapters.setBooleanVisibility(this.titleText, viewModelEmpty);
+            BindingAdapters.setInvertedBooleanVisibility(this.recyclerView, viewModelEmpty);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // viewModelItems is null here when there is no model.
-            me.tatarka.bindingcollectionadapter2.c.a(this.recyclerView, viewModelItemsToItemBindingValue, viewModelItems, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemsToItemBindingValue, viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.refreshLayout.setRefreshing(viewModelRefreshing);
