@@ -31,7 +31,7 @@ object AdjustAnalytics : KoinComponent {
 
     @JvmStatic
     fun trackEvent(eventTokenResourceId: Int) {
-        val mobilePocketApplication = MobilePocketApplication.getApplication()
+        val mobilePocketApplication = MobilePocketApplication.instance
         // An unknown id throws Resources.NotFoundException; the resolved string is the Adjust
         // event token.
         val eventTokenUserEvent = mobilePocketApplication.resources.getString(eventTokenResourceId)

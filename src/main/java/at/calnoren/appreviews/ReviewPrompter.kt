@@ -27,7 +27,7 @@ class ReviewPrompter(val activity: FragmentActivity) : KoinComponent {
         NetworkUtils.instance!!
         val applicationContext: Context = activity.applicationContext
         if (NetworkUtils.isConnected(applicationContext)) {
-            val context: Context = MobilePocketApplication.current
+            val context: Context = MobilePocketApplication.instance
             val packageName = context.packageName
             val packageManager = context.packageManager
             // From API 30 the install source is read through getInstallSourceInfo. Older versions
@@ -40,21 +40,21 @@ class ReviewPrompter(val activity: FragmentActivity) : KoinComponent {
             }
             val fromGooglePlay = installingPackageName != null &&
                 installingPackageName.equals(context.getString(R.string.package_name_google_play), ignoreCase = true)
-            val debugBuild = MobilePocketApplication.current.isDebugBuild()
+            val debugBuild = MobilePocketApplication.instance.isDebug
             // Debug builds skip the store check.
             if (fromGooglePlay || debugBuild) {
-                val application = MobilePocketApplication.current
+                val application = MobilePocketApplication.instance
                 // 0 is ConnectionResult.SUCCESS, meaning Play Services is usable.
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application) == 0) {
                     // Prompt after 15 counted launches or 20 days since the last prompt, then reset both.
-                    if (storage.value.launchCount >= 15 ||
-                        (Date().time - storage.value.lastPromptTime) / 86400000 >= 20L
+                    if (storage.value.ratePopupCount >= 15 ||
+                        (Date().time - storage.value.ratePopupFirstAppStart) / 86400000 >= 20L
                     ) {
                         // The day count uses integer division by 86,400,000 ms, so 19.9 days still
                         // counts as 19. Both values are reset before returning true, even if the
                         // review flow later fails.
-                        storage.value.launchCount = 0
-                        storage.value.lastPromptTime = Date().time
+                        storage.value.ratePopupCount = 0
+                        storage.value.ratePopupFirstAppStart = Date().time
                         return true
                     }
                 }

@@ -38,7 +38,7 @@ internal object AppDialogs : KoinComponent {
 
     fun showDialog(dialog: Dialog, context: Context) {
         currentDialog = dialog
-        dialog.ownerActivity = context as Activity
+        dialog.setOwnerActivity(context as Activity)
         currentDialog!!.show()
     }
 
@@ -64,15 +64,15 @@ internal object AppDialogs : KoinComponent {
     fun showSnackbar(view: View?, text: String, duration : Int = Snackbar.LENGTH_LONG, onDismiss: () -> Unit = {}) {
         try {
             if (view != null) {
-                val snackbar = Snackbar.make(view, MobilePocketApplication.appContext.createTextAppearance(StyleIds.AvertaLightBody, text), duration)
+                val snackbar = Snackbar.make(view, TextAppearanceUtils.createTextAppearance(MobilePocketApplication.appContext, StyleIds.AvertaLightBody, text), duration)
 
-                val textView = snackbar.view.findViewById(R.id.snackbar_text) as TextView
+                val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
                 textView.setSingleLine(false)
 
                 snackbar.show()
                 snackbar.addCallback(SnackbarDismissCallback(onDismiss))
             } else {
-                Toast.makeText(MobilePocketApplication.appContext, MobilePocketApplication.appContext.createTextAppearance(StyleIds.AvertaLightBody, text), if(duration == Snackbar.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+                Toast.makeText(MobilePocketApplication.appContext, TextAppearanceUtils.createTextAppearance(MobilePocketApplication.appContext, StyleIds.AvertaLightBody, text), if(duration == Snackbar.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
                 onDismiss()
             }
         } catch (e: Exception) {

@@ -57,9 +57,9 @@ object ErrorHandler : KoinComponent {
                         }
                         is MPCError.UpgradeClient -> {
                             activity?.let {
-                                AppDialogs.showAlert(it, title = null, message = it.getString(R.string.in_app_updates_dialog_message),
-                                    positiveButtonTitle = it.getString(R.string.bss_common_button_ok),
-                                    onPositiveClick = ExitClickListener(it, 1),
+                                AppDialogs.showAlert(it, title = "", message = it.getString(R.string.in_app_updates_dialog_message),
+                                    positiveText = it.getString(R.string.bss_common_button_ok),
+                                    positiveClickListener = ExitClickListener(it, 1),
                                     cancelable = false
                                 )
                             }
