@@ -3,9 +3,10 @@ package at.calnoren.data.repo;
 import at.calnoren.mpccore.repo.models.MPCClientSetting;
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard;
 
-
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * @see Comparator
@@ -37,6 +38,6 @@ public final class CardIndexComparator<T> implements Comparator {
             List<String> ids = CardSync.parseCardIds(clientSetting);
             num1 = Integer.valueOf(ids.indexOf(String.valueOf(secondCard.getIndexId())));
         }
-        return kotlin.comparisons.ComparisonsKt.compareValues(firstIndex, num1);
+        return ComparisonsKt.compareValues(firstIndex, num1);
     }
 }

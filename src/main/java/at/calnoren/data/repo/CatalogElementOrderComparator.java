@@ -2,9 +2,10 @@ package at.calnoren.data.repo;
 
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement;
 
-
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * @see Comparator
@@ -24,6 +25,6 @@ public final class CatalogElementOrderComparator<T> implements Comparator {
         // and a null list gives null for both sides.
         Integer num1 = list != null ? Integer.valueOf(list.indexOf(firstElement.getPublicId())) : null;
         MPCCatalogElement secondElement = (MPCCatalogElement) card2;
-        return kotlin.comparisons.ComparisonsKt.compareValues(num1, list != null ? Integer.valueOf(list.indexOf(secondElement.getPublicId())) : null);
+        return ComparisonsKt.compareValues(num1, list != null ? Integer.valueOf(list.indexOf(secondElement.getPublicId())) : null);
     }
 }

@@ -29,11 +29,11 @@ class ActivityResultDispatcher(val target: Any, val id: Int) :
             // reset stops a later result from refreshing a stale position.
             1 -> {
                 val fragment = target as ItemDetailFragment
-                val position = fragment.clickedItemPosition
+                val position = fragment.selectedPosition
                 if (position != -1) {
                     fragment.itemAdapter.notifyItemChanged(position)
                 }
-                fragment.clickedItemPosition = -1
+                fragment.selectedPosition = -1
             }
             else -> {
                 val activity = target as SplashActivity
