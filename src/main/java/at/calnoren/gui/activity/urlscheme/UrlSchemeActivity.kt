@@ -179,7 +179,7 @@ class UrlSchemeActivity : BaseActivity(),
                     )
                 }
 
-                val iv: ImageView = view!!.findViewById<ImageView>(ViewIds.image)
+                val iv: ImageView = view!!.findViewById<ImageView>(ViewIds.image)!!
 
                 val image =
                     if (el is MPCCatalogElement) ImageSource.CatalogElementImage(el.getFrontImage()) else if (el is MPCCatalogElementType) ImageSource.Image(
@@ -196,7 +196,7 @@ class UrlSchemeActivity : BaseActivity(),
                 }
 
                 if (text != null) {
-                    val tv: TextView = view.findViewById<TextView>(ViewIds.text)
+                    val tv: TextView = view.findViewById<TextView>(ViewIds.text)!!
                     tv.text = text
                 }
 

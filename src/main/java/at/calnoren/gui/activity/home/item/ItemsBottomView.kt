@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import at.calnoren.gui.activity.card.createedit.RootsLoader
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.ContentFrameBinding
 import at.calnoren.mpccore.repo.models.MPCItem
@@ -167,6 +166,6 @@ class ItemsBottomView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     companion object {
         private const val ITEM_FRAGMENT_TAG = "ITEMS"
     }
-    var itemsSheet: RootsLoader? = null
+    var itemsSheet: (() -> Any)? = null
     var fragmentManager: FragmentManager? = null
 }

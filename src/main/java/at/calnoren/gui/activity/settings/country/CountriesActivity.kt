@@ -33,7 +33,7 @@ class CountriesActivity : BaseActivity() {
 
     private val messageViewModel by inject<MessagePresenter>(parameters = { SwitchFunction0(this, 2)() as ParametersHolder })
 
-    private val progressViewModel by inject<ProgressListener>(parameters = { CommonWebViewAction(this, 3)() as ParametersHolder })
+    internal val progressViewModel by inject<ProgressListener>(parameters = { CommonWebViewAction(this, 3)() as ParametersHolder })
 
     private val disposables = CompositeDisposable()
 
