@@ -32,9 +32,9 @@ class ActionClickListener(private val base: BaseActivity, private val kind: Int)
             1 -> { // StorefinderActivity
                 val activity = base as StorefinderActivity
 
-                // searchView may be null. Search is set active either way.
+                // searchView may be null; then nothing is opened.
                 activity.searchView?.requestFocus()
-                activity.viewModel.setSearchActive(true)
+                activity.searchView?.isIconified = false
             }
 
             else -> { // TacGdprConsentActivity

@@ -22,7 +22,7 @@ class DialogRunnable(
 
              // A null message shows nothing, and onDismiss is then never called.
              message?.let {
-                val rootView: View = activity.findViewById<View>(android.R.id.content)
+                val rootView: View = activity.findViewById<View>(android.R.id.content)!!
 
                 val fragmentActivity: FragmentActivity? =
                     if (activity is FragmentActivity) activity else null
