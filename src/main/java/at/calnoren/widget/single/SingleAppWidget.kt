@@ -30,7 +30,7 @@ class SingleAppWidget(
     ) {
         super.onCompositionError(context, glanceId, appWidgetId, throwable)
         // Logging runs after the default error handling and does not rethrow.
-        com.google.firebase.perf.logging.b.d("Widget Composition Error", throwable)
+        at.calnoren.utils.log.AppLogger.error(throwable)
     }
 
     override suspend fun onDelete(context: Context, glanceId: GlanceId) {

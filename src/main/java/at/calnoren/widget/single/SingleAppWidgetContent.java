@@ -34,7 +34,7 @@ public final class SingleAppWidgetContent implements Function2 {
         int changed = (Integer) changedObject;
         // Runs unless the low two bits equal 2, which means inputs are unchanged and recomposition
         // is not forced; otherwise the group is skipped.
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if (((changed & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1336967806, changed, -1,
                         "at.calnoren.widget.single.SingleAppWidget.provideGlance.<anonymous> (SingleAppWidget.kt:22)");

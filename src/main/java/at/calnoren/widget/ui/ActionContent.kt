@@ -33,15 +33,15 @@ import at.calnoren.widget.ui.theme.Theme
 fun ErrorStateTextComponent(modifier: GlanceModifier, alignment: Alignment) {
     // Padding order is start, top, end, bottom, so every side gets spacingM except the top, which
     // stays at zero.
-    val spacing = Theme.dimensions.spacingM
+    val spacing = Theme.dimensions.spacingM.dp
     Box(
         modifier = modifier
             .fillMaxSize()
             .padding(
                 spacing,
                 0.dp,
-                Theme.dimensions.spacingM,
-                Theme.dimensions.spacingM,
+                Theme.dimensions.spacingM.dp,
+                Theme.dimensions.spacingM.dp,
             ),
         contentAlignment = alignment
     ) {
@@ -77,7 +77,7 @@ fun ErrorStateTextComponent(modifier: GlanceModifier, alignment: Alignment) {
 fun LoadingStateCatalogElementNameComponent(modifier: GlanceModifier) {
     // The same incoming modifier is reused for both spacers and both bars, so anything passed in
     // applies to all four.
-    Spacer(modifier = modifier.height(Theme.dimensions.spacingXS))
+    Spacer(modifier = modifier.height(Theme.dimensions.spacingXS.dp))
     // First bar is 96×8 dp. Its colour is the theme outline at half alpha, resolved for the
     // current context at composition.
     Box(modifier = modifier
@@ -93,7 +93,7 @@ fun LoadingStateCatalogElementNameComponent(modifier: GlanceModifier) {
         )) { }
 
     // Second bar is 130×16 dp, coloured the same as the first.
-    Spacer(modifier = modifier.height(Theme.dimensions.spacingXS))
+    Spacer(modifier = modifier.height(Theme.dimensions.spacingXS.dp))
     Box(modifier = modifier
         .size(
             130.dp,

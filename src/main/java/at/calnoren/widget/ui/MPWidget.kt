@@ -69,7 +69,7 @@ fun TitleBarComposable() {
 
 	Row(
 		modifier = titleBarModifier
-			.padding(dimens.spacingM),
+			.padding(dimens.spacingM.dp),
 		verticalAlignment = Alignment.CenterVertically,
 		content = {}
 	)

@@ -91,7 +91,7 @@ fun SingleCatalogElementContent(
 			// from the current layout. These key names must match the ones the callback reads.
 			val actionCallbackParams = actionParametersOf(
 				ActionParameters.Key<Int>("widgetId") to widgetId,
-				ActionParameters.Key<Any>("widgetType") to mpWidgetModel.elementType,
+				ActionParameters.Key<Any>("widgetType") to mpWidgetModel.catalogElementType,
 				ActionParameters.Key<WidgetSize>("widgetSizeCreated") to widgetSize,
 				ActionParameters.Key<WidgetSize>("widgetSizeLayouted") to layoutedWidgetSize
 			)

@@ -27,7 +27,7 @@ public final class SelectionScreenContent implements kotlin.jvm.functions.Functi
         Composer composer = (Composer) obj;
         int changedFlags = (Integer) obj2;
         // This skips only when the low two bits equal 2. Flags 2 skip, while 0, 1 or 3 execute.
-        if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
+        if (((changedFlags & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1110304949, changedFlags, -1, "at.calnoren.widget.configuration.view.SelectionScreen.<anonymous> (MPAppSelectionView.kt:55)");
             }

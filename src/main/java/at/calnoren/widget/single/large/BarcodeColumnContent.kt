@@ -1,5 +1,6 @@
 package at.calnoren.widget.single.large
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
@@ -37,7 +38,7 @@ internal class BarcodeColumnContent(
             )
         }
         val dimensions = Theme.dimensions
-        Spacer(modifier = modifier.height(dimensions.spacingS))
+        Spacer(modifier = modifier.height(dimensions.spacingS.dp))
         Box(
             modifier = modifier,
         ) {

@@ -31,7 +31,7 @@ fun RowScope.BarcodeWidgetContent(
     ) {
         BarcodeContent(modifier, image)
     }
-    Spacer(modifier.width(Theme.dimensions.spacingS))
+    Spacer(modifier.width(Theme.dimensions.spacingS.dp))
     Box(modifier = modifier.fillMaxHeight()) {
         BarcodeTextContent(modifier, category, model)
     }

@@ -23,7 +23,7 @@ public final class BarcodeWidgetLambda implements Function2 {
         Composer composer = (Composer) composerObject;
         int changed = (Integer) changedObject;
         // Low two bits equal to 2 mean unchanged and not forced, so the group is skipped.
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if (((changed & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(338605443, changed, -1,
                         "at.calnoren.widget.single.large.BarcodeWidget.<anonymous>.<anonymous> (LargeSingleCatalogElement.kt:162)");

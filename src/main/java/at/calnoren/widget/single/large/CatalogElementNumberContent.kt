@@ -1,5 +1,6 @@
 package at.calnoren.widget.single.large
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
@@ -37,13 +38,13 @@ fun ColumnScope.CatalogElementNumberContent(
     }
     // The caller's modifier is also applied to the row, its content and the box, so its settings
     // repeat on each.
-    Spacer(modifier.height(Theme.dimensions.spacingS))
+    Spacer(modifier.height(Theme.dimensions.spacingS.dp))
     // Inset by spacingL on every side, with its content centred.
     Box(
         modifier
             .fillMaxWidth()
             .defaultWeight()
-            .padding(Theme.dimensions.spacingL),
+            .padding(Theme.dimensions.spacingL.dp),
         contentAlignment = Alignment.Center,
     ) {
         WidgetContent(

@@ -32,7 +32,7 @@ internal class CatalogNumberRowContent(
             )
         }
         val dimensions = Theme.dimensions
-        Spacer(modifier = modifier.width(dimensions.spacingS))
+        Spacer(modifier = modifier.width(dimensions.spacingS.dp))
         // The number box spans the full row height instead of wrapping its text.
         Box(
             modifier = modifier.fillMaxHeight(),

@@ -26,7 +26,7 @@ public final class DefaultWidgetTextLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         int changed = (Integer) changedObject;
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if (((changed & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-727790492, changed, -1,
                         "at.calnoren.widget.single.large.DefaultWidget.<anonymous>.<anonymous>.<anonymous> (LargeSingleCatalogElement.kt:261)");

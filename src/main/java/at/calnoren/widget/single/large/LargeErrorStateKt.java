@@ -22,7 +22,7 @@ public final class LargeErrorStateKt {
         int dirty = ((flags & 6) == 0 ? (startRestartGroup.changed(size.ordinal()) ? 4 : 2) | flags : flags) | 0x30;
         // Skips only when size is the same, modifier is the same and recomposition is not forced,
         // so dirty & 0x13 equals 0x12 (18).
-        if (startRestartGroup.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+        if (((dirty & 0x13) != 18) || !startRestartGroup.getSkipping()) {
             modifier = GlanceModifier.Companion;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(198747123, dirty, -1,

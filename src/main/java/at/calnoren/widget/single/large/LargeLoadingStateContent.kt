@@ -1,5 +1,6 @@
 package at.calnoren.widget.single.large
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
@@ -19,9 +20,9 @@ fun LargeLoadingStateContent(
         modifier
             .fillMaxSize()
             .padding(
-                start = Theme.dimensions.spacingM,
-                end = Theme.dimensions.spacingM,
-                bottom = Theme.dimensions.spacingM,
+                start = Theme.dimensions.spacingM.dp,
+                end = Theme.dimensions.spacingM.dp,
+                bottom = Theme.dimensions.spacingM.dp,
             ),
         verticalAlignment = Alignment.Top ,
         horizontalAlignment = Alignment.Start

@@ -24,7 +24,7 @@ public final class LargeLoadingStateKt {
         int dirty = ((flags & 6) == 0 ? (startRestartGroup.changed(size.ordinal()) ? 4 : 2) | flags : flags) | 0x30;
         // Skip test: dirty & 0x13 == 18 means size is unchanged, modifier is the same and
         // recomposition is not forced.
-        if (startRestartGroup.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+        if (((dirty & 0x13) != 18) || !startRestartGroup.getSkipping()) {
             modifier = GlanceModifier.Companion;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1176682075, dirty, -1,

@@ -1,5 +1,6 @@
 package at.calnoren.widget.single.large
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
@@ -31,24 +32,24 @@ fun LargeSingleCatalogElement(model: WidgetModel, onClick: Action) {
         // The context read inside the widget content supplies the localized category label.
         val context = LocalContext.current
         val modifier = GlanceModifier
-        val image = CatalogElementImage(model.frontImage)
+        val image = CatalogElementImage(model.catalogElementFrontImage)
         // This is null when there is no barcode image, and is passed on unchanged to the two
         // barcode layouts.
-        val barcode = model.barcodeImage?.imageBytes
+        val barcode = model.catalogElementBarcodeImage?.imageBytes
         // Any element type other than CARD gets the insurance label.
-        val categoryName = if (model.elementType == WidgetCategory.CARD) {
+        val categoryName = if (model.catalogElementType == WidgetCategory.CARD) {
             context.getString(StringResources.widget_category_card)
         } else {
             context.getString(StringResources.widget_category_insurance)
         }
 
         // Square codes use the QR layout, the listed linear formats the barcode layout
-        if (model.barcodeImage?.type == MPCBarcodeType.QR_CODE ||
-            model.barcodeImage?.type == MPCBarcodeType.DATA_MATRIX ||
-            model.barcodeImage?.type == MPCBarcodeType.AZTEC_CODE
+        if (model.catalogElementBarcodeImage?.type == MPCBarcodeType.QR_CODE ||
+            model.catalogElementBarcodeImage?.type == MPCBarcodeType.DATA_MATRIX ||
+            model.catalogElementBarcodeImage?.type == MPCBarcodeType.AZTEC_CODE
         ) {
             QRCodeWidget(modifier, model, image, barcode, onClick, categoryName)
-        } else if (model.barcodeImage?.type in listOf(
+        } else if (model.catalogElementBarcodeImage?.type in listOf(
                 MPCBarcodeType.CODE_128,
                 MPCBarcodeType.CODABAR,
                 MPCBarcodeType.CODE_39,
@@ -86,9 +87,9 @@ fun QRCodeWidget(
         modifier = modifier
             .fillMaxSize()
             .padding(
-                start = Theme.dimensions.spacingM,
-                end = Theme.dimensions.spacingM,
-                bottom = Theme.dimensions.spacingM,
+                start = Theme.dimensions.spacingM.dp,
+                end = Theme.dimensions.spacingM.dp,
+                bottom = Theme.dimensions.spacingM.dp,
             )
             .clickable(onClick),
         verticalAlignment = Alignment.Top,
@@ -113,9 +114,9 @@ fun BarcodeWidget(
         modifier = modifier
             .fillMaxSize()
             .padding(
-                start = Theme.dimensions.spacingM,
-                end = Theme.dimensions.spacingM,
-                bottom = Theme.dimensions.spacingM,
+                start = Theme.dimensions.spacingM.dp,
+                end = Theme.dimensions.spacingM.dp,
+                bottom = Theme.dimensions.spacingM.dp,
             )
             .clickable(onClick),
     ) {
@@ -138,9 +139,9 @@ fun CatalogElementNumberWidget(
         modifier = modifier
             .fillMaxSize()
             .padding(
-                start = Theme.dimensions.spacingM,
-                end = Theme.dimensions.spacingM,
-                bottom = Theme.dimensions.spacingM,
+                start = Theme.dimensions.spacingM.dp,
+                end = Theme.dimensions.spacingM.dp,
+                bottom = Theme.dimensions.spacingM.dp,
             )
             .clickable(onClick),
     ) {
@@ -160,9 +161,9 @@ fun DefaultWidget(
     Row(
         modifier = modifier
             .padding(
-                start = Theme.dimensions.spacingM,
-                end = Theme.dimensions.spacingM,
-                bottom = Theme.dimensions.spacingM,
+                start = Theme.dimensions.spacingM.dp,
+                end = Theme.dimensions.spacingM.dp,
+                bottom = Theme.dimensions.spacingM.dp,
             )
             .clickable(onClick),
         horizontalAlignment = Alignment.Start,

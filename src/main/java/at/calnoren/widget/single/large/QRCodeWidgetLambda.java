@@ -23,7 +23,7 @@ public final class QRCodeWidgetLambda implements Function2 {
         Composer composer = (Composer) composerObject;
         int changed = (Integer) changedObject;
         // Executes unless the low two bits equal 2, which means unchanged and not forced.
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if (((changed & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(214639191, changed, -1,
                         "at.calnoren.widget.single.large.QRCodeWidget.<anonymous>.<anonymous> (LargeSingleCatalogElement.kt:113)");

@@ -30,7 +30,7 @@ public final class StateContentLambda implements Function2 {
                     GlanceModifier modifier = (GlanceModifier) this.content;
                     Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
-                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (((changed & 3) != 2) || !composer.getSkipping()) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-604576548, changed, -1,
                                     "at.calnoren.widget.single.large.LargeErrorState.<anonymous> (LargeErrorState.kt:15)");
@@ -52,7 +52,7 @@ public final class StateContentLambda implements Function2 {
                     Function2 block = (Function2) this.content;
                     Composer composer = (Composer) composerObject;
                     int changed = (Integer) changedObject;
-                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    if (((changed & 3) != 2) || !composer.getSkipping()) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-1992674549, changed, -1,
                                     "at.calnoren.widget.ui.MPWidget.<anonymous>.<anonymous> (MPWidget.kt:56)");

@@ -31,7 +31,7 @@ public final class MediumErrorStateKt {
         // 48 marks the modifier as static. Same size: 50 & 19 = 18, so it may skip. Changed size:
         // 52 & 19 = 16, so it runs.
         int flags = dirty | 48;
-        if (!(groupComposer.shouldExecute((flags & 19) != 18, flags & 1))) {
+        if (!(((flags & 19) != 18) || !groupComposer.getSkipping())) {
             groupComposer.skipToGroupEnd();
             glanceModifier = modifier;
         } else {

@@ -35,7 +35,7 @@ public final class MediumLoadingStateKt {
         // With the modifier marked static (48), skipping depends on size alone. Unchanged gives 50
         // & 19 = 18, so it skips. Changed gives 52 & 19 = 16, so it runs.
         int flags = dirty | 48;
-        if (!(groupComposer.shouldExecute((flags & 19) != 18, flags & 1))) {
+        if (!(((flags & 19) != 18) || !groupComposer.getSkipping())) {
             groupComposer.skipToGroupEnd();
             scopeModifier = glanceModifier;
         } else {

@@ -31,13 +31,13 @@ internal fun MediumSingleCatalogElement(model: WidgetModel, onClick: Action) {
 
     val context = LocalContext.current
     // Only CARD gets the card label. Every other category is shown with the insurance label.
-    val title = if (model.elementType == WidgetCategory.CARD){
+    val title = if (model.catalogElementType == WidgetCategory.CARD){
         context.getString(StringResources.widget_category_card)
     }else{
         context.getString(StringResources.widget_category_insurance)
     }
 
-    val image = CatalogElementImage(model.frontImage)
+    val image = CatalogElementImage(model.catalogElementFrontImage)
 
     MPWidget(null, size = WidgetSize.MEDIUM, isSingleInstance = true) {
         // The whole area is one click target. Top padding is zero so the image starts at the top
@@ -48,10 +48,10 @@ internal fun MediumSingleCatalogElement(model: WidgetModel, onClick: Action) {
                 .fillMaxSize()
                 .clickable(onClick = onClick)
                 .padding(
-                    start = ThemeLocals.dimensions.spacingM,
+                    start = Theme.dimensions.spacingM.dp,
                     top = 0.dp,
-                    end = ThemeLocals.dimensions.spacingM,
-                    bottom = ThemeLocals.dimensions.spacingM
+                    end = Theme.dimensions.spacingM.dp,
+                    bottom = Theme.dimensions.spacingM.dp
                 ),
             verticalAlignment = Alignment.Top,
             horizontalAlignment = Alignment.Start,
@@ -63,7 +63,7 @@ internal fun MediumSingleCatalogElement(model: WidgetModel, onClick: Action) {
                     content = {
                         FrontImageComposable(GlanceModifier.defaultWeight(), image, 16.dp)
 
-                        Spacer(GlanceModifier.height(Theme.dimensions.spacingXS))
+                        Spacer(GlanceModifier.height(Theme.dimensions.spacingXS.dp))
 
                         CatalogElementNameComposable(GlanceModifier, title, model.catalogElementName)
                     }

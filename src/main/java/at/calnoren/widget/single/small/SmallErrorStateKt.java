@@ -30,7 +30,7 @@ public final class SmallErrorStateKt {
         }
         // The body is skipped only when widgetSize is known unchanged and bit 0 does not force a
         // run. For example, i2 = 2 gives 2 & 3 = 2 and may skip, while i2 = 4 gives 0 and runs.
-        if (startRestartGroup.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+        if (((i2 & 3) != 2) || !startRestartGroup.getSkipping()) {
             // Whenever the body runs, the caller's modifier is replaced by the empty modifier, and
             // the restart lambda below receives that replacement.
             glanceModifier2 = GlanceModifier.Companion;

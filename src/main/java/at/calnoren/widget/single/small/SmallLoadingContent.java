@@ -30,7 +30,7 @@ public final class SmallLoadingContent implements Function2<Composer, Integer, U
     public final Unit invoke(Composer composer, Integer i) {
         int intValue = i;
         // Bit 0 forces a run. Otherwise the block is skipped when Compose reports no change.
-        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (((intValue & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-871429896, intValue, -1, "at.calnoren.widget.single.small.SmallLoadingState.<anonymous> (SmallLoadingState.kt:26)");
             }

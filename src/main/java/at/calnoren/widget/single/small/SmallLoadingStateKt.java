@@ -25,7 +25,7 @@ public final class SmallLoadingStateKt {
         int i2 = ((i & 6) == 0 ? (startRestartGroup.changed(widgetSize.ordinal()) ? 4 : 2) | i : i) | 0x30;
         // 19 keeps bit 0 plus the low bit of both argument slots. A result of 18 means both
         // arguments are unchanged and no run is forced, which is the only case that may skip.
-        if (startRestartGroup.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+        if (((i2 & 19) != 18) || !startRestartGroup.getSkipping()) {
             // The body always uses the empty modifier, so the restart lambda gets this value
             // instead of the caller's.
             glanceModifier2 = GlanceModifier.Companion;

@@ -39,7 +39,7 @@ public final class SmallSingleCatalogContent implements Function2<Composer, Inte
         int intValue = i;
         // Bit 0 forces a run. Otherwise the block is skipped when Compose reports the parameters
         // unchanged.
-        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (((intValue & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1018237895, intValue, -1, "at.calnoren.widget.single.small.SmallSingleCatalogElement.<anonymous> (SmallSingleCatalogElement.kt:29)");
             }

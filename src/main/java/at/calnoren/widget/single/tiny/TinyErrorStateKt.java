@@ -28,7 +28,7 @@ public final class TinyErrorStateKt {
         }
         // The body is skipped only when widgetSize is unchanged and no run is forced. For example,
         // 2 & 3 = 2 may skip, while 4 & 3 = 0 runs.
-        if (startRestartGroup.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+        if (((i2 & 3) != 2) || !startRestartGroup.getSkipping()) {
             // The caller's modifier is dropped in favour of the empty modifier, and the restart
             // keeps that replacement.
             glanceModifier2 = GlanceModifier.Companion;

@@ -29,7 +29,7 @@ public final class TinyLoadingContent implements Function2<Composer, Integer, Un
     public final Unit invoke(Composer composer, Integer i) {
         int intValue = i;
         // Bit 0 forces a run. Otherwise Compose may skip this block.
-        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (((intValue & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-132328979, intValue, -1, "at.calnoren.widget.single.tiny.TinyLoadingState.<anonymous> (TinyLoadingState.kt:26)");
             }

@@ -25,7 +25,7 @@ public final class TinyLoadingStateKt {
         int i2 = ((i & 6) == 0 ? (startRestartGroup.changed(widgetSize.ordinal()) ? 4 : 2) | i : i) | 0x30;
         // 19 keeps bit 0 and the low bit of both argument slots. Only 18, meaning unchanged and
         // not forced, may skip.
-        if (startRestartGroup.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+        if (((i2 & 19) != 18) || !startRestartGroup.getSkipping()) {
             // The body always uses the empty modifier, and the restart lambda receives this
             // replacement.
             glanceModifier2 = GlanceModifier.Companion;

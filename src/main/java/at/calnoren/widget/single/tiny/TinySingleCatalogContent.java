@@ -38,7 +38,7 @@ public final class TinySingleCatalogContent implements Function2<Composer, Integ
     public final Unit invoke(Composer composer, Integer i) {
         int intValue = i;
         // Bit 0 forces a run. Otherwise the block is skipped when Compose reports no change.
-        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (((intValue & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(384055018, intValue, -1, "at.calnoren.widget.single.tiny.TinySingleCatalogElement.<anonymous> (TinySingleCatalogElement.kt:29)");
             }

@@ -16,7 +16,7 @@ fun TinySingleCatalogElement(
     // Only the model's front image is used. Loading is fixed to false, so the content is always
     // drawn and no placeholder appears.
     val image = ImageSource.CatalogElementImage(
-        frontImage = model.frontImage
+        frontImage = model.catalogElementFrontImage
     )
     MPWidget(
         null,

@@ -11,12 +11,16 @@ import at.calnoren.widget.ui.utils.Dimensions
  * Static locals recompose the whole subtree when their value changes. The defaults apply wherever
  * no provider sits above.
  */
-val LocalThemeDimensions = staticCompositionLocalOf { Dimensions() }
-val LocalComposeColors = staticCompositionLocalOf<ThemeStability> { ThemeStability() }
+object ThemeLocals {
+@JvmField
+val LocalDimensions = staticCompositionLocalOf { Dimensions() }
+@JvmField
+val LocalColors = staticCompositionLocalOf<ThemeStability> { ThemeStability.INSTANCE }
+@JvmField
 val LocalTypography = staticCompositionLocalOf { WidgetTypography }
 
 @Composable
-internal fun MPGlanceColorTheme(
+fun MPWidgetTheme(
     content: @Composable () -> Unit
 ) {
     // From Android 12 on the current GlanceTheme colors are kept, older versions get the app's own schemes
@@ -29,13 +33,14 @@ internal fun MPGlanceColorTheme(
     // Inside content, GlanceTheme.colors resolves to the set chosen above.
     GlanceTheme(colors) {
         CompositionLocalProvider(
-            LocalThemeDimensions provides Theme.dimensions,
-            LocalComposeColors provides Theme.colors,
-            LocalTypography provides Theme.typography
+            LocalDimensions provides Dimensions(),
+            LocalColors provides ThemeStability.INSTANCE,
+            LocalTypography provides WidgetTypography
         ) {
             // Content must run inside this provider for these locals to take the Theme values
             // instead of their defaults.
             content()
         }
     }
+}
 }

@@ -88,7 +88,7 @@ internal fun CatalogElementNameComposable(
         )
         Text(
             text = catalogElementName,
-            style = Theme.typography.textStyle(GlanceTheme.colors.secondary),
+            style = Theme.typography.smallTextStyle(GlanceTheme.colors.secondary),
             maxLines = 1,
         )
     }
