@@ -1,3 +1,5 @@
+@file:JvmName("ActionContent")
+
 package at.calnoren.widget.ui
 
 import android.annotation.SuppressLint

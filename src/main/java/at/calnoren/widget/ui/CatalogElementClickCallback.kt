@@ -31,10 +31,10 @@ internal class CatalogElementClickCallback : ActionCallback, KoinComponent {
             ?: WidgetSize.SMALL
 
         val uri = catalogModel.getClickUri(
-            currentWidgetId = widgetId,
-            widgetCategory = widgetType,
-            widgetSizeCreated = createdSize,
-            widgetSizeLayouted = layoutedSize
+            widgetId = widgetId,
+            type = widgetType,
+            widgetSize = createdSize,
+            targetSize = layoutedSize
         )
         val intent = Intent(Intent.ACTION_VIEW, uri).also {
             // Starting an activity from a non-activity context needs NEW_TASK.

@@ -1,3 +1,5 @@
+@file:JvmName("MPWidget")
+
 package at.calnoren.widget.ui
 
 import androidx.compose.runtime.Composable

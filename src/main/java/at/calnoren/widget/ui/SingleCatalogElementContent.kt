@@ -2,7 +2,9 @@ package at.calnoren.widget.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
 import androidx.glance.LocalSize
 import androidx.glance.action.ActionParameters
@@ -11,18 +13,18 @@ import androidx.glance.appwidget.action.actionRunCallback
 import at.calnoren.widget.WidgetDimens
 import at.calnoren.widget.model.WidgetCoordinator
 import at.calnoren.widget.model.WidgetState
-import at.calnoren.widget.single.large.LargeErrorState
-import at.calnoren.widget.single.large.LargeLoadingState
-import at.calnoren.widget.single.large.largeSingleCatalogElement
-import at.calnoren.widget.single.medium.MediumErrorState
-import at.calnoren.widget.single.medium.MediumLoadingState
+import at.calnoren.widget.single.large.LargeErrorStateKt
+import at.calnoren.widget.single.large.LargeLoadingStateKt
+import at.calnoren.widget.single.large.LargeSingleCatalogElement
+import at.calnoren.widget.single.medium.MediumErrorStateKt
+import at.calnoren.widget.single.medium.MediumLoadingStateKt
 import at.calnoren.widget.single.medium.MediumSingleCatalogElement
 import at.calnoren.widget.single.small.SmallSingleCatalogElement
-import at.calnoren.widget.single.small.showSmallErrorState
-import at.calnoren.widget.single.small.showSmallLoadingState
+import at.calnoren.widget.single.small.SmallErrorStateKt
+import at.calnoren.widget.single.small.SmallLoadingStateKt
 import at.calnoren.widget.single.tiny.TinySingleCatalogElement
-import at.calnoren.widget.single.tiny.showTinyErrorState
-import at.calnoren.widget.single.tiny.showTinyLoadingState
+import at.calnoren.widget.single.tiny.TinyErrorStateKt
+import at.calnoren.widget.single.tiny.TinyLoadingStateKt
 import at.calnoren.widget.ui.theme.ThemeLocals
 
 @Composable
@@ -63,23 +65,23 @@ fun SingleCatalogElementContent(
 	ThemeLocals.MPWidgetTheme {
 		// Keyed on widgetId, so the flow survives recomposition and is only replaced when the id
 		// changes.
-		val widgetStateFlow = remember(widgetId) { widgetCoordinator.observeWidgetState(widgetId) }
+		val widgetStateFlow = remember(widgetId) { widgetCoordinator.getWidgetState(widgetId) }
 		// Until the flow emits, the loading layout is shown.
 		val widgetState = widgetStateFlow
 			.collectAsState(initial = WidgetState.LoadingState).value
 		if (widgetState is WidgetState.LoadingState) {
 			when (layoutedWidgetSize) {
-				WidgetSize.TINY -> showTinyLoadingState(layoutedWidgetSize)
-				WidgetSize.SMALL -> showSmallLoadingState(layoutedWidgetSize)
-				WidgetSize.MEDIUM -> MediumLoadingState(layoutedWidgetSize)
-				WidgetSize.LARGE -> LargeLoadingState(layoutedWidgetSize)
+				WidgetSize.TINY -> TinyLoadingStateKt.showTinyLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.SMALL -> SmallLoadingStateKt.showSmallLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.MEDIUM -> MediumLoadingStateKt.MediumLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.LARGE -> LargeLoadingStateKt.LargeLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
 			}
 		} else if (widgetState is WidgetState.ErrorState) {
 			when (layoutedWidgetSize) {
-				WidgetSize.TINY -> showTinyErrorState(layoutedWidgetSize)
-				WidgetSize.SMALL -> showSmallErrorState(layoutedWidgetSize)
-				WidgetSize.MEDIUM -> MediumErrorState(layoutedWidgetSize)
-				WidgetSize.LARGE -> LargeErrorState(layoutedWidgetSize)
+				WidgetSize.TINY -> TinyErrorStateKt.showTinyErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.SMALL -> SmallErrorStateKt.showSmallErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.MEDIUM -> MediumErrorStateKt.MediumErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.LARGE -> LargeErrorStateKt.LargeErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
 			}
 		} else {
 			// Any state that is neither loading nor error is cast to SuccessState, and only its
@@ -115,7 +117,7 @@ fun SingleCatalogElementContent(
 					actionCallback
 				)
 
-				WidgetSize.LARGE -> largeSingleCatalogElement(
+				WidgetSize.LARGE -> LargeSingleCatalogElement(
 					mpWidgetModel,
 					actionCallback
 				)

@@ -12,7 +12,6 @@ import at.calnoren.widget.ui.MPWidget;
 import at.calnoren.widget.ui.WidgetSize;
 
 public final class LargeErrorStateKt {
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void LargeErrorState(WidgetSize size, GlanceModifier modifier, Composer composer, int flags) {
         Composer startRestartGroup = composer.startRestartGroup(198747123);
@@ -30,10 +29,10 @@ public final class LargeErrorStateKt {
             }
             // dirty << 3 & 0x70 moves the size bits into MPWidget's second-argument slot; 0xd80 =
             // 0x180 | 0xc00 marks the third and fourth arguments as static.
-            MPWidget.MPWidget(null, size, true,
+            MPWidget.MPWidget(GlanceModifier.Companion, size, true,
                     ComposableLambdaKt.rememberComposableLambda(-604576548, true, new StateContentLambda(modifier, 0),
                             startRestartGroup, 54),
-                    startRestartGroup, dirty << 3 & 0x70 | 0xd80);
+                    startRestartGroup, dirty << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxWidth
-import at.calnoren.widget.ui.ActionContent
+import at.calnoren.widget.ui.LoadingStateCatalogElementNameComponent
 
 /**
  * The row always uses a fresh modifier, and only the ActionContent below it receives the caller's
@@ -18,5 +18,5 @@ fun LargeLoadingStateContent2(
         modifier = GlanceModifier.fillMaxWidth(),
         content = appSelectionContent
     )
-    ActionContent(modifier)
+    LoadingStateCatalogElementNameComponent(modifier)
 }

@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class LargeLoadingStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void LargeLoadingState(WidgetSize size, GlanceModifier modifier, Composer composer, int flags) {
         Composer startRestartGroup = composer.startRestartGroup(1176682075);
@@ -32,10 +31,10 @@ public final class LargeLoadingStateKt {
             }
             // Shifts the size bits into the second-argument slot, and 0xd80 marks the third and
             // fourth arguments static; the content key differs from the error state's key.
-            MPWidget.MPWidget(null, size, true,
+            MPWidget.MPWidget(GlanceModifier.Companion, size, true,
                     ComposableLambdaKt.rememberComposableLambda(1777623748, true, new LargeLoadingStateContent(modifier),
                             startRestartGroup, 54),
-                    startRestartGroup, dirty << 3 & 0x70 | 0xd80);
+                    startRestartGroup, dirty << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

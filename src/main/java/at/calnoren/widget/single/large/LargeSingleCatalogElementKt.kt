@@ -28,7 +28,7 @@ import at.calnoren.widget.ui.theme.Theme
 fun LargeSingleCatalogElement(model: WidgetModel, onClick: Action) {
     val context = LocalContext.current
 
-    MPWidget(null, WidgetSize.LARGE, true) {
+    MPWidget(GlanceModifier, WidgetSize.LARGE, true) {
         // The context read inside the widget content supplies the localized category label.
         val context = LocalContext.current
         val modifier = GlanceModifier

@@ -37,7 +37,7 @@ public final class StateContentLambda implements Function2 {
                         }
                         // Alignment.$stable << 3 places the stability bits in the slot of the
                         // second argument.
-                        ActionContent.ActionContent(modifier, Alignment.Companion.getTopStart(), composer,
+                        ActionContent.ErrorStateTextComponent(modifier, Alignment.Companion.getTopStart(), composer,
                                 Alignment.$stable << 3);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();

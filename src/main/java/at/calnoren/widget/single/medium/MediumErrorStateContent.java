@@ -34,7 +34,7 @@ public final class MediumErrorStateContent implements Function2 {
             ComposerKt.traceEventStart(-1998458810, i, -1, "at.calnoren.widget.single.medium.MediumErrorState.<anonymous> (MediumErrorState.kt:15)");
         }
         // The stability of Alignment goes into the flag slot of the second argument.
-        ActionContent.Content(this.$modifier, Alignment.Companion.getTopStart(), composer, Alignment.$stable << 3);
+        ActionContent.ErrorStateTextComponent(this.$modifier, Alignment.Companion.getTopStart(), composer, Alignment.$stable << 3);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -17,7 +17,6 @@ public final class MediumErrorStateKt {
      * Draws the medium widget frame around the error content. The modifier argument is never used
      * when composing.
      */
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void MediumErrorState(WidgetSize size, GlanceModifier modifier, Composer $composer, int i) {
         GlanceModifier glanceModifier;
@@ -43,7 +42,7 @@ public final class MediumErrorStateKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1740749361, flags, -1, "at.calnoren.widget.single.medium.MediumErrorState (MediumErrorState.kt:10)");
             }
-            MPWidget.MPWidget(null, size, true, ComposableLambdaKt.rememberComposableLambda(-1998458810, true, new MediumErrorStateContent(modifier), groupComposer, 54), groupComposer, 3456 | sizeFlags);
+            MPWidget.MPWidget(GlanceModifier.Companion, size, true, ComposableLambdaKt.rememberComposableLambda(-1998458810, true, new MediumErrorStateContent(modifier), groupComposer, 54), groupComposer, 3456 | sizeFlags, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -11,7 +11,7 @@ import androidx.glance.layout.Box
 import androidx.glance.layout.ColumnScope
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.unit.ColorProvider
-import at.calnoren.widget.ui.ActionContent
+import at.calnoren.widget.ui.LoadingStateCatalogElementNameComponent
 
 /**
  * Loading state for the medium widget: a rounded half-transparent block above the action row.
@@ -27,6 +27,6 @@ private class MediumLoadingPlaceholder(private val modifier: GlanceModifier) {
                 .background(ColorProvider(GlanceTheme.colors.outline.getColor(LocalContext.current).copy(alpha = 0.5f))),
             content = {}
         )
-        ActionContent.Content(modifier)
+        LoadingStateCatalogElementNameComponent(modifier)
     }
 }

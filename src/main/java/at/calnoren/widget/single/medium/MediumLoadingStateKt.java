@@ -21,7 +21,6 @@ public final class MediumLoadingStateKt {
      * on the skip path and is replaced otherwise.
      */
     @SuppressLint({"RestrictedApi"})
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void MediumLoadingState(WidgetSize size, GlanceModifier glanceModifier, Composer $composer, int i) {
         GlanceModifier scopeModifier;
@@ -47,7 +46,7 @@ public final class MediumLoadingStateKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1725217207, flags, -1, "at.calnoren.widget.single.medium.MediumLoadingState (MediumLoadingState.kt:24)");
             }
-            MPWidget.MPWidget(null, size, true, ComposableLambdaKt.rememberComposableLambda(-1340059474, true, new ComposeContentLambda(glanceModifier, 1), groupComposer, 54), groupComposer, 3456 | sizeFlags);
+            MPWidget.MPWidget(GlanceModifier.Companion, size, true, ComposableLambdaKt.rememberComposableLambda(-1340059474, true, new ComposeContentLambda(glanceModifier, 1), groupComposer, 54), groupComposer, 3456 | sizeFlags, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

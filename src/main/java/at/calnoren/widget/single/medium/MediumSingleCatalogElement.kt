@@ -13,7 +13,7 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.height
 import androidx.glance.layout.padding
 import at.calnoren.common.StringResources
-import at.calnoren.common.image.CatalogElementImage
+import at.calnoren.common.image.ImageSource
 import at.calnoren.widget.model.WidgetCategory
 import at.calnoren.widget.model.WidgetModel
 import at.calnoren.widget.ui.MPWidget
@@ -37,9 +37,9 @@ internal fun MediumSingleCatalogElement(model: WidgetModel, onClick: Action) {
         context.getString(StringResources.widget_category_insurance)
     }
 
-    val image = CatalogElementImage(model.catalogElementFrontImage)
+    val image = ImageSource.CatalogElementImage(model.catalogElementFrontImage)
 
-    MPWidget(null, size = WidgetSize.MEDIUM, isSingleInstance = true) {
+    MPWidget(widgetSize = WidgetSize.MEDIUM, enabled = true) {
         // The whole area is one click target. Top padding is zero so the image starts at the top
         // edge, while the sides and bottom keep spacingM. Inside, the image takes defaultWeight,
         // so it shrinks to the height the spacer and name leave free and the name stays visible.

@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class SmallErrorStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showSmallErrorState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -39,7 +38,7 @@ public final class SmallErrorStateKt {
             }
             // Shifting by 3 moves widgetSize's flags into the slot of MPWidget's second argument.
             // For example, 4 << 3 = 0x20, which the 0x70 mask keeps.
-            MPWidget.MPWidget(null, widgetSize, false, SmallErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, SmallErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class SmallLoadingStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showSmallLoadingState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -34,7 +33,7 @@ public final class SmallLoadingStateKt {
             }
             // The content lambda is remembered under its key, so later recompositions reuse it
             // instead of building a new one.
-            MPWidget.MPWidget(null, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-871429896, true, new SmallLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-871429896, true, new SmallLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

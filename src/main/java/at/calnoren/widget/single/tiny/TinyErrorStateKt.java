@@ -14,7 +14,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class TinyErrorStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showTinyErrorState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -37,7 +36,7 @@ public final class TinyErrorStateKt {
             }
             // The << 3 moves widgetSize's flags into MPWidget's second slot. For example, 4
             // becomes 0x20 under the 0x70 mask.
-            MPWidget.MPWidget(null, widgetSize, false, TinyErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, TinyErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

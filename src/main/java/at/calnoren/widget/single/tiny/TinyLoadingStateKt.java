@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class TinyLoadingStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showTinyLoadingState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -33,7 +32,7 @@ public final class TinyLoadingStateKt {
                 ComposerKt.traceEventStart(-999098954, i2, -1, "at.calnoren.widget.single.tiny.TinyLoadingState (TinyLoadingState.kt:21)");
             }
             // The remembered lambda is reused across recompositions under its key.
-            MPWidget.MPWidget(null, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-132328979, true, new TinyLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-132328979, true, new TinyLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
