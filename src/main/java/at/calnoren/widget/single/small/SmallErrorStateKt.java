@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class SmallErrorStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showSmallErrorState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -30,7 +29,7 @@ public final class SmallErrorStateKt {
         }
         // The body is skipped only when widgetSize is known unchanged and bit 0 does not force a
         // run. For example, i2 = 2 gives 2 & 3 = 2 and may skip, while i2 = 4 gives 0 and runs.
-        if (startRestartGroup.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+        if (((i2 & 3) != 2) || !startRestartGroup.getSkipping()) {
             // Whenever the body runs, the caller's modifier is replaced by the empty modifier, and
             // the restart lambda below receives that replacement.
             glanceModifier2 = GlanceModifier.Companion;
@@ -39,7 +38,7 @@ public final class SmallErrorStateKt {
             }
             // Shifting by 3 moves widgetSize's flags into the slot of MPWidget's second argument.
             // For example, 4 << 3 = 0x20, which the 0x70 mask keeps.
-            MPWidget.MPWidget(null, widgetSize, false, SmallErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, SmallErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
