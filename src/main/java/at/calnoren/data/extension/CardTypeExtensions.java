@@ -9,6 +9,6 @@ public final class CardTypeExtensions {
         if ((i & 1) != 0) {
             str = "";
         }
-        return new MPCCardType(str, "", "type", null, null, null, null, true, true, null, true, true, true, null, true, true, true, true, true, true, true, true, true, true, null, null, null, MPCCardType.CardNumberVisibility.VISIBLE, null, true, 64, null);
+        return new MPCCardType(str, "", "type", null, null, null, null, true, true, null, true, true, true, null, true, true, true, true, true, true, true, true, true, true, true, null, null, null, MPCCardType.CardNumberVisibility.VISIBLE, null, true);
     }
 }

@@ -3,10 +3,10 @@ package at.calnoren.data.repo;
 import at.calnoren.mpccore.repo.models.MPCClientSetting;
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard;
 
-import com.google.android.gms.measurement.internal.m0;
-
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * @see Comparator
@@ -26,7 +26,7 @@ public final class CardIndexComparator<T> implements Comparator {
         Integer firstIndex = null;
         // With no client setting, both positions stay null.
         if (clientSetting != null) {
-            CardSync cardSync = CardSync.Instance;
+            CardSync cardSync = CardSync.INSTANCE;
             // The list is parsed again for each card, so twice per compare call.
             List<String> ids = CardSync.parseCardIds(clientSetting);
             // indexOf gives -1 for an id not in the list.
@@ -34,10 +34,10 @@ public final class CardIndexComparator<T> implements Comparator {
         }
         MPCCard secondCard = (MPCCard) card2;
         if (clientSetting != null) {
-            CardSync cardSync = CardSync.Instance;
+            CardSync cardSync = CardSync.INSTANCE;
             List<String> ids = CardSync.parseCardIds(clientSetting);
             num1 = Integer.valueOf(ids.indexOf(String.valueOf(secondCard.getIndexId())));
         }
-        return m0.c(firstIndex, num1);
+        return ComparisonsKt.compareValues(firstIndex, num1);
     }
 }

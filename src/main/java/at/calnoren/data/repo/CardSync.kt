@@ -54,7 +54,8 @@ internal object CardSync : KoinComponent {
      * Splits on commas and trims each ID. Example: "a, b," gives [a, b], and an empty value gives
      * an empty list.
      */
-    internal fun parseCardIds(setting: MPCClientSetting) =
+    @JvmStatic
+    fun parseCardIds(setting: MPCClientSetting) =
         ArrayList(setting.value.split(",").map { it.trim() }).also {
             it.remove("")
         }

@@ -2,10 +2,10 @@ package at.calnoren.data.repo;
 
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCatalogElement;
 
-import com.google.android.gms.measurement.internal.m0;
-
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * @see Comparator
@@ -25,6 +25,6 @@ public final class CatalogElementOrderComparator<T> implements Comparator {
         // and a null list gives null for both sides.
         Integer num1 = list != null ? Integer.valueOf(list.indexOf(firstElement.getPublicId())) : null;
         MPCCatalogElement secondElement = (MPCCatalogElement) card2;
-        return m0.c(num1, list != null ? Integer.valueOf(list.indexOf(secondElement.getPublicId())) : null);
+        return ComparisonsKt.compareValues(num1, list != null ? Integer.valueOf(list.indexOf(secondElement.getPublicId())) : null);
     }
 }
