@@ -2,6 +2,7 @@ package at.calnoren.data.mpccoremigration
 
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.mpccore.local.MPCLocal
+import at.calnoren.mpccore.remote.bearertokens.BearerTokenManager
 import at.calnoren.mpccore.repo.bssbasemigration.MPCBaseExport
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.import_.MPCImportData
@@ -27,6 +28,8 @@ object MpcCoreMigration : KoinComponent {
             emptyList(), emptyList(), emptyList(), data.mobileClient, null
         )
         runBlocking { RepoKoinComponent.getKoin().get<MPCLocal>().importData(importData.toLocalModel()) }
+        // the core's start hands imported tokens to its clients the same way
+        RepoKoinComponent.getKoin().get<BearerTokenManager>().initialize()
         StorageMigration.migratePreferences()
     }
 
