@@ -20,15 +20,15 @@ class AnalyticsRepositoryImpl(
     private val permissionsAsked = HashMap<String, List<String>>()
 
     override fun trackAnalytics(pageView: PageView) {
-        if (storage.isTrackingEnabled) listener.onPageView(pageView)
+        if (!AnalyticsState.optedOut) listener.onPageView(pageView)
     }
 
     override fun trackAnalyticsEvent(event: SessionEvent) {
-        if (storage.isTrackingEnabled) listener.onSessionEvent(event)
+        if (!AnalyticsState.optedOut) listener.onSessionEvent(event)
     }
 
     override fun trackAnalyticsError(screenName: ScreenName) {
-        if (storage.isTrackingEnabled) listener.onScreenEvent(screenName)
+        if (!AnalyticsState.optedOut) listener.onScreenEvent(screenName)
     }
 
     override fun setTrackedIds(trackedIds: ArrayList<String>) {

@@ -68,12 +68,12 @@ internal class LocationPermissions: KoinComponent {
                 activity.requestPermissionsAndTrack(permissions, 2)
             }
 
-            storage.setBackgroundLocationPromptPending(false)
+            storage.setShouldAskExtraBackgroundPermission(false)
         }
     }
 
     fun requestLocation(activity: Activity) {
-        val noBg = storage.isBackgroundLocationDisabled()
+        val noBg = storage.isDeniedBackgroundLocationPermission()
 
         val permissions = arrayOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -81,7 +81,7 @@ internal class LocationPermissions: KoinComponent {
         )
 
         if (!hasLocationPermission()) {
-            storage.setBackgroundLocationPromptPending(true)
+            storage.setShouldAskExtraBackgroundPermission(true)
         }
 
         if (noBg ||
@@ -134,7 +134,7 @@ internal class LocationPermissions: KoinComponent {
             ContextCompat.checkSelfPermission(MobilePocketApplication.appContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED &&
             hasLocationPermission() &&
-            !storage.hasShownBackgroundLocationPrompt() &&
-            storage.shouldPromptBackgroundLocation()
+            !storage.isDeniedBackgroundLocationPermission() &&
+            storage.isShouldAskExtraBackgroundPermission()
     }
 }

@@ -21,7 +21,7 @@ object MailUtils {
             val appVersion = activity.getPackageInfoCompat(packageName, 0).versionName
             val appName = activity.getString(StringResources.app_name)
             val authenticationRepo: AuthenticationDataSource = try {
-                RepoKoinComponent.authenticationRepo
+                RepoKoinComponent.authenticationRepo.value
             } catch (e: Exception) {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))

@@ -35,7 +35,7 @@ object UrlOpener {
                 getString(StringResources.bss_common_error),
                 getString(StringResources.error_openapp),
                 getString(StringResources.bss_common_button_ok),
-                listener = ConfirmDialogListener(f, 1),
+                positiveClickListener = ConfirmDialogListener(f, 1),
                 cancelable = false
             )
         }

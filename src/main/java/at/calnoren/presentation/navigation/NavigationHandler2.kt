@@ -81,7 +81,7 @@ class NavigationHandler2(
 
             is CardStorefinderRequest -> launch(Intent(context, StorefinderActivity::class.java).also {
                 // Passes a retailer id derived from the card type instead of the card.
-                it.putExtra("PARAM_RETAILER_ID", retailerIdOf(navRequest.card.cardType))
+                it.putExtra("PARAM_RETAILER_ID", navRequest.card.cardType.retailerIdOf())
             })
 
             is CardDetailRequest -> launch(Intent(context, ChaChingTransactionActivity::class.java).also {

@@ -15,13 +15,13 @@ class PrivaTraLifecycleObserver : LifecycleEventObserver {
         // while the owner is in the foreground.
         if (event == Lifecycle.Event.ON_RESUME) {
             // Recorded on every resume, not once per screen.
-            PrivaTraUtil.repoLazy.value.trackAnalyticsError(ScreenName.PrivatraScreen)
+            PrivaTraUtil.repoLazy.value.trackAnalyticsError(ScreenName.PrivatraScreen.instance)
             LocalBroadcastManager
-                .getInstance(MobilePocketApplication.applicationContext())
+                .getInstance(MobilePocketApplication.appContext)
                 .registerReceiver(PrivaTraUtil.urlSchemeReceiver, IntentFilter(BCUiTrackingEvent.actionName))
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             LocalBroadcastManager
-                .getInstance(MobilePocketApplication.applicationContext())
+                .getInstance(MobilePocketApplication.appContext)
                 .unregisterReceiver(PrivaTraUtil.urlSchemeReceiver)
         }
     }

@@ -1,5 +1,6 @@
 package at.calnoren.utils.privatra
 
+import kotlinx.coroutines.flow.firstOrNull
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -28,14 +29,12 @@ object PrivaTraUtil: KoinComponent {
             // An initialization failure is logged and rethrown as MPCError.NotInitialized, so
             // callers see a single error type.
             val configurationsRepo = try {
-                RepoKoinComponent.configurationsRepoLazy.value
+                RepoKoinComponent.configurationsRepo.value
             } catch (e: Exception) {
                 Logger.e("ConfigurationsRepo could not be initialized", e)
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            configurationsRepo
-                .getMain()
-                .isEmbeddedPrivatraPaymentAvailable() == true
+            configurationsRepo.main.firstOrNull() == true
         }
 
     // Applies a pending URL scheme once the SDK asks for authentication.
@@ -44,14 +43,14 @@ object PrivaTraUtil: KoinComponent {
             // Only authentication requests are handled; every other event is ignored.
             when (intent?.toBCUiEvent()) {
                 BCUiTrackingEventOnRequireAuthentication -> {
-                    val urlScheme = storageLazy.value.getPrivatraPendingUrlScheme()
+                    val urlScheme = storageLazy.value.getPrivatraUrlScheme()
                         // Null or empty schemes are not passed to the SDK.
                         if (urlScheme.orEmpty().isNotEmpty())
                             BCUiSdk.setUrlScheme(urlScheme!!)
 
                     // Cleared after every authentication request, so a stored scheme is used at
                     // most once.
-                    storageLazy.value.setPrivatraPendingUrlScheme(null)
+                    storageLazy.value.setPrivatraUrlScheme(null)
                 }
             }
         }
