@@ -104,7 +104,7 @@ public final class Scan2CollectBindingImpl extends Scan2CollectBinding implement
     // never registered and return false.
     switch (index) {
         case 0 :
-            return onChangeScan2CollectStateCameraEnabledState((kotlinx.coroutines.flow.n1) localFieldObj, fieldId);
+            return onChangeScan2CollectStateCameraEnabledState((kotlinx.coroutines.flow.StateFlow) localFieldObj, fieldId);
     }
     return false;
   }
@@ -146,7 +146,7 @@ public final class Scan2CollectBindingImpl extends Scan2CollectBinding implement
         // field component boolean Scan2CollectStateCameraEnabledState
         boolean scan2CollectStateCameraEnabledState = false;
         // field component flow Scan2CollectStateCameraEnabledState
-        kotlinx.coroutines.flow.o1 scan2CollectStateCameraEnabledState1 = null;
+        kotlinx.coroutines.flow.StateFlow scan2CollectStateCameraEnabledState1 = null;
 
         // 0x7 = 0x1 (flow value changed) | 0x2 (view model replaced) | 0x4 (full invalidation).
         // Any of them re-reads the value.
@@ -174,7 +174,7 @@ public final class Scan2CollectBindingImpl extends Scan2CollectBinding implement
         }
   }
 
-  private boolean onChangeScan2CollectStateCameraEnabledState(kotlinx.coroutines.flow.n1 cameraEnabledState, int fieldId) {
+  private boolean onChangeScan2CollectStateCameraEnabledState(kotlinx.coroutines.flow.StateFlow cameraEnabledState, int fieldId) {
     // Only field id 0 marks the flow dirty. Other ids return false and cause no rebind.
     if (fieldId == 0) {
             synchronized(this) {
@@ -193,8 +193,8 @@ public final class Scan2CollectBindingImpl extends Scan2CollectBinding implement
 
     // There is only one callback, so the index is ignored. Clicks do nothing until a state is set.
     if (scan2CollectState != null) {
-        kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(scan2CollectState), null, null,
-            new OpenSettingsCoroutine(scan2CollectState, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(scan2CollectState), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+            kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenSettingsCoroutine(scan2CollectState, null));
     }
   }
   // dirty flag

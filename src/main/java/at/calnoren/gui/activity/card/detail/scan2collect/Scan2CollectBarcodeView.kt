@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.util.AttributeSet
 
-import at.calnoren.application.MobilePocketApplication
 import at.calnoren.mobilepocket.DimenResources
 
 import com.journeyapps.barcodescanner.BarcodeView
@@ -33,7 +32,7 @@ class Scan2CollectBarcodeView : BarcodeView {
         // Uses the whole screen width, not this view's width.
         val width = Resources.getSystem().displayMetrics.widthPixels
         // Margin is scaled by the display density and taken off on both sides
-        val density = MobilePocketApplication.instance.resources.displayMetrics.density
+        val density = resources.displayMetrics.density
         // For example, width 1080, margin 16 and density 2.0 give 1080 - 32 * 2 = 1016, a
         // 1016x1016 square.
         val length = width - (horizontalMargin * density + 0.5f).toInt() * 2

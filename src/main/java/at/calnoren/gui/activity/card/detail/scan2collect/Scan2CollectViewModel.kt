@@ -39,6 +39,7 @@ class Scan2CollectViewModel(
     val dialogChannel=RequestRelay<at.calnoren.presentation.navigation.NavigationRequest2>()
 
     private val cameraEnabled = MutableStateFlow(true)
+    @JvmField
     val cameraEnabledState: StateFlow<Boolean> = cameraEnabled
 
     /**
