@@ -180,7 +180,7 @@ public final class ChachingTransactionBindingImpl extends ChachingTransactionBin
         androidx.paging.PagedList chachingTransactionPagedlistGetValue = null;
         at.calnoren.gui.activity.card.detail.chachingtransaction.ChaChingTransactionViewModel chachingTransaction = mChachingTransaction;
         androidx.lifecycle.LiveData<androidx.paging.PagedList<java.lang.Object>> chachingTransactionPagedlist = null;
-        me.tatarka.bindingcollectionadapter2.d<java.lang.Object> chacing_transactions_position = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding<java.lang.Object> chacing_transactions_position = null;
 
         // Resolved whenever the list is about to be rebound, so the null check further down sees
         // the value.
@@ -201,7 +201,7 @@ public final class ChachingTransactionBindingImpl extends ChachingTransactionBin
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
                     // read chachingTransaction.pagedList
-                    chachingTransactionPagedlist = (chachingTransaction != null) ? chachingTransaction.pagedList : null;
+                    chachingTransactionPagedlist = (chachingTransaction != null) ? chachingTransaction.pagedTransactions : null;
                     // Same null rule as slot 0: a null LiveData here unregisters the old list's
                     // observer.
                     updateLiveDataRegistration(1, chachingTransactionPagedlist);
@@ -221,37 +221,36 @@ public final class ChachingTransactionBindingImpl extends ChachingTransactionBin
         }
         if ((dirtyFlags & 0xeL) != 0) {
             RecyclerView recyclerView = this.itemsList;
-            me.tatarka.bindingcollectionadapter2.d<ComparableViewModel> singleItemBinding = at.calnoren.utils.databinding.ItemBindings.singleItemBinding;
             at.calnoren.utils.databinding.ComparableDiffCallback diffCallback = new at.calnoren.utils.databinding.ComparableDiffCallback();
             AsyncDifferConfig differConfig = new AsyncDifferConfig.Builder<>(diffCallback).build();
             // Throws when ItemBindings.multiItemBinding is null.
             if (chacing_transactions_position == null) {
                 throw new IllegalArgumentException("itemBinding must not be null");
             }
-            me.tatarka.bindingcollectionadapter2.b oldAdapter = (me.tatarka.bindingcollectionadapter2.b) recyclerView.getAdapter();
-            me.tatarka.bindingcollectionadapter2.b adapter;
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter oldAdapter = (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) recyclerView.getAdapter();
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter adapter;
             // The adapter already on the list is reused, so later passes only swap its item
             // binding and items.
             if (oldAdapter == null) {
-                adapter = new me.tatarka.bindingcollectionadapter2.b<>();
+                adapter = new me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<>();
             } else {
                 adapter = oldAdapter;
             }
-            adapter.a_4 = chacing_transactions_position;
+            adapter.setItemBinding(chacing_transactions_position);
             // Without a paged list, the value, possibly null, is passed to the adapter directly.
             if (differConfig != null && chachingTransactionPagedlistGetValue != null) {
                 // the paged list wrapper is cached on the view so that later lists are diffed against it
-                me.tatarka.bindingcollectionadapter2.collections.b pagedItems = (me.tatarka.bindingcollectionadapter2.collections.b) recyclerView.getTag(me.tatarka.bindingcollectionadapter2.paging.a.bindingcollectiondapter_list_id);
+                me.tatarka.bindingcollectionadapter2.collections.AsyncDiffPagedObservableList pagedItems = (me.tatarka.bindingcollectionadapter2.collections.AsyncDiffPagedObservableList) recyclerView.getTag(at.calnoren.mobilepocket.R.id.bindingcollectiondapter_list_id);
                 // The wrapper is created and handed to the adapter once per list view. Later lists
                 // go through submitList on that same wrapper.
                 if (pagedItems == null) {
-                    pagedItems = new me.tatarka.bindingcollectionadapter2.collections.b<>(differConfig);
-                    recyclerView.setTag(me.tatarka.bindingcollectionadapter2.paging.a.bindingcollectiondapter_list_id, pagedItems);
-                    adapter.a(pagedItems);
+                    pagedItems = new me.tatarka.bindingcollectionadapter2.collections.AsyncDiffPagedObservableList<>(differConfig);
+                    recyclerView.setTag(at.calnoren.mobilepocket.R.id.bindingcollectiondapter_list_id, pagedItems);
+                    adapter.setItems(pagedItems);
                 }
-                pagedItems.a.submitList(chachingTransactionPagedlistGetValue);
+                pagedItems.update(chachingTransactionPagedlistGetValue);
             } else {
-                adapter.a(chachingTransactionPagedlistGetValue);
+                adapter.setItems(chachingTransactionPagedlistGetValue);
             }
             // setAdapter runs only when a new adapter was made, so the attached one is not reset
             // on every pass.
@@ -274,14 +273,14 @@ public final class ChachingTransactionBindingImpl extends ChachingTransactionBin
 
         chachingTransactionJavaLangObjectNull = (chachingTransaction) != (null);
         if (chachingTransactionJavaLangObjectNull) {
-            // Hands RefreshCoroutine and the view model's scope to kotlinx.coroutines.g.c before
+            // Launches RefreshCoroutine in the view model's scope before
             // the paging state is reset.
-            kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(chachingTransaction), null, null,
-                    new at.calnoren.gui.activity.card.detail.chachingtransaction.RefreshCoroutine(chachingTransaction, null), 3);
-            chachingTransaction.reloading = true;
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(chachingTransaction), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, new at.calnoren.gui.activity.card.detail.chachingtransaction.RefreshCoroutine(chachingTransaction, null));
+            chachingTransaction.needsInitialLoad = true;
             // Paging restarts from page 0.
-            chachingTransaction.page = 0;
-            PagedList<Object> pagedList = chachingTransaction.pagedList.getValue();
+            chachingTransaction.nextPage = 0;
+            PagedList<Object> pagedList = chachingTransaction.pagedTransactions.getValue();
             if (pagedList != null) {
                 // Invalidating the current list's data source signals that a new source and list
                 // are needed. With no list or source yet, nothing is invalidated.

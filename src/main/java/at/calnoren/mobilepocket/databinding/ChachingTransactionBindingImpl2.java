@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * Binding that binds no views. Its dirty flags only record that a rebind was asked for, and
  * executeBindings just clears them.
  */
-public final class ChachingTransactionBindingImpl2 extends at.calnoren.mobilepocket.databinding.ChachingTransactionBinding  {
+public final class ChachingTransactionBindingImpl2 extends androidx.databinding.ViewDataBinding  {
 
     public long mDirtyFlags;
 
@@ -40,7 +40,7 @@ public final class ChachingTransactionBindingImpl2 extends at.calnoren.mobilepoc
         // Id 12 reports true to the caller even though the value is dropped.
         if (12 == variableId) {
             // The model is accepted but not bound to any view
-            at.calnoren.gui.activity.card.detail.chachingtransaction.ChachingTransactionModel model = (at.calnoren.gui.activity.card.detail.chachingtransaction.ChachingTransactionModel) variable;
+            at.calnoren.gui.activity.card.detail.chachingtransaction.DividerItem model = (at.calnoren.gui.activity.card.detail.chachingtransaction.DividerItem) variable;
         }
         else {
             // Any other id returns false, so the caller knows this layout has no such variable.

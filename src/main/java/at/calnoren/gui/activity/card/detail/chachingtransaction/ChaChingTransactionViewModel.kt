@@ -22,14 +22,18 @@ class ChaChingTransactionViewModel(
     private val transactionRepository: CardTransactionRepository,
     private val card: MPCCard?
 ) : BaseViewModel() {
-    private var needsInitialLoad = false
-    private var nextPage: Int = 0
+    // the first page loads when the list first asks for it; a pull to refresh sets it again
+    @JvmField
+    var needsInitialLoad = true
+    @JvmField
+    var nextPage: Int = 0
     private val cardLoading = MutableLiveData(false)
     private val transactionsLoading = MutableLiveData(false)
     val loadError = MutableLiveData<Throwable>()
     /**
      * True while either the card or the transactions are loading.
      */
+    @JvmField
     val loading: LiveData<Boolean> =
         combine(cardLoading.asFlow(), transactionsLoading.asFlow()) { a, b -> a || b }.asLiveData()
 
@@ -72,6 +76,7 @@ class ChaChingTransactionViewModel(
         override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Any>) {}
     }
 
+    @JvmField
     val pagedTransactions: LiveData<PagedList<Any>> =
         LivePagedListBuilder(object : DataSource.Factory<Int, Any>() {
             override fun create() = TransactionDataSource(this@ChaChingTransactionViewModel)
@@ -153,4 +158,12 @@ class ChaChingTransactionViewModel(
             cardLoading.value = false
         }
     }
+}
+
+/** The card's bonus points reload on a pull to refresh, as the transactions binding starts it. */
+class RefreshCoroutine(
+    private val viewModel: ChaChingTransactionViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.reload()
 }
