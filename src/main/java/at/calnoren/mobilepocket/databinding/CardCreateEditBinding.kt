@@ -64,7 +64,7 @@ class CardCreateEditBinding private constructor(
 
   val barcodeLayout: LinearLayout = bindings[4] as LinearLayout
 
-  val cellPicker: GenericBinding = bindings[12] as GenericBinding
+  val cellPicker: ItemInfoBinding = bindings[12] as ItemInfoBinding
 
   val cardAddImageTextEh: EditTextBinding = bindings[13] as EditTextBinding
 
@@ -76,9 +76,9 @@ class CardCreateEditBinding private constructor(
   val mCallback125: ClickCallback = ClickCallback(this, 1)
 
   init {
-    instructions.setTag(null)
-    instructionsText.setTag(null)
-    contentLayout.setTag(null)
+    container.setTag(null)
+    titleText.setTag(null)
+    actionsContainer.setTag(null)
     (bindings[0] as CoordinatorLayout).setTag(null)
     (bindings[1] as CollapsingToolbarLayout).setTag(null)
     // Registers the included binding so this binding tracks it as a child.
@@ -98,7 +98,7 @@ class CardCreateEditBinding private constructor(
   override fun selectIndex(i: Int) {
     // Nothing is published without a view model. deleteCard runs only on OK, and cancel carries no
     // action.
-    viewModel?.let { viewModel ->
+    mViewModel?.let { viewModel ->
       viewModel.messages.publish(
         DialogRequest(
           viewModel.application.getString(StringResources.common_info),
@@ -222,7 +222,7 @@ class CardCreateEditBinding private constructor(
   }
 
   override fun setViewModel(viewModel: EditCardViewModel?) {
-    this.viewModel = viewModel
+    this.mViewModel = viewModel
     synchronized(this) {
       dirtyFlags = dirtyFlags or 0x8L
     }
@@ -246,18 +246,18 @@ class CardCreateEditBinding private constructor(
     var viewModelNameFieldMessagesFlowNotEmptyBoolean = false
     var cardNameSafeUnbox = false
     var deletableSafeUnbox = false
-    val viewModel = this.viewModel
+    val viewModel = this.mViewModel
     // Example: a change to deletableLiveData alone (0x2) passes the 0x1f and 0x1a masks but skips
     // 0x18, 0x1d and 0x19, so only the save button is updated.
     if (dirtyFlags and 0x1fL != 0L) {
       if (dirtyFlags and 0x18L != 0L) {
         var viewModelCard: MPCCard? = null
         if (viewModel != null) {
-          viewModelAddTextField = viewModel.addTextField
-          viewModelBarcodeCell = viewModel.barcodeCell
+          viewModelAddTextField = viewModel.noteField
+          viewModelBarcodeCell = viewModel.barcodeEditor
           // read viewModel.card
           viewModelCard = viewModel.card
-          viewModelAddImageTextField = viewModel.addImageTextField
+          viewModelAddImageTextField = viewModel.numberField
         }
         val cardType = viewModelCard?.cardType
         // With no card or card type, the hint stays null, which hides the instructions, and
@@ -273,10 +273,10 @@ class CardCreateEditBinding private constructor(
       // below passes it to titleBinding.
       if (dirtyFlags and 0x1dL != 0L) {
         // read viewModel.cardName
-        viewModelCardName = viewModel?.cardName
+        viewModelCardName = viewModel?.nameField
         if (dirtyFlags and 0x19L != 0L) {
           // read viewModel.cardName.getMessagesFlow()
-          val viewModelNameFieldMessagesFlow = viewModelCardName?.messagesFlow
+          val viewModelNameFieldMessagesFlow = viewModelCardName?.text
 
           // Registering again under id 0 replaces the previous observer, so a new cardName field
           // moves the observer to its flow.
@@ -297,7 +297,7 @@ class CardCreateEditBinding private constructor(
         }
         if (dirtyFlags and 0x1cL != 0L) {
           // read viewModel.cardName.getValidateOnInput()
-          val viewModelNameFieldValidateOnInput = viewModelCardName?.validateOnInput
+          val viewModelNameFieldValidateOnInput = viewModelCardName?.textEnabled
           updateLiveDataRegistration(2, viewModelNameFieldValidateOnInput)
 
           // read viewModel.cardName.getValidateOnInput().getValue().booleanValue()
@@ -329,13 +329,13 @@ class CardCreateEditBinding private constructor(
     }
     if (dirtyFlags and 0x18L != 0L) {
       // The instructions view is gone whenever there is no creation hint.
-      instructions.visibility = if (viewModelCreationHint == null) View.GONE else View.VISIBLE
-      TextViewBindingAdapter.setText(instructionsText, viewModelCreationHint)
-      titleBinding.setInputViewModel(viewModelCardName)
+      container.visibility = if (viewModelCreationHint == null) View.GONE else View.VISIBLE
+      TextViewBindingAdapter.setText(titleText, viewModelCreationHint)
+      titleBinding.setWidgetState(viewModelCardName)
       BindingAdapters.setBooleanVisibility(barcodeLayout, barcodeNumberEditable)
-      cellPicker.setCell(viewModelBarcodeCell)
-      cardAddImageTextEh.setInputViewModel(viewModelAddImageTextField)
-      cardAddTextEh.setInputViewModel(viewModelAddTextField)
+      cellPicker.setItem(viewModelBarcodeCell)
+      cardAddImageTextEh.setWidgetState(viewModelAddImageTextField)
+      cardAddTextEh.setWidgetState(viewModelAddTextField)
     }
     if (dirtyFlags and 0x1cL != 0L) {
       BindingAdapters.setInvertedBooleanVisibility(titleText2, cardNameSafeUnbox)

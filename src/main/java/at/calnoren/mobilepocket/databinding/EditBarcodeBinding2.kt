@@ -60,7 +60,7 @@ class EditBarcodeBinding2 private constructor(
     val mCallback41: ClickCallback?
 
     init {
-        this.contentLayout.tag = null
+        this.containerLayout.tag = null
         (os[0] as LinearLayout).tag = null
         mEditTextBinding = os[7] as LayoutEditTextBinding?
         setContainedBinding(mEditTextBinding)
@@ -69,7 +69,7 @@ class EditBarcodeBinding2 private constructor(
         deleteButton = os[5] as Button
         deleteButton.tag = null
         this.submitButton.tag = null
-        this.mboundView7.tag = null
+        this.hintText.tag = null
         setRootTag(view)
         mCallback39 = ClickCallback(this, 3)
         mCallback40 = ClickCallback(this, 1)
@@ -80,7 +80,7 @@ class EditBarcodeBinding2 private constructor(
     public constructor(view: View, component: DataBindingComponent?) : this(component, view, ViewDataBinding.mapBindings(component, view, 9, sIncludes, sViewsWithIds))
 
     override fun selectIndex(index: Int) {
-        val ti = this.viewModel ?: return
+        val ti = this.barcodeEditor ?: return
         if (index == 1) {
             // For a non-blank number, every MPCBarcodeType is tried in entries order. Types that
             // throw or return null are skipped, so the published list can be empty.
@@ -135,7 +135,7 @@ class EditBarcodeBinding2 private constructor(
     }
 
     override fun setBarcodeEditor(viewModel: EditBarcodeViewModel?) {
-        this.viewModel = viewModel
+        this.barcodeEditor = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -149,7 +149,7 @@ class EditBarcodeBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = this.viewModel
+        val viewModel = this.barcodeEditor
         var typeName: String? = null
         var EditBarcodeViewModelFixedType = false
         var EditBarcodeViewModelNumberField: InputFieldViewModel? = null
@@ -162,7 +162,7 @@ class EditBarcodeBinding2 private constructor(
                 EditBarcodeViewModelNumberField = viewModel.numberField
                 EditBarcodeViewModelNumberEditable = viewModel.numberEditable
             }
-            val EditBarcodeViewModelTypeNameLiveData: LiveData<String>? = if (viewModel != null) viewModel.typeName else null
+            val EditBarcodeViewModelTypeNameLiveData: LiveData<String?>? = if (viewModel != null) viewModel.typeName else null
             // Re-registering on every pass keeps observation on the current view model's LiveData.
             // A null view model removes the observer.
             updateLiveDataRegistration(0, EditBarcodeViewModelTypeNameLiveData)
@@ -182,10 +182,10 @@ class EditBarcodeBinding2 private constructor(
         if ((dirtyFlags and 0x4L) != 0L) {
             this.deleteButton.setOnClickListener(this.mCallback39)
             this.submitButton.setOnClickListener(this.mCallback41)
-            this.mboundView7.setOnClickListener(this.mCallback40)
+            this.hintText.setOnClickListener(this.mCallback40)
         }
         if ((dirtyFlags and 0x7L) != 0L) {
-            TextViewBindingAdapter.setText(this.mboundView7, typeName)
+            TextViewBindingAdapter.setText(this.hintText, typeName)
         }
         ViewDataBinding.executeBindingsOn(mEditTextBinding)
     }
@@ -248,8 +248,7 @@ class EditBarcodeBinding2 private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts
+        private val sIncludes: ViewDataBinding.IncludedLayouts
         @JvmField
         val sViewsWithIds: SparseIntArray
 

@@ -14,7 +14,7 @@ import at.calnoren.mpccore.barcode.MPCBarcodeImage
 import java.lang.ref.WeakReference
 
 /**
- * One preview row per entry in barcodeImages; the list must be assigned before the adapter is
+ * One preview row per entry in items; the list must be assigned before the adapter is
  * used, since getItemCount reads it.
  */
 class BarcodeTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,26 +31,28 @@ class BarcodeTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var barcodeImages: List<MPCBarcodeImage>
-    var selectedIndex: Int
+    lateinit var items: List<MPCBarcodeImage>
+    @JvmField
+    var selectedPosition: Int
+    @JvmField
     var selectionListener: OnSelectListener? = null
 
     init {
-        selectedIndex = 0
+        selectedPosition = 0
     }
 
-    override fun getItemCount(): Int = barcodeImages.count()
+    override fun getItemCount(): Int = items.count()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as BarcodeTypeAdapter.ViewHolder
         val background = h.imageView
-        val barcodeImage = barcodeImages[position]
+        val barcodeImage = items[position]
         // Underscores in the type name become spaces, e.g. a type printing as A_B is shown as "A
         // B".
         h.label.text = barcodeImage.type.toString().replace("_", " ")
         // Every bind sets the radio state, so a recycled row never keeps a check from the row it
         // showed before.
-        h.radioButton.isChecked = position == selectedIndex
+        h.radioButton.isChecked = position == selectedPosition
 
         val imageData = barcodeImage.image
         val scaleType = ImageView.ScaleType.FIT_CENTER

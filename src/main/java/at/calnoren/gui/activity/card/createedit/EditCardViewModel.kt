@@ -104,6 +104,11 @@ class EditCardViewModel(
     val deletable get() = deletableLiveData.value == true
     fun updateCode(path: String, front: Boolean) = setImagePath(path, front)
 
+    /** Deletes the card once the user has confirmed it in the delete dialog. */
+    fun deleteCard() {
+        viewModelScope.launch { DeleteCardCoroutine(this@EditCardViewModel).invokeSuspend() }
+    }
+
     fun setImagePath(path: String, front: Boolean) {
         // create the display singleton on first use
         if (DisplayManager.instance == null) {

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.calnoren.gui.activity.card.createedit.editbarcode.FirebaseProvider;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final BarcodeTypeAdapter adapter;
@@ -30,7 +29,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 adapter.notifyItemChanged(previousPosition);
             }
             adapter.notifyItemChanged(adapter.selectedPosition);
-            FirebaseProvider selectionListener = adapter.selectionListener;
+            at.calnoren.gui.activity.card.createedit.editbarcode.OnSelectListener selectionListener = adapter.selectionListener;
             // Picking any type enables the dialog's positive button (-1). Until a choice is made,
             // the button keeps whatever state it had.
             if (selectionListener != null) {

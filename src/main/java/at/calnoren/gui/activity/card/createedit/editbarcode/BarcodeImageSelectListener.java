@@ -31,8 +31,8 @@ public final class BarcodeImageSelectListener implements DialogInterface.OnClick
         }
         // The selected type only changes when an image with a non-null type is chosen; otherwise
         // the previous value stays.
-        if ((image != null ? image.type : null) != null) {
-            activity.getViewModel().selectedType.setValue(image != null ? image.type : type);
+        if ((image != null ? image.getType() : null) != null) {
+            activity.getViewModel().selectedType.setValue(image != null ? image.getType() : type);
         }
     }
 }

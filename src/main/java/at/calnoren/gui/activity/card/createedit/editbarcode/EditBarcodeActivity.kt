@@ -7,7 +7,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import at.calnoren.gui.activity.card.createedit.BarcodeTypeAdapter
 import at.calnoren.common.R as CommonR
 import at.calnoren.data.model.entities.EditBarcodeResult
 import at.calnoren.gui.activity.base.BaseActivity
@@ -64,9 +68,28 @@ class EditBarcodeActivity : BaseActivity() {
         viewModel.permissionDenied.observe(this, this::onCameraPermissionDenied)
         viewModel.numberMissing.observe(this, this::onMissingNumber)
         viewModel.resultLiveData.observe(this, this::onSubmitBarcode)
+        // A deleted barcode closes the editor with the code that clears number and type.
+        viewModel.barcodeDeleted.observe(this) {
+            setResult(103)
+            finish()
+        }
     }
 
+    /** Lets the user pick the barcode type among the images of the number in each type. */
     private fun setBarcodeImages(images : List<MPCBarcodeImage>) {
+        val adapter = BarcodeTypeAdapter().also { it.items = images }
+        val list = RecyclerView(this).also {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = adapter
+        }
+        val dialog = AlertDialog.Builder(this)
+            .setTitle(CommonR.string.card_creation_barcode_type)
+            .setView(list)
+            .setPositiveButton(CommonR.string.bss_common_button_ok, BarcodeImageSelectListener(adapter, this))
+            .setNegativeButton(CommonR.string.common_button_cancel, null)
+            .create()
+        adapter.selectionListener = OnSelectListener(dialog)
+        dialog.show()
     }
 
     private fun onCameraPermissionDenied(ignore : Unit) {

@@ -23,7 +23,7 @@ import at.calnoren.presentation.permission.PermissionRequest
 import io.reactivex.disposables.CompositeDisposable
 
 class EditBarcodeViewModel(
-    private val application: Application,
+    val application: Application,
     val repository : AnalyticsRepository,
     private val barcodeProperties: EditBarcodeProperties
 ) : BaseViewModel() {
@@ -38,22 +38,23 @@ class EditBarcodeViewModel(
         barcodeProperties.number, application.getString(R.string.card_creation_barcode_number),
         required = barcodeProperties.isMandatory)
 
-    private val fixedType = barcodeProperties.fixedType
+    val fixedType = barcodeProperties.fixedType
 
     /**
      * A type is preselected only when an initial number is non-blank. A blank number starts with
      * no type.
      */
+    @JvmField
     val selectedType = MutableLiveData<MPCBarcodeType?>(
         if (barcodeProperties.number.isNullOrBlank()) null
         else barcodeProperties.type)
 
-    private val typeName = selectedType.map { it?.name }
+    val typeName = selectedType.map { it?.name }
 
     /**
      * This is true only when a number was supplied and the field is not mandatory.
      */
-    private val numberEditable = barcodeProperties.number != null && !barcodeProperties.isMandatory
+    val numberEditable = barcodeProperties.number != null && !barcodeProperties.isMandatory
 
     val dialogMessage = DialogRequest(
             application.getString(R.string.card_creation_barcode_headline),
@@ -79,12 +80,19 @@ class EditBarcodeViewModel(
     val resultLiveData = MutableLiveData<EditBarcodeResult>()
     val permissionDenied = MutableLiveData<Unit>()
     val numberMissing = MutableLiveData<Unit>()
+
+    /** Set when the user confirmed deleting the barcode; the screen then closes with the clear code. */
+    val barcodeDeleted = MutableLiveData<Unit>()
+
+    fun deleteBarcode() {
+        barcodeDeleted.value = Unit
+    }
     val barcodeImages = MutableLiveData<List<MPCBarcodeImage>>()
 
-    private val messageSink = RequestRelay<MessageContent>()
+    val messageSink = RequestRelay<MessageContent>()
     val messageSinkAlias : RequestRelay<MessageContent> get() = messageSink
 
-    private val permissionSink = RequestRelay<PermissionRequest>()
+    val permissionSink = RequestRelay<PermissionRequest>()
     val permissionSinkAlias = permissionSink
 
     val navigationSink = RequestRelay<NavigationRequest>()
