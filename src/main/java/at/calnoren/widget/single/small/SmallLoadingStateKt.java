@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class SmallLoadingStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showSmallLoadingState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -25,7 +24,7 @@ public final class SmallLoadingStateKt {
         int i2 = ((i & 6) == 0 ? (startRestartGroup.changed(widgetSize.ordinal()) ? 4 : 2) | i : i) | 0x30;
         // 19 keeps bit 0 plus the low bit of both argument slots. A result of 18 means both
         // arguments are unchanged and no run is forced, which is the only case that may skip.
-        if (startRestartGroup.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+        if (((i2 & 19) != 18) || !startRestartGroup.getSkipping()) {
             // The body always uses the empty modifier, so the restart lambda gets this value
             // instead of the caller's.
             glanceModifier2 = GlanceModifier.Companion;
@@ -34,7 +33,7 @@ public final class SmallLoadingStateKt {
             }
             // The content lambda is remembered under its key, so later recompositions reuse it
             // instead of building a new one.
-            MPWidget.MPWidget(null, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-871429896, true, new SmallLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-871429896, true, new SmallLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
