@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.Backend
 
-/** The core's sessions: mobile client, login and registration, tokens, error bodies (token refresh: remote/TokenRefreshTest). */
+/** The core's sessions: mobile client, login and registration, tokens and their refresh, error bodies. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,32 @@ class AuthenticationTest {
         auth.deleteAccount()
         assertTrue(user.deleted)
         assertFalse(auth.isLoggedIn())
+    }
+
+    @Test
+    fun accessTokenNearItsExpiryIsRenewedBeforeTheCall() = runBlocking {
+        backend.accessTokenLifetimeSeconds = 5
+        CoreTestSupport.signIn()
+        backend.accessTokenLifetimeSeconds = 3600
+        backend.calls.clear()
+
+        RepoKoinComponent.countriesRepo.value.loadCountries()
+
+        // the first call also sends the terms accepted before the login
+        assertEquals(listOf("POST /v1/authentication/updateAccessToken", "POST /v1/termsandconditions/accept", "GET /v1/countries"),
+            backend.calls.toList())
+    }
+
+    @Test
+    fun accessTokenThatTheServerRefusesIsRenewedAndTheCallRepeated() = runBlocking {
+        CoreTestSupport.signIn()
+        RepoKoinComponent.countriesRepo.value.loadCountries()
+        backend.clockOffsetSeconds = 7200
+        backend.calls.clear()
+
+        assertEquals(3, RepoKoinComponent.countriesRepo.value.loadCountries().size)
+
+        assertEquals(listOf("GET /v1/countries", "POST /v1/authentication/updateAccessToken", "GET /v1/countries"), backend.calls.toList())
     }
 
     @Test

@@ -69,7 +69,7 @@ class MigrationTest {
         backend.calls.clear()
         RepoKoinComponent.countriesRepo.value.loadCountries()
         // no new login or mobile client: the imported client is brought up to date
-        assertEquals(listOf("PUT /v1/mobileclients 204", "GET /v1/countries 200"), backend.calls.toList())
+        assertEquals(listOf("PUT /v1/mobileclients", "GET /v1/countries"), backend.calls.toList())
         assertEquals("3", RepoKoinComponent.termsAndConditionsRepo.value.getTacContent()!!.termsVersion.toString())
     }
 }

@@ -135,7 +135,7 @@ class RepositoriesTest {
         assertEquals(false, configurations.override.first())
         configurations.syncConfigurationsIfNeeded(forceSync = true)
         assertEquals(true, configurations.override.first())
-        assertEquals(2, backend.calls.count { it.startsWith("GET /v1/configurations ") })
+        assertEquals(2, backend.calls.count { it == "GET /v1/configurations" })
         backend.configurations["geofence_enabled"] = "false"
     }
 
