@@ -1,3 +1,5 @@
+@file:JvmName("MPWidget")
+
 package at.calnoren.widget.ui
 
 import androidx.compose.runtime.Composable
@@ -69,7 +71,7 @@ fun TitleBarComposable() {
 
 	Row(
 		modifier = titleBarModifier
-			.padding(dimens.spacingM),
+			.padding(dimens.spacingM.dp),
 		verticalAlignment = Alignment.CenterVertically,
 		content = {}
 	)

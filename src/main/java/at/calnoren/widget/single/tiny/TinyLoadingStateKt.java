@@ -15,7 +15,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class TinyLoadingStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showTinyLoadingState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -25,7 +24,7 @@ public final class TinyLoadingStateKt {
         int i2 = ((i & 6) == 0 ? (startRestartGroup.changed(widgetSize.ordinal()) ? 4 : 2) | i : i) | 0x30;
         // 19 keeps bit 0 and the low bit of both argument slots. Only 18, meaning unchanged and
         // not forced, may skip.
-        if (startRestartGroup.shouldExecute((i2 & 19) != 18, i2 & 1)) {
+        if (((i2 & 19) != 18) || !startRestartGroup.getSkipping()) {
             // The body always uses the empty modifier, and the restart lambda receives this
             // replacement.
             glanceModifier2 = GlanceModifier.Companion;
@@ -33,7 +32,7 @@ public final class TinyLoadingStateKt {
                 ComposerKt.traceEventStart(-999098954, i2, -1, "at.calnoren.widget.single.tiny.TinyLoadingState (TinyLoadingState.kt:21)");
             }
             // The remembered lambda is reused across recompositions under its key.
-            MPWidget.MPWidget(null, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-132328979, true, new TinyLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, ComposableLambdaKt.rememberComposableLambda(-132328979, true, new TinyLoadingContent(glanceModifier2), startRestartGroup, 54), startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
