@@ -14,9 +14,9 @@ internal class ElementSelectedHandler(
     suspend operator fun invoke() {
         // A single-element set: the widget maps to this one catalog element only.
         viewModel.catalog.createOrUpdateMapping(
-            elementId = setOf(widgetModel.catalogElementId),
+            publicIds = setOf(widgetModel.catalogElementId),
             widgetId = viewModel.appWidgetId,
-            widgetSizeInfo = viewModel.widgetSize,
+            size = viewModel.widgetSize,
         )
         viewModel.closeEventsChannel.emit(Unit)
     }

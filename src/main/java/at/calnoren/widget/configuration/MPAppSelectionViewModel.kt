@@ -80,10 +80,10 @@ class MPAppSelectionViewModel(
     }
 
     private suspend fun ElementSelectedHandler(catalogElement: WidgetModel) {
-        catalog.setCatalogElement(
-            appWidgetId = appWidgetId,
-            element = catalogElement,
-            widgetSize = widgetSize,
+        catalog.createOrUpdateMapping(
+            publicIds = setOf(catalogElement.catalogElementId),
+            widgetId = appWidgetId,
+            size = widgetSize,
         )
         // Sent only after setCatalogElement returns. If it throws, the coroutine fails and the
         // screen never closes.

@@ -13,14 +13,14 @@ internal object WidgetModelMapper {
          return WidgetModel(
             catalogElementId = card.publicId,
             catalogElementName = card.catalogElementDisplayName(),
-            catalogElementFrontImage = card.frontImage,
+            catalogElementFrontImage = card.getFrontImage(),
             catalogElementBarcodeImage = card.barcodeNumber?.let {
                 // The barcode image is built only when both the number and the type are present.
                 // Otherwise it is null.
                 card.barcodeType?.let { it1 ->
                     ImageHelper.encodeBarcode(
-                        barcodeData = it,
-                        barcodeType = it1
+                        content = it,
+                        type = it1
                     )
                 }
             },
@@ -37,7 +37,7 @@ internal object WidgetModelMapper {
          return WidgetModel(
              catalogElementId = insurance.publicId,
              catalogElementName = insurance.catalogElementDisplayName(),
-             catalogElementFrontImage = insurance.frontImage,
+             catalogElementFrontImage = insurance.getFrontImage(),
              catalogElementNumber = insurance.policyNumber,
              catalogElementBarcodeImage = null,
              catalogElementRetailerName = insurance.insuranceType.name,

@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 
 public interface WidgetSource {
     /**
-     * Suspending load that completes with Unit through the continuation.
+     * Suspending refresh of every placed widget; completes with Unit through the continuation.
      */
-    Object load(Continuation<? super Unit> continuation);
+    Object updateAllWidgets(Continuation<? super Unit> continuation);
 
     boolean isWidgetEnabled(int widgetId);
 }

@@ -18,10 +18,9 @@ public final class WidgetService {
     public final CoroutineScope scope;
 
     public WidgetService(CardInsuranceRepository repository, WidgetSource source) {
-        kotlinx.coroutines.scheduling.c dispatcher = kotlinx.coroutines.t0.a;
         // The service owns this scope, so coroutines launched in it keep running after their
         // caller returns until the scope is cancelled.
-        CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.scheduling.b.a);
+        CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO());
         this.repository = repository;
         this.source = source;
         scope = coroutineScope;
