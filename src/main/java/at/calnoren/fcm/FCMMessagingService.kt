@@ -3,7 +3,6 @@ package at.calnoren.fcm
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleObserver
-import at.calnoren.application.MobilePocketApplication
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
@@ -89,8 +88,8 @@ class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
                     Handler(Looper.getMainLooper()).post(
                         NotificationRunnable(
                             this,
-                            body,
                             title,
+                            body,
                             url,
                         )
                     )
