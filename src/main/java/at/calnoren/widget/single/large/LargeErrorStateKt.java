@@ -12,7 +12,6 @@ import at.calnoren.widget.ui.MPWidget;
 import at.calnoren.widget.ui.WidgetSize;
 
 public final class LargeErrorStateKt {
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void LargeErrorState(WidgetSize size, GlanceModifier modifier, Composer composer, int flags) {
         Composer startRestartGroup = composer.startRestartGroup(198747123);
@@ -22,7 +21,7 @@ public final class LargeErrorStateKt {
         int dirty = ((flags & 6) == 0 ? (startRestartGroup.changed(size.ordinal()) ? 4 : 2) | flags : flags) | 0x30;
         // Skips only when size is the same, modifier is the same and recomposition is not forced,
         // so dirty & 0x13 equals 0x12 (18).
-        if (startRestartGroup.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
+        if (((dirty & 0x13) != 18) || !startRestartGroup.getSkipping()) {
             modifier = GlanceModifier.Companion;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(198747123, dirty, -1,
@@ -30,10 +29,10 @@ public final class LargeErrorStateKt {
             }
             // dirty << 3 & 0x70 moves the size bits into MPWidget's second-argument slot; 0xd80 =
             // 0x180 | 0xc00 marks the third and fourth arguments as static.
-            MPWidget.MPWidget(null, size, true,
+            MPWidget.MPWidget(GlanceModifier.Companion, size, true,
                     ComposableLambdaKt.rememberComposableLambda(-604576548, true, new StateContentLambda(modifier, 0),
                             startRestartGroup, 54),
-                    startRestartGroup, dirty << 3 & 0x70 | 0xd80);
+                    startRestartGroup, dirty << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

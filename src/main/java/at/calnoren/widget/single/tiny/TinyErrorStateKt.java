@@ -14,7 +14,6 @@ import at.calnoren.widget.ui.WidgetSize;
 
 public final class TinyErrorStateKt {
     @SuppressLint("RestrictedApi")
-    @Composable
     @ComposableTarget(applier = "androidx.glance.GlanceComposable")
     public static final void showTinyErrorState(WidgetSize widgetSize, GlanceModifier glanceModifier, Composer composer, int i) {
         GlanceModifier glanceModifier2 = glanceModifier;
@@ -28,7 +27,7 @@ public final class TinyErrorStateKt {
         }
         // The body is skipped only when widgetSize is unchanged and no run is forced. For example,
         // 2 & 3 = 2 may skip, while 4 & 3 = 0 runs.
-        if (startRestartGroup.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+        if (((i2 & 3) != 2) || !startRestartGroup.getSkipping()) {
             // The caller's modifier is dropped in favour of the empty modifier, and the restart
             // keeps that replacement.
             glanceModifier2 = GlanceModifier.Companion;
@@ -37,7 +36,7 @@ public final class TinyErrorStateKt {
             }
             // The << 3 moves widgetSize's flags into MPWidget's second slot. For example, 4
             // becomes 0x20 under the 0x70 mask.
-            MPWidget.MPWidget(null, widgetSize, false, TinyErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80);
+            MPWidget.MPWidget(GlanceModifier.Companion, widgetSize, false, TinyErrorStateLambda.content, startRestartGroup, i2 << 3 & 0x70 | 0xd80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
