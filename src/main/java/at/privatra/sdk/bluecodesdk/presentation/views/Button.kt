@@ -79,7 +79,6 @@ internal class Button @JvmOverloads constructor(
 				BCUiDialogModel.ActionModel.Type.PRIMARY -> R.attr.bcuiButton
 				BCUiDialogModel.ActionModel.Type.ERROR -> R.attr.bcuiButton
 				BCUiDialogModel.ActionModel.Type.CANCEL -> R.attr.bcuiButtonTextButton
-			    else -> {}
 			}
 
 			return Button(context, null, style).apply {

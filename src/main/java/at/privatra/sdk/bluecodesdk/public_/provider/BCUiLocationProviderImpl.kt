@@ -133,7 +133,7 @@ class BCUiLocationProviderImpl(
         }
     }
 
-    private suspend fun requestPermission(
+    internal suspend fun requestPermission(
         showRationale: Boolean,
         onPermissionGranted: () -> Unit,
         onPermissionRejected: (BCUiError) -> Unit,

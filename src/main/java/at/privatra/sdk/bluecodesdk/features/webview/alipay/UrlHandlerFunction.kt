@@ -1,12 +1,8 @@
 package at.privatra.sdk.bluecodesdk.features.webview.alipay
 
 import android.net.Uri
-import android.util.Log
-import androidx.datastore.core.CorruptionException
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 import at.privatra.sdk.bluecodesdk.utils.tryOrNull
-import com.google.firebase.sessions.h0
-import com.google.firebase.sessions.i0
 
 /**
  * Dispatches on kind. Each kind expects its own target and argument types and throws
@@ -47,26 +43,7 @@ class UrlHandlerFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?
               else -> false
             }
          }
-        1 -> {
-            val target = this.target as i0
-            val error = any as CorruptionException
-            Log.w("FirebaseSessions", "CorruptionException in session data DataStore", error)
-            return h0(target.a.a(null), null, null)
-        }
-        else -> {
-            val target = this.target as StringBuilder
-            val b = any as Byte
-            // Byte 32, a space, becomes "%20" rather than "+".
-            if (b.toInt() == 32) {
-               target.append("%20")
-            } else if (!io.ktor.http.b.a_4.contains(b) && !io.ktor.http.b.d.contains(b)) {
-               // percent-encode bytes outside the allowed character sets
-               target.append(io.ktor.http.b.g(b))
-            } else {
-               target.append(b.toInt().toChar())
-            }
-            return Unit
-        }
+        else -> throw IllegalArgumentException("Unknown kind $kind")
       }
    }
 }

@@ -1,7 +1,6 @@
 package at.privatra.sdk.bluecodesdk.features.webview.onboarding
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.m1
 
 // Mixed-dispatch body: reads the `target` captured val
 internal class OnboardingMixedFunction(
@@ -19,8 +18,6 @@ internal class OnboardingMixedFunction(
                 Unit
             }
             else -> {
-                // target is only cast and never used, but a wrong type still throws.
-                target as m1
                 val builder = p1 as ClassSerialDescriptorBuilder
                 builder.annotations = emptyList()
                 Unit
