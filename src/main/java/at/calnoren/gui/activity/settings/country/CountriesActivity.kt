@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
-import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewAction
 import at.calnoren.common.ColorRes2
 import at.calnoren.common.StringResources
 import at.calnoren.gui.activity.base.BaseActivity
@@ -33,7 +32,7 @@ class CountriesActivity : BaseActivity() {
 
     private val messageViewModel by inject<MessagePresenter>(parameters = { SwitchFunction0(this, 2)() as ParametersHolder })
 
-    internal val progressViewModel by inject<ProgressListener>(parameters = { CommonWebViewAction(this, 3)() as ParametersHolder })
+    internal val progressViewModel by inject<ProgressListener>(parameters = { SwitchFunction0(this, 2)() as ParametersHolder })
 
     private val disposables = CompositeDisposable()
 

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import at.privatra.sdk.bluecodesdk.features.webview.common.DeferredAction
 import at.calnoren.common.StringResources
 import at.calnoren.data.repo.GeolocationCountryRepository
 import at.calnoren.gui.activity.base.BaseViewModel
@@ -97,7 +96,7 @@ class CountriesViewModel(
                     DialogRequest(
                         title,
                         text,
-                        Message2(buttonTitle) { DeferredAction(this@CountriesViewModel, 4)() }
+                        Message2(buttonTitle) { successEvent.postValue(Any()) }
                     )
                 )
             }finally {
@@ -172,6 +171,7 @@ class CountriesViewModel(
 
     private fun List<MPCCountry>.toItems(): List<SelectableItem> = map {
         SelectableItem(label = it.name, selected = it.selected, null){ item ->
+            item.selectedState.value = !item.selectedState.value
             selectedItems.apply {
                 if (item.selectedState.value == true) {
                     add(item)
