@@ -10,9 +10,6 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
-import at.privatra.sdk.bluecodesdk.business.token.ItemLaunchAction
-import at.privatra.sdk.token.ActionDispatch
-import at.privatra.sdk.token.LambdaDispatch
 import at.calnoren.analytics.AdjustAnalytics
 import at.calnoren.data.extension.publicIdOf
 import at.calnoren.gui.activity.account.ActivityResultDispatcher
@@ -36,7 +33,7 @@ class ItemDetailFragment : BaseFragment() {
         private const val STATE_CATALOG_ELEMENT = "STATE_CATALOG_ELEMENT"
     }
 
-    lateinit var itemAdapter: ItemListAdapter
+    internal lateinit var itemAdapter: ItemListAdapter
 
     private var binding: FragmentItemBinding? = null
 
@@ -112,7 +109,7 @@ class ItemDetailFragment : BaseFragment() {
         itemAdapter = ItemListAdapter(
                 activity,
                 object : ItemListAdapter.ClickListener {
-                    override fun onItemClick(item: MPCItem, position: Int) {
+                    override fun onItemClick(item: MPCItem?, position: Int) {
                         // Recorded before the value is set, so it is already current when
                         // selectedItem observers are notified.
                         selectedPosition = position
@@ -133,14 +130,26 @@ class ItemDetailFragment : BaseFragment() {
         val model = viewModel
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and re-added on the next onCreateView.
-        model.pagedItems?.observe(viewLifecycleOwner, ActionDispatch(this, 2))
-        model.stateLive?.observe(viewLifecycleOwner, LambdaDispatch(this, 1))
-        model.selectedItem.observe(viewLifecycleOwner, ItemLaunchAction(1, this, model))
+        model.pagedItems?.observe(viewLifecycleOwner) { itemAdapter.submitList(it) }
+        model.stateLive?.observe(viewLifecycleOwner) { onStateChanged(it) }
+        model.selectedItem.observe(viewLifecycleOwner) { openItem(it, model) }
 
         itemBinding.setItem(model)
         binding!!.executePendingBindings()
 
         return binding!!.root
+    }
+
+    /** Opens a tapped offer with this card's type and bonus points; the selection is then cleared. */
+    private fun openItem(item: MPCItem?, model: ItemViewModel) {
+        if (item != null) {
+            val intent = Intent(activity, ItemDetailActivity::class.java)
+            intent.putExtra("PARAM_ITEM", item)
+            intent.putExtra("PARAM_CATALOG_ELEMENT_TYPE_ID", title)
+            intent.putExtra("PARAM_BONUS_POINTS", bonusPoints)
+            activityLauncher.launch(intent)
+            model.selectedItem.value = null
+        }
     }
 
     /** The load state of the offers, shown at the end of the list. */

@@ -749,7 +749,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             try {
-                                UrlOpener.openViewIntent(activity, url, resultCallback)
+                                with(UrlOpener) { activity.openViewIntent(url, resultCallback) }
                             } catch (ex: Exception) {
                                 AppLogger.error(ex)
                             }

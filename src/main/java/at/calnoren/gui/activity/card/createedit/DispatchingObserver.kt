@@ -2,7 +2,6 @@ package at.calnoren.gui.activity.card.createedit
 
 import androidx.lifecycle.Observer
 import at.calnoren.gui.activity.base.BaseActivity
-import at.calnoren.gui.activity.base.ResultProvider
 import at.calnoren.gui.activity.home.HomeFragment
 import at.calnoren.gui.activity.home.catalogelement.CatalogElementsViewModel
 
@@ -19,12 +18,13 @@ class DispatchingObserver(private val target: Any, private val kind: Int) : Obse
             0 -> {
                 val activity: BaseActivity = target as EditCardActivity
                 val error = value as Throwable?
-                activity.showError(error!!, ResultProvider(0))
+                // shown with no follow-up action
+                activity.reportException(error!!)
             }
             else -> {
                 val viewModel: CatalogElementsViewModel = (target as HomeFragment).viewModel
                 // A null text is published as an empty string.
-                viewModel.textLiveData.value = viewModel.text ?: ""
+                viewModel.lastSearchQuery.value = viewModel.filterQuery ?: ""
             }
         }
     }

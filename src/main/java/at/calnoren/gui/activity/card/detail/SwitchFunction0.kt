@@ -24,7 +24,7 @@ class SwitchFunction0(val target: Any, val kind: Int) : Function0<Any> {
                 return Unit
             }
             2 -> return org.koin.core.parameter.parametersOf(target as CountriesActivity)
-            3 -> return MPAnimLogo.createLogoAnimation(target as Context)
+            3 -> return MPAnimLogo.AnimationLoader.createLogoAnimation(target as Context)
             else -> return (target as Iterator<*>).next().toString()
         }
     }

@@ -7,7 +7,7 @@ import at.calnoren.gui.activity.account.AccountDetailsFragment
 import at.calnoren.gui.activity.account.ChangePasswordActivity
 import at.calnoren.gui.activity.card.detail.fragments.FragmentDispatchLambda
 import at.calnoren.gui.activity.item.ItemDetailNativeActivity
-import io.ktor.client.plugins.f
+import io.ktor.client.plugins.DefaultRequest
 
 /**
  * The kind picks the action and the expected types of target and input. A mismatch throws
@@ -45,7 +45,7 @@ class LingverCallbackAction(val target: Any, val kind: Int) : Function1<Any?, An
         }
         else -> {
             (target as FragmentDispatchLambda).apply {
-                invoke(input as f.a)
+                invoke(input as DefaultRequest.DefaultRequestBuilder)
             }
             Unit
         }
