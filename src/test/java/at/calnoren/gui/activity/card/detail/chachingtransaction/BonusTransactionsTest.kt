@@ -1,0 +1,59 @@
+package at.calnoren.gui.activity.card.detail.chachingtransaction
+
+import android.app.Application
+import android.os.Looper
+import at.calnoren.data.repo.CardTransactionRepositoryImpl
+import at.calnoren.data.repo.CatalogElementRepository
+import at.calnoren.mpccore.CoreTestSupport
+import at.calnoren.mpccore.repo.di.RepoKoinComponent
+import at.calnoren.mpccore.repo.models.MPCCardCreate
+import at.calnoren.mpccore.repo.models.MPCConfirmationData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The bonus points screen's list: the card's header, then its transactions from the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BonusTransactionsTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun listShowsTheTransactionsOfTheCard() {
+        CoreTestSupport.start()
+        val app = RuntimeEnvironment.getApplication()
+        // what the app's start registers for the view models that look up the application
+        startKoin { modules(module { single<Application> { app } }) }
+        val repo = RepoKoinComponent.catalogElementsRepo.value
+        val card = runBlocking {
+            CoreTestSupport.signIn()
+            val created = repo.requestCard(MPCCardCreate("ct-leaf"),
+                MPCConfirmationData(null, firstName = "Ada", email = "ada@example.org", persistPersonalData = true))
+            repo.uploadImage(created.publicId, "Leaf & Page, total EUR 42,50")
+            repo.getCard(created.publicId)
+        }
+
+        val viewModel = ChaChingTransactionViewModel(CatalogElementRepository(), CardTransactionRepositoryImpl(), card)
+        viewModel.pagedTransactions.observeForever {}
+        CoreTestSupport.waitFor {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.pagedTransactions.value.orEmpty().any { it is TransactionPositionViewModel }
+        }
+
+        val rows = viewModel.pagedTransactions.value!!
+        assertEquals(viewModel.headerItem, rows[0])
+        assertEquals(listOf("+42"), rows.filterIsInstance<TransactionPositionViewModel>().map { it.pointsText })
+    }
+}
