@@ -1,3 +1,5 @@
+@file:JvmName("LargeSingleCatalogElementKt")
+
 package at.calnoren.widget.single.large
 
 import androidx.compose.ui.unit.dp

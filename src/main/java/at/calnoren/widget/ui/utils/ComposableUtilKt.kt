@@ -1,3 +1,5 @@
+@file:JvmName("ComposableUtilKt")
+
 package at.calnoren.widget.ui.utils
 
 import android.graphics.Bitmap
