@@ -25,8 +25,8 @@ internal class ActionLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(param: Any): Any = when (kind) {
-        0 -> (target as BCUiSdkImpl).tokenManagerLazy.value.run {
-            requestLoyaltyClaimToken(param as BCTokenManager.BCTokenResultCallback)
+        0 -> (target as BCUiSdkImpl).tokenManagerLazy.run {
+            requestLoyaltyClaimToken(param as BCTokenManager.BCTokenResultCallback<String>)
         }
         1 -> (target as CardBarcodeDetailActivity).run {
             param as OnBackPressedCallback

@@ -17,8 +17,8 @@ internal class RequestLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(param: Any): Any = when (kind) {
-        0 -> (target as BCUiSdkImpl).tokenManagerLazy.value.run {
-            requestCardRequestToken(param as BCTokenManager.BCTokenResultCallback)
+        0 -> (target as BCUiSdkImpl).tokenManagerLazy.run {
+            requestCardRequestToken(param as BCTokenManager.BCTokenResultCallback<String>)
         }
         else -> (target as SettingsFragment).run {
             param as View

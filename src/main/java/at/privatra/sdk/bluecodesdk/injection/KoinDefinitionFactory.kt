@@ -5,6 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import at.privatra.sdk.bluecodesdk.rust.BridgeEventHandler
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import at.calnoren.mpccore.remote.di.RemoteDependencies
@@ -35,7 +36,7 @@ class KoinDefinitionFactory(val value: Int) : Function2<Any?, Any?, Any> {
                     scope.get(),
                     scope.get(qualifier = StringQualifier("IO")),
                     scope.get(qualifier = StringQualifier("Main")),
-                    coil.request.k.b(scope),
+                    scope.androidContext(),
                     scope.get(),
                     scope.get(),
                     scope.get(),
@@ -52,7 +53,7 @@ class KoinDefinitionFactory(val value: Int) : Function2<Any?, Any?, Any> {
                 val composer = receiver as Composer
                 val changed = argument as Int
                 // When the low two bits of changed equal 2, the composer may skip this body.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     if (isTraceInProgress()) {
                         // Start and end are checked separately, so each marker is emitted only
                         // while tracing is active.

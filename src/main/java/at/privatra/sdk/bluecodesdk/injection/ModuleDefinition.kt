@@ -13,10 +13,10 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import at.privatra.sdk.bluecodesdk.business.settings.SettingsRepository
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.brightness.ScreenBrightnessService
-import at.calnoren.mpccore.repo.termsandconditions.TermsAndConditionsDataSource
-import at.calnoren.mpccore.repo.termsandconditions.TermsAndConditionsRepository
+import at.calnoren.mpccore.repo.termsandconditions.MPCTermsAndConditionsRepoImpl
 import at.calnoren.widget.R
-import at.calnoren.widget.ui.theme.LocalDimensions
+import at.calnoren.widget.ui.theme.ThemeLocals.LocalDimensions
+import androidx.compose.ui.unit.dp
 import at.calnoren.widget.ui.utils.tintedImageProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -30,7 +30,7 @@ private val smallErrorStateImage: @Composable () -> Unit = {
             GlanceTheme.colors.outline.getColor(LocalContext.current).copy(alpha = 0.5f).toArgb()
         ),
         contentDescription = null,
-        modifier = GlanceModifier.fillMaxSize().padding(LocalDimensions.current.imagePadding),
+        modifier = GlanceModifier.fillMaxSize().padding(LocalDimensions.current.spacingXS.dp),
         contentScale = ContentScale.Fit
     )
 }
@@ -62,7 +62,7 @@ class ModuleDefinition(val variant: Int) : (Any?, Any?) -> Any? {
             1 -> {
                 val scope = first as Scope
                 // The second argument is not used here.
-                TermsAndConditionsRepository(scope.get<TermsAndConditionsDataSource>())
+                MPCTermsAndConditionsRepoImpl(scope.get(), scope.get(), scope.get())
             }
             else -> {
                 // A composable lambda is invoked with the composer and its change flags.

@@ -6,8 +6,8 @@ import at.calnoren.mpccore.local.MPCLocal
 import at.calnoren.mpccore.remote.api.logs.LogsApi
 import at.calnoren.mpccore.repo.logs.MPCLogsRepoImpl
 
-import kotlinx.coroutines.d0
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -23,8 +23,8 @@ class PaymentDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.functions
             0 -> {
                 val scope = first as Scope
                 val tokenManager = scope.get<BCTokenManager>(BCTokenManager::class, null, null)
-                // The handler gets the "Main" d0 and never the "IO" one.
-                val main = scope.get<d0>(d0::class, StringQualifier("Main"), null)
+                // The handler gets the "Main" CoroutineScope and never the "IO" one.
+                val main = scope.get<CoroutineScope>(CoroutineScope::class, StringQualifier("Main"), null)
 
                 val paymentHandler = BCPaymentHandler(tokenManager, main)
 
@@ -37,7 +37,7 @@ class PaymentDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.functions
                 val logsRepo = MPCLogsRepoImpl(
                     scope.get<LogsApi>(LogsApi::class, null, null),
                     scope.get<MPCLocal>(MPCLocal::class, null, null),
-                    t0.a)
+                    Dispatchers.Default)
 
                 return logsRepo
             }

@@ -8,12 +8,12 @@ import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepository
 import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
 import at.privatra.sdk.bluecodesdk.features.privatra.BCUiPrivatraViewModel
 import at.privatra.sdk.token.BCTokenManager
-import at.calnoren.mpccore.local.LocalDataSource
+import at.calnoren.mpccore.local.MPCLocal
 import at.calnoren.mpccore.remote.api.mobileclients.MobileClientsApi
-import at.calnoren.mpccore.remote.config.RemoteConfigDataSource
-import at.calnoren.mpccore.repo.config.ConfigRepository
-import at.calnoren.mpccore.repo.mobileclients.MobileClientsRepository
-import kotlinx.coroutines.CoroutineDispatcher
+import at.calnoren.mpccore.remote.config.RemoteConfigProvider
+import at.calnoren.mpccore.repo.config.RepoConfig
+import at.calnoren.mpccore.repo.mobileclients.MPCMobileClientsRepoImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
@@ -27,12 +27,12 @@ class ViewModelDefinition(val variant: Int) : (Any?, Any?) -> Any? {
         return when (variant) {
             0 -> {
                 val scope = first as Scope
-                // The dispatcher is whichever one is bound under the "IO" qualifier, not a fixed
+                // The coroutine scope is whichever one is bound under the "IO" qualifier, not a fixed
                 // one.
                 BCUiPrivatraViewModel(
                     scope.get<Application>(),
                     scope.get<BCTokenManager>(),
-                    scope.get<CoroutineDispatcher>(StringQualifier("IO")),
+                    scope.get<CoroutineScope>(StringQualifier("IO")),
                     scope.get<UiStateRepository>(),
                     scope.get<ProviderRepository>(),
                     scope.get<ViewStateRepository>()
@@ -41,11 +41,11 @@ class ViewModelDefinition(val variant: Int) : (Any?, Any?) -> Any? {
             1 -> {
                 val scope = first as Scope
                 // Dispatchers.Default is fixed here rather than taken from the scope.
-                MobileClientsRepository(
+                MPCMobileClientsRepoImpl(
                     scope.get<MobileClientsApi>(),
-                    scope.get<ConfigRepository>(),
-                    scope.get<RemoteConfigDataSource>(),
-                    scope.get<LocalDataSource>(),
+                    scope.get<RepoConfig>(),
+                    scope.get<RemoteConfigProvider>(),
+                    scope.get<MPCLocal>(),
                     Dispatchers.Default
                 )
             }

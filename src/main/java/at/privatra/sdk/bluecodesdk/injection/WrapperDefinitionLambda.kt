@@ -10,6 +10,7 @@ import androidx.glance.LocalContext
 import androidx.glance.layout.ContentScale
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
+import androidx.compose.ui.unit.dp
 
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
 import at.privatra.sdk.bluecodesdk.business.renderer.RendererRepository
@@ -25,8 +26,9 @@ import at.calnoren.widget.WidgetDrawables
 import at.calnoren.widget.ui.theme.ThemeLocals
 import at.calnoren.widget.ui.utils.tintedImageProvider
 
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.CoroutineScope
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 
@@ -38,7 +40,7 @@ private val tinyErrorStateContent: @Composable () -> Unit = {
         GlanceTheme.colors.outline.getColor(LocalContext.current).copy(alpha = 0.5f).toArgb())
     val modifier = GlanceModifier.fillMaxSize()
     val dimensions = ThemeLocals.LocalDimensions.current
-    Image(provider, null, modifier.padding(dimensions.spacingXS), ContentScale.Fit)
+    Image(provider, null, modifier.padding(dimensions.spacingXS.dp), ContentScale.Fit)
 }
 
 /**
@@ -61,8 +63,8 @@ class WrapperDefinitionLambda(@JvmField val variant: Int) : kotlin.jvm.functions
                 val providerRepository = scope.get<ProviderRepository>(ProviderRepository::class, null, null)
                 val settingsRepository = scope.get<SettingsRepository>(SettingsRepository::class, null, null)
                 val rendererRepository = scope.get<RendererRepository>(RendererRepository::class, null, null)
-                val context = coil.request.k.b(scope)
-                val main = scope.get<d0>(d0::class, StringQualifier("Main"), null)
+                val context = scope.androidContext()
+                val main = scope.get<CoroutineScope>(CoroutineScope::class, StringQualifier("Main"), null)
                 val locationService = scope.get<LocationService>(LocationService::class, null, null)
                 val uiStateRepository = scope.get<UiStateRepository>(UiStateRepository::class, null, null)
                 val paymentHandler = scope.get<BCPaymentHandler>(BCPaymentHandler::class, null, null)
