@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.exifinterface.media.ExifInterface
-import at.privatra.sdk.bluecodesdk.business.token.TokenResultDispatcher
 import at.calnoren.gui.activity.imagepicker.BsImagePickerActivity
 import at.calnoren.gui.activity.imagepicker.MultiTouchImageView
 import com.facebook.internal.FeatureManager
@@ -17,7 +16,8 @@ class ImagePickerResultHandler(
 ) : ActivityResultCallback<Uri?>, FeatureManager.Callback, OnSuccessListener<Any?> {
 
   override fun onSuccess(result: Any?) {
-    (target as TokenResultDispatcher).invoke(result)
+    @Suppress("UNCHECKED_CAST")
+    (target as (Any?) -> Any?).invoke(result)
   }
 
   /**
