@@ -132,8 +132,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                     MPCEnvironment.Staging
                 }
             } else {
-                // A production URL stored in the core's settings replaces the built-in one.
-                MpcCore.config().prodBaseUrl?.let { MPCEnvironment.getEnvironmentByUrl(it) } ?: MPCEnvironment.Prod
+                // A production URL stored in the core's config replaces the built-in one.
+                RepoConfig.storedProdBaseUrl(application)?.let { MPCEnvironment.getEnvironmentByUrl(it) } ?: MPCEnvironment.Prod
             }
             val logLevel = if (application.isDebug) MPCLogLevel.DEBUG else MPCLogLevel.NONE
             val remoteConfig = RemoteConfig.Builder(

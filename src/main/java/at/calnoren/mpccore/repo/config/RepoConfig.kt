@@ -1,5 +1,7 @@
 package at.calnoren.mpccore.repo.config
 
+import android.content.Context
+import at.calnoren.mpccore.CoreHelpers
 import at.calnoren.mpccore.local.config.LocalConfig
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.repo.di.repoKoinApp
@@ -20,16 +22,29 @@ class RepoConfig(
 	val strictMode = builder.strictMode
 
 	/**
-	 * The base URL that the clients reach (the remote config's environment). The app corrects a
-	 * value that an older version stored with a prefix ("<prefix>#<url>").
+	 * The production base URL: the one stored in the core's config file, else the remote config's
+	 * environment. The app corrects a value that an older version stored with a prefix
+	 * ("<prefix>#<url>").
 	 */
-	var prodBaseUrl: String? = remoteConfig.environment.url
+	var prodBaseUrl: String?
+		get() = storedProdBaseUrl(CoreHelpers.applicationContext) ?: remoteConfig.environment.url
+		set(value) = preferences(CoreHelpers.applicationContext).edit().putString(PROD_BASE_URL, value).apply()
 
 	/**
 	 * The id that crash reports carry: this installation's mobile client id, once it is registered.
 	 */
 	val analyticsUserId: String?
 		get() = repoKoinApp.koin.get<MPCMobileClientStore>().getMobileClientId()
+
+	companion object {
+		private const val PROD_BASE_URL = "PROD_BASE_URL"
+
+		// Apart from MPCCorePreferences, which a reset of the core clears.
+		private fun preferences(context: Context) = context.getSharedPreferences("MPCCoreConfig", Context.MODE_PRIVATE)
+
+		/** The stored production URL, readable before the core is configured. */
+		fun storedProdBaseUrl(context: Context): String? = preferences(context).getString(PROD_BASE_URL, null)
+	}
 
 	class Builder(
 		val remoteConfig: RemoteConfig,
