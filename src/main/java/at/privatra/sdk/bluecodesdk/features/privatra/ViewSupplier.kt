@@ -6,7 +6,7 @@ import android.view.ViewParent
 import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeActivity
 import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeProperties
 import at.calnoren.gui.activity.insurance.createedit.CreateEditInsuranceActivity
-import coil.util.m
+import org.koin.core.parameter.parametersOf
 
 /**
  * kind decides how target is cast and what is returned. A target of the wrong type throws
@@ -20,7 +20,7 @@ internal class ViewSupplier(
         when (kind) {
             0 -> {
                 val fragment = target as BCUiPrivatraFragmentImpl
-                return m.c(fragment)
+                return parametersOf(fragment)
             }
             1 -> {
                 val activity = target as EditBarcodeActivity
@@ -38,11 +38,11 @@ internal class ViewSupplier(
                     }
                 }
                 // Throws if the extra is missing or is not EditBarcodeProperties.
-                return m.c(properties!!)
+                return parametersOf(properties!!)
             }
             2 -> {
                 val activity = target as CreateEditInsuranceActivity
-                return m.c(activity)
+                return parametersOf(activity)
             }
             3 -> {
                 // A null target is allowed; Unit is returned either way.

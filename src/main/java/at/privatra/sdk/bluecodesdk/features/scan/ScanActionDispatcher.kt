@@ -7,7 +7,7 @@ import at.calnoren.gui.activity.card.detail.scan2collect.Scan2CollectActivity
 import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsFragment
 import at.calnoren.mpanalytics.tracking.events.AnalyticsEvent
 import at.calnoren.mpanalytics.tracking.events.AnalyticsEventType
-import coil.util.m
+import org.koin.core.parameter.parametersOf
 
 /**
  * Runs the fixed action chosen by tag. Target must have the type that branch casts to, or a
@@ -23,7 +23,7 @@ internal class ScanActionDispatcher(val target:Any?,val tag:Int): ()-> Any? {
             Unit
         }
 
-        3->m.c(
+        3->parametersOf(
             (target as Scan2CollectActivity)
         )
 
@@ -38,7 +38,7 @@ internal class ScanActionDispatcher(val target:Any?,val tag:Int): ()-> Any? {
         }
 
         else->{
-            m.c(
+            parametersOf(
                 (target as InsuranceDetailsFragment).insurance,
             )
         }

@@ -20,7 +20,7 @@ class AlipayMiscActionRouter(private val receiver: Any, private val arity: Int) 
             1 -> {
                 val activity = receiver as StorefinderActivity
                 val error = p1 as Throwable?
-                ErrorHandler.handleError(activity, error!!, ErrorCallback(2))
+                ErrorHandler.handle(activity, error!!, ErrorCallback(2))
             }
             else -> {
                 val context = receiver as Context

@@ -27,7 +27,7 @@ class AlipayWebViewActionRouter(private val receiver: Any, private val arity: In
                 val activity = receiver as StorefinderActivity
                 // When no menu item exists, the flag is ignored; otherwise it must be non-null.
                 val visible = p1 as Boolean?
-                val menuItem = activity.menuItem
+                val menuItem = activity.searchItem
                 if (menuItem != null) {
                     menuItem.isVisible = visible!!
                 }
@@ -53,10 +53,10 @@ class AlipayWebViewActionRouter(private val receiver: Any, private val arity: In
                 }
             }
             else -> {
-                val channel = receiver as io.ktor.utils.io.a
+                val channel = receiver as io.ktor.utils.io.ByteChannel
                 val cause = p1 as Throwable?
-                if (cause != null && !channel.e()) {
-                    channel.a(cause)
+                if (cause != null && !channel.isClosedForWrite) {
+                    channel.cancel(cause)
                 }
             }
         }

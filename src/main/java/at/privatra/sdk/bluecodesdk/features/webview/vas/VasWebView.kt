@@ -144,7 +144,7 @@ class VasWebView @JvmOverloads constructor(
         pendingLocation = null
     }
 
-    private var pendingLoyaltyData: String? = null
+    internal var pendingLoyaltyData: String? = null
 
     fun sendPendingLoyaltyData() {
         if (isInitialPageLoaded == false) return

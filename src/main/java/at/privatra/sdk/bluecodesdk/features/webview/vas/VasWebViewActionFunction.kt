@@ -5,7 +5,6 @@ import android.view.View
 import app.cash.sqldelight.db.SqlPreparedStatement
 import at.calnoren.gui.activity.settings.SettingsFragment
 import at.calnoren.gui.activity.settings.sort.SortCatalogElementsActivity
-import at.calnoren.mpccore.local.database.schema.CardQueries
 
 // Runs one of several callbacks, chosen by id.
 class VasWebViewActionFunction(val target: Any?, val id: Int) : Function1<Any?, Any?> {
@@ -16,8 +15,8 @@ class VasWebViewActionFunction(val target: Any?, val id: Int) : Function1<Any?, 
         0 -> {
             val view = target as VasWebView
             // p1 must be a String; any other value throws before update runs.
-            view.currentValue = p1 as String
-            view.update()
+            view.pendingLoyaltyData = p1 as String
+            view.sendPendingLoyaltyData()
             Unit
         }
         1 -> {
@@ -27,6 +26,6 @@ class VasWebViewActionFunction(val target: Any?, val id: Int) : Function1<Any?, 
             fragment.startActivity(Intent(activity, SortCatalogElementsActivity::class.java))
             Unit
         }
-        else -> CardQueries.bindStringParameter(target as String, p1 as SqlPreparedStatement)
+        else -> (p1 as SqlPreparedStatement).bindString(0, target as String)
     }
 }

@@ -1,13 +1,10 @@
 package at.privatra.sdk.bluecodesdk.features.webview.vas
 
-import app.cash.sqldelight.db.SqlPreparedStatement
 import at.calnoren.gui.activity.settings.PasscodeSwitchCallback
 import at.calnoren.gui.activity.settings.SettingsFragment
 import at.calnoren.gui.widget.MPSwitch
 import at.calnoren.gui.widget.passcodeauth.PasscodeAuthDialog
 import at.calnoren.gui.widget.passcodeauth.PasscodeAuthMode
-import at.calnoren.mpccore.local.database.schema.CardQueries
-import at.calnoren.mpccore.local.database.schema.CardTbl
 import okhttp3.ResponseBody
 
 // Runs one of several callbacks, chosen by id.
@@ -35,8 +32,8 @@ class VasWebViewDispatchFunction(val target: Any?, val id: Int) : Function1<Any?
             }
             Unit
         }
-        // target must be a CardTbl and p1 a SqlPreparedStatement, or the cast throws.
-        2 -> CardQueries.bindCardParameters(target as CardTbl, p1 as SqlPreparedStatement)
+        // The card table's statement binder, which the database library runs itself.
+        2 -> throw UnsupportedOperationException("no app body for id $id")
         else -> {
             (target as ResponseBody?)?.close()
             Unit

@@ -12,7 +12,6 @@ public final class VasWebViewVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = VasWebView.NO_FLAGS;
         // Applies the visibility captured at construction, such as View.VISIBLE or View.GONE.
         this.webView.setVisibility(this.visibility);
     }
