@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import at.calnoren.gui.activity.card.detail.chachingtransaction.ChaChingTransactionActivity;
 import at.calnoren.gui.activity.card.detail.viewmodels.BonusCellClickedCoroutine;
 import at.calnoren.gui.activity.card.detail.viewmodels.CardDetailViewModel;
-import at.calnoren.mpanalytics.event.CardTypeEvent;
+import at.calnoren.mpanalytics.events.CardTypeEvent;
 import at.calnoren.mpccore.repo.models.mpcCatalogElementType.MPCCardType;
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard;
 
@@ -36,23 +36,23 @@ public final class SwitchableLambda implements Function0 {
             case 1: {
                 // Case 1 passes the activity as the only argument.
                 Object[] args = {(ChaChingTransactionActivity) target};
-                int i = ChaChingTransactionActivity.REQUEST_CODE;
-                return coil.util.m.c(args);
+                return org.koin.core.parameter.ParametersHolderKt.parametersOf(args);
             }
             // Any kind other than 0 or 1 runs the card detail body.
             default: {
                 CardDetailViewModel cardDetailViewModel = (CardDetailViewModel) target;
-                MPCCard card = cardDetailViewModel.card;
+                MPCCard card = cardDetailViewModel.getCard();
                 MPCCardType cardType;
                 // Tracking is skipped when the card, card type or public id is null; the coroutine
                 // is launched either way.
                 if (card != null && (cardType = card.getCardType()) != null) {
                     String publicId = cardType.getPublicId();
                     if (publicId != null) {
-                        cardDetailViewModel.analytics.track(new CardTypeEvent(publicId));
+                        cardDetailViewModel.getAnalytics().track(new CardTypeEvent(publicId));
                     }
                 }
-                kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(cardDetailViewModel), null, null, new BonusCellClickedCoroutine(cardDetailViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(cardDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, new BonusCellClickedCoroutine(cardDetailViewModel, null));
                 return Unit.INSTANCE;
             }
         }

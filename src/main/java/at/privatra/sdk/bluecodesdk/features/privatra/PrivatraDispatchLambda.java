@@ -5,7 +5,7 @@ import android.content.Intent;
 import at.calnoren.application.MobilePocketApplication;
 import at.calnoren.gui.activity.card.createedit.editbarcode.EditBarcodeActivity;
 
-import coil.util.m;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,17 +28,14 @@ public final class PrivatraDispatchLambda implements Function0 {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                BCUiPrivatraFragmentImpl.Companion companion = BCUiPrivatraFragmentImpl.Companion;
-                return m.c((BCUiPrivatraFragmentImpl) obj);
+                return ParametersHolderKt.parametersOf((BCUiPrivatraFragmentImpl) obj);
             case 1:
                 MobilePocketApplication mobilePocketApplication = (MobilePocketApplication) obj;
-                MobilePocketApplication mobilePocketApplication2 = MobilePocketApplication.instance;
                 mobilePocketApplication.startActivity(new Intent());
                 return Unit.INSTANCE;
             case 2:
                 EditBarcodeActivity editBarcodeActivity = (EditBarcodeActivity) obj;
-                int stability = EditBarcodeActivity.stability;
-                return m.c(editBarcodeActivity);
+                return ParametersHolderKt.parametersOf(editBarcodeActivity);
             default:
                 // Any kind other than 0, 1 or 2 lands here. A null target is allowed and just
                 // yields Unit.

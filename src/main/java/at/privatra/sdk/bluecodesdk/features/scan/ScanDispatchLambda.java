@@ -4,7 +4,7 @@ import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge;
 import at.calnoren.gui.activity.card.detail.scan2collect.Scan2CollectActivity;
 import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsFragment;
 
-import coil.util.m;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,18 +27,16 @@ public final class ScanDispatchLambda implements Function0 {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                BCUiScanFragmentImpl.Companion companion = BCUiScanFragmentImpl.Companion;
-                return m.c((BCUiScanFragmentImpl) obj);
+                return ParametersHolderKt.parametersOf((BCUiScanFragmentImpl) obj);
             case 1:
                 NativeJsBridge.Companion.didCancelNfcPayment(((NativeJsBridge) obj).getBridge());
                 return Unit.INSTANCE;
             case 2:
                 Scan2CollectActivity scan2CollectActivity = (Scan2CollectActivity) obj;
-                int defaultRequestCode = Scan2CollectActivity.defaultRequestCode;
-                return m.c(scan2CollectActivity);
+                return ParametersHolderKt.parametersOf(scan2CollectActivity);
             default:
                 // Negative kinds also end up here.
-                return m.c((InsuranceDetailsFragment) obj);
+                return ParametersHolderKt.parametersOf((InsuranceDetailsFragment) obj);
         }
     }
 }

@@ -5,7 +5,7 @@ import at.calnoren.gui.activity.HomeActivity;
 import at.calnoren.gui.activity.card.detail.storefinder.StorefinderActivity;
 import at.calnoren.gui.activity.urlscheme.UrlSchemeActivity;
 
-import coil.util.m;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,27 +30,22 @@ public final class AlipayArgumentsAction implements Function0 {
             case 0:
                 // The target itself is the sole parameter, so it must be the fragment instance.
                 Object[] parameters = {(AlipayWebViewFragmentImpl) obj};
-                AlipayWebViewFragmentImpl.Companion companion = AlipayWebViewFragmentImpl.Companion;
-                return m.c(parameters);
+                return ParametersHolderKt.parametersOf(parameters);
             case 1:
                 Object[] parameters2 = {(VasWebViewFragmentImpl) obj};
-                VasWebViewFragmentImpl.Companion companion2 = VasWebViewFragmentImpl.Companion;
-                return m.c(parameters2);
+                return ParametersHolderKt.parametersOf(parameters2);
             case 2:
                 Object[] parameters3 = {(HomeActivity) obj};
-                int i = HomeActivity.DEFAULT_VALUE;
-                return m.c(parameters3);
+                return ParametersHolderKt.parametersOf(parameters3);
             case 3:
                 Object[] parameters4 = new Object[1];
                 StorefinderActivity storefinderActivity = (StorefinderActivity) obj;
-                int i2 = StorefinderActivity.DEFAULT_INDEX;
                 // Null when the intent lacks this extra; the null is passed on unchanged.
                 parameters4[0] = storefinderActivity.getIntent().getStringExtra("PARAM_RETAILER_ID");
-                return m.c(parameters4);
+                return ParametersHolderKt.parametersOf(parameters4);
             // Kind 4 and up, and negative kinds, open home.
             default:
                 UrlSchemeActivity urlSchemeActivity = (UrlSchemeActivity) obj;
-                int i3 = UrlSchemeActivity.DEFAULT_VALUE;
                 urlSchemeActivity.openHome();
                 return Unit.INSTANCE;
         }

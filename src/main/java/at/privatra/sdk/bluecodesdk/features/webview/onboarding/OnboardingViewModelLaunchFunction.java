@@ -2,7 +2,7 @@ package at.privatra.sdk.bluecodesdk.features.webview.onboarding;
 
 import androidx.lifecycle.ViewModelKt;
 
-import at.calnoren.gui.activity.card.createedit.barcodescanner.AutofocusDialogCoroutine;
+import at.calnoren.gui.activity.card.createedit.barcodescanner.AutofocusDialogCoroutineKt;
 import at.calnoren.gui.activity.card.createedit.barcodescanner.ScanViewModel;
 
 import kotlin.Unit;
@@ -25,11 +25,11 @@ public final class OnboardingViewModelLaunchFunction implements kotlin.jvm.funct
         switch (this.kind) {
             case 0:
                 Object[] parameters = {(OnboardingWebViewFragmentImpl) this.target};
-                OnboardingWebViewFragmentImpl.Companion companion = OnboardingWebViewFragmentImpl.Companion;
-                return coil.util.m.c(parameters);
+                return org.koin.core.parameter.ParametersHolderKt.parametersOf(parameters);
             default:
                 ScanViewModel viewModel = (ScanViewModel) this.target;
-                kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null, new AutofocusDialogCoroutine(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> AutofocusDialogCoroutineKt.showAutofocusNotAvailableDialog(viewModel, continuation));
                 return Unit.INSTANCE;
         }
     }

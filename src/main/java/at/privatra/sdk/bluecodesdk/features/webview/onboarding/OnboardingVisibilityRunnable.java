@@ -21,7 +21,6 @@ public final class OnboardingVisibilityRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 OnboardingWebView webView = (OnboardingWebView) this.target;
-                int i = OnboardingWebView.defaultFlags;
                 webView.setVisibility(this.value);
                 return;
             default:

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebView;
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge;
 import at.calnoren.gui.activity.card.detail.scan2collect.Scan2CollectViewModel;
-import at.calnoren.gui.activity.card.detail.scan2collect.ScanStateEmitter;
+import at.calnoren.gui.activity.card.detail.scan2collect.ScanStateEmitterKt;
 import at.calnoren.widget.configuration.MPAppSelectionViewModel;
 
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ public final class VasWebViewMultiFunction implements kotlin.jvm.functions.Funct
         switch (this.kind) {
             case 0:
                 CommonWebView webView = (VasWebView) this.target;
-                int i = VasWebView.NO_FLAGS;
                 webView.clearHistory();
                 return Unit.INSTANCE;
             case 1:
@@ -41,16 +40,17 @@ public final class VasWebViewMultiFunction implements kotlin.jvm.functions.Funct
                 Scan2CollectViewModel viewModel = (Scan2CollectViewModel) this.target;
                 // The coroutine is tied to the view model scope and is cancelled when the view
                 // model is cleared.
-                kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null, new ScanStateEmitter(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ScanStateEmitterKt.emitScanning(viewModel, continuation));
                 return Unit.INSTANCE;
             case 3:
-                ((kotlin.jvm.functions.Function1) this.target).invoke(MPAppSelectionViewModel.Action.OnAddCardButtonClicked.INSTANCE);
+                ((kotlin.jvm.functions.Function1) this.target).invoke(MPAppSelectionViewModel.UiAction.OnAddCardButtonClicked.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 ArrayList arrayList = (ArrayList) this.target;
                 // Only the first element is used, and an empty list throws
                 // IndexOutOfBoundsException.
-                return ((kotlin.reflect.n) arrayList.get(0)).b();
+                return ((kotlin.reflect.KType) arrayList.get(0)).getClassifier();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.z;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,7 +27,7 @@ public final class CountryCodeLookup implements Function0 {
     public final Object invoke() {
         try {
             LocationServiceImpl locationServiceImpl;
-            Geocoder geocoder = new Geocoder((locationServiceImpl = this.service).context);
+            Geocoder geocoder = new Geocoder((locationServiceImpl = this.service).getContext());
             int i = Build.VERSION.SDK_INT;
             Location location = this.location;
             // From API 33 the listener form is used. The code is then stored by
@@ -40,14 +40,14 @@ public final class CountryCodeLookup implements Function0 {
                 Address address;
                 String str;
                 // A null result list stores null, which replaces any earlier code.
-                if (fromLocation != null && (address = z.S(fromLocation)) != null) {
+                if (fromLocation != null && (address = CollectionsKt.firstOrNull(fromLocation)) != null) {
                     str = address.getCountryCode();
                 } else {
                     str = null;
                 }
                 locationServiceImpl.setCountryCodeOfLastKnownLocation(str);
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Geocoder failures, checked ones included, reach the caller unchanged.
             throw rethrow(throwable);
