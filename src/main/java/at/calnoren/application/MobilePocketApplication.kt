@@ -103,6 +103,9 @@ import java.util.Locale
 import okhttp3.OkHttpClient
 
 import org.koin.android.ext.android.inject
+import at.calnoren.widget.service.StartMonitoringCoroutine
+import at.calnoren.widget.service.WidgetService
+import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -193,6 +196,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
     private val appUpdates: AppUpdates by inject()
     private val settingsLazy: Settings by inject()
     private val catalogRepository: CardInsuranceRepository by inject()
+    private val widgetService: WidgetService by inject()
 
     val isDebug: Boolean
         get() {
@@ -343,6 +347,9 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 initMpcCore(this)
             }
         }
+
+        // The home-screen widgets follow every change of the cards.
+        widgetService.scope.launch { StartMonitoringCoroutine(widgetService).startMonitoring() }
 
         // Keep only the part after the first '#' of a stored prod URL
         val oldProdUrl = MpcCore.config().prodBaseUrl

@@ -3,8 +3,14 @@ package at.calnoren.di
 import at.privatra.sdk.bluecodesdk.features.scan.ScanFeatureDispatcher
 import at.calnoren.application.AppLambdaDispatcher
 import at.calnoren.appupdates.AppUpdates
+import at.calnoren.mpccore.local.di.DatabaseDriverDefinition
+import at.calnoren.mpccore.local.di.PreferencesOrApplicationDefinition
 import at.calnoren.mpccore.repo.di.ViewModelDefinitions
+import at.calnoren.mpccore.repo.di.WidgetSingletons
 import at.calnoren.widget.configuration.MPAppSelectionViewModel
+import at.calnoren.widget.model.WidgetCoordinator
+import at.calnoren.widget.model.WidgetSource
+import at.calnoren.widget.service.WidgetService
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.ModuleDeclaration
 
@@ -25,8 +31,11 @@ val repositoryModuleDefinitions: ModuleDeclaration = {}
 /** Every screen's view model. */
 val viewModelModuleDefinitions: ModuleDeclaration = { includes(appModule) }
 
-/** The widget's card selection, built anew for each widget. */
+/** The widgets: their refresh, their mappings, their service, and the card selection built anew for each widget. */
 val useCaseModuleDefinitions: ModuleDeclaration = {
+    single<WidgetSource> { PreferencesOrApplicationDefinition(2)(this, it) as WidgetSource }
+    single<WidgetCoordinator> { DatabaseDriverDefinition(2)(this, it) as WidgetCoordinator }
+    single<WidgetService> { WidgetSingletons(1)(this, it) as WidgetService }
     factory<MPAppSelectionViewModel> { ViewModelDefinitions(1)(this, it) as MPAppSelectionViewModel }
 }
 

@@ -1,6 +1,7 @@
 package at.calnoren.widget.configuration
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
@@ -17,15 +18,15 @@ class ComposeContentLambda(
     operator fun invoke() {
         val glanceModifier = baseModifier
         // Padding is on start, end and bottom only; the top stays flush.
-        val modifier = glanceModifier.fillMaxSize().padding(start = Theme.dimensions.spacing,
-        end = Theme.dimensions.spacing, bottom = Theme.dimensions.spacing)
+        val modifier = glanceModifier.fillMaxSize().padding(start = Theme.dimensions.spacingM.dp,
+        end = Theme.dimensions.spacingM.dp, bottom = Theme.dimensions.spacingM.dp)
         Column(
                 modifier,
                 verticalAlignment = Alignment.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Gets the unpadded baseModifier, so spacing is applied once, by the Column.
-                MediumLoadingPlaceholder(glanceModifier)
+                MediumLoadingPlaceholder(glanceModifier)(this)
             }
     }
 }

@@ -68,7 +68,7 @@ open class MPAppSelectionActivity(
         setContent {
             val uiState by viewModel.uiState.collectAsState()
             SelectionScreen(
-                state = uiState,
+                uiState = uiState,
                 onAction = viewModel::onAction
             )
 
@@ -86,7 +86,7 @@ open class MPAppSelectionActivity(
 
     override fun onResume() {
         super.onResume()
-        repo.trackAnalyticsError(ScreenName.WidgetSelectionScreen)
+        repo.trackAnalyticsError(ScreenName.WidgetSelectionScreen.instance)
     }
 
     private suspend fun ObserveOpenCatalogEvents() {

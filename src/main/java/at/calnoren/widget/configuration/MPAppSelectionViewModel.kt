@@ -9,6 +9,7 @@ import at.calnoren.widget.model.WidgetCoordinator
 import at.calnoren.widget.model.WidgetModel
 import at.calnoren.widget.ui.WidgetSize
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -28,7 +29,7 @@ class MPAppSelectionViewModel(
      * Backed by SavedStateHandle under "uiState", so the last list outlives process death. This is
      * why UiState is Parcelable and every WidgetModel in it must be storable in a Bundle.
      */
-    private val _uiState = savedStateHandle.getMutableStateFlow("uiState", UiState())
+    private val _uiState = MutableStateFlow(savedStateHandle.get<UiState>("uiState") ?: UiState())
     val uiState: StateFlow<UiState> = _uiState
 
     /**
@@ -50,12 +51,12 @@ class MPAppSelectionViewModel(
     private fun WidgetModelCollectionUpdater() {
         // Each emission replaces the whole list; nothing is merged. Collection lives as long as
         // viewModelScope.
-        repository.widgetModel.onEach {
-            ObserveWidgetChanges(it)
+        repository.getCardsFlow().onEach {
+            WidgetModelCollector(this).emit(it)
         }.launchIn(viewModelScope)
     }
 
-    private fun ObserveWidgetChanges(filteredModels: List<WidgetModel>) {
+    internal fun ObserveWidgetChanges(filteredModels: List<WidgetModel>) {
         _uiState.update { state ->
             state.copy(
                 catalogElements = filteredModels

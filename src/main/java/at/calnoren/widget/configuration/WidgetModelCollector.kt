@@ -27,8 +27,6 @@ internal class WidgetModelCollector(
             }
         }
 
-        viewModel.uiStateFlow.value = MPAppSelectionViewModel.UiState(
-            catalogElements = widgetModels,
-        )
+        viewModel.ObserveWidgetChanges(widgetModels)
     }
 }

@@ -7,6 +7,7 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import at.calnoren.widget.model.WidgetCoordinator
+import at.calnoren.widget.ui.SingleCatalogElementContent
 import at.calnoren.widget.ui.WidgetSize
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -42,7 +43,7 @@ class SingleAppWidget(
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {
-            SingleAppWidgetContent(widget = this@SingleAppWidget, context, id)
+            SingleCatalogElementContent(updater, model, GlanceAppWidgetManager(context).getAppWidgetId(id))
         }
     }
 }

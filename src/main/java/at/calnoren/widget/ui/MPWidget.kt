@@ -73,6 +73,6 @@ fun TitleBarComposable() {
 		modifier = titleBarModifier
 			.padding(dimens.spacingM.dp),
 		verticalAlignment = Alignment.CenterVertically,
-		content = {}
+		content = { MobilePocketTitleContent() }
 	)
 }

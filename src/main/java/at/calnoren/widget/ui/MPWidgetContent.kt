@@ -13,7 +13,7 @@ internal fun ColumnScope.MPWidgetContent(
 ) {
     // The title bar appears only while loading, and the content box fills the remaining space.
     if (loading) {
-        TitleBar()
+        TitleBarComposable()
     }
     Box(
         modifier = GlanceModifier.fillMaxSize()

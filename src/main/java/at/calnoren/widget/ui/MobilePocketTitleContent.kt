@@ -27,7 +27,7 @@ internal fun RowScope.MobilePocketTitleContent() {
             .background(GlanceTheme.colors.primary)
     ) {
     }
-    Spacer(modifier = GlanceModifier.width(Theme.dimensions.horizontalSpacing))
+    Spacer(modifier = GlanceModifier.width(Theme.dimensions.spacingS.dp))
     // Limited to one line so the title never wraps and makes the row taller.
     Text(
         text = "mobile-pocket",

@@ -5,6 +5,7 @@ import android.content.Context
 import at.calnoren.mpccore.remote.di.RemoteDependencies
 import at.calnoren.widget.model.WidgetModelUtilImpl
 import com.russhwolf.settings.SharedPreferencesSettings
+import com.russhwolf.settings.coroutines.toFlowSettings
 import org.koin.android.error.MissingAndroidContextException
 import org.koin.core.error.NoDefinitionFoundException
 import org.koin.core.parameter.ParametersHolder
@@ -18,10 +19,7 @@ class PreferencesOrApplicationDefinition(val mode: Int) :
             // Mode 0 is Context.MODE_PRIVATE. Renaming the file would leave previously stored
             // settings unread.
             val sharedPreferences = p1.get<Context>().getSharedPreferences("MPCCorePreferences", 0)
-            com.russhwolf.settings.coroutines.e(
-                SharedPreferencesSettings(sharedPreferences),
-                com.russhwolf.settings.coroutines.a.a,
-            )
+            SharedPreferencesSettings(sharedPreferences).toFlowSettings()
         }
         // Returns the shared instance from RemoteDependencies; nothing is built here.
         1 -> RemoteDependencies.configurationsApi

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.glance.GlanceTheme
 import androidx.glance.LocalContext
 import androidx.glance.text.Text
-import at.calnoren.common.CommonStrings
+import at.calnoren.common.StringResources
 import at.calnoren.mpccore.remote.di.RemoteDependencies
 import at.calnoren.widget.ui.theme.ThemeLocals
 import at.calnoren.widget.ui.theme.WidgetTypography
@@ -20,9 +20,9 @@ private val emptyContent: @Composable () -> Unit = {}
  * Widget error message in the secondary theme color.
  */
 private val errorTextContent: @Composable () -> Unit = {
-    val text = LocalContext.current.getString(CommonStrings.widget_error_text)
+    val text = LocalContext.current.getString(StringResources.widget_error_text)
     val typography: WidgetTypography = ThemeLocals.LocalTypography.current
-    Text(text, style = typography.textStyle(GlanceTheme.colors.secondary))
+    Text(text, style = typography.smallTextStyle(GlanceTheme.colors.secondary))
 }
 
 /**

@@ -15,7 +15,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import at.calnoren.common.StringResources
 import at.calnoren.widget.WidgetDrawables
+import androidx.compose.ui.unit.dp
 import at.calnoren.widget.ui.theme.Theme
+import at.calnoren.widget.ui.theme.textColor
 
 /**
  * Shown when there is nothing to select; the only action offered is adding a card.
@@ -39,26 +41,26 @@ internal fun EmptySelectionScreen(
 
         // sectionSpacing separates the image and the button from the text block. textSpacing is
         // used only between title and description.
-        Spacer(modifier = Modifier.height(dimensions.sectionSpacing))
+        Spacer(modifier = Modifier.height(dimensions.spacingXL.dp))
 
         Text(
             text = stringResource(StringResources.widget_selection_empty_title),
-            modifier = Modifier.padding(horizontal = dimensions.horizontalPadding),
-            color = Theme.colors.titleColor,
-            style = Theme.typography.emptyTitleStyle
+            modifier = Modifier.padding(horizontal = dimensions.spacingL.dp),
+            color = textColor(Theme.colors),
+            style = Theme.typography.headlineStyle
         )
 
-        Spacer(modifier = Modifier.height(dimensions.textSpacing))
+        Spacer(modifier = Modifier.height(dimensions.spacingS.dp))
 
         Text(
             text = stringResource(StringResources.widget_selection_empty_description),
-            modifier = Modifier.padding(horizontal = dimensions.horizontalPadding),
-            color = Theme.colors.descriptionColor,
-            style = Theme.typography.emptyDescriptionStyle
+            modifier = Modifier.padding(horizontal = dimensions.spacingL.dp),
+            color = textColor(Theme.colors),
+            style = Theme.typography.bodyStyle
         )
 
-        Spacer(modifier = Modifier.height(dimensions.sectionSpacing))
+        Spacer(modifier = Modifier.height(dimensions.spacingXL.dp))
 
-        AddCatalogElementButton(onAddCardClicked)
+        AddCatalogElementButtonComposable(onAddCardClicked)
     }
 }

@@ -12,7 +12,7 @@ import at.calnoren.widget.model.WidgetModel
 
 internal class LazyItemContent(
     private val widgets: List<WidgetModel>,
-    private val onAction: (MPAppSelectionViewModel.UiAction2) -> Unit,
+    private val onAction: (MPAppSelectionViewModel.UiAction) -> Unit,
     private val uiState: MPAppSelectionViewModel.UiState,
 ) {
     @Composable
@@ -23,8 +23,8 @@ internal class LazyItemContent(
         // changes.
         CatalogElementView(
             model,
-            imageSource = ImageSource.CatalogElementImage(model.frontImage),
-            onClickAction = remember(onAction, model) { WidgetClickAction(onAction, model) },
+            cardImage = ImageSource.CatalogElementImage(model.catalogElementFrontImage),
+            onClick = remember(onAction, model) { WidgetClickAction(onAction, model) },
         )
         // No divider for the first catalog element
         if (model != uiState.catalogElements.first()) {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import at.calnoren.common.StringResources
 import at.calnoren.widget.ui.theme.Theme
+import at.calnoren.widget.ui.theme.textColor
 import java.util.Locale
 
 internal class SearchButtonLambda {
@@ -15,7 +16,7 @@ internal class SearchButtonLambda {
         // Casing follows the device locale, so Turkish devices turn "i" into a dotted capital "İ".
         Text(
             text = stringResource(StringResources.cards_searchmode_button_title).uppercase(Locale.getDefault()),
-            color = Theme.colors.buttonColor,
+            color = textColor(Theme.colors),
             style = Theme.typography.buttonStyle
         )
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import at.calnoren.common.StringResources
 import at.calnoren.widget.ui.theme.Theme
+import at.calnoren.widget.ui.theme.textColor
 
 /**
  * Takes RowScope so it can be passed as a Material button's content slot.
@@ -16,7 +17,7 @@ internal class UseButtonLambda {
     operator fun invoke(scope: RowScope) {
         Text(
             text = stringResource(StringResources.widget_selection_use_button),
-            color = Theme.colors.textColor,
+            color = textColor(Theme.colors),
             style = Theme.typography.buttonStyle
         )
     }

@@ -67,7 +67,7 @@ fun TitleBarView(content: @Composable () -> Unit) {
                 title = {
                     Text(
                         stringResource(StringResources.widget_report_label),
-                        style = Theme.typography.toolbar,
+                        style = Theme.typography.headlineStyle,
                     )
                 },
             )
@@ -85,7 +85,7 @@ fun CatalogElementView(model: WidgetModel,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
-            .padding(Theme.dimensions.spacing)
+            .padding(Theme.dimensions.spacingM.dp)
     ) {
         Box(
             modifier = Modifier,
@@ -96,7 +96,7 @@ fun CatalogElementView(model: WidgetModel,
                 )
             }
         )
-        Spacer(modifier = Modifier.width(Theme.dimensions.spacing))
+        Spacer(modifier = Modifier.width(Theme.dimensions.spacingM.dp))
         // weight(1f) is measured after the image and the button, so this box gets only the width
         // left between them. A long name is cut by the one-line ellipsis instead of pushing the
         // button off the row.
@@ -108,12 +108,12 @@ fun CatalogElementView(model: WidgetModel,
             content = {
                 CatalogElementNameView(
                     modifier = Modifier.height(IntrinsicSize.Min),
-                    title = model.retailerName,
+                    title = model.catalogElementRetailerName,
                     catalogElementName = model.catalogElementName,
                 )
             }
         )
-        Spacer(modifier = Modifier.width(Theme.dimensions.spacing))
+        Spacer(modifier = Modifier.width(Theme.dimensions.spacingM.dp))
         // Each row gets its own button, and onClick does not say which row it came from, so the
         // caller has to bind the model into the lambda.
         Box(
@@ -144,7 +144,7 @@ fun CatalogElementNameView(
             Text(
                 title,
                 color = textColor(Theme.colors),
-                style = Theme.typography.title,
+                style = Theme.typography.labelStyle,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -153,7 +153,7 @@ fun CatalogElementNameView(
             Text(
                 catalogElementName,
                 color = textColor(Theme.colors),
-                style = Theme.typography.subtitle,
+                style = Theme.typography.bodyStyle,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1
@@ -183,15 +183,15 @@ fun AddCatalogElementButtonComposable(onClick: () -> Unit) {
         ),
         elevation = ButtonDefaults.elevatedButtonElevation(defaultElevation = 2.dp),
         contentPadding = PaddingValues(
-            start = Theme.dimensions.horizontalPadding,
-            top = Theme.dimensions.spacing,
-            end = Theme.dimensions.horizontalPadding,
-            bottom = Theme.dimensions.spacing
+            start = Theme.dimensions.spacingL.dp,
+            top = Theme.dimensions.spacingM.dp,
+            end = Theme.dimensions.spacingL.dp,
+            bottom = Theme.dimensions.spacingM.dp
         ),
         content = {
             Text(
                 stringResource(StringResources.widget_selection_primary_button),
-                style = Theme.typography.button,
+                style = Theme.typography.buttonStyle,
             )
         }
     )
@@ -222,7 +222,7 @@ fun ButtonComposable(onClick: () -> Unit) {
         content = {
             Text(
                 stringResource(StringResources.widget_report_label),
-                style = Theme.typography.button,
+                style = Theme.typography.buttonStyle,
             )
         }
     )
@@ -238,15 +238,15 @@ fun ElementTitle() {
             Text(
                 stringResource(StringResources.widget_selection_header),
                 color = accentColor(Theme.colors),
-                style = Theme.typography.header,
+                style = Theme.typography.headlineStyle,
             )
         },
         modifier = Modifier
             .padding(
-                start = Theme.dimensions.horizontalPadding,
-                top = Theme.dimensions.verticalPadding,
-                end = Theme.dimensions.horizontalPadding,
-                bottom = Theme.dimensions.spacing,
+                start = Theme.dimensions.spacingL.dp,
+                top = Theme.dimensions.spacingL.dp,
+                end = Theme.dimensions.spacingL.dp,
+                bottom = Theme.dimensions.spacingM.dp,
             )
     )
 }

@@ -8,10 +8,10 @@ import at.calnoren.widget.model.WidgetModel
  * model to onAction.
  */
 internal class WidgetClickAction(
-    private val onAction: (MPAppSelectionViewModel.UiAction2) -> Unit,
+    private val onAction: (MPAppSelectionViewModel.UiAction) -> Unit,
     private val model: WidgetModel,
 ) : () -> Unit {
     override fun invoke() {
-        onAction(MPAppSelectionViewModel.UiAction2.OnElementClicked(model))
+        onAction(MPAppSelectionViewModel.UiAction.OnElementClicked(model))
     }
 }

@@ -2,14 +2,13 @@ package at.calnoren.widget.configuration.view
 
 import androidx.compose.foundation.lazy.LazyListScope
 import at.calnoren.widget.configuration.MPAppSelectionViewModel
-import at.calnoren.widget.model.WidgetModel
 
 /**
  * uiState is fixed at construction, so a new state needs a new instance.
  */
 internal class WidgetListContent(
     private val uiState: MPAppSelectionViewModel.UiState,
-    private val onItemClick: (WidgetModel) -> Unit,
+    private val onAction: (MPAppSelectionViewModel.UiAction) -> Unit,
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -22,11 +21,12 @@ internal class WidgetListContent(
         val widgets = uiState.catalogElements
         scope.items(
             count = widgets.size,
-            itemContent = LazyItemContent(
+        ) { index ->
+            LazyItemContent(
                 widgets = widgets,
-                onItemClick = onItemClick,
+                onAction = onAction,
                 uiState = uiState,
-            )
-        )
+            )(this, index)
+        }
     }
 }

@@ -11,6 +11,8 @@ import androidx.glance.layout.size
 import androidx.glance.layout.width
 import at.calnoren.common.image.ImageSource.CatalogElementImage
 import at.calnoren.widget.model.WidgetModel
+import at.calnoren.widget.ui.utils.CatalogElementNameComposable
+import at.calnoren.widget.ui.utils.FrontImageComposable
 import at.calnoren.widget.ui.theme.Theme
 
 /**
@@ -29,10 +31,10 @@ fun RowScope.BarcodeWidgetContent(
             .size(width = 80.dp, height = 57.dp)
             .fillMaxHeight(),
     ) {
-        BarcodeContent(modifier, image)
+        FrontImageComposable(modifier, image, 8.dp)
     }
     Spacer(modifier.width(Theme.dimensions.spacingS.dp))
     Box(modifier = modifier.fillMaxHeight()) {
-        BarcodeTextContent(modifier, category, model)
+        CatalogElementNameComposable(modifier, category, model.catalogElementName)
     }
 }

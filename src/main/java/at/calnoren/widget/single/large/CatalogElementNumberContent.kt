@@ -29,12 +29,12 @@ fun ColumnScope.CatalogElementNumberContent(
         horizontalAlignment = Alignment.Start,
         verticalAlignment = Alignment.Top,
     ) {
-        CatalogNumberRowContent(
+        with(CatalogNumberRowContent(
             modifier = modifier,
             image = image,
             text = text,
             model = model,
-        )
+        )) { Content() }
     }
     // The caller's modifier is also applied to the row, its content and the box, so its settings
     // repeat on each.
@@ -47,8 +47,8 @@ fun ColumnScope.CatalogElementNumberContent(
             .padding(Theme.dimensions.spacingL.dp),
         contentAlignment = Alignment.Center,
     ) {
-        WidgetContent(
-            model = model,
-        )
+        SpacedTextLambda(
+            widgetModel = model,
+        )()
     }
 }

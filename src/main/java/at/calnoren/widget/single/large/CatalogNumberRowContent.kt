@@ -9,8 +9,10 @@ import androidx.glance.layout.Spacer
 import androidx.glance.layout.fillMaxHeight
 import androidx.glance.layout.size
 import androidx.glance.layout.width
-import at.calnoren.common.image.CatalogElementImage
+import at.calnoren.common.image.ImageSource.CatalogElementImage
 import at.calnoren.widget.model.WidgetModel
+import at.calnoren.widget.ui.utils.CatalogElementNameComposable
+import at.calnoren.widget.ui.utils.FrontImageComposable
 import at.calnoren.widget.ui.theme.Theme
 
 internal class CatalogNumberRowContent(
@@ -26,9 +28,10 @@ internal class CatalogNumberRowContent(
         Box(
             modifier = modifier.size(90.dp, 57.dp),
         ) {
-            CatalogElementImageComposable(
+            FrontImageComposable(
                 modifier = modifier,
                 image = image,
+                cornerRadius = 8.dp,
             )
         }
         val dimensions = Theme.dimensions
@@ -37,10 +40,10 @@ internal class CatalogNumberRowContent(
         Box(
             modifier = modifier.fillMaxHeight(),
         ) {
-            CatalogElementNumberComposable(
+            CatalogElementNameComposable(
                 modifier = modifier,
-                text = text,
-                widgetModel = model,
+                title = text,
+                catalogElementName = model.catalogElementName,
             )
         }
     }

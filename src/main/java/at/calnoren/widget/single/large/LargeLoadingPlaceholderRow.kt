@@ -30,7 +30,6 @@ fun RowScope.LargeLoadingPlaceholderRow() {
             .cornerRadius(12.dp)
             .background(outlineColorProvider),
     ) {
-        WidgetContent()
     }
     Box(
         modifier = GlanceModifier
@@ -39,6 +38,5 @@ fun RowScope.LargeLoadingPlaceholderRow() {
             .cornerRadius(12.dp)
             .background(GlanceTheme.colors.surface),
     ) {
-        WidgetContent()
     }
 }

@@ -27,6 +27,6 @@ fun LargeLoadingStateContent(
         verticalAlignment = Alignment.Top ,
         horizontalAlignment = Alignment.Start
     ) {
-        WidgetContent()
+        LargeLoadingStateContent2(modifier)
     }
 }

@@ -16,7 +16,7 @@ fun LargeLoadingStateContent2(
 ) {
     Row(
         modifier = GlanceModifier.fillMaxWidth(),
-        content = appSelectionContent
+        content = { LargeLoadingPlaceholderRow() }
     )
     LoadingStateCatalogElementNameComponent(modifier)
 }

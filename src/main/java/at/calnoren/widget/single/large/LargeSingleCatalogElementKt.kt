@@ -21,6 +21,7 @@ import at.calnoren.widget.model.WidgetModel
 import at.calnoren.widget.ui.MPWidget
 import at.calnoren.widget.ui.WidgetSize
 import at.calnoren.widget.ui.theme.Theme
+import at.calnoren.widget.ui.utils.BarcodeComposable
 
 /**
  * Chooses one of four layouts, checked in order: square codes, then the listed linear and stacked
@@ -37,7 +38,7 @@ fun LargeSingleCatalogElement(model: WidgetModel, onClick: Action) {
         val image = CatalogElementImage(model.catalogElementFrontImage)
         // This is null when there is no barcode image, and is passed on unchanged to the two
         // barcode layouts.
-        val barcode = model.catalogElementBarcodeImage?.imageBytes
+        val barcode = model.catalogElementBarcodeImage?.image
         // Any element type other than CARD gets the insurance label.
         val categoryName = if (model.catalogElementType == WidgetCategory.CARD) {
             context.getString(StringResources.widget_category_card)
@@ -125,7 +126,7 @@ fun BarcodeWidget(
         Row {
             BarcodeWidgetContent(modifier, image, category, model)
         }
-        BarcodeImage(modifier, barcode)
+        BarcodeComposable(barcode)
     }
 }
 
@@ -147,7 +148,7 @@ fun CatalogElementNumberWidget(
             )
             .clickable(onClick),
     ) {
-        CatalogElementNumberWidgetContent(modifier, image, category, model)
+        CatalogElementNumberContent(modifier, image, category, model)
     }
 }
 

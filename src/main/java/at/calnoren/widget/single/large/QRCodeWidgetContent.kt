@@ -12,6 +12,7 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.width
 import at.calnoren.common.image.ImageSource
 import at.calnoren.widget.model.WidgetModel
+import at.calnoren.widget.ui.utils.QRCodeComposable
 
 @Composable
 fun RowScope.QRCodeWidgetContent(
@@ -19,7 +20,7 @@ fun RowScope.QRCodeWidgetContent(
     image: ImageSource.CatalogElementImage,
     text: String,
     model: WidgetModel,
-    qrCode: ByteArray,
+    qrCode: ByteArray?,
 ) {
     // Both children are weighted, so the column and box share the width left after the 12dp spacer
     // equally.
@@ -30,7 +31,7 @@ fun RowScope.QRCodeWidgetContent(
         verticalAlignment = Alignment.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        WidgetContent()
+        with(QrCodeColumnContent(modifier, image, text, model)) { Content() }
     }
     // The caller's modifier is reused here and on the box, so its settings apply to every child.
     Spacer(modifier.width(12.dp))
@@ -39,6 +40,6 @@ fun RowScope.QRCodeWidgetContent(
         modifier = modifier
             .defaultWeight()
     ) {
-        WidgetContent()
+        QRCodeComposable(qrCode)
     }
 }

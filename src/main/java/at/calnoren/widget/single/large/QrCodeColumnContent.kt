@@ -6,7 +6,7 @@ import androidx.glance.GlanceModifier
 import androidx.glance.layout.ColumnScope
 import androidx.glance.layout.Spacer
 import androidx.glance.layout.height
-import at.calnoren.common.image.CatalogElementImage
+import at.calnoren.common.image.ImageSource.CatalogElementImage
 import at.calnoren.widget.model.WidgetModel
 import at.calnoren.widget.ui.utils.CatalogElementNameComposable
 import at.calnoren.widget.ui.utils.FrontImageComposable
@@ -26,13 +26,13 @@ internal class QrCodeColumnContent(
         FrontImageComposable(
             modifier = modifier,
             image = image,
-            spacing = 16.dp,
+            cornerRadius = 16.dp,
         )
         // Gap is fixed at 4 dp, not taken from Theme.dimensions.
         Spacer(modifier = modifier.height(4.dp))
         CatalogElementNameComposable(
             modifier = modifier,
-            text = text,
+            title = text,
             catalogElementName = model.catalogElementName,
         )
     }

@@ -16,7 +16,7 @@ import at.calnoren.widget.ui.LoadingStateCatalogElementNameComponent
 /**
  * Loading state for the medium widget: a rounded half-transparent block above the action row.
  */
-private class MediumLoadingPlaceholder(private val modifier: GlanceModifier) {
+internal class MediumLoadingPlaceholder(private val modifier: GlanceModifier) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // defaultWeight is only available inside ColumnScope, hence with(scope). The colour is
