@@ -12,7 +12,7 @@ import co.touchlab.kermit.Logger
 suspend fun loadToken(activity: ThirdPartyLoginActivity, token: String) = try {
     activity.showPendingDialog()
     val authenticationRepo: AuthenticationDataSource = try {
-        RepoKoinComponent.authenticationRepo
+        RepoKoinComponent.authenticationRepo.value
     } catch (e: Exception) {
         Logger.e(e) { "AuthenticationRepo could not be initialized" }
         throw MPCException(MPCError.NotInitialized(e))

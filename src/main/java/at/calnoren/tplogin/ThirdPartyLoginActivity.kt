@@ -77,15 +77,15 @@ class ThirdPartyLoginActivity : BaseActivity() {
         )
         setContentView(root)
 
-        setupToolbar(binding.includedBar.toolbar, getString(StringResources.app_name), false)
+        setupToolbar(this, binding.includedBar.toolbar, getString(StringResources.app_name), false)
 
         val authenticationRepo: AuthenticationDataSource = try {
-            RepoKoinComponent.authenticationRepo
+            RepoKoinComponent.authenticationRepo.value
         } catch (e: Exception) {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
         }
-        if (!authenticationRepo.isLoggedIn) {
+        if (!authenticationRepo.isLoggedIn()) {
             startActivity(
                 Intent(this, SplashActivity::class.java).putExtra(
                     INTENT_PARAM_HANDLE_THIRD_PARTY_LOGIN, true
@@ -99,7 +99,7 @@ class ThirdPartyLoginActivity : BaseActivity() {
         setResult(defaultResult)
     }
 
-    private var appType: String? = null
+    var appType: String? = null
     private var appName: String? = null
 
     override fun onResume() {

@@ -64,7 +64,7 @@ class CatalogElementCardBinding private constructor(
         this.containerLayout.tag = null
         this.subtitleText.tag = null
         this.iconView.tag = null
-        setContainedBinding(mbindingCatalogItem)
+        setContainedBinding(catalogItem)
         (os[0] as ConstraintLayout).tag = null
         (os[2] as RelativeLayout).tag = null
         setRootTag(view)
@@ -81,7 +81,7 @@ class CatalogElementCardBinding private constructor(
      * onItemClick when elementType is set. With no view model nothing happens.
      */
     override fun selectIndex(index: Int) {
-        val catalogElementViewModel = mCatalogElement
+        val catalogElementViewModel = catalogElement
         if (catalogElementViewModel != null) {
             val catalogElement = catalogElementViewModel.catalogElement
             if (catalogElement != null) {
@@ -101,7 +101,7 @@ class CatalogElementCardBinding private constructor(
     }
 
     override fun setCatalogElement(catalogElement: CatalogElementViewModel?) {
-        this.mCatalogElement = catalogElement
+        this.catalogElement = catalogElement
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -118,7 +118,7 @@ class CatalogElementCardBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val catalogElementViewModel: CatalogElementViewModel? = mCatalogElement
+        val catalogElementViewModel: CatalogElementViewModel? = catalogElement
         var title: String? = null
         var isLoading = false
         var image: ImageSource? = null
@@ -211,7 +211,7 @@ class CatalogElementCardBinding private constructor(
             if (isLoading) {
                 val containerLayoutLayoutParams = containerView.layoutParams as ConstraintLayout.LayoutParams
                 // 3dp in pixels, rounded
-                val margin = (3 * MobilePocketApplication.getInstance().resources.displayMetrics.density + 0.5f).toInt()
+                val margin = (3 * MobilePocketApplication.instance.resources.displayMetrics.density + 0.5f).toInt()
                 // For example, density 2.75 gives 8.25 + 0.5 = 8.75, which truncates to 8px on
                 // every side.
                 containerLayoutLayoutParams.setMargins(margin, margin, margin, margin)
@@ -223,9 +223,9 @@ class CatalogElementCardBinding private constructor(
             ViewBindingAdapter.setBackground(this.iconView, drawableBadge)
             this.iconView.visibility = badgeVisibility
 
-            BindingAdapters.setBooleanVisibility(this.mbindingCatalogItem.root, isExpanded)
-            this.mbindingCatalogItem.setTitle(title)
-            this.mbindingCatalogItem.setIconRes(iconRes)
+            BindingAdapters.setBooleanVisibility(this.catalogItem.root, isExpanded)
+            this.catalogItem.setTitle(title)
+            this.catalogItem.setImageResId(iconRes)
 
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.imageView.setContentDescription(errorMessage)
@@ -238,7 +238,7 @@ class CatalogElementCardBinding private constructor(
         }
         // Always runs, so the included item binding applies its own pending changes even when this
         // binding had none.
-        ViewDataBinding.executeBindingsOn(mbindingCatalogItem)
+        ViewDataBinding.executeBindingsOn(catalogItem)
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -248,7 +248,7 @@ class CatalogElementCardBinding private constructor(
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (mbindingCatalogItem.hasPendingBindings()) {
+        if (catalogItem.hasPendingBindings()) {
             return true
         }
         return false
@@ -260,7 +260,7 @@ class CatalogElementCardBinding private constructor(
             // executeBindings run.
             mDirtyFlags = 0x4L
         }
-        mbindingCatalogItem.invalidateAll()
+        catalogItem.invalidateAll()
         requestRebind()
     }
 
@@ -290,7 +290,7 @@ class CatalogElementCardBinding private constructor(
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
-        mbindingCatalogItem.setLifecycleOwner(lifecycleOwner)
+        catalogItem.setLifecycleOwner(lifecycleOwner)
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -302,10 +302,8 @@ class CatalogElementCardBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts
-        @JvmField
-        val sViewsWithIds: SparseIntArray
+        private val sIncludes: ViewDataBinding.IncludedLayouts
+        private val sViewsWithIds: SparseIntArray
 
         init {
             // The count of 11 must equal the one passed to mapBindings. The include in slot 2 is

@@ -72,7 +72,7 @@ class CellArticleBindingImpl private constructor(
     }
 
     override fun setCount(count: Int?) {
-        this.count = count
+        this.mCount = count
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x4L
         }
@@ -81,7 +81,7 @@ class CellArticleBindingImpl private constructor(
     }
 
     override fun setItem(item: MPCItem?) {
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x1L
         }
@@ -90,7 +90,7 @@ class CellArticleBindingImpl private constructor(
     }
 
     override fun setHighlighted(highlighted: Boolean) {
-        this.highlighted = highlighted
+        this.mHighlighted = highlighted
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x8L
         }
@@ -99,7 +99,7 @@ class CellArticleBindingImpl private constructor(
     }
 
     override fun setFavorite(favorite: Boolean?) {
-        this.favorite = favorite
+        this.mFavorite = favorite
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x2L
         }
@@ -108,7 +108,7 @@ class CellArticleBindingImpl private constructor(
     }
 
     override fun setStatus(status: ClickListener?) {
-        this.status = status
+        this.mStatus = status
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x10L
         }
@@ -117,7 +117,7 @@ class CellArticleBindingImpl private constructor(
     }
 
     override fun setVisible(visible: Boolean?) {
-        this.visible = visible
+        this.mVisible = visible
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x20L
         }
@@ -168,9 +168,9 @@ class CellArticleBindingImpl private constructor(
      * listener the click is dropped.
      */
     override fun selectIndex(index: Int) {
-        val listener: ClickListener? = status
-        val currentItem = item
-        val position = count
+        val listener: ClickListener? = mStatus
+        val currentItem = mItem
+        val position = mCount
         listener?.onItemClick(currentItem, position)
     }
 
@@ -181,10 +181,10 @@ class CellArticleBindingImpl private constructor(
             this.mDirtyFlags = 0L
         }
 
-        val item = this.item
-        val favorite = this.favorite
-        val highlighted = this.highlighted
-        val visible = this.visible
+        val item = this.mItem
+        val favorite = this.mFavorite
+        val highlighted = this.mHighlighted
+        val visible = this.mVisible
 
         var issuer: MPCIssuer? = null
         var issuerName: String? = null

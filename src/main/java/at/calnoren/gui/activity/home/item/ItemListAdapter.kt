@@ -33,7 +33,7 @@ import java.util.Locale
  *
  * @param searchQuery The item search query. Might be `null`.
  */
-internal class ItemListAdapter(private val activity: FragmentActivity, private val clickListener: ClickListener, private val searchQuery: String?)
+class ItemListAdapter(private val activity: FragmentActivity, private val clickListener: ClickListener, private val searchQuery: String?)
     : PagedListAdapter<MPCItem, RecyclerView.ViewHolder>(ITEM_DIFF_CALLBACK) {
 
     private var networkState: HomeItem? = null

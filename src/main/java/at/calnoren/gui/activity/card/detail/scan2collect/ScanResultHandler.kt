@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import at.calnoren.gui.activity.insurance.detail.InsuranceDetailsFragment
+import at.calnoren.gui.activity.insurance.detail.reloadInsurance
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import kotlinx.coroutines.launch

@@ -17,6 +17,7 @@ import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.gui.activity.base.BaseViewModel
 import at.calnoren.mpccore.repo.models.MPCRetailerStore
+import at.calnoren.mpanalytics.events.storefinder.StoreFinderSource
 import at.calnoren.mpanalytics.tracking.interaction.AnalyticsEvent2
 import at.calnoren.mpanalytics.tracking.interaction.dialog.LocationPromptEvent
 import at.calnoren.mpanalytics.tracking.interaction.dialog.NoPermissionEvent
@@ -85,6 +86,12 @@ class StoreFinderViewModel(
     val showLocationHint = MutableLiveData(false)
     val showRefresh = MutableLiveData(true)
     val error = MutableLiveData<Throwable>()
+
+    // the names the store finder's cancel callback (SwitchFunction0) reads
+    val analytics: AnalyticsRepository get() = analyticsRepository
+    val trackingSource = StoreFinderSource.DEFAULT.key
+    val showing = MutableLiveData(true)
+    fun setShowing(showing: Boolean) { this.showing.value = showing }
 
     /**
      * Shown when permission is granted but neither the GPS nor the network provider is enabled.
