@@ -19,7 +19,7 @@ public final class MessageCancelListener implements DialogInterface.OnCancelList
     @Override
     public final void onCancel(DialogInterface dialog) {
         // The message must be a DialogRequest, or this cast throws ClassCastException.
-        Function0<Unit> callback = ((DialogRequest) message).callback;
+        Function0<Unit> callback = ((DialogRequest) message).getCallback();
         // A null callback makes cancelling a no-op.
         if (callback != null) {
             callback.invoke();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.concurrent.futures.AbstractResolvableFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import at.calnoren.mpccore.error.MPCException;
 
@@ -41,12 +41,12 @@ public final class SplashDeferredTask implements Runnable {
                     return;
                 }
             case 1:
-                ActivityHandler.N((ActivityHandler) arg1, (AdjustEvent) arg2);
+                ((ActivityHandler) arg1).trackEvent((AdjustEvent) arg2);
                 return;
             case 2:
                 {
                     Context context = (Context) arg1;
-                    com.facebook.appevents.r logger = (com.facebook.appevents.r) arg2;
+                    com.facebook.appevents.InternalAppEventsLogger logger = (com.facebook.appevents.InternalAppEventsLogger) arg2;
                     Bundle bundle = new Bundle();
                     String[] classNames = {"com.facebook.core.Core", "com.facebook.login.Login",
                             "com.facebook.share.Share", "com.facebook.places.Places",
@@ -81,14 +81,14 @@ public final class SplashDeferredTask implements Runnable {
                     // logged.
                     if (sharedPreferences.getInt("kitsBitmask", 0) != bitmask) {
                         sharedPreferences.edit().putInt("kitsBitmask", bitmask).apply();
-                        logger.g(bundle, "fb_sdk_initialize");
+                        logger.logEventImplicitly("fb_sdk_initialize", bundle);
                     }
                     return;
                 }
             case 3:
                 {
                     Callable callable = (Callable) arg1;
-                    AbstractResolvableFuture future = ((com.google.firebase.concurrent.i.a) arg2).this$0;
+                    CallbackToFutureAdapter.Completer future = (CallbackToFutureAdapter.Completer) arg2;
                     try {
                         // An exception from the callable completes the future exceptionally
                         // instead of propagating to whoever runs this task.
@@ -99,7 +99,7 @@ public final class SplashDeferredTask implements Runnable {
                     return;
                 }
             default:
-                com.pushwoosh.p.c.a((com.pushwoosh.p.c) arg1, (String) arg2);
+                ((com.pushwoosh.Pushwoosh) arg1).setPushToken((String) arg2);
                 return;
         }
     }

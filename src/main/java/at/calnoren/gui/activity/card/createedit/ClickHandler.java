@@ -48,15 +48,15 @@ public final class ClickHandler implements View.OnClickListener {
                 com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     CatalogElementsViewModel cardViewModel = homeFragment.getCardViewModel();
-                    cardViewModel.isFiltered = true;
-                    ArrayList<MPCCatalogElement> value = cardViewModel.catalogElementsLiveData.getValue();
+                    cardViewModel.setFiltered(true);
+                    ArrayList<MPCCatalogElement> value = cardViewModel.getCatalogElementsLiveData().getValue();
                     // With no current value, both lists keep their old contents, while the filter
                     // flag and query are still reset.
                     if (value != null) {
-                        cardViewModel.allCatalogElements = kotlin.collections.CollectionsKt.toMutableList(value);
-                        cardViewModel.filteredElementsLiveData.setValue(kotlin.collections.CollectionsKt.toMutableList(value));
+                        cardViewModel.setAllCatalogElements(new ArrayList<>(value));
+                        cardViewModel.getFilteredElementsLiveData().setValue(new ArrayList<>(value));
                     }
-                    cardViewModel.filterQuery = null;
+                    cardViewModel.setFilterQuery(null);
                     ActionBar supportBar = homeFragment.getSupportBar();
                     // The support bar may be missing; its icon is cleared only when the bar is
                     // present.

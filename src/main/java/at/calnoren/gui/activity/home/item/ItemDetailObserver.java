@@ -30,7 +30,7 @@ public final class ItemDetailObserver implements Observer {
             fragment.startActivity(intent);
             // Clearing the selection makes the launch one-shot. The null that follows is ignored,
             // and a re-attached observer does not reopen the same item.
-            viewModel.selectedItem.setValue(null);
+            viewModel.getSelectedItem().setValue(null);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class AdapterCheckListener implements CompoundButton.OnCheckedChang
         DebouncedClickListener listener = this.toggleItem.listener;
         // Items built without a listener ignore the change.
         if (listener != null) {
-            listener.onClick(this.holder.toggle);
+            listener.onClick(this.holder.getToggle());
         }
     }
 }
