@@ -21,6 +21,9 @@ open class AnalyticsEvent(subject: Any?, action: Any?) : PageView(
         }
     }
 
+    /** The share cell of a card's detail screen was tapped. */
+    class CardView(cardTypeId: String) : PageView("card_share", "card_type" to cardTypeId)
+
     object MessageEvent {
         object Shown {
             class Dialog(isError: Boolean) : PageView("message_dialog", "error" to isError)

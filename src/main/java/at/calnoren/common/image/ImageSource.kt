@@ -14,7 +14,7 @@ sealed class ImageSource {
         val imageType: ImagePlaceholder = ImagePlaceholder.DEFAULT,
     ) : ImageSource()
 
-    data class CatalogElementImage(
+    data class CatalogElementImage @JvmOverloads constructor(
         val cardImage: MPCCatalogElementImage?,
         val imageType: ImagePlaceholder = ImagePlaceholder.CATALOG_ELEMENT_FRONT,
     ) : ImageSource()
