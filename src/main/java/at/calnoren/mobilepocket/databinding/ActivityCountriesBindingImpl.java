@@ -116,13 +116,13 @@ public final class ActivityCountriesBindingImpl extends ActivityCountriesBinding
         List countriesGetValue = null;
         at.calnoren.gui.activity.settings.country.CountriesViewModel country = mCountry;
         LiveData countries = null;
-        me.tatarka.bindingcollectionadapter2.itembindings.b<ComparableViewModel> sectionItemBind = null;
+        me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass<ComparableViewModel> sectionItemBind = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
-                sectionItemBind = at.calnoren.utils.databinding.ItemBindings.sectionItemBind;
+                sectionItemBind = at.calnoren.utils.databinding.ItemBindings.sectionBinding;
 
                 // read country.countries
-                countries = (country != null) ? country.countries : null;
+                countries = (country != null) ? country.getCountriesLiveData() : null;
 
                 // Runs with null too, so switching to a null view model drops the observer on the
                 // old list.
@@ -134,13 +134,13 @@ public final class ActivityCountriesBindingImpl extends ActivityCountriesBinding
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            me.tatarka.bindingcollectionadapter2.d location_settings_item = me.tatarka.bindingcollectionadapter2.d.a(sectionItemBind);
-            me.tatarka.bindingcollectionadapter2.d<ComparableViewModel> singleItemBinding = at.calnoren.utils.databinding.ItemBindings.singleItemBinding;
+            me.tatarka.bindingcollectionadapter2.ItemBinding<ComparableViewModel> location_settings_item = me.tatarka.bindingcollectionadapter2.ItemBinding.of(sectionItemBind);
+            me.tatarka.bindingcollectionadapter2.ItemBinding<ComparableViewModel> singleItemBinding = at.calnoren.utils.databinding.ItemBindings.singleItemBinding;
             // A fresh diff callback and differ config are built on every pass. countriesGetValue
             // may still be null here.
             at.calnoren.utils.databinding.ComparableDiffCallback location_settings_itemDiffCallback = new at.calnoren.utils.databinding.ComparableDiffCallback();
 
-            me.tatarka.bindingcollectionadapter2.c.a(this.itemsList, location_settings_item, countriesGetValue, new AsyncDifferConfig.Builder<>(location_settings_itemDiffCallback).build());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.itemsList, location_settings_item, countriesGetValue, null, null, null, new AsyncDifferConfig.Builder<>(location_settings_itemDiffCallback).build());
         }
     }
     // dirty flag

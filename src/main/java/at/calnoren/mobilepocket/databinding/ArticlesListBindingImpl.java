@@ -116,7 +116,7 @@ public final class ArticlesListBindingImpl extends ArticlesListBinding {
 
                 if (item != null) {
                     // read item.refreshing
-                    itemRefreshing = item.refreshing;
+                    itemRefreshing = item.getRefreshing();
                 }
                 // This moves slot 0 to the current LiveData, or drops it. A null item, field or
                 // value unboxes to false.
@@ -126,7 +126,7 @@ public final class ArticlesListBindingImpl extends ArticlesListBinding {
                 itemRefreshingGet = ViewDataBinding.safeUnbox(itemRefreshing != null ? itemRefreshing.getValue() : null);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setUseVisibilityVisibleTrueFalse(this.titleView, itemRefreshingGet);
+            BindingAdapters.setBooleanVisibility(this.titleView, itemRefreshingGet);
         }
     }
     // dirty flag

@@ -193,8 +193,11 @@ public final class CardDetailBinding extends CardDetailBindingBase {
 
         // The returned array is indexed by view slot. Slot 0 is the outer layout, 1 is rootLayout,
         // 2 is the divider, and the rest are included bindings.
-        final Object[] bindings =
-                ViewDataBinding.mapBindings(bindingComponent, root, 21, INCLUDES, null);
+        this(root, bindingComponent,
+                ViewDataBinding.mapBindings(bindingComponent, root, 21, INCLUDES, null));
+    }
+
+    private CardDetailBinding(View root, DataBindingComponent bindingComponent, Object[] bindings) {
         // Slots 5 and 7 become firstItem and secondItem in the base class. They are read back
         // through those fields below, so they must not be assigned a second time here.
         super(

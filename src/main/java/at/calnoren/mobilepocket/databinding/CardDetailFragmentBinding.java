@@ -285,7 +285,7 @@ public final class CardDetailFragmentBinding extends CardDetailBinding4 {
             viewModelContactItem = null;
         }
         if (loadingDirtyFlags != 0) {
-            BindingAdapters.setBooleanVisibility(this.contentLayout, viewModelLoadingGetValue);
+            BindingAdapters.setBooleanVisibility(this.leftPanel, viewModelLoadingGetValue);
         }
         // Null item models are passed on as well, so rows keep no stale data when the view model
         // is removed.

@@ -96,9 +96,9 @@ public final class CountrySettingsBindingImpl extends CountrySettingsBinding {
             // A null country binds a null name and selected as false.
             if (country != null) {
               // read Country.name
-              countryNameName = country.name;
+              countryNameName = country.getLabel();
               // read Country.selected
-              countrySelected = country.selected;
+              countrySelected = country.getSelected();
             }
         }
 

@@ -105,7 +105,7 @@ public final class HomeItemBindingImpl extends HomeItemBinding {
         if (dirtyFlagsAnd3 != 0) {
 
             // read item.status == RUNNING
-            itemStatusRunning = (item != null ? item.status : null) == at.calnoren.gui.activity.home.item.HomeItem.HomeItemStatus.RUNNING;
+            itemStatusRunning = (item != null ? item.getStatus() : null) == at.calnoren.gui.activity.home.item.HomeItem.Status.RUNNING;
             if((dirtyFlagsAnd3) != 0) {
                 // 0x8 and 0x4 only record the branch on the local copy. They never reach the
                 // field, and only 0x3 is tested afterwards.

@@ -113,7 +113,7 @@ public final class HomeItemsBindingImpl extends HomeItemFramesBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                     if (item != null) {
                         // read item.loading
-                        itemLoading = item.loading;
+                        itemLoading = item.getLoading();
                     }
                     // Called even when itemLoading is null, so the observer on a previous item's
                     // LiveData is removed.

@@ -80,20 +80,20 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding implements at.cal
 
         if ((dirtyFlags & 15L) != 0L) {
             if ((dirtyFlags & 13L) != 0L) {
-                kotlinx.coroutines.flow.b1 iconResIdState = (viewModel != null) ? viewModel.iconResIdState : null;
+                kotlinx.coroutines.flow.StateFlow iconResIdState = (viewModel != null) ? viewModel.iconResIdState : null;
                 // Registering at slot 0 routes this flow's changes to onFieldChange case 0. A null
                 // flow drops the previous registration when the item goes away.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, iconResIdState);
                 // A missing item or flow gives 0 through safeUnbox, and setImageResource then
                 // receives 0.
-                iconResIdGetValueViewModelNull = ViewDataBinding.safeUnbox(iconResIdState != null ? (Integer) iconResIdState.a_4.getValue() : null);
+                iconResIdGetValueViewModelNull = ViewDataBinding.safeUnbox(iconResIdState != null ? (Integer) iconResIdState.getValue() : null);
             } else {
                 iconResIdGetValueViewModelNull = 0;
             }
             if ((dirtyFlags & 14L) != 0L) {
-                kotlinx.coroutines.flow.b1 subtitleState = (viewModel != null) ? viewModel.subtitleState : null;
+                kotlinx.coroutines.flow.StateFlow subtitleState = (viewModel != null) ? viewModel.subtitleState : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, subtitleState);
-                subtitleStateValue = subtitleState != null ? (String) subtitleState.a_4.getValue() : null;
+                subtitleStateValue = subtitleState != null ? (String) subtitleState.getValue() : null;
                 subtitleStateIfnull = subtitleStateValue != null;
                 // bit 32: subtitle comes from the state flow, bit 16: fall back to the static subtitle
                 if((dirtyFlags & 14L) != 0) {
@@ -171,13 +171,13 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding implements at.cal
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemIconResIdState((kotlinx.coroutines.flow.n1) object, fieldId);
+                return onChangeItemIconResIdState((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 1 :
-                return onChangeItemSubtitleState((kotlinx.coroutines.flow.n1) object, fieldId);
+                return onChangeItemSubtitleState((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemIconResIdState(kotlinx.coroutines.flow.n1 ItemIconResIdState, int fieldId) {
+    private boolean onChangeItemIconResIdState(kotlinx.coroutines.flow.StateFlow ItemIconResIdState, int fieldId) {
         // Only fieldId 0 counts as a value change. Other ids are ignored and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -187,7 +187,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding implements at.cal
         }
         return false;
     }
-    private boolean onChangeItemSubtitleState(kotlinx.coroutines.flow.n1 ItemSubtitleState, int fieldId) {
+    private boolean onChangeItemSubtitleState(kotlinx.coroutines.flow.StateFlow ItemSubtitleState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public final class ItemInfoBindingImpl extends ItemInfoBinding implements at.cal
         // The index is not used. A click while no item is bound does nothing.
         at.calnoren.gui.widget.IconTextViewModel viewModel = mItem;
         if (viewModel != null) {
-            viewModel.onClick();
+            viewModel.refresh();
         }
     }
 

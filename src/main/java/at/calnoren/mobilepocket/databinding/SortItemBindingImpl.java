@@ -112,7 +112,7 @@ public final class SortItemBindingImpl extends at.calnoren.mobilepocket.databind
         boolean androidxDatabindingViewDataBindingSafeUnboxItemShowIndicationOfCurrentSelection = false;
         java.lang.String itemName = null;
         java.lang.Boolean itemShowIndicationOfCurrentSelection = null;
-        at.calnoren.gui.activity.settings.sort.CatalogElement itemCatalogElement = null;
+        at.calnoren.gui.activity.settings.sort.SortCatalogElementItem itemCatalogElement = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -126,11 +126,11 @@ public final class SortItemBindingImpl extends at.calnoren.mobilepocket.databind
                 // then unboxes to false, so the icon becomes GONE.
                 if (item != null) {
                     // read item.catalogElement
-                    itemCatalogElement = item.catalogElement;
+                    itemCatalogElement = item.item;
                     // read item.name
-                    itemName = item.name;
+                    itemName = item.displayName;
                     // read item.showIndicationOfCurrentSelection
-                    itemShowIndicationOfCurrentSelection = item.showIndicationOfCurrentSelection;
+                    itemShowIndicationOfCurrentSelection = item.enabled;
                 }
 
 

@@ -142,7 +142,7 @@ public final class TransactionBindingImpl extends TransactionBinding {
 
                     if (transaction != null) {
                         // read transaction.subtitleText
-                        transactionSubtitleText = transaction.subtitleText;
+                        transactionSubtitleText = transaction.getSubtitleText();
                     }
                     // This moves slot 0 to the current LiveData, or drops it when there is none.
                     updateLiveDataRegistration(0, transactionSubtitleText);
@@ -159,7 +159,7 @@ public final class TransactionBindingImpl extends TransactionBinding {
 
                     if (transaction != null) {
                         // read transaction.titleText
-                        transactionTitleText = transaction.titleText;
+                        transactionTitleText = transaction.getTitleText();
                     }
                     updateLiveDataRegistration(1, transactionTitleText);
 

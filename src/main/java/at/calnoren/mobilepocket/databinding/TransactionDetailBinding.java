@@ -110,7 +110,7 @@ public final class TransactionDetailBinding extends ChachingTransactionItemBindi
       // Only variable id 12 is accepted. Any other id returns false and leaves the state
       // untouched.
       if (12 == variableId) {
-        this.mtransactionsDetail = (TransactionPositionViewModel) variable;
+        this.mChachingTransaction = (TransactionPositionViewModel) variable;
         synchronized(this) {
           dirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public final class TransactionDetailBinding extends ChachingTransactionItemBindi
     String transactionsDetailDisplayValueText = null;
     String transactionsDetailPointsText = null;
     boolean transactionsDetailCredit = false;
-    TransactionPositionViewModel transactionsDetail = mtransactionsDetail;
+    TransactionPositionViewModel transactionsDetail = mChachingTransaction;
 
     long dirtyFlagsAnd3 = dirtyFlags & 0x3L;
     if (dirtyFlagsAnd3 != 0) {
@@ -153,15 +153,15 @@ public final class TransactionDetailBinding extends ChachingTransactionItemBindi
       // With a null view model every text binds to null and credit binds to false.
       if (transactionsDetail != null) {
         // read transactionsDetail.displayType
-        transactionsDetailDisplayTypeText = transactionsDetail.displayType;
+        transactionsDetailDisplayTypeText = transactionsDetail.getTypeText();
         // read transactionsDetail.date
-        transactionsDetailDateText = transactionsDetail.date;
+        transactionsDetailDateText = transactionsDetail.getDateText();
         // read transactionsDetail.displayValue
-        transactionsDetailDisplayValueText = transactionsDetail.displayValue;
+        transactionsDetailDisplayValueText = transactionsDetail.getPostedValueText();
         // read transactionsDetail.points
-        transactionsDetailPointsText = transactionsDetail.points;
+        transactionsDetailPointsText = transactionsDetail.getPointsText();
         // read transactionsDetail.credit
-        transactionsDetailCredit = transactionsDetail.credit;
+        transactionsDetailCredit = transactionsDetail.isCredit();
       }
     }
     if (dirtyFlagsAnd3 != 0) {

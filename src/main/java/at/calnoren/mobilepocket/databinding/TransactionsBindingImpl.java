@@ -198,7 +198,7 @@ public final class TransactionsBindingImpl extends TransactionBaseBinding implem
           ChaChingViewModel viewModel = this.viewModel;
           // viewModel != null
           if (viewModel != null) {
-              viewModel.navigator.navigate(BonuspointsInfoNavigationRequest.INSTANCE);
+              viewModel.getNavigationEvents().publish(BonuspointsInfoNavigationRequest.INSTANCE);
           }
   }
 }

@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.ViewModelKt;
 
-import at.calnoren.gui.activity.card.detail.viewmodels.OpenScan2CollectContinuation;
 import at.calnoren.gui.activity.card.detail.viewmodels.Scan2CollectSectionViewModel;
 import at.calnoren.mobilepocket.generated.callback.ClickCallback;
 import at.calnoren.utils.databinding.BindingAdapters;
@@ -84,7 +83,7 @@ public final class ViewModelClickBinding extends ButtonBinding implements ClickC
 
     @Override
     public final void setViewModel(@Nullable Scan2CollectSectionViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x2 falls inside mask 0x7, so visible is read again. The listener stays in place
             // because the callback reads the model at click time.
@@ -98,14 +97,14 @@ public final class ViewModelClickBinding extends ButtonBinding implements ClickC
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelVisible((kotlinx.coroutines.flow.z0) object, fieldId);
+                return onChangeViewModelVisible((kotlinx.coroutines.flow.StateFlow) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks visible dirty. Any other id returns false.
      */
-    private boolean onChangeViewModelVisible(kotlinx.coroutines.flow.z0 ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(kotlinx.coroutines.flow.StateFlow ViewModelVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -123,15 +122,15 @@ public final class ViewModelClickBinding extends ButtonBinding implements ClickC
             this.dirtyFlags = 0;
         }
         boolean viewModelVisibleGetValue = false;
-        Scan2CollectSectionViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.flow.o1 viewModelVisible = null;
+        Scan2CollectSectionViewModel viewModel = this.mViewModel;
+        kotlinx.coroutines.flow.StateFlow viewModelVisible = null;
 
         // 0x7 = visible (0x1) + viewModel (0x2) + full refresh (0x4).
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.visible
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.getVisible();
                 }
                 // This moves slot 0 to the current flow, or drops it when there is none. A null
                 // model or value unboxes to false, which the container's visibility then reflects.
@@ -144,19 +143,18 @@ public final class ViewModelClickBinding extends ButtonBinding implements ClickC
             this.button.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setUseVisibilityVisibleTrueFalse(this.container, viewModelVisibleGetValue);
+            BindingAdapters.setBooleanVisibility(this.container, viewModelVisibleGetValue);
         }
     }
     // callback impls
     @Override
     public final void selectIndex(int sourceId) {
         // localize variables for thread safety
-        Scan2CollectSectionViewModel viewModel = this.viewModel;
+        Scan2CollectSectionViewModel viewModel = this.mViewModel;
         // A click with no model set does nothing.
         if (viewModel != null) {
-            // run OpenScan2CollectContinuation in the view model scope
-            kotlinx.coroutines.g.c(ViewModelKt.getViewModelScope(viewModel), null, null,
-                    new OpenScan2CollectContinuation(viewModel, null), 3);
+            // emits in the view model scope
+            viewModel.openScan2Collect();
         }
     }
     // dirty flag
