@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.BindingAccess;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -286,16 +287,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_addsharedcatalogelement_0".equals(tag)) {
             // The count argument is the number of slots in the returned array and must cover the
             // highest index read from it. Here it is 1, and only slot 0, the root, is used.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 1, null, null);
             ActivityAddSharedCatalogElementBinding binding = new ActivityAddSharedCatalogElementBinding(component, view, 0);
             // All bits set marks every binding expression dirty, so the first pass evaluates every
             // expression and none keep their inflated defaults.
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             // mapBindings finds views through their tags, so tags are cleared only after mapping.
             // This line then attaches the binding to the root view so it can be found from that
             // view later.
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             // Schedules the first binding pass. Without it, the views would keep their XML values
             // until some observed property changed.
             binding.invalidateAll();
@@ -316,16 +317,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_bonuspoints_info_0".equals(tag)) {
             // Passing the class's sViewsWithIds lets mapBindings fill slots for views that have an
             // id but no binding expression, such as the toolbar in slot 1.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ActionBarBindingImpl.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ActionBarBindingImpl.viewIds);
             // The toolbar slot can be null when this configuration of the layout has no toolbar.
             // The binding then receives a null toolbar, not an exception.
             Object toolbarView = bindings[1];
             ToolbarBinding toolbar = toolbarView != null ? ToolbarBinding.bind((View) toolbarView) : null;
             // Slot 0, the root, needs no field of its own. Only its binding tag is cleared.
             ActionBarBindingImpl binding = new ActionBarBindingImpl(component, view, toolbar);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -335,20 +336,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_card_info_0".equals(tag)) {
             // With sIncludes set, slots for included layouts hold their binding objects rather
             // than views. That is why slot 3 is cast to a binding type and not to a View.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, CardDetailBindingImpl2.sIncludes, CardDetailBindingImpl2.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 4, CardDetailBindingImpl2.includes, CardDetailBindingImpl2.viewIds);
             Object toolbarView = bindings[2];
             ToolbarBinding toolbar = toolbarView != null ? ToolbarBinding.bind((View) toolbarView) : null;
             // A cast failure here, or on any slot below, means the view type or include in the XML
             // no longer matches the slot index.
             CardDetailBinding4 cardInfo = (CardDetailBinding4) bindings[3];
             CardDetailBindingImpl2 binding = new CardDetailBindingImpl2(component, view, toolbar, cardInfo);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             // Registers the included card info binding as a child of this binding, so it is
             // handled together with the parent binding.
-            binding.setContainedBinding(binding.cardInfo);
+            BindingAccess.setContainedBinding(binding, cardInfo);
             ((LinearLayout) bindings[0]).setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -358,7 +359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_countries_0".equals(tag)) {
             // Slot 3 is read and cast below but not passed to the binding. A change in its view
             // type still raises a ClassCastException here.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ActivityCountriesBindingImpl.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, ActivityCountriesBindingImpl.sViewsWithIds);
             Object toolbarView = bindings[2];
             ToolbarBinding toolbar = toolbarView != null ? ToolbarBinding.bind((View) toolbarView) : null;
             RecyclerView recyclerView = (RecyclerView) bindings[1];
@@ -367,9 +368,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             // Clears the binding tag on each view held by the binding. Otherwise the layout tag
             // would stay on views that app code may tag for its own use.
-            binding.insuranceEditList.setTag(null);
+            recyclerView.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -403,7 +404,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_insurance_kind_picker_0".equals(tag)) {
             // The layout has three slots: root 0, list 1 and toolbar 2. The count must stay at 3
             // or reading bindings[2] goes out of range.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ActionBarListBinding.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ActionBarListBinding.sViewsWithIds);
             Object toolbarView = bindings[2];
             ToolbarBinding toolbar = toolbarView != null ? ToolbarBinding.bind((View) toolbarView) : null;
             RecyclerView recyclerView = (RecyclerView) bindings[1];
@@ -411,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.insuranceEditList.setTag(null);
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -463,7 +464,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/cell_catalog_element_sort_0".equals(tag)) {
             // The included catalog element comes back as a binding in slot 3 because sIncludes is
             // given, while slots 1 and 2 are plain views.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, SortItemBindingImpl.sIncludes, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 4, SortItemBindingImpl.sIncludes, null);
             CatalogElementBinding catalogElement = (CatalogElementBinding) bindings[3];
             MPTextView textView = (MPTextView) bindings[1];
             ImageView imageView = (ImageView) bindings[2];
@@ -471,11 +472,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             // The included binding is registered as a child before the tags on the outer views are
             // cleared.
-            binding.setContainedBinding(binding.catalogElement);
-            binding.textView.setTag(null);
-            binding.imageView.setTag(null);
+            BindingAccess.setContainedBinding(binding, catalogElement);
+            textView.setTag(null);
+            imageView.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -485,15 +486,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/cell_goodie_active_0".equals(tag)) {
             // Five slots are mapped and each is cast. The binding is built only from the component
             // and root, so the casts act as type checks on the inflated views.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, CellGoodieActiveBinding2.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 5, null, CellGoodieActiveBinding2.viewIdMap);
             ImageView imageView = (ImageView) bindings[1];
             ProgressBar progressBar = (ProgressBar) bindings[4];
             LinearLayoutCompat layoutCompat = (LinearLayoutCompat) bindings[3];
             AppCompatTextView textView = (AppCompatTextView) bindings[2];
             CellGoodieActiveBinding2 binding = new CellGoodieActiveBinding2(component, view, 0);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -501,16 +502,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CELLHEADER: {
           if ("layout/cell_header_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, null);
             TextView headerTextView = (TextView) bindings[1];
             // Slot 0 is the root itself, so headerLayout and view refer to the same
             // RelativeLayout.
             RelativeLayout headerLayout = (RelativeLayout) bindings[0];
             CellHeaderBinding2 binding = new CellHeaderBinding2(component, view, headerTextView, headerLayout);
-            binding.mDirtyFlags = -1L;
-            binding.headerTextView.setTag(null);
-            binding.headerLayout.setTag(null);
-            binding.setRootTag(view);
+            binding.dirtyFlags = -1L;
+            headerTextView.setTag(null);
+            headerLayout.setTag(null);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -530,11 +531,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CELLPAGEDLOADING: {
           if ("layout/cell_paged_loading_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 1, null, null);
             GenericBindingImpl binding = new GenericBindingImpl(component, view, 0);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -566,11 +567,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CELLTRANSACTIONEMPTY: {
           if ("layout/cell_transaction_empty_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 1, null, null);
             EmptyTransactionBindingImpl binding = new EmptyTransactionBindingImpl(component, view, 0);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -578,11 +579,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CELLTRANSACTIONERROR: {
           if ("layout/cell_transaction_error_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 1, null, null);
             ChachingTransactionBindingImpl2 binding = new ChachingTransactionBindingImpl2(component, view, 0);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -592,14 +593,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/create_edit_bottomsheet_chooser_0".equals(tag)) {
             // The list in slot 2 has an id but no expression. Only the title and the root carry
             // binding tags, so only those two are cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, BottomSheetChooserBindingImpl.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, BottomSheetChooserBindingImpl.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             TextView titleTextView = (TextView) bindings[1];
             BottomSheetChooserBindingImpl binding = new BottomSheetChooserBindingImpl(component, view, recyclerView, titleTextView);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.titleTextView.setTag(null);
-            binding.setRootTag(view);
+            titleTextView.setTag(null);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -621,7 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_home_0".equals(tag)) {
             // This layout fills nine slots (0 to 8). Slot 2 is an include without its own data
             // binding, so it comes back as a plain View and is bound by id lookup below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, CatalogElementListBindingImpl.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 9, null, CatalogElementListBindingImpl.viewIds);
             AppBarLayout appBarLayout = (AppBarLayout) bindings[3];
             CatalogElementsEmptyStateFullscreenView emptyStateView = (CatalogElementsEmptyStateFullscreenView) bindings[7];
             RecyclerView recyclerView = (RecyclerView) bindings[6];
@@ -665,12 +666,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CatalogElementListBindingImpl binding = new CatalogElementListBindingImpl(component, view, emptyStateView,
                 recyclerView, searchEmptyState, coordinatorLayout, itemsBottomView, frameLayout, containerLayout,
                 swipeRefreshLayout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             // Only the coordinator root and the container carry binding tags. The other views are
             // reached by id and keep their own tags.
-            binding.coordinatorLayout.setTag(null);
-            binding.containerLayout.setTag(null);
-            binding.setRootTag(view);
+            coordinatorLayout.setTag(null);
+            containerLayout.setTag(null);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -690,14 +691,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTITEM: {
           if ("layout/fragment_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ArticlesListBindingImpl.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ArticlesListBindingImpl.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             TextView titleTextView = (TextView) bindings[1];
             ArticlesListBindingImpl binding = new ArticlesListBindingImpl(component, view, recyclerView, titleTextView);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((FrameLayout) bindings[0]).setTag(null);
-            binding.titleTextView.setTag(null);
-            binding.setRootTag(view);
+            titleTextView.setTag(null);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -707,15 +708,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_item_home_0".equals(tag)) {
             // Slot 0 is the root FrameLayout and slot 1 the inner content frame. Both are passed
             // separately and both have their tags cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, HomeItemsBindingImpl.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, HomeItemsBindingImpl.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             FrameLayout contentLayout = (FrameLayout) bindings[1];
             FrameLayout rootLayout = (FrameLayout) bindings[0];
             HomeItemsBindingImpl binding = new HomeItemsBindingImpl(component, view, recyclerView, contentLayout, rootLayout);
             binding.mDirtyFlags = -1L;
-            binding.contentLayout.setTag(null);
-            binding.rootLayout.setTag(null);
-            binding.setRootTag(view);
+            contentLayout.setTag(null);
+            rootLayout.setTag(null);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -795,11 +796,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTTRANSACTIONSSECTIONSEPARATOR: {
           if ("layout/layout_transactions_section_separator_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 1, null, null);
             HomeBindingImpl binding = new HomeBindingImpl(component, view, 0);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
@@ -809,16 +810,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/list_sectionheader_countryfilter_0".equals(tag)) {
             // Nothing from a sViewsWithIds array is passed here, so only the three tagged views
             // are mapped: root 0, content 1 and title 2.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, null);
             ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             AppCompatTextView titleTextView = (AppCompatTextView) bindings[2];
             CountrySettingsBindingImpl binding = new CountrySettingsBindingImpl(component, view, contentLayout, rootLayout, titleTextView);
-            binding.mDirtyFlags = -1L;
-            binding.contentLayout.setTag(null);
-            binding.rootLayout.setTag(null);
-            binding.titleTextView.setTag(null);
-            binding.setRootTag(view);
+            binding.dirtyFlags = -1L;
+            contentLayout.setTag(null);
+            rootLayout.setTag(null);
+            titleTextView.setTag(null);
+            BindingAccess.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
           }
