@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 internal class LocationPermissions: KoinComponent {
-    private val storage : AppPreferences by inject()
+    val storage : AppPreferences by inject()
     private val repository : AnalyticsRepository by inject()
 
     companion object {
@@ -122,10 +122,6 @@ internal class LocationPermissions: KoinComponent {
 
     fun getRepo() : AnalyticsRepository {
         return repository
-    }
-
-    fun getStorage() : AppPreferences {
-        return storage
     }
 
     fun needsBackgroundPrompt() : Boolean {

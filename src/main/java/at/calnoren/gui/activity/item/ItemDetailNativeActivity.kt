@@ -87,6 +87,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     private var typeView: TextView? = null
     private var issuerView: TextView? = null
     private var headlineView: TextView? = null
+    @JvmField
     var contentView: View? = null
     var imageView: BottomCropImageView? = null
     private var descriptionContainer: View? = null

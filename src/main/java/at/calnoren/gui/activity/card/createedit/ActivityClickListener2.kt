@@ -23,7 +23,7 @@ class ActivityClickListener2(
                 // m and n are paired in try/finally, so n runs even if the handler throws.
                 com.dynatrace.android.callback.Callback.onClick_ENTER(v)
                 try {
-                    editCardActivity.isEditing = false
+                    editCardActivity.editing = false
                     editCardActivity.applyEditState(false)
                 }finally {
                     com.dynatrace.android.callback.Callback.onClick_EXIT()

@@ -86,7 +86,6 @@ class EditCardActivity : CardEditActivityBase(), AppBarLayout.OnOffsetChangedLis
     var creating = true
     var editing = false
     var cameraPermissionPending by ::editing
-    var isEditing by ::editing
     var isFrontImage: Boolean? = null
     val bottomSheetDialog get() = sourceDialog
 
