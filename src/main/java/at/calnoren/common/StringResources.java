@@ -540,4 +540,6 @@ public final class StringResources {
 
     public static int widget_category_card = R.string.widget_category_card;
     public static int widget_category_insurance = R.string.widget_category_insurance;
+    public static int widget_report_label = R.string.widget_report_label;
+    public static int widget_selection_primary_button = R.string.widget_selection_primary_button;
 }

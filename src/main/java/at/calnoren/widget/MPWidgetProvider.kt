@@ -12,10 +12,11 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import at.calnoren.data.DataRepository
+import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.data.db.BadgeDatabase
 import at.calnoren.gui.activity.card.detail.CardDetailActivity
 import at.calnoren.mobilepocket.R
+import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
 import at.calnoren.utils.async.AsyncTask
 import at.calnoren.utils.log.ErrorLogger
 import kotlin.coroutines.EmptyCoroutineContext
@@ -56,19 +57,19 @@ class MPWidgetProvider : AppWidgetProvider() {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 val views = RemoteViews(context.packageName, R.layout.widget_layout)
 
-                val card = MPWidgetProvider.repositoryLazy.value.findCard(currentCardId)
+                val card = MPWidgetProvider.repositoryLazy.value.getAllCards().filterIsInstance<MPCCard>().firstOrNull { it.publicId == currentCardId }
                 if (card != null) {
                     views.setTextViewText(R.id.widget_retailer_text, card.catalogElementDisplayName())
                     // Early push so the name is visible before the image has loaded.
                     appWidgetManager.updateAppWidget(currentWidgetId, views)
 
-                    if(card.frontImage != null) {
+                    if(card.getFrontImage() != null) {
                         AsyncTask(
                                 {
                                     // Blocks only the background worker, not the thread calling
                                     // updateWidget. A null result throws at the !! below.
                                     val imageBytes = runBlocking(EmptyCoroutineContext) {
-                                        fetchFrontImage(card)
+                                        card.getFrontImage()?.getImage()
                                     }!!
                                     // decodeByteArray returns null for bytes it cannot decode, so
                                     // the placeholder is used instead.
@@ -168,6 +169,6 @@ class MPWidgetProvider : AppWidgetProvider() {
         /**
          * Resolved lazily on first findCard, so Koin must be started before any widget update.
          */
-        val repositoryLazy: Lazy<DataRepository> = WidgetRenderer().inject()
+        val repositoryLazy: Lazy<CardInsuranceRepository> = WidgetRenderer().inject()
     }
 }

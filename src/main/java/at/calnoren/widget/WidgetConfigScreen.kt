@@ -17,13 +17,13 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.edit
-import at.calnoren.data.DataRepository
+import at.calnoren.common.image.ImageSource
+import at.calnoren.data.repo.CardInsuranceRepository
 import at.calnoren.data.db.BadgeDatabase
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.ActivityWidgetConfigBinding
 import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
-import at.calnoren.utils.display.ImageLoader
-import at.calnoren.utils.display.ImageSource
+import at.calnoren.utils.display.ImageDisplay
 import org.koin.android.ext.android.inject
 
 /**
@@ -35,7 +35,7 @@ class WidgetConfigScreen : Activity() {
      */
     private var widgetId = defaultWidgetId
     lateinit var myCards: List<MPCCard>
-    private val repository: DataRepository by inject()
+    private val repository: CardInsuranceRepository by inject()
 
     var binding: ActivityWidgetConfigBinding? = null
     class ViewHolder{
@@ -64,15 +64,15 @@ class WidgetConfigScreen : Activity() {
 
                     holder = ViewHolder()
 
-                    holder.cardLogo = linearLayout.findViewById(R.id.card_detail_cards_card_logo)
-                    holder.badgeLayout = linearLayout.findViewById(R.id.card_detail_cards_card_badge)
-                    val cardRetailer: TextView = linearLayout.findViewById(R.id.card_detail_cards_card_retailerName)
-                    holder.cardName = linearLayout.findViewById(R.id.card_detail_cards_card_cardName)
-                    holder.cardNumber  = linearLayout.findViewById(R.id.card_detail_cards_card_number_new)
-                    val accessoryIndicator: ImageView = linearLayout.findViewById(R.id.card_detail_list_entry_accessory_indicator)
-                    val removeButton: ImageButton = linearLayout.findViewById(R.id.deleteButton)
+                    holder.cardLogo = linearLayout.requireViewById(R.id.card_detail_cards_card_logo)
+                    holder.badgeLayout = linearLayout.requireViewById(R.id.card_detail_cards_card_badge)
+                    val cardRetailer: TextView = linearLayout.requireViewById(R.id.card_detail_cards_card_retailerName)
+                    holder.cardName = linearLayout.requireViewById(R.id.card_detail_cards_card_cardName)
+                    holder.cardNumber  = linearLayout.requireViewById(R.id.card_detail_cards_card_number_new)
+                    val accessoryIndicator: ImageView = linearLayout.requireViewById(R.id.card_detail_list_entry_accessory_indicator)
+                    val removeButton: ImageButton = linearLayout.requireViewById(R.id.deleteButton)
                     val movedCard = card!!.publicId
-                    val moveLogo: ImageView = linearLayout.findViewById(R.id.card_detail_cards_card_moveLogo)
+                    val moveLogo: ImageView = linearLayout.requireViewById(R.id.card_detail_cards_card_moveLogo)
 
                     linearLayout.tag = holder
                     linearLayout
@@ -85,7 +85,7 @@ class WidgetConfigScreen : Activity() {
 
                 card!!.publicId
                 if (holder.cardLogo != null) {
-                    ImageLoader.show(holder.cardLogo, ImageSource.Image(card.frontImage), corners = 0f)
+                    ImageDisplay.setImage(holder.cardLogo, ImageSource.CatalogElementImage(card.getFrontImage()), 0f)
                 }
 
                 val badgeCount = BadgeDatabase.Counter.get().countFor(card)
@@ -133,7 +133,7 @@ class WidgetConfigScreen : Activity() {
 
         // Only cards whose card type is active can be chosen.
         myCards =
-            repository.getCatalogElements(false)
+            repository.getAllCards()
                 .filterIsInstance<MPCCard>()
                 .filter{
                     return@filter it.cardType.active
@@ -156,7 +156,7 @@ class WidgetConfigScreen : Activity() {
         }
 
         val adapter = makeAdapter(myCards)
-        findViewById<ListView>(R.id.cardsList).apply {
+        findViewById<ListView>(R.id.cardsList)!!.apply {
             choiceMode = ListView.CHOICE_MODE_SINGLE
             this.adapter = adapter
             setOnItemClickListener(CardClickListener())

@@ -2,7 +2,6 @@ package at.calnoren.widget.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
@@ -13,18 +12,18 @@ import androidx.glance.appwidget.action.actionRunCallback
 import at.calnoren.widget.WidgetDimens
 import at.calnoren.widget.model.WidgetCoordinator
 import at.calnoren.widget.model.WidgetState
-import at.calnoren.widget.single.large.LargeErrorStateKt
-import at.calnoren.widget.single.large.LargeLoadingStateKt
+import at.calnoren.widget.single.large.LargeErrorState
+import at.calnoren.widget.single.large.LargeLoadingState
 import at.calnoren.widget.single.large.LargeSingleCatalogElement
-import at.calnoren.widget.single.medium.MediumErrorStateKt
-import at.calnoren.widget.single.medium.MediumLoadingStateKt
+import at.calnoren.widget.single.medium.MediumErrorState
+import at.calnoren.widget.single.medium.MediumLoadingState
 import at.calnoren.widget.single.medium.MediumSingleCatalogElement
 import at.calnoren.widget.single.small.SmallSingleCatalogElement
-import at.calnoren.widget.single.small.SmallErrorStateKt
-import at.calnoren.widget.single.small.SmallLoadingStateKt
+import at.calnoren.widget.single.small.showSmallErrorState
+import at.calnoren.widget.single.small.showSmallLoadingState
 import at.calnoren.widget.single.tiny.TinySingleCatalogElement
-import at.calnoren.widget.single.tiny.TinyErrorStateKt
-import at.calnoren.widget.single.tiny.TinyLoadingStateKt
+import at.calnoren.widget.single.tiny.showTinyErrorState
+import at.calnoren.widget.single.tiny.showTinyLoadingState
 import at.calnoren.widget.ui.theme.ThemeLocals
 
 @Composable
@@ -71,17 +70,17 @@ fun SingleCatalogElementContent(
 			.collectAsState(initial = WidgetState.LoadingState).value
 		if (widgetState is WidgetState.LoadingState) {
 			when (layoutedWidgetSize) {
-				WidgetSize.TINY -> TinyLoadingStateKt.showTinyLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
-				WidgetSize.SMALL -> SmallLoadingStateKt.showSmallLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
-				WidgetSize.MEDIUM -> MediumLoadingStateKt.MediumLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
-				WidgetSize.LARGE -> LargeLoadingStateKt.LargeLoadingState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.TINY -> showTinyLoadingState(layoutedWidgetSize, GlanceModifier)
+				WidgetSize.SMALL -> showSmallLoadingState(layoutedWidgetSize, GlanceModifier)
+				WidgetSize.MEDIUM -> MediumLoadingState(layoutedWidgetSize, GlanceModifier)
+				WidgetSize.LARGE -> LargeLoadingState(layoutedWidgetSize, GlanceModifier)
 			}
 		} else if (widgetState is WidgetState.ErrorState) {
 			when (layoutedWidgetSize) {
-				WidgetSize.TINY -> TinyErrorStateKt.showTinyErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
-				WidgetSize.SMALL -> SmallErrorStateKt.showSmallErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
-				WidgetSize.MEDIUM -> MediumErrorStateKt.MediumErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
-				WidgetSize.LARGE -> LargeErrorStateKt.LargeErrorState(layoutedWidgetSize, GlanceModifier, currentComposer, 0)
+				WidgetSize.TINY -> showTinyErrorState(layoutedWidgetSize, GlanceModifier)
+				WidgetSize.SMALL -> showSmallErrorState(layoutedWidgetSize, GlanceModifier)
+				WidgetSize.MEDIUM -> MediumErrorState(layoutedWidgetSize, GlanceModifier)
+				WidgetSize.LARGE -> LargeErrorState(layoutedWidgetSize, GlanceModifier)
 			}
 		} else {
 			// Any state that is neither loading nor error is cast to SuccessState, and only its

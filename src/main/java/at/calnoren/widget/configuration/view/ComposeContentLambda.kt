@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.glance.GlanceModifier
@@ -72,7 +73,7 @@ internal class ComposeContentLambda(
                                     .copy(alpha = 0.5f)
                             )
                         ),
-                    content = SmallPreviewLambda.INSTANCE,
+                    content = { SmallPreviewLambda.content.invoke(currentComposer, 0) },
                 )
             }
         }

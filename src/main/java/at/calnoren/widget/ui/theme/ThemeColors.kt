@@ -68,3 +68,13 @@ fun scaffoldColor(colors: ColorProviders): Color = colors.background.getColor(Lo
 
 @Composable
 fun textColor(colors: ColorProviders): Color = colors.onSurface.getColor(LocalContext.current)
+
+// The same roles under the names that the selection screen's top bar and texts read.
+val ColorProviders.titleColor: Color
+    @Composable get() = primaryColor(this)
+
+val ColorProviders.topBarColor: Color
+    @Composable get() = backgroundColor(this)
+
+val ColorProviders.contentTextColor: Color
+    @Composable get() = textColor(this)

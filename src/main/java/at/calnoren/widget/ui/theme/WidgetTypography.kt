@@ -86,6 +86,10 @@ object WidgetTypography {
         )
     )
 
+    /** The selection screen's title and body texts. */
+    val titleStyle = headlineStyle
+    val contentStyle = bodyStyle
+
     /**
      * Builds a new style on each call with the caller's colour. No font family is set here.
      */
