@@ -38,6 +38,7 @@ class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
      * repository is logged and rethrown as a not-initialized error.
      */
     object AuthTokenProvider {
+        @JvmStatic
         @Throws(MPCException::class)
         fun getAuthToken(): String? {
             val authService = try {
