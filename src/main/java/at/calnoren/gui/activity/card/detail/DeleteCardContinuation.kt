@@ -47,13 +47,3 @@ class InactiveRetryTask(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = deleteCard(activity, card, catalogElementIndex)
 }
-
-/** The retry button's coroutine, as InactiveRetryListener starts it. */
-class InactiveRetryTask(
-    private val activity: CardInactiveActivity,
-    private val card: MPCCard,
-    private val catalogElementIndex: Int,
-    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = deleteCard(activity, card, catalogElementIndex)
-}
