@@ -48,15 +48,15 @@ public final class ClickHandler implements View.OnClickListener {
                 com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     CatalogElementsViewModel cardViewModel = homeFragment.getCardViewModel();
-                    cardViewModel.setFiltered(true);
+                    cardViewModel.isFiltered = true;
                     ArrayList<MPCCatalogElement> value = cardViewModel.getCatalogElementsLiveData().getValue();
                     // With no current value, both lists keep their old contents, while the filter
                     // flag and query are still reset.
                     if (value != null) {
-                        cardViewModel.setAllCatalogElements(new ArrayList<>(value));
+                        cardViewModel.allCatalogElements = new ArrayList<>(value);
                         cardViewModel.getFilteredElementsLiveData().setValue(new ArrayList<>(value));
                     }
-                    cardViewModel.setFilterQuery(null);
+                    cardViewModel.filterQuery = null;
                     ActionBar supportBar = homeFragment.getSupportBar();
                     // The support bar may be missing; its icon is cleared only when the bar is
                     // present.
