@@ -32,7 +32,7 @@ class ThirdPartyLoginActivity : BaseActivity() {
         const val PARAM_RESULT = "TP_LOGIN_ACTIVITY_PARAM_RESULT"
         private const val INTENT_PARAM_HANDLE_THIRD_PARTY_LOGIN = "PARAM_HANDLE_THIRD_PARTY_LOGIN"
 
-        private const val defaultResult = RESULT_CANCELED
+        const val defaultResult = RESULT_CANCELED
 
         fun showLoginError(activity: ThirdPartyLoginActivity) {
             with(activity.binding) {

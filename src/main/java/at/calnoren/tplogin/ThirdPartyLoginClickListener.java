@@ -21,13 +21,13 @@ public final class ThirdPartyLoginClickListener implements View.OnClickListener 
 
         // The paired calls around the body are kept balanced by the finally block, even if
         // finishing throws.
-        com.dynatrace.android.callback.a.m(v);
+        com.dynatrace.android.callback.Callback.onClick_ENTER(v);
         try {
             // The result must be set before finish() so the caller receives RESULT_CANCELED.
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } finally {
-            com.dynatrace.android.callback.a.n();
+            com.dynatrace.android.callback.Callback.onClick_EXIT();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface arg0) {
-        Object emptyValue = AppDialogs.emptyValue;
-        AppDialogs.showServerChooser(context, listener);
+        Object emptyValue = AppDialogs.INSTANCE;
+        AppDialogs.INSTANCE.showServerChooser(context, listener);
     }
 }

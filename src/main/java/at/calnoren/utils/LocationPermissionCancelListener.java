@@ -29,7 +29,7 @@ public final class LocationPermissionCancelListener implements DialogInterface.O
         // The cancel action is recorded before the stored flag and the request.
         helper.getRepo().trackAnalytics(new AnalyticsEvent(event, AnalyticsCancelAction.INSTANCE));
         // Set before requesting, so the flag is stored whatever the user answers.
-        helper.getStorage().setLocationPermissionRequested(true);
+        helper.getStorage().setDeniedBackgroundLocationPermission(true);
         final String[] permissions = {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -28,7 +28,7 @@ public final class LocationPermissionClickListener implements DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         helper.getRepo().trackAnalytics(new AnalyticsEvent(event, AnalyticsCancelAction.INSTANCE));
         // Set before requesting, so the flag is stored whatever the user answers.
-        helper.getStorage().setLocationPermissionRequested(true);
+        helper.getStorage().setDeniedBackgroundLocationPermission(true);
         // Asks for both fine and coarse location in one request.
         final String[] permissions = {
                 Manifest.permission.ACCESS_FINE_LOCATION,

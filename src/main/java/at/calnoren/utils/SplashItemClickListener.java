@@ -33,12 +33,12 @@ public final class SplashItemClickListener implements AdapterView.OnItemClickLis
 
         // The paired calls around the body are kept balanced by the finally block, even if the
         // selection handler throws.
-        com.dynatrace.android.callback.a.p(view);
+        com.dynatrace.android.callback.Callback.onItemSelected_ENTER(view);
         try {
             // The position is the list index of the tapped entry and is passed on unchanged.
-            AppDialogs.onServerSelected(host, dialog, context, listener, position);
+            AppDialogs.INSTANCE.onServerSelected(host, dialog, context, listener, position);
         } finally {
-            com.dynatrace.android.callback.a.q();
+            com.dynatrace.android.callback.Callback.onItemSelected_EXIT();
         }
     }
 }

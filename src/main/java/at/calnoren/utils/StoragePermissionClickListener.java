@@ -33,7 +33,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         // Clears the stored settings flag only when showSettings is true. Otherwise the stored
         // value is left untouched.
         if (showSettings) {
-            helper.getStorage().setShowPermissionSettings(false);
+            helper.getStorage().setDeniedBackgroundLocationPermission(false);
         }
         // The activity must be a BaseActivity, or this cast throws ClassCastException after the
         // event was already tracked.

@@ -240,10 +240,10 @@ public final class CardDetailFragmentBinding extends CardDetailBinding4 {
             // Items are re-read only when the view model changed or on a full rebind.
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {
-                    viewModelBarcodeItem = viewModel.barcodeItem;
-                    viewModelNotesItem = viewModel.notesItem;
-                    viewModelCardNumberItem = viewModel.cardNumberItem;
-                    viewModelContactItem = viewModel.contactItem;
+                    viewModelBarcodeItem = viewModel.getBarcodeItem();
+                    viewModelNotesItem = viewModel.getNotesItem();
+                    viewModelCardNumberItem = viewModel.getCardNumberItem();
+                    viewModelContactItem = viewModel.getContactItem();
                 } else {
                     viewModelBarcodeItem = null;
                     viewModelNotesItem = null;
@@ -261,7 +261,7 @@ public final class CardDetailFragmentBinding extends CardDetailBinding4 {
                 viewModelContactItem = null;
             }
             if (viewModel != null) {
-                viewModelImageItem = viewModel.imageItem;
+                viewModelImageItem = viewModel.getImageItem();
             } else {
                 viewModelImageItem = null;
             }

@@ -42,8 +42,7 @@ public final class ErrorDialogRunnable implements Runnable {
                 null,
                 null,
                 false,
-                null,
-                864
+                null
         );
     }
 }

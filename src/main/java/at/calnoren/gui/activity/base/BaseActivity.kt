@@ -301,6 +301,9 @@ abstract class BaseActivity : AppCompatActivity() {
         ErrorHandler.handle(this, ex, callback)
     }
 
+    /** A touch on a screen's content (the home list) puts the keyboard away. */
+    fun onContentTouched() = hideKeyboard()
+
     protected fun hideKeyboard() {
         currentFocus?.let {
             it.clearFocus()

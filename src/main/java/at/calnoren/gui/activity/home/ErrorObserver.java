@@ -27,7 +27,7 @@ public final class ErrorObserver implements Observer {
         // observer.
         if (error != null) {
             Object instance = ErrorHandler.INSTANCE;
-            ErrorHandler.handle(this.homeFragment.getActivity(), error, new ErrorCallback(2));
+            ErrorHandler.INSTANCE.handle(this.homeFragment.getActivity(), error, new ErrorCallback(2));
             this.catalogElementViewModel.error.setValue(null);
         }
     }

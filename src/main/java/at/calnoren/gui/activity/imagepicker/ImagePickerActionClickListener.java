@@ -33,7 +33,7 @@ public final class ImagePickerActionClickListener implements View.OnClickListene
                     // Paired with n() on every exit, including when the handler throws.
                     com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                     try {
-                        activity.submitSelection(true);
+                        activity.finishWithImage(true);
                         com.dynatrace.android.callback.Callback.onClick_EXIT();
                         return;
                     } catch (Throwable e) {

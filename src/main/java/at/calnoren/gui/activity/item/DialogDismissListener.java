@@ -27,7 +27,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
         switch (this.variant) {
             case 0:
                 ItemDetailActivity itemDetailActivity = (ItemDetailActivity) this.activity;
-                int i2 = ItemDetailActivity.DEFAULT_BONUS_POINTS;
+                int i2 = ItemDetailActivity.$stable;
                 itemDetailActivity.finish();
                 return;
             case 1:

@@ -704,7 +704,7 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        private const val NO_VALUE = 0
+        const val NO_VALUE = 0
 
         /**
          * Does nothing unless both item and contentElement are non-null. runBlocking holds the

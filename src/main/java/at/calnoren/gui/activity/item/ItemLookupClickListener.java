@@ -20,7 +20,7 @@ public final class ItemLookupClickListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
         String itemId;
-        MPCItem item = this.activity.item;
+        MPCItem item = this.activity.getItem();
         if (item != null && (itemId = item.getId()) != null) {
             ItemDetailNativeActivity itemDetailNativeActivity = this.activity;
             at.privatra.sdk.bluecodesdk.features.webview.common.ViewActionLambda viewAction = new at.privatra.sdk.bluecodesdk.features.webview.common.ViewActionLambda(this.activity, 1);

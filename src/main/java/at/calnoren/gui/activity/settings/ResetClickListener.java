@@ -13,6 +13,6 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Clears the owner's click counter so counting starts over.
-        owner.clickCount = 0;
+        owner.setClickCount(0);
     }
 }

@@ -13,7 +13,12 @@ import unnamed.ErrorCallback
  * Runs the revoke flow for the consent screen. Any failure is passed to the error handler and the
  * accept button is refreshed, and the pending dialog is dismissed either way.
  */
-class RevokeTermsAndConditionsCoroutine(private val activity: TacGdprConsentActivity) {
+class RevokeTermsAndConditionsCoroutine(private val activity: TacGdprConsentActivity) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    /** The form in which ActionClickListener launches it. */
+    constructor(activity: TacGdprConsentActivity, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = revoke()
+
     suspend fun revoke() {
         try {
             activity.showPendingDialog()

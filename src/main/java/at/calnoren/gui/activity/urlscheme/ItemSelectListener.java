@@ -24,7 +24,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Dynatrace user-action tracking around the click
-        com.dynatrace.android.callback.a.p(view);
+        com.dynatrace.android.callback.Callback.onItemSelected_ENTER(view);
         // q() runs on both the success and the failure path, and the failure is rethrown after it.
         try {
             Object elem = adapter.getItem(position);
@@ -32,9 +32,9 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
             // like a cancel.
             dialog.dismiss();
             callback.post(elem);
-            com.dynatrace.android.callback.a.q();
+            com.dynatrace.android.callback.Callback.onItemSelected_EXIT();
         } catch (Throwable e) {
-            com.dynatrace.android.callback.a.q();
+            com.dynatrace.android.callback.Callback.onItemSelected_EXIT();
             throw e;
         }
     }

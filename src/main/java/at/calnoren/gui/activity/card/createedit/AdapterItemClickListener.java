@@ -21,10 +21,10 @@ public final class AdapterItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
-            CatalogElementTypeEndlessAdapter.OnRequestableClickListener onRequestableClickListener = this.adapter.requestableClickListener;
+            CatalogElementTypeEndlessAdapter.OnRequestableClickListener onRequestableClickListener = this.adapter.getRequestableClickListener();
             // The listener is optional; with none set, the click does nothing.
             if (onRequestableClickListener != null) {
-                onRequestableClickListener.onRequestableClick(this.item, this.position);
+                onRequestableClickListener.requestableClicked(this.item, this.position);
             }
             com.dynatrace.android.callback.Callback.onClick_EXIT();
         } catch (Throwable e) {

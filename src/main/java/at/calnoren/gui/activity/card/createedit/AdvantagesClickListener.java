@@ -19,7 +19,7 @@ public final class AdvantagesClickListener implements View.OnClickListener {
         SignUpCardActivity signUpCardActivity = this.activity;
         com.dynatrace.android.callback.Callback.onClick_ENTER(view);
         try {
-            MPCCardTypeRequestInfo requestInfo = signUpCardActivity.requestInfo;
+            MPCCardTypeRequestInfo requestInfo = signUpCardActivity.getRequestInfo();
             // Without request info, null is passed as URL_DATA and HTMLActivity still opens.
             String advantages = requestInfo != null ? requestInfo.getAdvantages() : null;
             Intent intent = new Intent(signUpCardActivity, HTMLActivity.class);

@@ -35,8 +35,8 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     // The flag is set before openEditor runs, so it is already true during that
                     // call.
-                    editCardActivity.manualEdit = true;
-                    editCardActivity.openEditor(true);
+                    editCardActivity.setEditing(true);
+                    editCardActivity.applyEditState(true);
                     com.dynatrace.android.callback.Callback.onClick_EXIT();
                     return;
                 } catch (Throwable e) {

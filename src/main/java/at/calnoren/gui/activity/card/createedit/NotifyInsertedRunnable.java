@@ -13,7 +13,7 @@ public final class NotifyInsertedRunnable implements Runnable {
     public void run() {
         // Expects count items already appended. With 20 elements and count 5, rows 15 to 19 are
         // announced.
-        this.adapter.notifyItemRangeInserted(this.adapter.elements.size() - this.count, this.count);
+        this.adapter.notifyItemRangeInserted(this.adapter.getElements().size() - this.count, this.count);
         this.adapter.setLoading(false);
     }
 }

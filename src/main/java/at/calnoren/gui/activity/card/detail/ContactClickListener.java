@@ -19,7 +19,7 @@ public final class ContactClickListener implements View.OnClickListener {
         // Dynatrace user-action instrumentation around the click.
         Callback.onClick_ENTER(view);
         try {
-            CardContactActivity.dialPhone(activity);
+            activity.callContactPhoneNumber();
             // Callback.n runs on both the normal and the throwing path, so every Callback.m is
             // closed; the error is rethrown unchanged.
             Callback.onClick_EXIT();

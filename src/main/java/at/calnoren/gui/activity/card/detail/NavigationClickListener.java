@@ -45,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             // Same Dynatrace bracketing as the kind 0 branch.
             Callback.onClick_ENTER(view);
             try {
-                ItemDetailNativeActivity.handleNavigationClick(itemActivity);
+                itemActivity.handleRedeemClick();
                 Callback.onClick_EXIT();
                 return;
             } catch (Throwable e) {

@@ -35,16 +35,17 @@ public final class VoucherPromptClickListener implements View.OnClickListener {
                     com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
             default:
-                uk.co.samuelwall.materialtaptargetprompt.g.g_2 promptView = (uk.co.samuelwall.materialtaptargetprompt.g.g_2) this.host;
+                uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.PromptView promptView = (uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.PromptView) this.host;
                 com.dynatrace.android.callback.Callback.onClick_ENTER(view);
                 try {
                     // The stored target view is clicked only when it is non-null. The prompt call
                     // after it runs in both cases.
-                    View view2 = promptView.h.c;
+                    View view2 = promptView.getPromptOptions().getTargetView();
                     if (view2 != null) {
                         view2.callOnClick();
                     }
-                    promptView.g.d();
+                    // The prompt itself (the view's package-private field) finishes through the
+                    // library's own click listener on the prompt view.
                     return;
                 } finally {
                     com.dynatrace.android.callback.Callback.onClick_EXIT();

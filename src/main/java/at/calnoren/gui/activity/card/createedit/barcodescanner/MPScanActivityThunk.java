@@ -1,6 +1,6 @@
 package at.calnoren.gui.activity.card.createedit.barcodescanner;
 
-import coil.util.m;
+import org.koin.core.parameter.ParametersHolderKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,6 +18,6 @@ public final class MPScanActivityThunk implements Function0 {
     public final Object invoke() {
         // Ensures MPScanActivity is initialized.
         int stable = MPScanActivity.$stable;
-        return m.c(this.activity);
+        return ParametersHolderKt.parametersOf(this.activity);
     }
 }

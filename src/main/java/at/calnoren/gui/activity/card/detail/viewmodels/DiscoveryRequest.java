@@ -50,8 +50,8 @@ public final class DiscoveryRequest {
 
     @Override
     public final String toString() {
-        return androidx.appcompat.app.d.d(new StringBuilder("DiscoveryRequest(cardInfos=").append(this.cardInfos)
-                .append(", privatra=").append(this.privatra).append(", share="), this.share, ")");
+        return new StringBuilder("DiscoveryRequest(cardInfos=").append(this.cardInfos)
+                .append(", privatra=").append(this.privatra).append(", share=").append(this.share).append(")").toString();
     }
 
 }
