@@ -140,7 +140,7 @@ public final class ActivityCountriesBindingImpl extends ActivityCountriesBinding
             // may still be null here.
             at.calnoren.utils.databinding.ComparableDiffCallback location_settings_itemDiffCallback = new at.calnoren.utils.databinding.ComparableDiffCallback();
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.itemsList, (me.tatarka.bindingcollectionadapter2.ItemBinding) location_settings_item, countriesGetValue, null, null, null, new AsyncDifferConfig.Builder<>(location_settings_itemDiffCallback).build());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.itemsList, (me.tatarka.bindingcollectionadapter2.ItemBinding) location_settings_item, countriesGetValue, null, null, null, (AsyncDifferConfig) new AsyncDifferConfig.Builder<>(location_settings_itemDiffCallback).build());
         }
     }
     // dirty flag
