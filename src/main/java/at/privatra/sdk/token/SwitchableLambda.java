@@ -41,14 +41,14 @@ public final class SwitchableLambda implements Function0 {
             // Any kind other than 0 or 1 runs the card detail body.
             default: {
                 CardDetailViewModel cardDetailViewModel = (CardDetailViewModel) target;
-                MPCCard card = cardDetailViewModel.getCard();
+                MPCCard card = cardDetailViewModel.card;
                 MPCCardType cardType;
                 // Tracking is skipped when the card, card type or public id is null; the coroutine
                 // is launched either way.
                 if (card != null && (cardType = card.getCardType()) != null) {
                     String publicId = cardType.getPublicId();
                     if (publicId != null) {
-                        cardDetailViewModel.getAnalytics().track(new CardTypeEvent(publicId));
+                        cardDetailViewModel.analytics.track(new CardTypeEvent(publicId));
                     }
                 }
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(cardDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
