@@ -26,25 +26,61 @@ object StartScreen {
 
     /** The app on a phone whose stored production URL (the core's config) points at the stand-in. */
     class App : MobilePocketApplication() {
+        // Robolectric hands the application to the base context only after attachBaseContext.
+        override fun getApplicationContext(): Context = this
+
         override fun attachBaseContext(base: Context) {
             super.attachBaseContext(base)
+            // Firebase's session service is no component of this manifest: binding it fails, as on a
+            // phone (Robolectric would otherwise connect it with no binder).
+            org.robolectric.Shadows.shadowOf(this).declareComponentUnbindable(
+                android.content.ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
             base.getSharedPreferences("MPCCoreConfig", Context.MODE_PRIVATE).edit()
                 .putString("PROD_BASE_URL", backend.baseUrl).commit()
+            // What Android does before onCreate on a phone: it creates the manifest's providers, in
+            // their init order (AndroidX Startup, Firebase). Robolectric creates none on its own.
+            packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers.orEmpty()
+                .sortedByDescending { it.initOrder }
+                .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as android.content.ContentProvider).attachInfo(this, it) }
         }
     }
 
     /** Runs the app from [intent] (the launcher's by default) until [done] holds for the front activity. */
     fun run(intent: Intent = launcherIntent(), timeoutMs: Long = 30000, done: (Activity) -> Boolean): Activity {
+        stack.clear()
+        return follow(start(intent), timeoutMs, done)
+    }
+
+    /**
+     * Goes on from [front] until [done] holds for the front activity: starts each activity that the
+     * app starts, and hands a finished one's result back to the activity below it.
+     */
+    fun follow(front: Activity, timeoutMs: Long = 30000, done: (Activity) -> Boolean): Activity {
         val app = RuntimeEnvironment.getApplication()
-        var front = start(intent)
+        if (stack.lastOrNull() !== front) stack += front
         val end = System.currentTimeMillis() + timeoutMs
-        while (!done(front) && System.currentTimeMillis() < end) {
+        while (!done(stack.last()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { front = start(it) }
+            // (intents for the system's screens, which no activity of the app answers, are left alone)
+            shadowOf(app).nextStartedActivity?.takeIf { it.resolveActivity(app.packageManager) != null }?.let { stack += start(it) }
+            val top = stack.last()
+            // The user answers the system's permission prompt with "don't allow".
+            shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }?.let {
+                answered = it
+                top.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
+                    IntArray(it.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+            }
+            if (top.isFinishing && stack.size > 1) {
+                stack.removeAt(stack.size - 1)
+                shadowOf(stack.last()).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+            }
             Thread.sleep(20)
         }
-        return front
+        return stack.last()
     }
+
+    private val stack = mutableListOf<Activity>()
+    private var answered: Any? = null
 
     /** Lets the app's background work and main thread run for a while. */
     fun idle(ms: Long = 500) {
@@ -66,7 +102,7 @@ object StartScreen {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className) as Class<Activity>, intent).setup().get()
 
     /** The front activity's views (class, id, text) and the dialogs it shows, one line each. */
     fun describe(activity: Activity): String = buildString {

@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment() {
 
             menu.findItem(R.id.menu_catalog_element_action_close).let { item ->
                 val activity = activity as BaseActivity
-                item.icon = activity.getTintedDrawable(resources, R.drawable.ic_menu_close, CommonR.attr.colorToolbarForeground)
+                item.icon = activity.getTintedDrawable(resources, R.drawable.ic_menu_close, CommonR.color.colorToolbarForeground)
                 // Close is offered only while the overview is shown.
                 item.isVisible = homeViewModel.state.itemViewExpanded
                 closeMenuItem = item
@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment() {
 
             menu.findItem(R.id.menu_catalog_element_action_add).let { item ->
                 val activity = activity as BaseActivity
-                item.icon = activity.getTintedDrawable(resources, R.drawable.ic_actionbar_plus, CommonR.attr.colorToolbarForeground)
+                item.icon = activity.getTintedDrawable(resources, R.drawable.ic_actionbar_plus, CommonR.color.colorToolbarForeground)
                 // A null value counts as hidden.
                 item.isVisible = homeViewModel.toolbarVisible.value == true
                 addMenuItem = item
@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment() {
                 searchView!!.setOnCloseListener(HomeCallbackAdapter(this@HomeFragment))
 
                 val activity = activity as BaseActivity
-                item.icon = activity.getTintedDrawable(resources, R.drawable.ic_actionbar_search, CommonR.attr.colorToolbarForeground)
+                item.icon = activity.getTintedDrawable(resources, R.drawable.ic_actionbar_search, CommonR.color.colorToolbarForeground)
                 // Search is shown only for more than 4 elements, for example 5 or more, and never
                 // while the overview is visible.
                 item.isVisible = homeViewModel.state.let { it.catalogElementsCount > 4 && !it.itemViewExpanded }
@@ -242,7 +242,7 @@ class HomeFragment : BaseFragment() {
 
         val activity = activity as BaseActivity
         // Throws if the tinted drawable cannot be produced.
-        mpLogo = activity.getTintedDrawable(resources, R.drawable.ic_mobile, CommonR.attr.colorToolbarForeground)!!
+        mpLogo = activity.getTintedDrawable(resources, R.drawable.ic_mobile, CommonR.color.colorToolbarForeground)!!
         if (!homeViewModel.state.itemViewExpanded) {
             supportBar?.setIcon(mpLogo)
         }

@@ -128,6 +128,8 @@ class SplashViewModel internal constructor(
                 is MPCError.UserDeleted, is MPCError.LoginInvalidated -> SplashDeferredTask(0, this, e).run()
                 is MPCError.Offline, is MPCError.Timeout -> state.value = SplashState(ErrorType.ERROR_INTERNET_REQUIRED, e)
                 is MPCError.NotInitialized -> state.value = SplashState(ErrorType.ERROR_INIT_INCOMPLETE, e)
+                // A first start: the configurations follow once the terms task has them accepted.
+                is MPCError.TermsNotAccepted -> onTaskFinished(SplashTask.TASK_INIT_APP)
                 else -> state.value = SplashState(ErrorType.ERROR_UNEXPECTED, e)
             }
             return
