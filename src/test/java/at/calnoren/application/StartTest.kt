@@ -22,7 +22,8 @@ class StartTest {
         consent.requireViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
         consent.requireViewById<android.view.View>(R.id.activity_gdpr_btn_accept).performClick()
         val home = StartScreen.follow(consent) { it is HomeActivity }
-        println(StartScreen.write(home)); println("CALLS " + StartScreen.backend.calls)
-        assertTrue(home is HomeActivity)
+        assertTrue(StartScreen.describe(home), home is HomeActivity)
+
+        println(StartScreen.write(home))
     }
 }
