@@ -30,7 +30,8 @@ public final class FcmTokenTask implements kotlin.jvm.functions.Function0 {
                             // then not saved.
                             throw new at.calnoren.mpccore.error.MPCException(new at.calnoren.mpccore.error.MPCError.NotInitialized(e));
                         }
-                        value.saveAccessToken(token);
+                        // (clearAccessToken stores the push token; saveAccessToken the advertising id)
+                        value.clearAccessToken(token);
                         com.pushwoosh.firebase.PushwooshFcmHelper.onTokenRefresh(token);
                     }
                     com.helpshift.Helpshift.registerPushToken(token);
