@@ -89,13 +89,17 @@ class PasscodeAuthDialogTest {
             .contains(splash.getString(CommonR.string.passcode_code_wrong_data_deleted)))
     }
 
-    /** From the launcher through the terms consent to the splash's passcode prompt. */
+    /**
+     * From the launcher to the splash's passcode prompt, through the terms consent where it comes
+     * (the data layer's singletons keep an earlier test's acceptance).
+     */
     private fun toPasscodePrompt(): Activity {
-        val consent = StartScreen.run { it is TacGdprConsentActivity }
-        consent.requireViewById<CheckBox>(R.id.checkbox_tac).isChecked = true
-        consent.requireViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
-        consent.requireViewById<View>(R.id.activity_gdpr_btn_accept).performClick()
-        return StartScreen.follow(consent) { pinDialog() != null || it is HomeActivity }
+        val front = StartScreen.run { pinDialog() != null || it is TacGdprConsentActivity || it is HomeActivity }
+        if (front !is TacGdprConsentActivity) return front
+        front.requireViewById<CheckBox>(R.id.checkbox_tac).isChecked = true
+        front.requireViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
+        front.requireViewById<View>(R.id.activity_gdpr_btn_accept).performClick()
+        return StartScreen.follow(front) { pinDialog() != null || it is HomeActivity }
     }
 
     /** The home screen's drawer entry for the settings. */
