@@ -82,6 +82,13 @@ object StartScreen {
     private val stack = mutableListOf<Activity>()
     private var answered: Any? = null
 
+    /** Ticks both boxes of the terms consent screen and accepts, as the user does on a first start. */
+    fun acceptConsent(consent: Activity) {
+        consent.requireViewById<android.widget.CheckBox>(at.calnoren.mobilepocket.R.id.checkbox_tac).isChecked = true
+        consent.requireViewById<android.widget.CheckBox>(at.calnoren.mobilepocket.R.id.checkbox_gdpr).isChecked = true
+        consent.requireViewById<View>(at.calnoren.mobilepocket.R.id.activity_gdpr_btn_accept).performClick()
+    }
+
     /** Lets the app's background work and main thread run for a while. */
     fun idle(ms: Long = 500) {
         val end = System.currentTimeMillis() + ms

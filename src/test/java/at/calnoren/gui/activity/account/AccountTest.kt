@@ -5,7 +5,6 @@ import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -74,9 +73,7 @@ class AccountTest {
         /** The first start from the launcher, through the terms consent, to the home screen. */
         fun home(): Activity {
             val consent = StartScreen.run { it is TacGdprConsentActivity }
-            consent.requireViewById<CheckBox>(R.id.checkbox_tac).isChecked = true
-            consent.requireViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
-            consent.requireViewById<View>(R.id.activity_gdpr_btn_accept).performClick()
+            StartScreen.acceptConsent(consent)
             return StartScreen.follow(consent) { it is HomeActivity }
         }
 

@@ -4,11 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.CheckBox
 import at.calnoren.application.StartScreen
 import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.settings.TacGdprConsentActivity
-import at.calnoren.mobilepocket.R
 import at.calnoren.mpccore.repo.authentication.LoginCredentials
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import kotlinx.coroutines.runBlocking
@@ -20,9 +18,7 @@ object CardScreens {
         val consent = StartScreen.run { it is TacGdprConsentActivity }
         // The anonymous login of a first start (the start path does not run it yet).
         runBlocking { RepoKoinComponent.authenticationRepo.value.requestForgotPassword(LoginCredentials.AnonymousCredentials()) }
-        consent.requireViewById<CheckBox>(R.id.checkbox_tac).isChecked = true
-        consent.requireViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
-        consent.requireViewById<View>(R.id.activity_gdpr_btn_accept).performClick()
+        StartScreen.acceptConsent(consent)
         return StartScreen.follow(consent) { it is HomeActivity }
     }
 

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -96,9 +95,7 @@ class PasscodeAuthDialogTest {
     private fun toPasscodePrompt(): Activity {
         val front = StartScreen.run { pinDialog() != null || it is TacGdprConsentActivity || it is HomeActivity }
         if (front !is TacGdprConsentActivity) return front
-        front.requireViewById<CheckBox>(R.id.checkbox_tac).isChecked = true
-        front.requireViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
-        front.requireViewById<View>(R.id.activity_gdpr_btn_accept).performClick()
+        StartScreen.acceptConsent(front)
         return StartScreen.follow(front) { pinDialog() != null || it is HomeActivity }
     }
 
