@@ -9,6 +9,7 @@ import at.calnoren.application.MobilePocketApplication
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
+import at.calnoren.mpccore.repo.authentication.LoginCredentials
 import at.calnoren.mpccore.repo.configurations.ConfigurationsRepo
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCTacStatus
@@ -118,6 +119,11 @@ class SplashViewModel internal constructor(
             tokenMiscEvent.postValue(true)
         }
         try {
+            // A first start (or a removed account) signs in anonymously before anything else.
+            val authenticationRepo = RepoKoinComponent.authenticationRepo.value
+            if (!authenticationRepo.isLoggedIn()) {
+                authenticationRepo.requestForgotPassword(LoginCredentials.AnonymousCredentials())
+            }
             (RepoKoinComponent.configurationsRepo.value as ConfigurationsRepo).syncConfigurationsIfNeeded()
         } catch (e: MPCException) {
             when (e.error) {

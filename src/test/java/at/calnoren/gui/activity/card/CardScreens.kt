@@ -7,17 +7,12 @@ import android.widget.TextView
 import at.calnoren.application.StartScreen
 import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.settings.TacGdprConsentActivity
-import at.calnoren.mpccore.repo.authentication.LoginCredentials
-import at.calnoren.mpccore.repo.di.RepoKoinComponent
-import kotlinx.coroutines.runBlocking
 import stubserver.User
 
 /** The home screen after a first start, for the card and insurance screens' tests. */
 object CardScreens {
     fun home(): Activity {
         val consent = StartScreen.run { it is TacGdprConsentActivity }
-        // The anonymous login of a first start (the start path does not run it yet).
-        runBlocking { RepoKoinComponent.authenticationRepo.value.requestForgotPassword(LoginCredentials.AnonymousCredentials()) }
         StartScreen.acceptConsent(consent)
         return StartScreen.follow(consent) { it is HomeActivity }
     }
