@@ -21,6 +21,8 @@ object AccountReset : KoinComponent {
         RepoKoinComponent.mpcRepo.value.reset()
         if (clearSettings) {
             preferences.clear()
+        } else {
+            preferences.setUsername("")
         }
         val restart = {
             context?.packageManager?.getLaunchIntentForPackage(context.packageName)?.let { intent ->

@@ -137,7 +137,8 @@ class HomeActivity : BaseActivity() {
         val section = if (fragmentEnum == FragmentEnum.PRIVATRA) FragmentEnum.HOME else fragmentEnum
         val fragment: Fragment = supportFragmentManager.findFragmentByTag(section.name) ?: when (section) {
             FragmentEnum.ACCOUNT ->
-                if (RepoKoinComponent.authenticationRepo.value.isLoggedIn()) AccountDetailsFragment() else ChooseAccountFragment()
+                // An anonymous session (every start signs in) has no account name.
+                if (storage.getUsername().isNotEmpty()) AccountDetailsFragment() else ChooseAccountFragment()
             FragmentEnum.SETTINGS -> SettingsFragment()
             else -> tabsFragment()
         }

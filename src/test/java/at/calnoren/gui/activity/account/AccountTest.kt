@@ -46,6 +46,7 @@ class AccountTest {
         logout.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         StartScreen.idle()
         assertFalse(RepoKoinComponent.authenticationRepo.value.isLoggedIn())
+        assertEquals("", KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).getUsername())
         assertEquals(StartScreen.launcherIntent().component, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
     }
 
@@ -68,6 +69,7 @@ class AccountTest {
         /** This phone logs in to [name] through the core, as the login screen does. */
         fun login(name: String) = runBlocking {
             RepoKoinComponent.authenticationRepo.value.requestForgotPassword(LoginCredentials.PasswordCredentials(name, PASSWORD))
+            KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).setUsername(name)
         }
 
         /** The first start from the launcher, through the terms consent, to the home screen. */
