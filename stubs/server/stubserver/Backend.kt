@@ -75,14 +75,17 @@ class MobileClient(val id: String, var data: JsonObject) {
 
 class StoredImage(val id: String, val bytes: ByteArray, val format: String, val width: Int, val height: Int, val color: String, val owners: MutableSet<String>?)
 
-class Backend private constructor() {
-    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+class Backend private constructor(port: Int) {
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val baseUrl = "http://127.0.0.1:${server.address.port}"
 
     /** Seconds added to the wall clock: lets a test move the server's time on, so that tokens expire. */
     @Volatile var clockOffsetSeconds = 0L
     var accessTokenLifetimeSeconds = 3600L
     fun now(): Instant = Instant.now().plusSeconds(clockOffsetSeconds).truncatedTo(ChronoUnit.MILLIS)
+
+    /** The oldest app version served: an older client (User-Agent "<appType>/<version>/...") is told to upgrade. */
+    @Volatile var minimumAppVersion: String? = null
 
     val users = linkedMapOf<String, User>()
     val mobileClients = linkedMapOf<String, MobileClient>()
@@ -121,6 +124,8 @@ class Backend private constructor() {
         val path = exchange.requestURI.rawPath.replace(Regex("/+"), "/").trimEnd('/')
         calls += "${exchange.requestMethod} $path"
         val reply = try {
+            val version = exchange.requestHeaders.getFirst("User-Agent")?.split('/')?.getOrNull(1)
+            if (version != null && minimumAppVersion?.let { older(version, it) } == true) throw ApiError(400, 6, "Upgrade client")
             val candidates = routes.mapNotNull { r -> r.pattern.matchEntire(path)?.let { r to it } }
             val (route, match) = candidates.firstOrNull { it.first.method == exchange.requestMethod }
                 ?: throw ApiError(if (candidates.isEmpty()) 404 else 405, 400, "No resource ${exchange.requestMethod} $path")
@@ -137,6 +142,11 @@ class Backend private constructor() {
         val body = reply.body?.takeIf { it.isNotEmpty() }
         exchange.sendResponseHeaders(reply.status, body?.size?.toLong() ?: -1)
         body?.let { exchange.responseBody.write(it) }
+    }
+
+    private fun older(version: String, than: String): Boolean {
+        val (a, b) = listOf(version, than).map { v -> v.split('.').map { it.toIntOrNull() ?: 0 } }
+        return (0 until maxOf(a.size, b.size)).map { a.getOrElse(it) { 0 }.compareTo(b.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } == -1
     }
 
     private fun toReply(result: Any?): Reply = when (result) {
@@ -195,7 +205,8 @@ class Backend private constructor() {
     companion object {
         const val JSON = "application/json"
 
-        @JvmStatic fun start(): Backend = Backend()
+        /** [port]: 0 for a free one. */
+        @JvmStatic fun start(port: Int = 0): Backend = Backend(port)
 
         /** Runs the stand-in until the process ends; prints its base URL. */
         @JvmStatic fun main(args: Array<String>) {

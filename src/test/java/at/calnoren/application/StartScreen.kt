@@ -25,7 +25,7 @@ object StartScreen {
     val backend: Backend by lazy { Backend.start() }
 
     /** The app on a phone whose stored production URL (the core's config) points at the stand-in. */
-    class App : MobilePocketApplication() {
+    open class App : MobilePocketApplication() {
         // Robolectric hands the application to the base context only after attachBaseContext.
         override fun getApplicationContext(): Context = this
 
