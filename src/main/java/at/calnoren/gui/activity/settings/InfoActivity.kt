@@ -28,14 +28,14 @@ class InfoActivity : BaseActivity() {
         setupContentViewWithToolbar(this, LayoutIds.activity_about, getString(StringResources.menu_about_title))
 
         val version = getPackageInfoCompat(packageName, 0).versionName
-        val adId = ClickableItem(1, getString(StringResources.settings_app_udid), null)
+        val adId = ClickableItem(0, getString(StringResources.settings_app_udid), null)
         val items = arrayListOf<AdapterItem>(
             ClickableItem(0, getString(StringResources.settings_appversion), version, ResetAppClickListener(this)),
             adId,
-            ClickableItem(2, getString(StringResources.settings_imprint), null) { startActivity(Intent(this, ImprintActivity::class.java)) },
-            ClickableItem(3, getString(StringResources.settings_terms), null) { startActivity(Intent(this, TacActivity::class.java)) },
-            ClickableItem(4, getString(StringResources.settings_gdpr), null) { startActivity(Intent(this, GdprActivity::class.java)) },
-            ClickableItem(5, getString(StringResources.settings_accessibility), null) { startActivity(Intent(this, AccessibilityActivity::class.java)) },
+            ClickableItem(0, getString(StringResources.settings_imprint), null) { startActivity(Intent(this, ImprintActivity::class.java)) },
+            ClickableItem(0, getString(StringResources.settings_terms), null) { startActivity(Intent(this, TacActivity::class.java)) },
+            ClickableItem(0, getString(StringResources.settings_gdpr), null) { startActivity(Intent(this, GdprActivity::class.java)) },
+            ClickableItem(0, getString(StringResources.settings_accessibility), null) { startActivity(Intent(this, AccessibilityActivity::class.java)) },
         )
         val list = findViewById<RecyclerView>(ViewIds.activity_about_list)!!
         list.layoutManager = LinearLayoutManager(this)

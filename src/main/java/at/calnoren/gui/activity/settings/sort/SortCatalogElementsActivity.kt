@@ -47,7 +47,7 @@ class SortCatalogElementsActivity : BaseActivity() {
             val decoration = DividerItemDecoration(this@SortCatalogElementsActivity, DividerItemDecoration.VERTICAL)
             recyclerView.addItemDecoration(decoration)
             recyclerView.adapter = catalogAdapter
-            itemTouchHelper = ItemTouchHelper(SortTouchCallback(catalogAdapter))
+            itemTouchHelper = ItemTouchHelper(SortTouchCallback(catalogAdapter)).apply { attachToRecyclerView(recyclerView) }
 
             viewModel.sortSetup.observe(this@SortCatalogElementsActivity) {
                 // Copied so the adapter's setter, which clears its own list before adding, always
