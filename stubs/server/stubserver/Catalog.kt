@@ -199,7 +199,7 @@ fun Backend.requestCard(user: User, body: JsonObject): JsonObject {
     return card
 }
 
-private fun Backend.createInsurance(user: User, body: JsonObject): JsonObject {
+fun Backend.createInsurance(user: User, body: JsonObject): JsonObject {
     val typeId = body.required("insuranceTypePublicId")
     elementTypes[typeId]?.takeIf { it.str("type") == "insurance" } ?: throw ApiError(400, 400, "Insurance type $typeId not found")
     val record = insuranceFields(user, j("publicId" to newId(), "type" to "insurance", "typeId" to typeId), body)
