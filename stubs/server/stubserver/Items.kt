@@ -47,14 +47,15 @@ private fun Backend.item(id: String) = items[id]?.takeIf { isCurrent(it) } ?: th
 fun Backend.voucherItem(id: String) = item(id).takeIf { it.str("_voucherType") != null } ?: throw ApiError(400, 401, "Item $id has no voucher")
 private fun Backend.retailer(id: String) = retailers[id] ?: throw ApiError(404, 408, "Retailer $id not found")
 
+/** A voucher's, or a redeemable goodie's (traded for points). */
 fun Backend.redemptionInformation(user: User, id: String): JsonObject {
-    val item = voucherItem(id)
-    return j("redeemed" to ((user.redemptions[item.str("id")] ?: 0) > 0), "redemptionType" to item.str("_voucherType"),
+    val item = item(id).takeIf { it.obj("goodie")?.bool("redemptionEnabled") == true } ?: voucherItem(id)
+    return j("redeemed" to ((user.redemptions[item.str("id")] ?: 0) > 0), "redemptionType" to (item.str("_voucherType") ?: "POINTS"),
         "remainingRedemptions" to remaining(user, item), "redeemableUntilDate" to item.str("_redeemableUntil"))
 }
 
 private fun remaining(user: User, item: JsonObject): Int? =
-    item.obj("voucher")?.int("redemptionsPerUser")?.let { (it - (user.redemptions[item.str("id")] ?: 0)).coerceAtLeast(0) }
+    (item.obj("voucher") ?: item.obj("goodie"))?.int("redemptionsPerUser")?.let { (it - (user.redemptions[item.str("id")] ?: 0)).coerceAtLeast(0) }
 
 /** Current items that match the filters (MPCItemFilters), most important and newest first. */
 private fun Backend.filteredItems(user: User, filters: String?): List<JsonObject> {

@@ -37,7 +37,8 @@ internal fun Backend.seed() {
     fun item(id: String, type: String, retailerId: String, headline: String, color: Int, vararg extra: Pair<String, Any?>) {
         items[id] = j("id" to id, "type" to type, "importance" to "MEDIUM", "headline" to headline, "retailerId" to retailerId,
             "startDate" to start, "endDate" to end, "image" to imageDto(art(color)), "issuer" to j("name" to retailers[retailerId]!!.str("name")),
-            "tags" to listOf(j("description" to retailerId.removePrefix("r-"))), "_countries" to listOf("AT", "DE")).with(*extra)
+            "tags" to listOf(j("description" to retailerId.removePrefix("r-"))), "_countries" to listOf("AT", "DE"),
+            "contentElements" to emptyList<Any>()).with(*extra)
     }
     item("i-leaf-coupon", "COUPON", "r-leaf", "10 % off any paperback", 0x81C784, "importance" to "HIGH",
         "description" to "Show the code at the till.", "voucher" to j("redemptionLocation" to "STORE", "redemptionsPerUser" to 1),
