@@ -12,6 +12,7 @@ import at.calnoren.gui.activity.card.createedit.EditCardActivity
 import at.calnoren.gui.activity.settings.TacGdprConsentActivity
 import at.calnoren.mobilepocket.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,8 @@ class CardDetailTest {
         (list(home)!!.getChildAt(0) as ViewGroup).touchables.single().performClick()
         val detail = StartScreen.follow(home) { it is CardDetailActivity && "4711" in StartScreen.describe(it) }
         assertTrue(StartScreen.describe(detail), "4711" in StartScreen.describe(detail))
+        // an active card: no status notice
+        assertFalse(StartScreen.describe(detail), "Card status deactivated default msg" in StartScreen.describe(detail))
 
         shadowOf(detail).clickMenuItem(R.id.menu_card_details_more_edit)
         val editor = StartScreen.follow(detail) { it is EditCardActivity }

@@ -109,7 +109,8 @@ class CardDetailViewModel(
         cardNumberData.value = CardNumberViewModel(navigation, card)
         barcodeData.value = BarcodeViewModel(navigation, card)
         cardImageData.value = CardImageViewModel(navigation, card)
-        statusData.value = CardStatusViewModel(context, card)
+        // the status cell (shown while it has a view model) tells of a locked or deactivated card only
+        statusData.value = if (card.status != MPCCard.Status.ACTIVE) CardStatusViewModel(context, card) else null
         separatorFlagData.value = card.status != MPCCard.Status.ACTIVE
 
         val infos = CardInfoViewModel(context, repository, card, null, navigation, messages)
