@@ -586,7 +586,8 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
         // PRIVATRA APP SDK
         try {
-            val endpoint = PrivaTraUtil.storageLazy.value.baseUrl
+            // Without a chosen server (a fresh install) the SDK follows the environment the core runs on.
+            val endpoint = PrivaTraUtil.storageLazy.value.baseUrl.orEmpty().ifEmpty { RepoConfigHolder.config.remoteConfig.environment.url }
             val environment: BCUiEnvironment? =
                 if (endpoint.isNullOrEmpty()) {
                     null

@@ -83,7 +83,11 @@ class SplashViewModel internal constructor(
             }
             SplashTask.TASK_PASSCODE ->
                 if (storage.hasPasscode()) passcodeEvent.postValue(null) else onTaskFinished(task)
-            SplashTask.TASK_PUSHWOOSH -> viewModelScope.launch { handlePushwoosh() }
+            SplashTask.TASK_PUSHWOOSH -> viewModelScope.launch {
+                // On a first start the init task's sync met the terms not yet accepted; it runs now.
+                runCatching { (RepoKoinComponent.configurationsRepo.value as ConfigurationsRepo).syncConfigurationsIfNeeded() }
+                handlePushwoosh()
+            }
             // The first run asks the activity; its second call means there is nothing to ask.
             SplashTask.TASK_NOTIFICATION_PERMISSION -> if (notificationTaskStarted) {
                 onTaskFinished(task)
