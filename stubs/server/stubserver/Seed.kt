@@ -22,7 +22,7 @@ internal fun Backend.seed() {
 
     cardType("ct-leaf", "Leaf & Page Club", leaf, "EAN_13", 0x43A047, bonus = true, requestable = true, unique = true, featured = true,
         keywords = listOf("books", "club"))
-    cardType("ct-north", "Northway Driver Card", north, "QR_CODE", 0x1E88E5, featured = true, keywords = listOf("fuel"))
+    cardType("ct-north", "Northway Driver Card", north, "QR_CODE", 0x1E88E5, featured = true, privatra = true, keywords = listOf("fuel"))
     cardType("ct-other", "Other card", null, "CODE_128", 0x757575, keywords = listOf("custom"))
     insuranceType("it-home", "Alpine Mutual Home", 0xF9A825, "+43 1 555 0100")
     insuranceType("it-car", "Alpine Mutual Car", 0xEF6C00, "+43 1 555 0200")
@@ -65,22 +65,22 @@ private fun Backend.retailer(id: String, name: String, rgb: Int, street: String,
 private fun Backend.store(id: String, name: String, street: String, zip: String, city: String, lat: Double, lon: Double) =
     j("id" to id, "name" to name, "contact" to contact(street, zip, city, lat, lon), "openingHours" to "Mo-Fr 9-19, Sa 9-17")
 
-private fun hints(retailer: kotlinx.serialization.json.JsonObject, receiptScan: Boolean) =
+private fun hints(retailer: kotlinx.serialization.json.JsonObject, receiptScan: Boolean, privatra: Boolean) =
     j("retailerId" to retailer.str("id"), "hasStores" to true, "hasContact" to true, "name" to retailer.str("name"),
         "checkoutReceiptScanEnabled" to receiptScan, "logo" to retailer.obj("logo"), "retailerColorScheme" to retailer.obj("colorScheme"),
-        "retailerCity" to retailer.obj("contact")!!.str("city"), "externalIds" to emptyList<Any>())
+        "retailerCity" to retailer.obj("contact")!!.str("city"), "externalIds" to if (privatra) listOf(j("key" to "PRIVATRA", "value" to "p-" + retailer.str("id"))) else emptyList<Any>())
 
 /** A card type; one without a retailer is the generic kind whose name, barcode type and front image the user sets. */
 private fun Backend.cardType(id: String, name: String, retailer: kotlinx.serialization.json.JsonObject?, barcodeType: String, rgb: Int,
                              bonus: Boolean = false, requestable: Boolean = false, unique: Boolean = false, featured: Boolean = false,
-                             keywords: List<String>) {
+                             privatra: Boolean = false, keywords: List<String>) {
     val generic = retailer == null
     elementTypes[id] = j("publicId" to id, "name" to name, "type" to "card", "frontImageEditable" to generic, "frontImageMandatory" to false,
         "backImageEditable" to true, "backImageMandatory" to false, "nameEditable" to generic, "barcodeTypeEditable" to generic,
         "barcodeNumberEditable" to true, "barcodeNumberMandatory" to !generic, "cardNumberEditable" to true, "cardNumberMandatory" to false,
-        "deletable" to true, "active" to true, "hasBonusProgram" to bonus, "privatraEnabled" to false, "creatable" to true,
+        "deletable" to true, "active" to true, "hasBonusProgram" to bonus, "privatraEnabled" to privatra, "creatable" to true,
         "requestable" to requestable, "cardNumberVisibility" to "VISIBLE", "uniqueCardTypeAlreadyCreated" to false,
-        "frontImage" to imageDto(art(rgb)), "retailerHints" to retailer?.let { hints(it, bonus) }, "keywords" to keywords,
+        "frontImage" to imageDto(art(rgb)), "retailerHints" to retailer?.let { hints(it, bonus, privatra) }, "keywords" to keywords,
         "barcodeType" to barcodeType, "colorScheme" to j("primaryColor" to hex(rgb)), "_unique" to unique, "_featured" to featured)
 }
 

@@ -1,0 +1,48 @@
+package at.calnoren.gui.activity.payment
+
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import at.calnoren.application.StartScreen
+import at.calnoren.gui.activity.HomeActivity
+import at.calnoren.gui.activity.card.CardScreens
+import at.calnoren.gui.activity.card.detail.CardDetailActivity
+import at.calnoren.gui.activity.settings.TacGdprConsentActivity
+import at.calnoren.mobilepocket.R
+import at.privatra.sdk.SdkTestSupport
+import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
+import at.privatra.sdk.bluecodesdk.public_.views.privatra.BCUiPrivatraFragment
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.createCard
+import stubserver.j
+
+/** The pay button of a payment retailer's card opens the payment screen on that retailer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartScreen.App::class)
+class PrivatraPaymentTest {
+    @Test
+    fun cardsPayButtonOpensTheSdkOnItsRetailer() {
+        val consent = StartScreen.run { it is TacGdprConsentActivity }
+        StartScreen.backend.createCard(CardScreens.user(), j("cardTypePublicId" to "ct-north", "barcodeNumber" to "4711"))
+        StartScreen.acceptConsent(consent)
+        val list = { home: Activity -> home.findViewById<RecyclerView>(R.id.catalog_element_list) }
+        val home = StartScreen.follow(consent) { it is HomeActivity && list(it)?.childCount == 1 }
+        (list(home)!!.getChildAt(0) as ViewGroup).touchables.single().performClick()
+        val fab = { a: Activity -> SdkTestSupport.findView(a.window.decorView, FloatingActionButton::class.java) }
+        val detail = StartScreen.follow(home) { it is CardDetailActivity && fab(it)?.isShown == true }
+        fab(detail)!!.performClick()
+
+        val tab = { a: Activity -> SdkTestSupport.findFragment(a as FragmentActivity, BCUiPrivatraFragment::class.java) }
+        val pay = StartScreen.follow(detail) { it is PrivatraPaymentActivity && tab(it)?.isVisible == true }
+        assertTrue(StartScreen.describe(pay), pay is PrivatraPaymentActivity && tab(pay)?.isVisible == true)
+        // the SDK holds the retailer link until its page is ready, then hands it over
+        val links = SdkTestSupport.calls("setDeepLink") + listOfNotNull(DependencyProvider.settingsRepository.urlScheme)
+        assertTrue(links.toString(), links.any { "retailerId=r-north" in it })
+    }
+}
