@@ -14,6 +14,7 @@ import at.privatra.sdk.SdkTestSupport
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.public_.views.privatra.BCUiPrivatraFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +42,7 @@ class PrivatraPaymentTest {
         val tab = { a: Activity -> SdkTestSupport.findFragment(a as FragmentActivity, BCUiPrivatraFragment::class.java) }
         val pay = StartScreen.follow(detail) { it is PrivatraPaymentActivity && tab(it)?.isVisible == true }
         assertTrue(StartScreen.describe(pay), pay is PrivatraPaymentActivity && tab(pay)?.isVisible == true)
-        // the SDK holds the retailer link until its page is ready, then hands it over
-        val links = SdkTestSupport.calls("setDeepLink") + listOfNotNull(DependencyProvider.settingsRepository.urlScheme)
-        assertTrue(links.toString(), links.any { "retailerId=r-north" in it })
+        // the SDK holds the retailer's link for its page (which hands it on once ready)
+        assertEquals("mobilepocket-privatra://retailer?retailerId=r-north", DependencyProvider.settingsRepository.urlScheme)
     }
 }
