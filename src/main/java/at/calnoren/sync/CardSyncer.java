@@ -219,7 +219,7 @@ public class CardSyncer {
 	 */
 	private static void cacheCardImage(final BssImage image) {
 		if (image != null) {
-			MobilePocketApplication mobilePocketApplication = MobilePocketApplication.getAppContext();
+			android.content.Context mobilePocketApplication = MobilePocketApplication.getAppContext();
 
 			image.setWidth(mobilePocketApplication.getResources().getDimensionPixelSize(R.dimen.bss_image_size_card_width));
 			image.setHeight(mobilePocketApplication.getResources().getDimensionPixelSize(R.dimen.bss_image_size_card_height));

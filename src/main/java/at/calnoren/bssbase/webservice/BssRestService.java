@@ -14,6 +14,10 @@ import at.calnoren.bssbase.utils.BssLogUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyName;
+import com.fasterxml.jackson.databind.introspect.Annotated;
+import com.fasterxml.jackson.databind.introspect.JacksonAnnotationIntrospector;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -227,7 +231,7 @@ public class BssRestService {
                 String response = sb.toString();
                 // Returns null when no type is expected or the body is empty.
                 if (expectedReturnType != null && !response.isEmpty()) {
-                    ObjectMapper objectMapper = new ObjectMapper();
+                    ObjectMapper objectMapper = newObjectMapper();
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false); // unknown properties will be ignored
                     dataResult = objectMapper.readValue(response, expectedReturnType);
                 }
@@ -266,6 +270,31 @@ public class BssRestService {
     }
 
     /**
+     * The entities name their JSON fields with Gson's @SerializedName (a Jackson @JsonProperty
+     * wins where a field has both); the mapper reads and writes them under those names.
+     */
+    private static ObjectMapper newObjectMapper() {
+        ObjectMapper objectMapper = new ObjectMapper();
+        objectMapper.setAnnotationIntrospector(new JacksonAnnotationIntrospector() {
+            @Override
+            public PropertyName findNameForDeserialization(Annotated a) {
+                return gsonName(a, super.findNameForDeserialization(a));
+            }
+
+            @Override
+            public PropertyName findNameForSerialization(Annotated a) {
+                return gsonName(a, super.findNameForSerialization(a));
+            }
+
+            private PropertyName gsonName(Annotated a, PropertyName jacksonName) {
+                SerializedName name = a.getAnnotation(SerializedName.class);
+                return jacksonName != null || name == null ? jacksonName : PropertyName.construct(name.value());
+            }
+        });
+        return objectMapper;
+    }
+
+    /**
      * Strings pass through unchanged. Null input, or a serialization failure (which is reported),
      * returns null.
      */
@@ -275,7 +304,7 @@ public class BssRestService {
             serializedData = (String) payload;
         } else if (payload != null) {
             try {
-                ObjectMapper objectMapper = new ObjectMapper();
+                ObjectMapper objectMapper = newObjectMapper();
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false); // unknown properties will be ignored
                 serializedData = objectMapper.writeValueAsString(payload);
             } catch (Exception ex) {
