@@ -3,14 +3,10 @@ package at.calnoren.gui.activity.item
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import at.calnoren.application.StartScreen
-import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.card.CardScreens
 import at.calnoren.gui.activity.card.detail.CardDetailActivity
-import at.calnoren.gui.activity.settings.TacGdprConsentActivity
 import at.calnoren.mobilepocket.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +27,13 @@ import stubserver.str
 class GoodieRedeemTest {
     @Test
     fun goodieRedeemsWithTheCardsPoints() {
-        val consent = StartScreen.run { it is TacGdprConsentActivity }
+        lateinit var card: String
+        val home = CardScreens.home(1) { user ->
+            card = StartScreen.backend.createCard(user, j("cardTypePublicId" to "ct-leaf", "barcodeNumber" to "4006381333931")).str("publicId")!!
+            StartScreen.backend.book(user, card, 80, true, "Purchase")
+        }
         val user = CardScreens.user()
-        val card = StartScreen.backend.createCard(user, j("cardTypePublicId" to "ct-leaf", "barcodeNumber" to "4006381333931")).str("publicId")!!
-        StartScreen.backend.book(user, card, 80, true, "Purchase")
-        StartScreen.acceptConsent(consent)
-        val list = { home: Activity -> home.findViewById<RecyclerView>(R.id.catalog_element_list) }
-        val home = StartScreen.follow(consent) { it is HomeActivity && list(it)?.childCount == 1 }
-        (list(home)!!.getChildAt(0) as ViewGroup).touchables.single().performClick()
+        CardScreens.openFirst(home)
         val detail = StartScreen.follow(home) { it is CardDetailActivity && "Free tote bag" in StartScreen.describe(it) }
         CardScreens.click(detail, "Free tote bag")
         val redeemCell = { a: Activity -> a.findViewById<View>(R.id.activity_scrolling_offer_voucher) }

@@ -1,15 +1,10 @@
 package at.calnoren.gui.activity.payment
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import at.calnoren.application.StartScreen
-import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.card.CardScreens
 import at.calnoren.gui.activity.card.detail.CardDetailActivity
-import at.calnoren.gui.activity.settings.TacGdprConsentActivity
-import at.calnoren.mobilepocket.R
 import at.privatra.sdk.SdkTestSupport
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.public_.views.privatra.BCUiPrivatraFragment
@@ -29,12 +24,8 @@ import stubserver.j
 class PrivatraPaymentTest {
     @Test
     fun cardsPayButtonOpensTheSdkOnItsRetailer() {
-        val consent = StartScreen.run { it is TacGdprConsentActivity }
-        StartScreen.backend.createCard(CardScreens.user(), j("cardTypePublicId" to "ct-north", "barcodeNumber" to "4711"))
-        StartScreen.acceptConsent(consent)
-        val list = { home: Activity -> home.findViewById<RecyclerView>(R.id.catalog_element_list) }
-        val home = StartScreen.follow(consent) { it is HomeActivity && list(it)?.childCount == 1 }
-        (list(home)!!.getChildAt(0) as ViewGroup).touchables.single().performClick()
+        val home = CardScreens.home(1) { StartScreen.backend.createCard(it, j("cardTypePublicId" to "ct-north", "barcodeNumber" to "4711")) }
+        CardScreens.openFirst(home)
         val fab = { a: Activity -> SdkTestSupport.findView(a.window.decorView, FloatingActionButton::class.java) }
         val detail = StartScreen.follow(home) { it is CardDetailActivity && fab(it)?.isShown == true }
         fab(detail)!!.performClick()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import at.calnoren.application.StartScreen
-import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.account.AccountTest
 import at.calnoren.gui.activity.card.CardScreens
 import at.calnoren.gui.activity.settings.sort.SortCatalogElementsActivity
@@ -30,13 +29,13 @@ import stubserver.str
 class SortTest {
     @Test
     fun draggedCardOrderIsStored() {
-        val consent = StartScreen.run { it is TacGdprConsentActivity }
-        val user = CardScreens.user()
-        val ids = listOf(Triple("ct-north", "4711", "Northway Driver Card"), Triple("ct-leaf", "4000000000006", "Leaf & Page Club")).associate { (type, number, name) ->
-            name to StartScreen.backend.createCard(user, j("cardTypePublicId" to type, "barcodeNumber" to number)).str("publicId")
+        var ids = mapOf<String, String?>()
+        val home = CardScreens.home(2) { user ->
+            ids = listOf(Triple("ct-north", "4711", "Northway Driver Card"), Triple("ct-leaf", "4000000000006", "Leaf & Page Club")).associate { (type, number, name) ->
+                name to StartScreen.backend.createCard(user, j("cardTypePublicId" to type, "barcodeNumber" to number)).str("publicId")
+            }
         }
-        StartScreen.acceptConsent(consent)
-        val home = StartScreen.follow(consent) { it is HomeActivity && it.findViewById<RecyclerView>(R.id.catalog_element_list)?.adapter?.itemCount == 2 }
+        val user = CardScreens.user()
         AccountTest.drawer(home, R.id.nav_settings)
         CardScreens.click(home, home.getString(R.string.settings_sort_cards))
         val sort = StartScreen.follow(home) { it is SortCatalogElementsActivity }

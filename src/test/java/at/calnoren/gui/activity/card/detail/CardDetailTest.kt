@@ -1,15 +1,11 @@
 package at.calnoren.gui.activity.card.detail
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import at.calnoren.application.StartScreen
 import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.card.CardScreens
 import at.calnoren.gui.activity.card.createedit.EditCardActivity
-import at.calnoren.gui.activity.settings.TacGdprConsentActivity
 import at.calnoren.mobilepocket.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,13 +25,8 @@ import stubserver.j
 class CardDetailTest {
     @Test
     fun cardOpensFromHomeAndDeletes() {
-        val consent = StartScreen.run { it is TacGdprConsentActivity }
-        StartScreen.backend.createCard(CardScreens.user(), j("cardTypePublicId" to "ct-north", "barcodeNumber" to "4711"))
-        StartScreen.acceptConsent(consent)
-        val list = { home: Activity -> home.findViewById<RecyclerView>(R.id.catalog_element_list) }
-        val home = StartScreen.follow(consent) { it is HomeActivity && list(it)?.childCount == 1 }
-        // the card's image is the row's click target
-        (list(home)!!.getChildAt(0) as ViewGroup).touchables.single().performClick()
+        val home = CardScreens.home(1) { StartScreen.backend.createCard(it, j("cardTypePublicId" to "ct-north", "barcodeNumber" to "4711")) }
+        CardScreens.openFirst(home)
         val detail = StartScreen.follow(home) { it is CardDetailActivity && "4711" in StartScreen.describe(it) }
         assertTrue(StartScreen.describe(detail), "4711" in StartScreen.describe(detail))
         // an active card: no status notice
@@ -48,8 +39,8 @@ class CardDetailTest {
         // the confirm dialog's OK
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartScreen.follow(editor) { it is CardDetailActivity }.onBackPressed()
-        val back = StartScreen.follow(detail) { it is HomeActivity && list(it)?.childCount == 0 }
-        assertEquals(StartScreen.describe(back), 0, list(back)!!.childCount)
+        val back = StartScreen.follow(detail) { it is HomeActivity && CardScreens.list(it)?.childCount == 0 }
+        assertEquals(StartScreen.describe(back), 0, CardScreens.list(back)!!.childCount)
         assertTrue(CardScreens.user().elements.isEmpty())
     }
 }
