@@ -97,122 +97,122 @@ public final class BssDeprecatedCardTypeV3
 		foreign = true, foreignAutoRefresh = true)
 	private BssDeprecatedSecurityExtensionDescription securityExtensionDescription;
 
-	public final boolean getActive$bss_base_release()
+	public final boolean getActive()
 	{
 		return active;
 	}
 
-	public final BssImage getBackImage$bss_base_release()
+	public final BssImage getBackImage()
 	{
 		return backImage;
 	}
 
-	public final boolean getBackImageEditable$bss_base_release()
+	public final boolean getBackImageEditable()
 	{
 		return backImageEditable;
 	}
 
-	public final String getBackImageIdDeprecated$bss_base_release()
+	public final String getBackImageIdDeprecated()
 	{
 		return backImageId;
 	}
 
-	public final boolean getBackImageMandatory$bss_base_release()
+	public final boolean getBackImageMandatory()
 	{
 		return backImageMandatory;
 	}
 
-	public final boolean getBarcodeNumberEditable$bss_base_release()
+	public final boolean getBarcodeNumberEditable()
 	{
 		return barcodeNumberEditable;
 	}
 
-	public final boolean getBarcodeNumberMandatory$bss_base_release()
+	public final boolean getBarcodeNumberMandatory()
 	{
 		return barcodeNumberMandatory;
 	}
 
-	public final BssBarcodeTypeEnum getBarcodeType$bss_base_release()
+	public final BssBarcodeTypeEnum getBarcodeType()
 	{
 		return barcodeType;
 	}
 
-	public final boolean getBarcodeTypeEditable$bss_base_release()
+	public final boolean getBarcodeTypeEditable()
 	{
 		return barcodeTypeEditable;
 	}
 
-	public final boolean getPrivatraEnabled$bss_base_release()
+	public final boolean getPrivatraEnabled()
 	{
 		return privatraEnabled;
 	}
 
-	public final boolean getCardNumberEditable$bss_base_release()
+	public final boolean getCardNumberEditable()
 	{
 		return cardNumberEditable;
 	}
 
-	public final boolean getCardNumberMandatory$bss_base_release()
+	public final boolean getCardNumberMandatory()
 	{
 		return cardNumberMandatory;
 	}
 
-	public final BssVisibility getCardNumberVisibility$bss_base_release()
+	public final BssVisibility getCardNumberVisibility()
 	{
 		return cardNumberVisibility;
 	}
 
-	public final BssColorScheme getColorScheme$bss_base_release()
+	public final BssColorScheme getColorScheme()
 	{
 		return colorScheme;
 	}
 
-	public final String getCreationHint$bss_base_release()
+	public final String getCreationHint()
 	{
 		return creationHint;
 	}
 
-	public final boolean getDeletable$bss_base_release()
+	public final boolean getDeletable()
 	{
 		return deletable;
 	}
 
-	public final BssImage getFrontImage$bss_base_release()
+	public final BssImage getFrontImage()
 	{
 		return frontImage;
 	}
 
-	public final boolean getFrontImageEditable$bss_base_release()
+	public final boolean getFrontImageEditable()
 	{
 		return frontImageEditable;
 	}
 
-	public final String getFrontImageIdDeprecated$bss_base_release()
+	public final String getFrontImageIdDeprecated()
 	{
 		return frontImageId;
 	}
 
-	public final boolean getFrontImageMandatory$bss_base_release()
+	public final boolean getFrontImageMandatory()
 	{
 		return frontImageMandatory;
 	}
 
-	public final boolean getHasBonusProgram$bss_base_release()
+	public final boolean getHasBonusProgram()
 	{
 		return hasBonusProgram;
 	}
 
-	public final String getId$bss_base_release()
+	public final String getId()
 	{
 		return id;
 	}
 
-	public final String getName$bss_base_release()
+	public final String getName()
 	{
 		return name;
 	}
 
-	public final boolean getNameEditable$bss_base_release()
+	public final boolean getNameEditable()
 	{
 		return nameEditable;
 	}
@@ -222,7 +222,7 @@ public final class BssDeprecatedCardTypeV3
 	 * types, and all other copied values are handed over as they are. backImageId, frontImageId
 	 * and securityExtension are dropped.
 	 */
-	public final BssCardType getNewCardType$bss_base_release()
+	public final BssCardType getNewCardType()
 	{
 		BssCardType type = new BssCardType();
 		type.setId(id);
@@ -264,153 +264,153 @@ public final class BssDeprecatedCardTypeV3
 		return type;
 	}
 
-	public final BssDeprecatedRetailerHints getRetailerHints$bss_base_release()
+	public final BssDeprecatedRetailerHints getRetailerHints()
 	{
 		return retailerHints;
 	}
 
-	public final String getSecurityExtension$bss_base_release()
+	public final String getSecurityExtension()
 	{
 		return securityExtension;
 	}
 
 	public final BssDeprecatedSecurityExtensionDescription
-		getSecurityExtensionDescription$bss_base_release()
+		getSecurityExtensionDescription()
 	{
 		return securityExtensionDescription;
 	}
 
-	public final void setActive$bss_base_release(boolean value)
+	public final void setActive(boolean value)
 	{
 		active = value;
 	}
 
-	public final void setBackImage$bss_base_release(BssImage bssImage)
+	public final void setBackImage(BssImage bssImage)
 	{
 		backImage = bssImage;
 	}
 
-	public final void setBackImageEditable$bss_base_release(boolean value)
+	public final void setBackImageEditable(boolean value)
 	{
 		backImageEditable = value;
 	}
 
-	public final void setBackImageIdDeprecated$bss_base_release(String value)
+	public final void setBackImageIdDeprecated(String value)
 	{
 		backImageId = value;
 	}
 
-	public final void setBackImageMandatory$bss_base_release(boolean value)
+	public final void setBackImageMandatory(boolean value)
 	{
 		backImageMandatory = value;
 	}
 
-	public final void setBarcodeNumberEditable$bss_base_release(boolean value)
+	public final void setBarcodeNumberEditable(boolean value)
 	{
 		barcodeNumberEditable = value;
 	}
 
-	public final void setBarcodeNumberMandatory$bss_base_release(boolean value)
+	public final void setBarcodeNumberMandatory(boolean value)
 	{
 		barcodeNumberMandatory = value;
 	}
 
-	public final void setBarcodeType$bss_base_release(BssBarcodeTypeEnum value)
+	public final void setBarcodeType(BssBarcodeTypeEnum value)
 	{
 		barcodeType = value;
 	}
 
-	public final void setBarcodeTypeEditable$bss_base_release(boolean value)
+	public final void setBarcodeTypeEditable(boolean value)
 	{
 		barcodeTypeEditable = value;
 	}
 
-	public final void setPrivatraEnabled$bss_base_release(boolean value)
+	public final void setPrivatraEnabled(boolean value)
 	{
 		privatraEnabled = value;
 	}
 
-	public final void setCardNumberEditable$bss_base_release(boolean value)
+	public final void setCardNumberEditable(boolean value)
 	{
 		cardNumberEditable = value;
 	}
 
-	public final void setCardNumberMandatory$bss_base_release(boolean value)
+	public final void setCardNumberMandatory(boolean value)
 	{
 		cardNumberMandatory = value;
 	}
 
-	public final void setCardNumberVisibility$bss_base_release(BssVisibility bssVisibility)
+	public final void setCardNumberVisibility(BssVisibility bssVisibility)
 	{
 		cardNumberVisibility = bssVisibility;
 	}
 
-	public final void setColorScheme$bss_base_release(BssColorScheme bssColorScheme)
+	public final void setColorScheme(BssColorScheme bssColorScheme)
 	{
 		colorScheme = bssColorScheme;
 	}
 
-	public final void setCreationHint$bss_base_release(String value)
+	public final void setCreationHint(String value)
 	{
 		creationHint = value;
 	}
 
-	public final void setDeletable$bss_base_release(boolean value)
+	public final void setDeletable(boolean value)
 	{
 		deletable = value;
 	}
 
-	public final void setFrontImage$bss_base_release(BssImage bssImage)
+	public final void setFrontImage(BssImage bssImage)
 	{
 		frontImage = bssImage;
 	}
 
-	public final void setFrontImageEditable$bss_base_release(boolean value)
+	public final void setFrontImageEditable(boolean value)
 	{
 		frontImageEditable = value;
 	}
 
-	public final void setFrontImageIdDeprecated$bss_base_release(String value)
+	public final void setFrontImageIdDeprecated(String value)
 	{
 		frontImageId = value;
 	}
 
-	public final void setFrontImageMandatory$bss_base_release(boolean value)
+	public final void setFrontImageMandatory(boolean value)
 	{
 		frontImageMandatory = value;
 	}
 
-	public final void setHasBonusProgram$bss_base_release(boolean value)
+	public final void setHasBonusProgram(boolean value)
 	{
 		hasBonusProgram = value;
 	}
 
-	public final void setId$bss_base_release(String value)
+	public final void setId(String value)
 	{
 		id = value;
 	}
 
-	public final void setName$bss_base_release(String value)
+	public final void setName(String value)
 	{
 		name = value;
 	}
 
-	public final void setNameEditable$bss_base_release(boolean value)
+	public final void setNameEditable(boolean value)
 	{
 		nameEditable = value;
 	}
 
-	public final void setRetailerHints$bss_base_release(BssDeprecatedRetailerHints bssDeprecatedRetailerHints)
+	public final void setRetailerHints(BssDeprecatedRetailerHints bssDeprecatedRetailerHints)
 	{
 		retailerHints = bssDeprecatedRetailerHints;
 	}
 
-	public final void setSecurityExtension$bss_base_release(String value)
+	public final void setSecurityExtension(String value)
 	{
 		securityExtension = value;
 	}
 
-	public final void setSecurityExtensionDescription$bss_base_release(
+	public final void setSecurityExtensionDescription(
 		BssDeprecatedSecurityExtensionDescription deprecatedSecurityExtensionDescription)
 	{
 		securityExtensionDescription = deprecatedSecurityExtensionDescription;

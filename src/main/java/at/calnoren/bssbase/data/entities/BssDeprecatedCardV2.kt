@@ -91,7 +91,7 @@ class BssDeprecatedCardV2 {
     @DatabaseField(columnName = "deactivationMessage")
     internal var deactivationMessage: String? = null
 
-    fun getNewBssCard(): BssDeprecatedCardV3 {
+    internal fun getNewBssCard(): BssDeprecatedCardV3 {
         val result = BssDeprecatedCardV3()
         result.id = id
         // The legacy custom image id wins over the serialized custom image. The stored image is
@@ -132,7 +132,7 @@ class BssDeprecatedCardV2 {
         // Without a stored item info list, build one from the comma-separated item ids
         result.itemInfoList = itemInfoList?.copyOf()
             ?: itemIds?.split(",".toRegex())?.dropLastWhile { it.isEmpty() }
-                ?.map { BssItemInfo(it, DateFormatHolder.getInstance().formatPattern()) }
+                ?.map { BssItemInfo(it, (DateFormatHolder.instance ?: DateFormatHolder(0).also { DateFormatHolder.instance = it }).dateFormat()) }
                 ?.toTypedArray()
             ?: emptyArray()
         result.preinstalled = preinstalled
