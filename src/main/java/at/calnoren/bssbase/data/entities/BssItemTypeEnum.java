@@ -5,7 +5,9 @@ public enum BssItemTypeEnum {
     COUPON("COUPON"),
     EVENT("EVENT"),
     INFO("INFO"),
+    HINT("HINT"),
     TICKET("TICKET"),
+    APPOINTMENT("APPOINTMENT"),
     OFFLINE_LOTTERY("OFFLINE_LOTTERY"),
     GOODIE("GOODIE"),
     OTHER("OTHER");

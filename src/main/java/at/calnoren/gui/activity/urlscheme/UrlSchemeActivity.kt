@@ -293,27 +293,7 @@ class UrlSchemeActivity : BaseActivity(),
             return
         }
 
-        var command: String? = null
-        if (uri != null && uri.scheme != null && uri.scheme == "mobilepocket") {
-            var version = Int.MAX_VALUE
-            try {
-                val authority = uri.authority
-
-                var s = authority!!.substring(1)
-                version = Integer.valueOf(s)
-            } catch (e: Exception) {
-                AppLogger.error(e)
-            }
-
-            // The command is only read from the path for version 1 and below
-            if (version <= 1) {
-                try {
-                    command = uri.lastPathSegment!!.replace("/", "")
-                } catch (e: Exception) {
-                    AppLogger.error(e)
-                }
-            }
-        }
+        var command: String? = validateAndRetrieveAction(uri)
 
         val intent = intent
         if (TextUtils.isEmpty(command)) {
@@ -754,7 +734,37 @@ class UrlSchemeActivity : BaseActivity(),
         }
     }
 
+    /** The source that a link's "source" parameter names. */
+    enum class SchemeLogSourceType { Beacon }
+
     companion object {
+
+        /** The action of a mobilepocket link of version 1 or below, else null. */
+        @JvmStatic
+        fun validateAndRetrieveAction(uri: Uri?): String? {
+            var command: String? = null
+            if (uri != null && uri.scheme != null && uri.scheme == "mobilepocket") {
+                var version = Int.MAX_VALUE
+                try {
+                    val authority = uri.authority
+
+                    var s = authority!!.substring(1)
+                    version = Integer.valueOf(s)
+                } catch (e: Exception) {
+                    AppLogger.error(e)
+                }
+
+                // The command is only read from the path for version 1 and below
+                if (version <= 1) {
+                    try {
+                        command = uri.lastPathSegment!!.replace("/", "")
+                    } catch (e: Exception) {
+                        AppLogger.error(e)
+                    }
+                }
+            }
+            return command
+        }
 
         @JvmStatic
         fun createSignUpIntent(
