@@ -17,6 +17,7 @@ import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiConfig
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
+import at.calnoren.analytics.AdjustAnalytics
 import at.calnoren.analytics.Analytics
 import at.calnoren.appupdates.AppUpdates
 import at.calnoren.bssbase.BssBase
@@ -168,6 +169,21 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 AppLogger.exception(ex)
             }
         }
+
+        /**
+         * Installs the help desk where its stored flag says it was installed before (a restart
+         * keeps the flag, not the install), so that its pushes show, and hands it the push token.
+         */
+        @JvmStatic
+        fun initHelpshiftPush() {
+            if (!instance.settings.isHelpshiftInstalled) return
+            installHelpshift()
+            if (helpshiftInstalled) Helpshift.registerPushToken(FCMMessagingService.currentToken)
+        }
+
+        /** Tracks the attribution event whose token is the string resource [eventTokenResId]. */
+        @JvmStatic
+        fun trackAdjustEvent(eventTokenResId: Int) = AdjustAnalytics.trackEvent(eventTokenResId)
 
         fun isInstalledByGooglePlayOrDebug(): Boolean {
             val applicationContext: Context = instance
