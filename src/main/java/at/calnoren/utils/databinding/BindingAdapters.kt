@@ -33,3 +33,5 @@ object BindingAdapters {
 fun setOnSingleClick(listener: View.OnClickListener?, view: View) = BindingAdapters.setOnSingleClick(listener, view)
 
 fun View.setOnSingleClick(listener: View.OnClickListener?) = BindingAdapters.setOnSingleClick(listener, this)
+
+fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }

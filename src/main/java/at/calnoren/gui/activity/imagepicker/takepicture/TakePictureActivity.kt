@@ -15,9 +15,9 @@ import at.calnoren.utils.databinding.onClick
  * Shows a camera preview and lets the user take a picture.
  */
 class TakePictureActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityTakePictureBinding
-    private var imageCapture: ImageCapture? = null
-    private var camera: Camera? = null
+    internal lateinit var binding: ActivityTakePictureBinding
+    internal var imageCapture: ImageCapture? = null
+    internal var camera: Camera? = null
     private var isCapturing: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
