@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import at.calnoren.common.StringResources
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.account.AccountDetailsFragment
 import at.calnoren.gui.activity.account.ChooseAccountFragment
@@ -153,7 +154,8 @@ class HomeActivity : BaseActivity() {
             applyTheme(null)
             setToolbarVisible(true)
         }
-        title = screenName.element ?: (fragment as? BaseFragment)?.takeIf { it.isAdded }?.getScreenName() ?: ""
+        // The other sections take the drawer entry's title (a fragment's default screen name is its class name).
+        title = screenName.element ?: getString(if (section == FragmentEnum.ACCOUNT) StringResources.account_title else StringResources.menu_settings_title)
         if (!fromDrawer) drawerLayout?.closeDrawer(GravityCompat.START)
     }
 

@@ -68,6 +68,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 
@@ -357,8 +358,16 @@ class ChooseAccountFragment : BaseFragment(), View.OnClickListener {
   // Handlers to process activity results
   private fun handleAuthResult(activityResult: ActivityResult) {
     // Without result data there is no authorization response to process
-    if (activityResult.data == null) {
+    val response = activityResult.data?.let { AuthorizationResponse.fromIntent(it) }
+    if (response == null) {
       showGoogleLoginError()
+      return
+    }
+    // The returned code is exchanged for the tokens; the ID token logs in.
+    AuthorizationService(requireContext()).performTokenRequest(response.createTokenExchangeRequest()) { tokens, _ ->
+      val idToken = tokens?.idToken
+      if (idToken == null) showGoogleLoginError()
+      else lifecycleScope.launch { GoogleLoginSuccessTask(this@ChooseAccountFragment, idToken).run() }
     }
   }
 
@@ -366,13 +375,11 @@ class ChooseAccountFragment : BaseFragment(), View.OnClickListener {
     // Result codes other than OK and CANCELED are ignored.
     when (activityResult.resultCode) {
       Activity.RESULT_OK -> {
-        // A successful result without a url extra or fragment throws instead of reporting an
-        // error.
+        // A successful result without the redirect's fragment (AppleLoginWebViewActivity's
+        // EXTRA_FRAGMENT) throws instead of reporting an error.
         val fragment = activityResult
             .data
-            ?.getStringExtra("url")
-            ?.toUri()
-            ?.fragment
+            ?.getStringExtra("EXTRA_FRAGMENT")
             ?: throw IllegalStateException("Apple redirect url")
 
         handleAppleRedirect(fragment = fragment)

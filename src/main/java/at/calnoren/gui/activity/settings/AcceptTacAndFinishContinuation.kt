@@ -17,7 +17,7 @@ suspend fun acceptTacAndFinish(activity: TacGdprConsentActivity) {
     }
     // Accepting comes first, so if accept throws, no result is set and the activity is not
     // finished.
-    tncRepo.accept(1, 3)
+    tncRepo.accept(TacGdprConsentActivity.TERMS_VERSION, TacGdprConsentActivity.PRIVACY_VERSION)
     activity.setResult(Activity.RESULT_OK)
     activity.finish()
 }

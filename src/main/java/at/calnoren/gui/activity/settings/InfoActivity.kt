@@ -12,11 +12,12 @@ import at.calnoren.gui.activity.settings.adapter.SettingsAdapter
 import at.calnoren.kotlin.getPackageInfoCompat
 import at.calnoren.mobilepocket.LayoutIds
 import at.calnoren.mobilepocket.ViewIds
+import at.calnoren.utils.MailUtils
 import com.adjust.sdk.Adjust
 
 /**
- * The about screen: app version (six taps offer to reset the app), advertising id, and the legal
- * texts.
+ * The about screen: app version (six taps offer to reset the app), advertising id, the legal
+ * texts and a mail to the support with the device information.
  */
 class InfoActivity : BaseActivity() {
 
@@ -36,6 +37,10 @@ class InfoActivity : BaseActivity() {
             ClickableItem(0, getString(StringResources.settings_terms), null) { startActivity(Intent(this, TacActivity::class.java)) },
             ClickableItem(0, getString(StringResources.settings_gdpr), null) { startActivity(Intent(this, GdprActivity::class.java)) },
             ClickableItem(0, getString(StringResources.settings_accessibility), null) { startActivity(Intent(this, AccessibilityActivity::class.java)) },
+            // A mail to the support with the device information (the support address of the rate sheet).
+            ClickableItem(0, getString(StringResources.common_support), null) {
+                MailUtils.sendEmail(this, arrayOf("contact@support.example"), getString(StringResources.common_support), MailUtils.getDeviceInfo(this))
+            },
         )
         val list = findViewById<RecyclerView>(ViewIds.activity_about_list)!!
         list.layoutManager = LinearLayoutManager(this)

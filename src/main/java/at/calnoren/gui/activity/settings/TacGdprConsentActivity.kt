@@ -78,5 +78,9 @@ class TacGdprConsentActivity : BaseActivity() {
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** The versions of the terms and of the privacy policy that this app shows and accepts. */
+        const val TERMS_VERSION = 1
+        const val PRIVACY_VERSION = 3
     }
 }

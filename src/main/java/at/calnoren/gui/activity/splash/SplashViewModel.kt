@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import at.calnoren.application.MobilePocketApplication
 import at.calnoren.data.storage.AppPreferences
+import at.calnoren.gui.activity.settings.TacGdprConsentActivity
 import at.calnoren.mpccore.error.MPCError
 import at.calnoren.mpccore.error.MPCException
 import at.calnoren.mpccore.repo.authentication.LoginCredentials
@@ -74,10 +75,13 @@ class SplashViewModel internal constructor(
             SplashTask.TASK_INIT_APP -> viewModelScope.launch { initApp() }
             SplashTask.TASK_TERMS -> viewModelScope.launch {
                 val status = RepoKoinComponent.termsAndConditionsRepo.value.statusFlow.first()
-                if (status == MPCTacStatus.ACCEPTED) {
+                val accepted = RepoKoinComponent.termsAndConditionsRepo.value.getTacContent()
+                // Terms accepted in another version than the app's are asked again, in the update form.
+                if (status == MPCTacStatus.ACCEPTED && accepted?.termsVersion == TacGdprConsentActivity.TERMS_VERSION &&
+                    accepted.privacyVersion == TacGdprConsentActivity.PRIVACY_VERSION) {
                     onTaskFinished(task)
                 } else {
-                    tacGdprUpgrade = RepoKoinComponent.termsAndConditionsRepo.value.getTacContent() != null
+                    tacGdprUpgrade = accepted != null
                     gdprEvent.postValue(null)
                 }
             }

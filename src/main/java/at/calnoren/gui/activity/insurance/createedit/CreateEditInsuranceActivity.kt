@@ -43,6 +43,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -190,6 +191,13 @@ class CreateEditInsuranceActivity : BaseCreateEditActivity(), AppBarLayout.OnOff
             viewModel.image.filterNotNull().collect {
                 val returnIntent = Intent().putExtra("resultCode", 1)
                 setResult(RESULT_OK, returnIntent)
+                finish()
+            }
+        }
+        lifecycleScope.launch {
+            // A deleted insurance finishes the screen as a saved one does, and the detail closes too.
+            viewModel.deleting.filter { it }.collect {
+                setResult(RESULT_OK, Intent().putExtra("resultCode", 1))
                 finish()
             }
         }
