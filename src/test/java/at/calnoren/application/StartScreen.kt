@@ -35,6 +35,14 @@ object StartScreen {
             // phone (Robolectric would otherwise connect it with no binder).
             org.robolectric.Shadows.shadowOf(this).declareComponentUnbindable(
                 android.content.ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
+            // Android names the process after the package where the manifest names none (Robolectric
+            // leaves it unset); WorkManager runs work only in that process.
+            applicationInfo.processName = packageName
+            // Each start is a new process: Robolectric keeps the statics of an earlier test's app, its
+            // AndroidX Startup (which runs each initializer once) and its WorkManager.
+            for ((type, field) in listOf(androidx.startup.AppInitializer::class.java to "sInstance",
+                    androidx.work.impl.WorkManagerImpl::class.java to "sDefaultInstance", androidx.work.impl.WorkManagerImpl::class.java to "sDelegatedInstance"))
+                type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
             base.getSharedPreferences("MPCCoreConfig", Context.MODE_PRIVATE).edit()
                 .putString("PROD_BASE_URL", backend.baseUrl).commit()
             // What Android does before onCreate on a phone: it creates the manifest's providers, in
