@@ -89,7 +89,8 @@ public class AndroidResources {
 
     /**
      * Copies an AAR's res folder for aapt2 and Debian's API 29 framework: leaves out the folders for
-     * API 30 and later, whose resources name framework resources that API 29 lacks, and the
+     * API 30 and later, whose resources name framework resources that API 29 lacks (but the layouts,
+     * which Glance's RemoteViews use from API 31 and which name none), and the
      * android:lStar attribute (API 31), and writes each macro (which this aapt2 does not know) into
      * the places that use it.
      */
@@ -109,7 +110,7 @@ public class AndroidResources {
         }
         for (Path f : files) {
             String folder = f.getParent().getFileName().toString();
-            if (folder.matches(".*-v([3-9]\\d|\\d{3,})(-.*)?")) continue;
+            if (folder.matches(".*-v([3-9]\\d|\\d{3,})(-.*)?") && !folder.startsWith("layout-")) continue;
             Path out = to.resolve(from.relativize(f).toString());
             Files.createDirectories(out.getParent());
             if (!f.toString().endsWith(".xml")) {
