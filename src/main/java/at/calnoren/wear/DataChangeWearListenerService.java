@@ -113,7 +113,7 @@ public class DataChangeWearListenerService extends WearableListenerService
 				{
 					String cardId = dataMap.getString("at.calnoren.mobilepocket.activityId");
 					Intent dialogIntent = new Intent(this, CardDetailActivity.class);
-					dialogIntent.putExtra("cardId", cardId);
+					dialogIntent.putExtra("CARD_ID", cardId);
 					dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					dialogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(dialogIntent);
