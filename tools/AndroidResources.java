@@ -76,6 +76,12 @@ public class AndroidResources {
             link.add("src/main/assets");
         }
         run(link.toArray(new String[0]));
+        // The watch app: the same resources under its own manifest (src/wear), for its Robolectric start.
+        List<String> wear = new ArrayList<>(link);
+        wear.subList(wear.indexOf("--output-text-symbols"), wear.indexOf("--output-text-symbols") + 2).clear();
+        wear.set(wear.indexOf("src/main/AndroidManifest.xml"), "src/wear/AndroidManifest.xml");
+        wear.set(wear.indexOf(target.resolve("resources.ap_").toString()), target.resolve("wear-resources.ap_").toString());
+        run(wear.toArray(new String[0]));
 
         Symbols all = Symbols.read(List.of(target.resolve("R.txt")));
         for (String pkg : APP_PACKAGES) writeR(sources, pkg, all, all, true);
