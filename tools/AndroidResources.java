@@ -76,6 +76,12 @@ public class AndroidResources {
             link.add("src/main/assets");
         }
         run(link.toArray(new String[0]));
+        // The watch app: the same resources under its own manifest (src/wear), for its Robolectric start.
+        List<String> wear = new ArrayList<>(link);
+        wear.subList(wear.indexOf("--output-text-symbols"), wear.indexOf("--output-text-symbols") + 2).clear();
+        wear.set(wear.indexOf("src/main/AndroidManifest.xml"), "src/wear/AndroidManifest.xml");
+        wear.set(wear.indexOf(target.resolve("resources.ap_").toString()), target.resolve("wear-resources.ap_").toString());
+        run(wear.toArray(new String[0]));
 
         Symbols all = Symbols.read(List.of(target.resolve("R.txt")));
         for (String pkg : APP_PACKAGES) writeR(sources, pkg, all, all, true);
@@ -89,7 +95,8 @@ public class AndroidResources {
 
     /**
      * Copies an AAR's res folder for aapt2 and Debian's API 29 framework: leaves out the folders for
-     * API 30 and later, whose resources name framework resources that API 29 lacks, and the
+     * API 30 and later, whose resources name framework resources that API 29 lacks (but the layouts,
+     * which Glance's RemoteViews use from API 31 and which name none), and the
      * android:lStar attribute (API 31), and writes each macro (which this aapt2 does not know) into
      * the places that use it.
      */
@@ -109,7 +116,7 @@ public class AndroidResources {
         }
         for (Path f : files) {
             String folder = f.getParent().getFileName().toString();
-            if (folder.matches(".*-v([3-9]\\d|\\d{3,})(-.*)?")) continue;
+            if (folder.matches(".*-v([3-9]\\d|\\d{3,})(-.*)?") && !folder.startsWith("layout-")) continue;
             Path out = to.resolve(from.relativize(f).toString());
             Files.createDirectories(out.getParent());
             if (!f.toString().endsWith(".xml")) {
