@@ -13,7 +13,9 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.Backend
 
 /**
@@ -48,6 +50,9 @@ object StartScreen {
     /** Runs the app from [intent] (the launcher's by default) until [done] holds for the front activity. */
     fun run(intent: Intent = launcherIntent(), timeoutMs: Long = 30000, done: (Activity) -> Boolean): Activity {
         stack.clear()
+        controllers.clear()
+        // The phone plays the sounds that the app hands its media player (the scanners' beep).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         return follow(start(intent), timeoutMs, done)
     }
 
@@ -62,7 +67,15 @@ object StartScreen {
         while (!done(stack.last()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             // (intents for the system's screens, which no activity of the app answers, are left alone)
-            shadowOf(app).nextStartedActivity?.takeIf { it.resolveActivity(app.packageManager) != null }?.let { stack += start(it) }
+            // The activity below pauses, the next one starts, then the one below stops (and is
+            // destroyed if it finished meanwhile).
+            shadowOf(app).nextStartedActivity?.takeIf { it.resolveActivity(app.packageManager) != null }?.let {
+                val below = stack.last()
+                controllers[below]?.pause()
+                stack += start(it)
+                controllers[below]?.stop()
+            }
+            stack.dropLast(1).filter { it.isFinishing }.forEach { stack.remove(it); controllers.remove(it)?.destroy() }
             val top = stack.last()
             // The user answers the system's permission prompt with "don't allow".
             shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }?.let {
@@ -70,9 +83,15 @@ object StartScreen {
                 top.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
                     IntArray(it.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
             }
+            // A finished one pauses; the one below restarts, gets its result and resumes.
             if (top.isFinishing && stack.size > 1) {
                 stack.removeAt(stack.size - 1)
-                shadowOf(stack.last()).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+                val finished = controllers.remove(top)?.pause()
+                val below = stack.last()
+                controllers[below]?.restart()
+                shadowOf(below).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+                controllers[below]?.resume()?.topActivityResumed(true)
+                finished?.stop()?.destroy()
             }
             Thread.sleep(20)
         }
@@ -80,6 +99,7 @@ object StartScreen {
     }
 
     private val stack = mutableListOf<Activity>()
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
     private var answered: Any? = null
 
     /** Ticks both boxes of the terms consent screen and accepts, as the user does on a first start. */
@@ -109,7 +129,8 @@ object StartScreen {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className) as Class<Activity>, intent).setup()
+            .also { controllers[it.get()] = it }.get()
 
     /** The front activity's views (class, id, text) and the dialogs it shows, one line each. */
     fun describe(activity: Activity): String = buildString {

@@ -38,9 +38,10 @@ class CardDetailTest {
         StartScreen.idle()
         // the confirm dialog's OK
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartScreen.follow(editor) { it is CardDetailActivity }.onBackPressed()
-        val back = StartScreen.follow(detail) { it is HomeActivity && CardScreens.list(it)?.childCount == 0 }
+        // the detail closes on the editor's delete, with no load error
+        val back = StartScreen.follow(editor) { it is HomeActivity && CardScreens.list(it)?.childCount == 0 }
         assertEquals(StartScreen.describe(back), 0, CardScreens.list(back)!!.childCount)
+        assertFalse(StartScreen.describe(back), "Common unknown error msg" in StartScreen.describe(back))
         assertTrue(CardScreens.user().elements.isEmpty())
     }
 }

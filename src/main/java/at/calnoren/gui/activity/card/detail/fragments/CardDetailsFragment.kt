@@ -24,6 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import at.calnoren.common.R as CommonR
+import at.calnoren.data.entities.MPResultCode
 import at.calnoren.data.extension.hasItemInfo
 import at.calnoren.gui.activity.card.detail.viewmodels.storeItemInfo
 import at.calnoren.data.repo.CardInsuranceRepository
@@ -279,6 +280,8 @@ class CardDetailsFragment : BaseFragment() {
 
     private fun handleEditCardResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
+            // the editor's delete answers CARD_DELETED: the detail closes
+            if (result.data?.getIntExtra(MPResultCode.EXTRA_RESULTCODE, 0) == MPResultCode.CARD_DELETED) viewModel.cardDeleted.value = cardId
             pendingUpdate = true
         }
     }
@@ -330,8 +333,8 @@ class CardDetailsFragment : BaseFragment() {
         mainRepo.trackScreen(ScreenName.CardDetailsScreen.instance)
 
         // Reloading on every resume makes changes made in the edit or Scan2Collect screens show up
-        // on return.
-        refreshCard()
+        // on return (a deleted card's detail is closing instead).
+        if (!requireActivity().isFinishing) refreshCard()
     }
 
     override fun onPause() {

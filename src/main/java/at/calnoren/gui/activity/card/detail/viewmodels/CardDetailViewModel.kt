@@ -170,6 +170,9 @@ class CardDetailViewModel(
  */
 fun at.calnoren.data.repo.CardInsuranceRepository.storeItemInfo(card: MPCCard, itemId: String) {
     val context = org.koin.core.context.GlobalContext.get().get<Application>()
-    at.calnoren.data.storage.db.DatabaseHelper2.getInstance(context).itemSeenDao
-        ?.createIfNotExists(at.calnoren.data.model.entities.ItemSeen(card.cardType.publicId, itemId))
+    // ItemSeen has no id field (createIfNotExists needs one): the pair is looked up first
+    val dao = at.calnoren.data.storage.db.DatabaseHelper2.getInstance(context).itemSeenDao ?: return
+    if (dao.queryForFieldValuesArgs(mapOf("catalogElementTypeId" to card.cardType.publicId, "itemId" to itemId)).isEmpty()) {
+        dao.create(at.calnoren.data.model.entities.ItemSeen(card.cardType.publicId, itemId))
+    }
 }
