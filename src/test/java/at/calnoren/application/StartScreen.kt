@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,7 +66,8 @@ object StartScreen {
         if (stack.lastOrNull() !== front) stack += front
         val end = System.currentTimeMillis() + timeoutMs
         while (!done(stack.last()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main thread's clock goes on with the sleeps below, so that delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             // (intents for the system's screens, which no activity of the app answers, are left alone)
             // The activity below pauses, the next one starts, then the one below stops (and is
             // destroyed if it finished meanwhile).
@@ -113,7 +115,7 @@ object StartScreen {
     fun idle(ms: Long = 500) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

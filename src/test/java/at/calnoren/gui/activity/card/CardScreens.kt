@@ -31,8 +31,11 @@ object CardScreens {
     fun openFirst(home: Activity) = (list(home)!!.getChildAt(0) as ViewGroup).touchables.single().performClick()
 
     /** Clicks the view that shows [text] (or the first clickable view around it). */
-    fun click(activity: Activity, text: String) {
-        var view: View = find(activity.window.decorView, text) ?: error(StartScreen.describe(activity))
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text) { StartScreen.describe(activity) }
+
+    /** Clicks the view under [root] that shows [text] (a dialog's, say). */
+    fun click(root: View, text: String, where: () -> String = { "" }) {
+        var view: View = find(root, text) ?: error(where())
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }

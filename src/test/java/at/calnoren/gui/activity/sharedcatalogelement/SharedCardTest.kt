@@ -1,64 +1,44 @@
 package at.calnoren.gui.activity.sharedcatalogelement
 
-import android.app.Application
-import android.os.Looper
-import at.calnoren.data.repo.CatalogElementRepository
-import at.calnoren.mpccore.CoreTestSupport
-import at.calnoren.mpccore.repo.di.RepoKoinComponent
-import at.calnoren.mpccore.repo.models.MPCBarcodeType
-import at.calnoren.mpccore.repo.models.MPCCardCreate
-import at.calnoren.mpccore.repo.models.mpcCatalogElements.MPCCard
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import android.content.Intent
+import android.net.Uri
+import at.calnoren.application.StartScreen
+import at.calnoren.gui.activity.card.CardScreens
+import at.calnoren.gui.activity.card.detail.CardDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.User
+import stubserver.createCard
+import stubserver.j
+import stubserver.str
 
-/** Adding a card that someone shared: the confirm dialog's add button stores it and says so. */
+/** A link to someone else's shared card: the sheet's add button stores it, its show button opens it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = StartScreen.App::class)
 class SharedCardTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     @Test
-    fun acceptingTheSharedCardAddsIt() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin { modules(module { single<Application> { app } }) }
-        CoreTestSupport.start()
-        val repo = RepoKoinComponent.catalogElementsRepo.value
-        val token = runBlocking {
-            CoreTestSupport.signIn()
-            val card = repo.createCard(MPCCardCreate("ct-other", customName = "Gym", barcodeType = MPCBarcodeType.CODE_128, barcodeNumber = "G-7"))
-            repo.getShareToken(card.publicId).shareToken
-        }
-        // the receiver, on another device
-        CoreTestSupport.start()
-        runBlocking { CoreTestSupport.signIn() }
+    fun sharedCardIsAddedAndShown() {
+        CardScreens.home()
+        val user = CardScreens.user()
+        val backend = StartScreen.backend
+        val owner = User("owner").also { backend.users[it.id] = it }
+        val gym = backend.createCard(owner, j("cardTypePublicId" to "ct-other", "customName" to "Gym", "barcodeType" to "CODE_128", "barcodeNumber" to "G-7"))
+        backend.shareTokens["t-gym"] = Triple(owner.id, gym.str("publicId")!!, backend.now().plusSeconds(3600))
 
-        var closed = false
-        val viewModel = SharedCatalogElementViewModel(app, CatalogElementRepository(), token) { closed = true }
-        viewModel.dialogFlow.value.onAccept()
-        CoreTestSupport.waitFor {
-            shadowOf(Looper.getMainLooper()).idle()
-            viewModel.dialogFlow.value.title == "Gym"
-        }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mobilepocket://v1/addSharedCatalogElement?token=t-gym"))
+        val sheet = { a: android.app.Activity -> (a as? SharedCatalogElementActivity)?.startDialog?.binding?.root }
+        val shared = StartScreen.run(link) { sheet(it)?.let { root -> "Share catalogelement button add" in StartScreen.describe(it) } == true }
+        CardScreens.click(sheet(shared)!!, "Share catalogelement button add")
+        StartScreen.follow(shared) { sheet(it)?.isShown == true && "Gym" in StartScreen.describe(it) }
+        assertEquals(listOf("G-7"), user.elements.values.map { it.str("barcodeNumber") })
 
-        assertEquals("Gym", viewModel.dialogFlow.value.title)
-        val stored = runBlocking { repo.getCatalogElements().first() }
-        assertEquals(listOf("G-7"), stored.map { (it as MPCCard).barcodeNumber })
-        viewModel.dialogFlow.value.onClose()
-        assertTrue(closed)
+        StartScreen.idle(1000)
+        CardScreens.click(sheet(shared)!!, "Share catalogelement button show Gym")
+        val detail = StartScreen.follow(shared) { it is CardDetailActivity && "G-7" in StartScreen.describe(it) }
+        assertTrue(StartScreen.describe(detail), detail is CardDetailActivity)
     }
 }
