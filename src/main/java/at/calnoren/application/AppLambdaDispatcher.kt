@@ -10,6 +10,8 @@ import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.utils.LocationDependencies
 import at.calnoren.utils.LocationPermissions
+import at.calnoren.utils.location.GmsLocationService
+import at.calnoren.utils.location.LocationService2
 import co.touchlab.kermit.Logger
 import org.koin.core.module.Module
 
@@ -37,6 +39,7 @@ class AppLambdaDispatcher(val id: Int) : Function1<Any?, Any?> {
             1 -> {
                 // Koin builds each singleton lazily, on the first request for it.
                 val module = obj as Module
+                module.single<LocationService2> { GmsLocationService(get()) }
                 module.single { LocationDependencies(get(), get()) }
                 module.single { LocationPermissions() }
                 module.single<AnalyticsListener> { DefaultAnalyticsListener }
