@@ -68,9 +68,9 @@ object StartScreen {
         while (!done(stack.last()) && System.currentTimeMillis() < end) {
             // The main thread's clock goes on with the sleeps below, so that delayed posts run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            // (intents for the system's screens, which no activity of the app answers, are left alone)
             // The activity below pauses, the next one starts, then the one below stops (and is
             // destroyed if it finished meanwhile).
+            // (intents for the system's screens, which no activity of the app answers, are left alone)
             shadowOf(app).nextStartedActivity?.takeIf { it.resolveActivity(app.packageManager) != null }?.let {
                 val below = stack.last()
                 controllers[below]?.pause()
