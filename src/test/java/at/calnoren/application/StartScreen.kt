@@ -10,10 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.Backend
 
 /**
@@ -56,6 +59,9 @@ object StartScreen {
     /** Runs the app from [intent] (the launcher's by default) until [done] holds for the front activity. */
     fun run(intent: Intent = launcherIntent(), timeoutMs: Long = 30000, done: (Activity) -> Boolean): Activity {
         stack.clear()
+        controllers.clear()
+        // The phone plays the sounds that the app hands its media player (the scanners' beep).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         return follow(start(intent), timeoutMs, done)
     }
 
@@ -68,9 +74,18 @@ object StartScreen {
         if (stack.lastOrNull() !== front) stack += front
         val end = System.currentTimeMillis() + timeoutMs
         while (!done(stack.last()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main thread's clock goes on with the sleeps below, so that delayed posts run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // The activity below pauses, the next one starts, then the one below stops (and is
+            // destroyed if it finished meanwhile).
             // (intents for the system's screens, which no activity of the app answers, are left alone)
-            shadowOf(app).nextStartedActivity?.takeIf { it.resolveActivity(app.packageManager) != null }?.let { stack += start(it) }
+            shadowOf(app).nextStartedActivity?.takeIf { it.resolveActivity(app.packageManager) != null }?.let {
+                val below = stack.last()
+                controllers[below]?.pause()
+                stack += start(it)
+                controllers[below]?.stop()
+            }
+            stack.dropLast(1).filter { it.isFinishing }.forEach { stack.remove(it); controllers.remove(it)?.destroy() }
             val top = stack.last()
             // The user answers the system's permission prompt with "don't allow".
             shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }?.let {
@@ -78,9 +93,15 @@ object StartScreen {
                 top.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
                     IntArray(it.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
             }
+            // A finished one pauses; the one below restarts, gets its result and resumes.
             if (top.isFinishing && stack.size > 1) {
                 stack.removeAt(stack.size - 1)
-                shadowOf(stack.last()).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+                val finished = controllers.remove(top)?.pause()
+                val below = stack.last()
+                controllers[below]?.restart()
+                shadowOf(below).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+                controllers[below]?.resume()?.topActivityResumed(true)
+                finished?.stop()?.destroy()
             }
             Thread.sleep(20)
         }
@@ -88,6 +109,7 @@ object StartScreen {
     }
 
     private val stack = mutableListOf<Activity>()
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
     private var answered: Any? = null
 
     /** Ticks both boxes of the terms consent screen and accepts, as the user does on a first start. */
@@ -101,7 +123,7 @@ object StartScreen {
     fun idle(ms: Long = 500) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -117,7 +139,8 @@ object StartScreen {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.resolveActivity(RuntimeEnvironment.getApplication().packageManager).className) as Class<Activity>, intent).setup()
+            .also { controllers[it.get()] = it }.get()
 
     /** The front activity's views (class, id, text) and the dialogs it shows, one line each. */
     fun describe(activity: Activity): String = buildString {
