@@ -9,7 +9,7 @@ import at.privatra.sdk.bluecodesdk.Initializer
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebView
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewJSBridge
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
-import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import at.privatra.sdk.bluecodesdk.rust.ShadowNativeJsBridge
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiConfig
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
@@ -73,8 +73,7 @@ object SdkTestSupport {
     }
 
     /** Values of the calls the SDK made to the native core under this name. */
-    fun calls(name: String): List<String> =
-        synchronized(NativeJsBridge.core.calls) { NativeJsBridge.core.calls.filter { it.second == name }.map { it.third.toString() } }
+    fun calls(name: String): List<String> = ShadowNativeJsBridge.values(name)
 
     /** Lets background work and the main looper run until both are quiet. */
     fun idle(ms: Long = 3000) {

@@ -283,6 +283,8 @@ class NativeJsBridge(
         @JvmStatic
         external fun bottomsheetClosed(handle: Long, value: String) 
         @JvmStatic
+        external fun bottomsheetWillClose(handle: Long, value: String)
+        @JvmStatic
         external fun paymentConfirmation(handle: Long, value: String) 
         @JvmStatic
         external fun setSdkUnlocked(handle: Long, value: Boolean) 
