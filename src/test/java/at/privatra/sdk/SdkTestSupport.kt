@@ -72,6 +72,18 @@ object SdkTestSupport {
         return activity
     }
 
+    /**
+     * A registered wallet with a card of the backend, whose barcode the payment page shows, and
+     * its channel for backend events joined.
+     */
+    fun walletWithCard(backend: PaymentBackend): Pair<FragmentActivity, PaymentBackend.Card> {
+        val activity = registeredPaymentScreen(backend)
+        val card = backend.onboardCard(BCUiSdk.privatraId()!!, "Giro")!!
+        postFromPage(mainWebView(activity), 7)
+        check(waitFor { card.barcodes.isNotEmpty() && backend.joined(BCUiSdk.privatraId()!!) })
+        return activity to card
+    }
+
     /** Values of the calls the SDK made to the native core under this name. */
     fun calls(name: String): List<String> = ShadowNativeJsBridge.values(name)
 

@@ -51,6 +51,27 @@ class BCTokenSession(context: Context) {
         preferences.putStringParameter(KEY_LEGAL, legal.toJson())
     }
 
+    /** Id of the last backend event handled; it only moves forward, and the channel's join sends it. */
+    @get:Throws(BCTokenException::class)
+    @set:Throws(BCTokenException::class)
+    var notificationId: Long
+        get() = preferences.getStringParameter(KEY_NOTIFICATION_ID, null)?.toLong() ?: 0
+        set(value) {
+            if (value > notificationId) preferences.putStringParameter(KEY_NOTIFICATION_ID, value.toString())
+        }
+
+    /** Payment requests of the backend by notification id, until the user answers them. */
+    val pendingNotifications = java.util.concurrent.ConcurrentHashMap<Long, PaymentRequestDetails>()
+
+    fun takePendingNotification(id: Long): PaymentRequestDetails? = pendingNotifications.remove(id)
+
+    /** Barcodes handed out for signing with the device key; this SDK signs none (bearer tokens). */
+    private val headerNames = mutableListOf<String>()
+
+    fun containsHeaderName(headerName: String) = headerName in headerNames
+
+    fun removeHeaderName(headerName: String) = headerNames.remove(headerName)
+
     @Throws(BCTokenException::class)
     fun requireSecret(): ByteArray = secret ?: throw BCTokenSDKLockedException()
 
@@ -95,6 +116,7 @@ class BCTokenSession(context: Context) {
         const val KEY_UNLOCK_TOKEN = "KEY_UNLOCK_TOKEN"
         const val KEY_JWT = "KEY_JWT"
         const val KEY_LEGAL = "KEY_LEGAL"
+        const val KEY_NOTIFICATION_ID = "KEY_NOTIFICATION_ID"
         private const val UNLOCK_TOKEN = "PRIVATRA_SDK_SHARED_PREFERENCES"
     }
 }

@@ -35,12 +35,12 @@ public interface BCTokenWebSocketManager {
     }
 
     class Builder {
-        public static BCTokenWebSocketManager create(Context context, BCTokenManager.Environment environment, BCTokenConfig config, BCTokenWebSocketManager.BCTokenWebSocketPaymentCallback callback) {
+        public static BCTokenWebSocketManager create(Context context, BCTokenManager.Environment environment, BCTokenSession config, BCTokenWebSocketManager.BCTokenWebSocketPaymentCallback callback) {
             // The short form passes null for baseUrl and domain.
             return new WebSocketManagerImpl(context, environment, (String) null, (BCDomain) null, config, callback);
         }
 
-        public static BCTokenWebSocketManager create(Context context, BCTokenManager.Environment environment, String baseUrl, BCDomain domain, BCTokenConfig config, BCTokenWebSocketManager.BCTokenWebSocketPaymentCallback callback) {
+        public static BCTokenWebSocketManager create(Context context, BCTokenManager.Environment environment, String baseUrl, BCDomain domain, BCTokenSession config, BCTokenWebSocketManager.BCTokenWebSocketPaymentCallback callback) {
             return new WebSocketManagerImpl(context, environment, baseUrl, domain, config, callback);
         }
     }

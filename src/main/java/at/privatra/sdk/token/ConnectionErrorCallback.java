@@ -21,18 +21,18 @@ public final class ConnectionErrorCallback implements Lib__IErrorCallback
     @Override
     public void onError(final String reason)
     {
-        BCTokenWebSocketManagerImpl session = connectTask.session;
+        WebSocketManagerImpl session = connectTask.session;
 
         // The static counter allows 48 retries, 5 s apart, about 4 minutes in total; further
         // errors are ignored until SocketOpenCallback resets it to 0.
-        if (BCTokenWebSocketManagerImpl.sequenceCounter < 48) {
+        if (WebSocketManagerImpl.retryCount < 48) {
 
-            BCTokenWebSocketManagerImpl.sequenceCounter = BCTokenWebSocketManagerImpl.sequenceCounter + 1;
-            BCLog.d("BCTokenWebSocketManager", "WebSocket - connection failed, connection attempts: " + BCTokenWebSocketManagerImpl.sequenceCounter);
+            WebSocketManagerImpl.retryCount = WebSocketManagerImpl.retryCount + 1;
+            BCLog.d("BCTokenWebSocketManager", "WebSocket - connection failed, connection attempts: " + WebSocketManagerImpl.retryCount);
 
             // Each attempt gets its own Timer, which runs the task once after 5000 ms.
             Timer backoffTimer = new Timer();
-            TimerTask task = session.new ThunkFunction();
+            TimerTask task = session.new ReconnectTimerTask();
             backoffTimer.schedule(task, 5000L);
         }
     }

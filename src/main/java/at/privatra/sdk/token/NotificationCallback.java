@@ -20,6 +20,6 @@ public final class NotificationCallback implements Lib__IMessageCallback
     public void onMessage(Lib__Envelope envelope)
     {
         BCLog.d("BCTokenWebSocketManager", "WebSocket - on notification: " + envelope.getPayload().toString());
-        BCTokenWebSocketManagerImpl.handleNotification(connectTask.session, envelope.getPayload());
+        WebSocketManagerImpl.handleNotification(connectTask.session, envelope.getPayload());
     }
 }

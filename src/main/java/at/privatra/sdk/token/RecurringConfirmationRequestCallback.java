@@ -30,7 +30,7 @@ public final class RecurringConfirmationRequestCallback implements Lib__IMessage
     {
         BCLog.d("BCTokenWebSocketManager",
                 "WebSocket - on recurring token confirmation request: " + envelope.getPayload().toString());
-        BCTokenWebSocketManagerImpl session = connectTask.session;
+        WebSocketManagerImpl session = connectTask.session;
         JSONObject payload = envelope.getPayload();
         try {
             // A missing or null "meta" makes the message a no-op: no id is stored, no callback
@@ -47,7 +47,7 @@ public final class RecurringConfirmationRequestCallback implements Lib__IMessage
                         paymentCallback.onRecurringTokenConfirmationRequest(payload.toString());
                     }
                 }
-                session.acknowledgeNotification(notificationId);
+                session.acknowledgeNotifications(notificationId);
             }
         } catch (BCTokenException | JSONException | IOException | IllegalArgumentException e) {
             BCLog.e("BCTokenWebSocketManager",

@@ -30,7 +30,7 @@ public final class RecurringConfirmationTimeoutCallback implements Lib__IMessage
     {
         BCLog.d("BCTokenWebSocketManager",
                 "WebSocket - on recurring token confirmation timeout: " + envelope.getPayload().toString());
-        BCTokenWebSocketManagerImpl session = connectTask.session;
+        WebSocketManagerImpl session = connectTask.session;
         JSONObject payload = envelope.getPayload();
         try {
             // Without a non-null "meta" the timeout is ignored: nothing is stored, reported or
@@ -47,7 +47,7 @@ public final class RecurringConfirmationTimeoutCallback implements Lib__IMessage
                         paymentCallback.onRecurringTokenConfirmationTimeout(payload.toString());
                     }
                 }
-                session.acknowledgeNotification(notificationId);
+                session.acknowledgeNotifications(notificationId);
             }
         } catch (BCTokenException | JSONException | IOException | IllegalArgumentException e) {
             BCLog.e("BCTokenWebSocketManager",

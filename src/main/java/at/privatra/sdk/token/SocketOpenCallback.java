@@ -25,7 +25,7 @@ public final class SocketOpenCallback implements Lib__ISocketOpenCallback
         if (socket != null && socket.isConnected() == true) {
             BCLog.d("BCTokenWebSocketManager", "WebSocket - connected, reset retry counter");
             // now that we are connected reset the back-off sequence
-            BCTokenWebSocketManagerImpl.sequenceCounter = 0;
+            WebSocketManagerImpl.retryCount = 0;
         }
     }
 }

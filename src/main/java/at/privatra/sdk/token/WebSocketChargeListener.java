@@ -18,6 +18,6 @@ public final class WebSocketChargeListener implements Lib__IMessageCallback {
     public final void onMessage(Lib__Envelope envelope) {
         // The payload must be non-null, because it is logged before it is handled.
         BCLog.d("BCTokenWebSocketManager", "WebSocket - on charge: " + envelope.getPayload().toString());
-        BCTokenWebSocketManagerImpl.handlePaymentResult(this.manager.session, envelope.getPayload());
+        WebSocketManagerImpl.handlePaymentResult(this.manager.session, envelope.getPayload());
     }
 }

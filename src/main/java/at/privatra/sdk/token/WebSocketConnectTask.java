@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public final class WebSocketConnectTask extends BCBackgroundTask<Void, Void, Boolean>
 {
 
-    public final BCTokenWebSocketManagerImpl session;
+    public final WebSocketManagerImpl session;
 
-    public WebSocketConnectTask(BCTokenWebSocketManagerImpl session)
+    public WebSocketConnectTask(WebSocketManagerImpl session)
     {
         this.session = session;
     }

@@ -62,7 +62,7 @@ public final class WebSocketManagerImpl implements BCTokenWebSocketManager {
     /**
      * Store for notification ids and header names.
      */
-    public final BCTokenConfig store;
+    public final BCTokenSession store;
 
     /**
      * The payment callback.
@@ -89,7 +89,7 @@ public final class WebSocketManagerImpl implements BCTokenWebSocketManager {
      * @param store       The store for notification ids and header names
      * @param callback    The payment callback
      */
-    public WebSocketManagerImpl(Context context, BCTokenManager.Environment environment, String sessionKey, BCDomain domain, BCTokenConfig store, BCTokenWebSocketPaymentCallback callback) {
+    public WebSocketManagerImpl(Context context, BCTokenManager.Environment environment, String sessionKey, BCDomain domain, BCTokenSession store, BCTokenWebSocketPaymentCallback callback) {
         // language keeps its DE default and certificateSpec stays null until assigned. Until then,
         // signWithPrivateKey fails with TokenStorageException.
         this.context = context;
@@ -172,7 +172,7 @@ public final class WebSocketManagerImpl implements BCTokenWebSocketManager {
      */
     public static void handleLoyaltyNotification(WebSocketManagerImpl session, JSONObject payload) {
         // Stores the whole payload for later retrieval, then notifies and acknowledges.
-        BCTokenConfig store = session.store;
+        BCTokenSession store = session.store;
         try {
             // A message without meta is ignored entirely: nothing is stored, no callback runs and
             // nothing is acknowledged.
@@ -185,12 +185,11 @@ public final class WebSocketManagerImpl implements BCTokenWebSocketManager {
                 // The stored copy always carries fetched = 0, overwriting any fetched value the
                 // payload had.
                 payload.put("fetched", 0);
-                TokenSharedPreferencesManager preferencesManager = store.preferencesManager;
                 try {
                     // Each loyalty notification replaces the previous one under the same key. A
                     // failed write is only logged, and the callback and acknowledgement still run.
-                    preferencesManager.preferences.putString("LOYALTY_NOTIFICATION", payload.toString());
-                } catch (SharedPreferencesException exception) {
+                    store.getStorage().getSharedPreferencesManager().putStringParameter("LOYALTY_NOTIFICATION", payload.toString());
+                } catch (BCTokenCryptoException exception) {
                     BCLog.e("BCTokenSharedPreferencesManager", "Failed to put loyalty notification to shared preferences!");
                 }
                 session.paymentCallback.onReceiveLoyaltyNotification();
@@ -408,7 +407,7 @@ public final class WebSocketManagerImpl implements BCTokenWebSocketManager {
      * @param payload The message payload.
      */
     public static void handleSignatureRequest(WebSocketManagerImpl manager, JSONObject payload) {
-        BCTokenConfig store = manager.store;
+        BCTokenSession store = manager.store;
 
         try {
             // Keyed on bc_tx_id, not meta: this message stores no notification id and is never
