@@ -31,6 +31,7 @@ class PaymentConfirmationTest {
         val request = JSONObject(SdkTestSupport.calls("paymentConfirmation").single())
         assertEquals(card.reference, request.getString("cardId"))
         assertEquals("Shop", request.getString("merchant"))
+        assertEquals("[50, 100]", request.getString("tips"))
         SdkTestSupport.postFromPage(SdkTestSupport.mainWebView(activity), 13, """{"barcode":"${order.barcode}",
             |"identifier":"${request.getString("identifier")}","tokenRequired":false,"formattedAmount":"12,50","amount":"1250",
             |"currency":"EUR","currencySymbol":"€","merchant":"Shop","acceptsTips":true,"tips":"50","transactionType":"payment"}""".trimMargin())

@@ -66,7 +66,7 @@ class BCPaymentHandler(private val tokenManager: BCTokenManager, private val mai
                 currencySymbol = currencySymbol ?: "",
                 merchant = merchantName ?: "",
                 acceptsTips = isReusablePayment,
-                tips = verifiedNumber?.toString() ?: "",
+                tips = verifiedNumber?.contentToString() ?: "",
                 transactionType = paymentType?.value ?: "",
                 currencyExchangeDetails = CurrencyExchangeDto.fromJson(exchangeJson)
             )
