@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.os.AsyncTaskCompat;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -200,13 +199,13 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
         AsyncTaskCompat.executeParallel(new BCBackgroundTask()
         {
             @Override
-            protected Object handleBackground(Object[] params) throws Exception
+            public Object handleBackground(Object[] params) throws Exception
             {
                 return doInBackground(params);
             }
 
             @Override
-            protected void handleResult(Object result)
+            public void handleResult(Object result)
             {
                 // Payment is requested whenever the REST step succeeds. The amount and currency
                 // fall back to defaults when the server sent none.
@@ -214,7 +213,7 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
             }
 
             @Override
-            protected void handleError(Exception e)
+            public void handleError(Exception e)
             {
                 BluetoothLog.error(
                         LOG_TAG,
@@ -293,19 +292,19 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
         AsyncTaskCompat.executeParallel(new BCBackgroundTask()
         {
             @Override
-            protected final Object handleBackground(Object[] params) throws Exception
+            public final Object handleBackground(Object[] params) throws Exception
             {
                 return doInBackground();
             }
 
             @Override
-            protected final void handleResult(Object result)
+            public final void handleResult(Object result)
             {
 
             }
 
             @Override
-            protected final void handleError(Exception e)
+            public final void handleError(Exception e)
             {
                 BluetoothLog.error(
                         LOG_TAG,
@@ -404,19 +403,19 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
         AsyncTaskCompat.executeParallel(new BCBackgroundTask()
         {
             @Override
-            protected final Object handleBackground(Object[] params) throws Exception
+            public final Object handleBackground(Object[] params) throws Exception
             {
                 return doInBackground();
             }
 
             @Override
-            protected final void handleResult(Object result)
+            public final void handleResult(Object result)
             {
                 notifyResult((Boolean) result);
             }
 
             @Override
-            protected final void handleError(Exception e)
+            public final void handleError(Exception e)
             {
                 BCBluetoothManagerImpl.this.mainHandler.post(new Runnable()
                 {
@@ -575,19 +574,19 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
         AsyncTaskCompat.executeParallel(new BCBackgroundTask()
         {
             @Override
-            protected final Object handleBackground(Object[] params) throws Exception
+            public final Object handleBackground(Object[] params) throws Exception
             {
                 return doInBackground();
             }
 
             @Override
-            protected final void handleResult(Object result)
+            public final void handleResult(Object result)
             {
                 notifySessionStarted();
             }
 
             @Override
-            protected final void handleError(Exception e)
+            public final void handleError(Exception e)
             {
                 BluetoothLog.error(LOG_TAG, "Could not start session with vending machine.");
                 machine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
@@ -652,19 +651,19 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
         AsyncTaskCompat.executeParallel(new BCBackgroundTask()
         {
             @Override
-            protected final Object handleBackground(Object[] params) throws Exception
+            public final Object handleBackground(Object[] params) throws Exception
             {
                 return doInBackground();
             }
 
             @Override
-            protected final void handleResult(Object result)
+            public final void handleResult(Object result)
             {
 
             }
 
             @Override
-            protected final void handleError(Exception e)
+            public final void handleError(Exception e)
             {
                 BluetoothLog.error(LOG_TAG, "Could not end session.");
 

@@ -265,7 +265,7 @@ class BCVendingMachineImpl implements BCVendingMachine,
         setBarcode(barcode);
         // Uses getInstance, so this does not check whether init has run.
         BCBluetoothManager.Instance.getInstance().setInternalCallback(this);
-        BCBluetoothManager.Instance.getInstance().connectToVendingMachine(this);
+        BCBluetoothManager.Instance.getInstance().connect(this);
     }
 
     @Override

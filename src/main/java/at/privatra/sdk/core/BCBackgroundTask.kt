@@ -17,6 +17,7 @@ internal abstract class BCBackgroundTask<Params, Progress, Result> {
 
   var exception: Exception? = null
 
+  @Throws(Exception::class)
   abstract fun handleBackground(vararg params: Params): Result
 
   abstract fun handleResult(result: Result)

@@ -11,14 +11,14 @@ import java.util.TimeZone
  */
 object BCDateTimeUtil {
   val TIME_ZONE_GMT: TimeZone = TimeZone.getTimeZone("GMT")
-  val DATE_FORMAT_LONG: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+  @JvmField val DATE_FORMAT_LONG: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
   val DATE_FORMAT_SHORT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
   val DATE_FORMAT_SHORT_UTC: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 
   /**
    * Returns null when the text does not match dateFormat.
    */
-  @JvmOverloads
+  @JvmStatic @JvmOverloads
   fun dateFromString(
       date: String?,
       dateFormat: SimpleDateFormat,

@@ -1,8 +1,10 @@
 package at.privatra.sdk.ui;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 import android.util.AttributeSet;
+
+import at.privatra.sdk.core.BCTypeFaceUtil;
 
 public class BCButton extends AppCompatButton {
 

@@ -1,8 +1,8 @@
 package at.privatra.sdk.ui;
 
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import at.privatra.sdk.token.BCCard;

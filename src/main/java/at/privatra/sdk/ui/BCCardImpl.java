@@ -2,18 +2,18 @@ package at.privatra.sdk.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
-import at.privatra.sdk.core.network.BCNetworkUtil;
+import at.privatra.sdk.network.BCNetworkUtil;
 import at.privatra.sdk.token.BCBarcode;
 import at.privatra.sdk.token.BCCard;
 import at.privatra.sdk.token.BCCardState;
 import at.privatra.sdk.token.BCLog;
 import at.privatra.sdk.token.BCTokenException;
 import at.privatra.sdk.token.BCTokenManager;
-import at.privatra.sdk.ui.libraries.com.google.zxing.Lib__BarcodeFormat;
-import at.privatra.sdk.ui.libraries.com.google.zxing.Lib__WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import java.util.TimerTask;
 
@@ -123,12 +123,20 @@ public class BCCardImpl {
 		// any fraction.
 		int height = (int) ((float) width * BCBarcodeEncoder.heightRatio);
 		try {
-			barCodeBitmap = BCBarcodeEncoder.encode(barcode, Lib__BarcodeFormat.CODE_128, width, height, context.getResources().getColor(R.color.blue_code_blue));
-		} catch (Lib__WriterException e) {
+			barCodeBitmap = BCBarcodeEncoder.encode(barcode, BarcodeFormat.CODE_128, width, height, context.getResources().getColor(R.color.blue_code_blue));
+		} catch (WriterException e) {
 			BCLog.e("BCCardImpl", "Bitmap error ", e);
 			// On encoding failure getBarCodeBitmap returns null.
 			barCodeBitmap = null;
 		}
+	}
+
+	/**
+	 * Whether the card pays at vending machines (Blue Buy). The card carries no such flag; Blue Buy
+	 * needs a direct-debit contract, which the screens name when a card can't use it.
+	 */
+	static boolean isBlueBuy(BCCard card) {
+		return card.isSddContract();
 	}
 
 	public BCCard getBCCard() {

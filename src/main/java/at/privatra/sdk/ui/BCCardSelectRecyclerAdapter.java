@@ -1,14 +1,14 @@
 package at.privatra.sdk.ui;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.Lib__ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class BCCardSelectRecyclerAdapter extends RecyclerView.Adapter<BCCardSele
 
         // Null entries leave the holder as it was last bound.
         if (card != null) {
-            Lib__ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(), holder.mImageView);
+            ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(), holder.mImageView);
             // A null name and the literal text "null" both show as empty text.
             holder.mTextView.setText(card.getDisplayName() == null || card.getDisplayName().equalsIgnoreCase("null") ? "" : card.getDisplayName());
         }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,13 +239,13 @@ public class BCFragmentBlueBuy extends BCPermissionFragment implements BCBluetoo
         // off. On denial the sheet is hidden.
         PermissionHelper.getInstance().requestPermissions(this, permissions, new PermissionCallback() {
             @Override
-            public final void onGranted(){
+            public final void onPermissionGranted(){
                 // user allowed permissions, start scanning again
                 startScanIfReady();
             }
 
             @Override
-            public final void onDenied(){
+            public final void onPermissionDenied(){
                 // user didn't allow
                 callback.hideBlueBuyFragment();
             }

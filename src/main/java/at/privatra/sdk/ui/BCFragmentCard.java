@@ -11,12 +11,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.TextViewCompat;
-import android.support.v7.widget.CardView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.cardview.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,16 +29,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import at.privatra.sdk.bluetooth.BCVendingMachine;
-import at.privatra.sdk.core.network.BCNetworkUtil;
+import at.privatra.sdk.network.BCNetworkUtil;
 import at.privatra.sdk.token.BCCard;
 import at.privatra.sdk.token.BCCardState;
 import at.privatra.sdk.token.BCNotificationType;
 import at.privatra.sdk.token.BCTokenException;
 import at.privatra.sdk.token.BCTokenManager;
-import at.privatra.sdk.ui.libraries.com.info.hoang8f.android.segmented.Lib__SegmentedGroup;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.Lib__ImageLoader;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.assist.Lib__FailReason;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.listener.Lib__ImageLoadingListener;
+import info.hoang8f.android.segmented.SegmentedGroup;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Fragment for one card, or for the add-card placeholder when card is null. It receives payment
@@ -90,7 +90,7 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
      * Static, so one callback is shared by every card fragment.
      */
     private static BCTippingCallback tippingCallback;
-    private Lib__SegmentedGroup tippingSegmentedGroup;
+    private SegmentedGroup tippingSegmentedGroup;
     private CardView tippingView;
     private float tippingBase;
     /**
@@ -157,7 +157,7 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         context = view.getContext();
         cardView = (CardView) view.findViewById(R.id.cardview_cardview);
-        tippingSegmentedGroup = (Lib__SegmentedGroup) view.findViewById(R.id.cardview_tipping_segmented_percent);
+        tippingSegmentedGroup = (SegmentedGroup) view.findViewById(R.id.cardview_tipping_segmented_percent);
         tippingSegmentedGroup.setOnCheckedChangeListener(this);
         tippingView = (CardView) view.findViewById(R.id.cardview_tipping_view);
 
@@ -240,15 +240,15 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
                     }
                 }
             });
-            Lib__ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(),
-                    cardImageView, null, new Lib__ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(),
+                    cardImageView, null, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
 
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View view, Lib__FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             cardImageView.setVisibility(View.GONE);
                         }
 
@@ -290,15 +290,15 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
             // The leading spaces set the text apart from the arrow drawable.
             onboardingCancelButton.setText("   " + getString(R.string.privatra_sdk_ui_onboarding_cancel));
             TextViewCompat.setTextAppearance(onboardingCancelButton, R.style.TextAppearance_PrivaTra_SDK_UI_Text_ErrorDescription);
-            Lib__ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(),
-                    cardImageView, null, new Lib__ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(),
+                    cardImageView, null, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
 
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View view, Lib__FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             cardImageView.setVisibility(View.GONE);
                         }
 
@@ -319,15 +319,15 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
             privatraBoxContainer.setVisibility(View.GONE);
             onboardingContainer.setVisibility(View.GONE);
             suspendedContainer.setVisibility(View.VISIBLE);
-            Lib__ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(),
-                    cardImageView, null, new Lib__ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(card.getLogoHeaderUrl(),
+                    cardImageView, null, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
 
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageUri, View view, Lib__FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             cardImageView.setVisibility(View.GONE);
                         }
 
@@ -500,7 +500,7 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
     }
 
     private void startBlueBuy(String barcode, String vendingMachineSSID) {
-        if (card != null && card.getBCCard().isBlueBuy()) {
+        if (card != null && BCCardImpl.isBlueBuy(card.getBCCard())) {
             overlayMode = OverlayMode.BLUE_BUY;
             paymentFlow = PaymentFlow.VENDING_MACHINE;
             // Any earlier machine is dropped. The new one arrives later through setVendingMachine.

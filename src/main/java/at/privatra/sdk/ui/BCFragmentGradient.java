@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The {@link android.support.v4.app.Fragment} with gradient background
+ * The {@link androidx.fragment.app.Fragment} with gradient background
  */
 
 public class BCFragmentGradient extends BCFragmentBase {

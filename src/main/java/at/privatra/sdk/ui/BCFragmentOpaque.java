@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The {@link android.support.v4.app.Fragment} with opaque background
+ * The {@link androidx.fragment.app.Fragment} with opaque background
  */
 
 public class BCFragmentOpaque extends BCFragmentBase {

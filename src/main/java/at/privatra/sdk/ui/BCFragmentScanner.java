@@ -10,9 +10,9 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +107,7 @@ public class BCFragmentScanner extends BCPermissionFragment {
             public void onClick(View v) {
                 // The manual button requires a blue buy card; a null card goes to the not-allowed
                 // branch. Scanning a connect code, by contrast, accepts a null card.
-                if (card != null && card.isBlueBuy()) {
+                if (card != null && BCCardImpl.isBlueBuy(card)) {
                     cameraText.setVisibility(View.GONE);
                     callback.onSearchVendingMachines(null);
                 } else {
@@ -299,7 +299,7 @@ public class BCFragmentScanner extends BCPermissionFragment {
         // connect code.
         if (rawValue.contains(connectPath)) {
             // Check if card is blue buy enabled (card can be null if no card is selected)
-            if (card == null || card.isBlueBuy()) {
+            if (card == null || BCCardImpl.isBlueBuy(card)) {
                 Uri scanUrl = Uri.parse(rawValue);
                 String ssidValue = scanUrl.getQueryParameter(ssidParam);
 

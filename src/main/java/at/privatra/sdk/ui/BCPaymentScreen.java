@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.CardView;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,9 +30,10 @@ import at.privatra.sdk.token.BCNotificationType;
 import at.privatra.sdk.token.BCRetailer;
 import at.privatra.sdk.token.BCTokenException;
 import at.privatra.sdk.token.BCTokenManager;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.Lib__ImageLoader;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.assist.Lib__FailReason;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.listener.Lib__ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +77,8 @@ public class BCPaymentScreen extends BCFragmentBase
 		super.onCreate(savedInstanceState);
 
 		commerceManager = BCMCommerceManager.Builder.create();
+		// The card logos of this screen and its cards load through the image loader.
+		if(!ImageLoader.getInstance().isInited()) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
 		// Cleared before the pager is built, so expiry records already held by the timeout manager
 		// don't mark this screen's barcodes as expired.
 		BCUtilBarcodeTimeoutManager.clearBarcodeTimeoutMap();
@@ -487,7 +490,7 @@ public class BCPaymentScreen extends BCFragmentBase
 				if (retailer != null && !TextUtils.isEmpty(retailer.getBackgroundColor()) && !TextUtils.isEmpty(retailer.getRetailerLogoUrl()))
 				{
 					final ImageView logo = (ImageView)retailerCard.findViewById(R.id.retailer_logo);
-					Lib__ImageLoader.getInstance().displayImage(retailer.getRetailerLogoUrl(), logo);
+					ImageLoader.getInstance().displayImage(retailer.getRetailerLogoUrl(), logo);
 
 					try
 					{
@@ -662,11 +665,11 @@ public class BCPaymentScreen extends BCFragmentBase
 		else if (loyaltyNotification.getIconUrl() != null && !loyaltyNotification.getIconUrl().isEmpty())
 		{
 			// Load the icon from a defined URL
-			Lib__ImageLoader.getInstance().displayImage(
+			ImageLoader.getInstance().displayImage(
 					loyaltyNotification.getIconUrl(),
 					iconView,
 					null,
-					new Lib__ImageLoadingListener()
+					new ImageLoadingListener()
 					{
 						@Override
 						public void onLoadingStarted(String imageUri, View view)
@@ -675,7 +678,7 @@ public class BCPaymentScreen extends BCFragmentBase
 						}
 
 						@Override
-						public void onLoadingFailed(String imageUri, View view, Lib__FailReason failReason)
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 						{
 							// A failed download hides the icon instead of leaving an empty slot.
 							iconView.setVisibility(View.GONE);

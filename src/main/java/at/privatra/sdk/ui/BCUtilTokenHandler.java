@@ -4,6 +4,8 @@ import at.privatra.sdk.token.BCAcknowledgeType;
 import at.privatra.sdk.token.BCBarcode;
 import at.privatra.sdk.token.BCCard;
 import at.privatra.sdk.token.BCLoyaltyNotification;
+import at.privatra.sdk.token.BCMerchantTokenMessage;
+import at.privatra.sdk.token.BCNotificationType;
 import at.privatra.sdk.token.BCPortalDeepLink;
 import at.privatra.sdk.token.BCRetailer;
 import at.privatra.sdk.token.BCTokenException;
@@ -12,9 +14,13 @@ import at.privatra.sdk.token.BCTokenManager.BCTokenApproveResultCallback;
 import at.privatra.sdk.token.BCTokenManager.BCTokenLoyalityCallback;
 import at.privatra.sdk.token.BCTokenManager.BCTokenPaymentCallback;
 import at.privatra.sdk.token.BCTokenManager.BCTokenResultCallback;
+import at.privatra.sdk.token.BCTokenDMSEvent;
 import at.privatra.sdk.token.BCTokenPromoResponse;
+import at.privatra.sdk.token.BCTransactionType;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Thin wrapper over BCTokenManager: most methods turn a BCTokenException thrown at call time into
@@ -185,7 +191,94 @@ public class BCUtilTokenHandler {
 	}
 
 	public void setBCTokenPaymentCallback(BCTokenPaymentCallback callback) {
-		getTokenManager().setPaymentCallback(callback);
+		getTokenManager().setPaymentCallback(new PaymentCallbackBridge(callback));
+	}
+
+	/**
+	 * Hands the manager's payment events to a callback of the card screens, which know a payment
+	 * by its card id and a numeric identifier. A result carries no amount, so the amount and
+	 * currency of the payment's request are handed on with it.
+	 */
+	private final class PaymentCallbackBridge implements at.privatra.sdk.token.BCTokenPaymentCallback {
+
+		private final BCTokenPaymentCallback callback;
+		private final Map<String, Long> amounts = new HashMap<>();
+		private final Map<String, String> currencies = new HashMap<>();
+
+		PaymentCallbackBridge(BCTokenPaymentCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onRequestPaymentConfirmation(String paymentId, long amount, boolean allowRecurring, int cardIndex,
+				String merchantName, String logoLightUrl, String logoDarkUrl, boolean recurringAuthenticationRequired,
+				int[] pinsize, BCTransactionType type, String currency) {
+			amounts.put(paymentId, amount);
+			currencies.put(paymentId, currency);
+			String cardId = null;
+			try {
+				List<BCCard> cards = getTokenManager().getOfflineCards();
+				cardId = cardIndex >= 0 && cardIndex < cards.size() ? cards.get(cardIndex).getId() : null;
+			} catch (BCTokenException e) {
+				// without stored cards no card screen takes the request
+			}
+			callback.onRequestPaymentConfirmation(cardId, identifier(paymentId), false, (int) amount, currency, merchantName, null);
+		}
+
+		@Override
+		public void onPaymentDidSucceed(String paymentId, int statusCode, String statusText, String merchantName,
+				String messageForCustomer, String cardId, String paymentOpStatusPrefix) {
+			callback.onPaymentDidSucceed(cardId, amount(paymentId), currencies.remove(paymentId), merchantName);
+		}
+
+		@Override
+		public void onPaymentDidFail(String paymentId, int statusCode, String statusText, String merchantName,
+				String messageForCustomer, String cardId, String paymentOpStatusPrefix) {
+			callback.onPaymentDidFail(cardId, amount(paymentId), currencies.remove(paymentId), merchantName);
+		}
+
+		@Override
+		public void onReceiveNotification(String uuid, long timestamp, String title, String body, BCNotificationType type) {
+			callback.onReceiveNotification(null, timestamp, title, body, type);
+		}
+
+		@Override
+		public void onDMSAuthorization(BCTokenDMSEvent event) {
+		}
+
+		@Override
+		public void onMerchantTokenUpdate(BCMerchantTokenMessage message) {
+		}
+
+		@Override
+		public void onRecurringTokenConfirmationRequest(String paymentId) {
+		}
+
+		@Override
+		public void onRecurringTokenConfirmationTimeout(String paymentId) {
+		}
+
+		@Override
+		public void onRequestMerchantTokenConfirmation(String paymentId, long amount, String fiatSymbol, int fiatRate,
+				String fiatDecimals, String headerText, String bodyText, String merchantName) {
+		}
+
+		@Override
+		public void onTokenBurned(String cardId, boolean isLocalEvent) {
+		}
+
+		private int amount(String paymentId) {
+			Long amount = amounts.remove(paymentId);
+			return amount == null ? 0 : amount.intValue();
+		}
+
+		private long identifier(String paymentId) {
+			try {
+				return Long.parseLong(paymentId);
+			} catch (NumberFormatException e) {
+				return -1;
+			}
+		}
 	}
 
 	/**

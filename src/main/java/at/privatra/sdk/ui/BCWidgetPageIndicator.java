@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import at.privatra.sdk.core.BCDisplayUtil;
-import at.privatra.sdk.ui.libraries.com.viewpagerindicator.Lib__CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
-public class BCWidgetPageIndicator extends Lib__CirclePageIndicator {
+public class BCWidgetPageIndicator extends CirclePageIndicator {
 
 	public BCWidgetPageIndicator(Context context) {
 		super(context);

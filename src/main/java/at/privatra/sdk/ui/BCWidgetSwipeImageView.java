@@ -1,7 +1,7 @@
 package at.privatra.sdk.ui;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 

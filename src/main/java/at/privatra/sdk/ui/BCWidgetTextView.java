@@ -1,7 +1,7 @@
 package at.privatra.sdk.ui;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import at.privatra.sdk.core.BCTypeFaceUtil;

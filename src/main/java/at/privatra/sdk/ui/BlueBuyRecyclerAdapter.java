@@ -2,9 +2,9 @@ package at.privatra.sdk.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import at.privatra.sdk.bluetooth.BCVendingMachine;
 import at.privatra.sdk.bluetooth.BCVendingMachineProduct;
-import at.privatra.sdk.ui.libraries.com.nostra13.universalimageloader.core.Lib__ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class BlueBuyRecyclerAdapter extends RecyclerView.Adapter<BlueBuyRecycler
             case PRODUCTS:
                 BCVendingMachineProduct product = (BCVendingMachineProduct) selectedVendingMachine.getProducts().get(position);
 
-                Lib__ImageLoader.getInstance().displayImage(product.getImageUrl(), holder.mImageView);
+                ImageLoader.getInstance().displayImage(product.getImageUrl(), holder.mImageView);
 
                 // Whole and decimal parts are joined. For example, amount 3 and decimal 50 give
                 // (300 + 50) / 100f = 3.5, shown as " 3.50". The default locale may print a comma

@@ -2,7 +2,7 @@ package at.privatra.sdk.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.util.AttributeSet;
 
 /**

@@ -2,7 +2,7 @@ package at.privatra.sdk.ui;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.widget.TextViewCompat;
+import androidx.core.widget.TextViewCompat;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;

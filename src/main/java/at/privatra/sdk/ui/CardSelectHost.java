@@ -1,0 +1,7 @@
+package at.privatra.sdk.ui;
+
+/**
+ * The screen that holds the cards and their barcodes: it hears when a card's barcode expires.
+ */
+public interface CardSelectHost extends BCBarcodeTimeoutTimer.BCBarcodeTimeoutListener {
+}
