@@ -189,6 +189,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             val debug = instance.isDebug
             return installedByGooglePlay || debug
         }
+
+        /** The app's page in the store, where a user rates it. */
+        @JvmStatic
+        fun getMarketUrl() = "market://details?id=" + instance.packageName
     }
 
     private var debugOverride: Boolean? = null

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import at.calnoren.data.entities.NavDrawerFragmentEnum
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.account.AccountDetailsFragment
 import at.calnoren.gui.activity.account.ChooseAccountFragment
@@ -156,6 +157,16 @@ class HomeActivity : BaseActivity() {
         title = screenName.element ?: (fragment as? BaseFragment)?.takeIf { it.isAdded }?.getScreenName() ?: ""
         if (!fromDrawer) drawerLayout?.closeDrawer(GravityCompat.START)
     }
+
+    /** A section as the old drawer's screens name it: cards are the home tab, payment its payment tab. */
+    fun selectFragment(section: NavDrawerFragmentEnum) = showFragment(
+        when (section) {
+            NavDrawerFragmentEnum.ACCOUNT -> FragmentEnum.ACCOUNT
+            NavDrawerFragmentEnum.SETTINGS -> FragmentEnum.SETTINGS
+            NavDrawerFragmentEnum.PAYMENT -> FragmentEnum.PRIVATRA
+            else -> FragmentEnum.HOME
+        }, false
+    )
 
     fun setToolbarVisible(visible: Boolean) {
         if (visible) supportActionBar?.show() else supportActionBar?.hide()

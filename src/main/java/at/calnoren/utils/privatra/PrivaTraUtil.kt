@@ -7,6 +7,11 @@ import android.content.Intent
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnRequireAuthentication
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
+import at.privatra.sdk.token.BCSdkState
+import at.privatra.sdk.token.BCTokenException
+import at.privatra.sdk.token.BCTokenManager
+import at.calnoren.application.MobilePocketApplication
+import at.calnoren.bssbase.utils.BssLogUtils
 import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.mpccore.error.MPCError
@@ -21,9 +26,68 @@ object PrivaTraUtil: KoinComponent {
     val storageLazy = inject<AppPreferences>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val repoLazy = inject<AnalyticsRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
+    private var instanceInitialized = false
+    private var tokenManager: BCTokenManager? = null
+
+    /** Hears the SDK's reset events once the token manager is up; null drops them. */
+    var resetCallback: BCTokenManager.BCTokenResetCallback? = null
+
+    /**
+     * The old screens' way in. The first call starts the payment SDK's token manager; it is
+     * synchronized so that concurrent first calls start it once.
+     */
+    @JvmStatic
+    @Synchronized
+    fun getInstance(): PrivaTraUtil {
+        if (!instanceInitialized) {
+            getTokenManager()
+            instanceInitialized = true
+        }
+        return this
+    }
+
+    /** Unlike getInstance, this never starts the token manager. */
+    @JvmStatic
+    fun isInstanceInitialized() = instanceInitialized
+
+    fun isTokenManagerValid() = tokenManager != null
+
+    fun getState(): BCSdkState = getTokenManager()!!.state
+
+    /**
+     * Starts the SDK once, on staging in debug builds and on production otherwise. A failure is
+     * logged, and isTokenManagerValid then reports false.
+     */
+    private fun getTokenManager(): BCTokenManager? {
+        if (tokenManager == null) {
+            try {
+                val app = MobilePocketApplication.instance
+                val environment = if (app.isDebug) BCTokenManager.Environment.STAGING else BCTokenManager.Environment.PRODUCTION
+                BCTokenManager.Instance.init(app.applicationContext, environment, object : BCTokenManager.BCTokenResetCallback {
+                    override fun onReset() {
+                        resetCallback?.onReset()
+                    }
+
+                    override fun onResetInvalidKeystore() {
+                        resetCallback?.onResetInvalidKeystore()
+                    }
+
+                    override fun onError(error: BCTokenException) {
+                        resetCallback?.onError(error)
+                    }
+                })
+                tokenManager = BCTokenManager.Instance.get()
+            } catch (e: BCTokenException) {
+                BssLogUtils.logException(e, true)
+            }
+        }
+        return tokenManager
+    }
+
     /**
      * Blocks the calling thread until the configuration is read. A null answer counts as false.
      */
+    @JvmStatic
     val isEmbeddedPrivatraPaymentAvailable: Boolean
         get() = runBlocking {
             // An initialization failure is logged and rethrown as MPCError.NotInitialized, so

@@ -13,6 +13,7 @@ import at.calnoren.bssbase.data.entities.BssRestException;
 import at.calnoren.bssbase.utils.BssLogUtils;
 import at.calnoren.bssbase.webservice.BssConnectivity;
 import at.calnoren.common.R;
+import at.calnoren.sync.AccountReset;
 import at.calnoren.utils.DialogUtils;
 
 import java.net.HttpURLConnection;
@@ -47,7 +48,8 @@ public class WebserviceHandler {
 												R.string.common_button_ok), new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
-												MobilePocketApplication.resetAppData(true, true);
+												// the restart follows below, so the reset hands it no restart of its own
+												AccountReset.resetAccount(activity, true, restart -> kotlin.Unit.INSTANCE);
 												dialog.dismiss();
 												// Relaunches the app's launch activity; CLEAR_TOP
 												// removes activities above it when it is already in

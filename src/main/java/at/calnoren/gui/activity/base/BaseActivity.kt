@@ -11,13 +11,16 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
+import android.widget.EditText
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -40,6 +43,7 @@ import at.calnoren.mpccore.repo.authentication.AuthenticationDataSource
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.utils.AppDialogs
 import at.calnoren.webservice.rest.ErrorHandler
+import at.calnoren.webservice.rest.WebserviceHandler
 import co.touchlab.kermit.Logger
 import at.calnoren.utils.log.AppLogger
 import com.google.android.gms.tasks.Task
@@ -57,6 +61,10 @@ abstract class BaseActivity : AppCompatActivity() {
     var toolbar: Toolbar? = null
     protected var dialog: AlertDialog? = null
     private var screenBrightnessSet = false
+
+    /** True while the activity is in the foreground (resumed). */
+    @JvmField
+    protected var isActive = false
 
     /**
      * Dependencies are resolved on first access only, so an activity that never uses one never
@@ -190,8 +198,14 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        isActive = true
+    }
+
     override fun onPause() {
         super.onPause()
+        isActive = false
 
         // A visible dialog is dismissed when the activity is paused, so it does not stay up in the
         // background.
@@ -304,7 +318,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** A touch on a screen's content (the home list) puts the keyboard away. */
     fun onContentTouched() = hideKeyboard()
 
-    protected fun hideKeyboard() {
+    fun hideKeyboard() {
         currentFocus?.let {
             it.clearFocus()
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -313,6 +327,28 @@ abstract class BaseActivity : AppCompatActivity() {
                 InputMethodManager.HIDE_NOT_ALWAYS
             )
         }
+    }
+
+    /**
+     * The old screens' setup: the content view, and its toolbar (where the layout has one) as the
+     * action bar, whose up button shows a back arrow when displayHomeAsUpEnabled.
+     */
+    protected fun initializeActivity(@LayoutRes layout: Int, title: String?, displayHomeAsUpEnabled: Boolean) {
+        setContentView(layout)
+        toolbar = findViewById(R.id.toolbar)
+        toolbar?.let {
+            setSupportActionBar(it)
+            setupActionBar(title, displayHomeAsUpEnabled, displayHomeAsUpEnabled)
+        }
+    }
+
+    /** The old data layer's report of a failed request (WebserviceHandler), over this screen. */
+    protected fun handleWebserviceError(e: Exception) = WebserviceHandler.handleWebserviceError(e, this)
+
+    /** Keeps the copy and paste action mode off the search field, as the current search screens do. */
+    fun disableActionMode(searchView: SearchView?) {
+        searchView?.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+            ?.customSelectionActionModeCallback = NoOpActionModeCallback()
     }
 
     fun openHelpshift(isChat: Boolean, reportEvent: Boolean) {

@@ -1,14 +1,18 @@
 package at.calnoren.gui.activity.base
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import at.calnoren.application.MobilePocketApplication
 import at.calnoren.appreviews.ReviewPrompter
 import at.calnoren.appreviews.ReviewTaskListener
 import at.calnoren.data.repo.AnalyticsRepository
 import at.calnoren.gui.activity.card.detail.fragments.CardDetailsFragment
+import at.calnoren.gui.activity.tabs.FragmentEnum
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewManagerFactory
 import org.koin.android.ext.android.get
@@ -17,6 +21,10 @@ open class BaseFragment : Fragment() {
 
     private val mainRepoLazy = lazy<AnalyticsRepository> { get() }
     val mainRepo: AnalyticsRepository by mainRepoLazy
+
+    /** The application context: there before the fragment is attached, and after it is detached. */
+    @JvmField
+    protected val mContext: Context = MobilePocketApplication.appContext
 
     /**
      * By default CardDetailsFragment is the only fragment without the review prompt.
@@ -59,6 +67,32 @@ open class BaseFragment : Fragment() {
         if (isAdded) {
             (activity as BaseActivity).dismissDialog()
         }
+    }
+
+    /** The host's loading dialog, which dismissActivityDialog closes; skipped while detached. */
+    protected fun showLoadingPopup() {
+        if (isAdded) {
+            (activity as BaseActivity).showPendingDialog()
+        }
+    }
+
+    protected fun hideKeyboard() {
+        if (isResumed) {
+            (activity as? BaseActivity)?.hideKeyboard()
+        }
+    }
+
+    /** A receiver that was never registered is ignored. */
+    protected fun unregisterReceiver(receiver: BroadcastReceiver) {
+        try {
+            requireActivity().unregisterReceiver(receiver)
+        } catch (e: Exception) {
+        }
+    }
+
+    /** The host's payment (Privatra) styling, or its main styling. */
+    protected fun setTheme(isPrivaTra: Boolean) {
+        (activity as? BaseActivity)?.applyTheme(if (isPrivaTra) FragmentEnum.PRIVATRA else null)
     }
 
     /**
