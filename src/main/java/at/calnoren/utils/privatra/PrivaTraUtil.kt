@@ -4,12 +4,17 @@ import kotlinx.coroutines.flow.firstOrNull
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.AsyncTask
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnRequireAuthentication
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
 import at.privatra.sdk.token.BCSdkState
 import at.privatra.sdk.token.BCTokenException
 import at.privatra.sdk.token.BCTokenManager
+import at.privatra.sdk.ui.PrivaTraNumberPad
+import at.calnoren.bssbase.data.BssBundleSettings
+import at.calnoren.data.BundleSettings
+import at.calnoren.mobilepocket.R
 import at.calnoren.application.MobilePocketApplication
 import at.calnoren.bssbase.utils.BssLogUtils
 import at.calnoren.data.repo.AnalyticsRepository
@@ -82,6 +87,147 @@ object PrivaTraUtil: KoinComponent {
             }
         }
         return tokenManager
+    }
+
+    /** Cleared by setupPin; while it is clear, reset reports a disconnection. */
+    private var sdkRegistered = false
+
+    fun isUnlocked() = getTokenManager()!!.isUnlocked
+
+    fun isConnected() = getTokenManager()!!.state == BCSdkState.SDK_REGISTERED
+
+    /**
+     * The stored sound, retailer and fingerprint settings are cleared before the SDK reset. They
+     * stay cleared even if the SDK reset throws.
+     */
+    fun reset() {
+        if (!sdkRegistered) {
+            MobilePocketApplication.trackAdjustEvent(R.string.event_privatra_disconnected)
+        }
+        BundleSettings.setPrivatraSoundEnabled(false)
+        BundleSettings.setPrivatraRetailerId(null)
+        BundleSettings.setPrivatraFingerprintEnabled(false)
+        try {
+            getTokenManager()!!.reset()
+        } catch (e: BCTokenException) {
+            BssLogUtils.logException(e, true)
+        }
+    }
+
+    /** "" when the SDK is not registered, returns nothing, or fails. */
+    fun getPrivatraID(): String = try {
+        (if (isConnected()) getTokenManager()!!.privaTraID else null).orEmpty()
+    } catch (e: Exception) {
+        BssLogUtils.logException(e, true)
+        ""
+    }
+
+    fun isPrivatraFingerprintAvailable() = getTokenManager()!!.isFingerprintAvailable
+
+    fun stopUnlockWithFingerprint() {
+        try {
+            getTokenManager()!!.stopUnlockWithFingerprint()
+        } catch (e: BCTokenException) {
+            BssLogUtils.logException(e, true)
+        }
+    }
+
+    /** Any SDK error counts as inactive. */
+    fun isPrivatraFingerprintActive() = try {
+        getTokenManager()!!.isFingerprintActive
+    } catch (e: BCTokenException) {
+        false
+    }
+
+    /** Fingerprint unlock needs both availability and activation. */
+    fun usePrivatraFingerprint() = isPrivatraFingerprintAvailable() && isPrivatraFingerprintActive()
+
+    /** false when the SDK throws. */
+    fun deactivateFingerprint() = try {
+        getTokenManager()!!.deactivateFingerprint()
+    } catch (e: BCTokenException) {
+        false
+    }
+
+    /** A BCTokenException thrown at once and an error reported later both reach onError. */
+    fun unlockSdkWithPin(pin: ByteArray, useFingerprint: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean>) {
+        try {
+            getTokenManager()!!.unlockWithPin(pin, useFingerprint, callback)
+        } catch (e: BCTokenException) {
+            callback.onError(e)
+        }
+    }
+
+    /** If starting the fingerprint unlock throws, the callback hears nothing. */
+    fun unlockSdkWithFingerprint(callback: BCTokenManager.BCTokenFingerprintCallback) {
+        try {
+            getTokenManager()!!.unlockWithFingerprint(callback)
+        } catch (e: BCTokenException) {
+        }
+    }
+
+    /** Locks on a pooled thread and returns at once; failures are only logged. */
+    fun lockSdk() {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute {
+            try {
+                getTokenManager()!!.lock()
+            } catch (e: BCTokenException) {
+                BssLogUtils.logException(e, true)
+            }
+        }
+    }
+
+    /** The PIN is registered under the retailer id "MOBILEPOCKET" and this client's mobile client id. */
+    fun setupPin(pin: ByteArray, useFingerprint: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean>) {
+        sdkRegistered = false
+        try {
+            getTokenManager()!!.setupPin(pin, "MOBILEPOCKET", BssBundleSettings.getMobileClientId(), useFingerprint, callback)
+        } catch (e: BCTokenException) {
+            callback.onError(e)
+        }
+    }
+
+    /** The fingerprint choice stays as the user has stored it. */
+    fun changePin(oldPin: ByteArray, pin: ByteArray, callback: BCTokenManager.BCTokenResultCallback<Boolean>) {
+        try {
+            getTokenManager()!!.changePin(oldPin, pin, BundleSettings.isPrivatraFingerprintEnabled(), callback)
+        } catch (e: BCTokenException) {
+            callback.onError(e)
+        }
+    }
+
+    fun getNewCardUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
+        try {
+            getTokenManager()!!.getNewCardUrl(callback)
+        } catch (e: BCTokenException) {
+            callback.onError(e)
+        }
+    }
+
+    fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
+        getTokenManager()!!.requestTermsOfConditionsUrl(callback)
+    }
+
+    /** The attempts left, for example 5 allowed and 2 failed give 3; 0 when the SDK throws. */
+    fun getRetryCount() = try {
+        getTokenManager()!!.numOfMaxUnlockAttempts - getTokenManager()!!.numOfFailedUnlocks
+    } catch (e: BCTokenException) {
+        BssLogUtils.logException(e, true)
+        0
+    }
+
+    /** -1 when the maximum can't be read. */
+    fun getMaxRetryCount() = try {
+        getTokenManager()!!.numOfMaxUnlockAttempts
+    } catch (e: Exception) {
+        -1
+    }
+
+    /** The 4-digit pad length when the SDK can't report the PIN's. */
+    fun getPinLength() = try {
+        getTokenManager()!!.pinLength
+    } catch (e: BCTokenException) {
+        PrivaTraNumberPad.BCNumberPadPinLength.DIGITS_4.value
     }
 
     /**

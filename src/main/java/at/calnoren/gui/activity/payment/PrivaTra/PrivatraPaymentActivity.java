@@ -46,6 +46,11 @@ public class PrivatraPaymentActivity extends BaseActivity implements BCCardFragm
 		GATracker.trackGAScreen("PrivaTraPay");
 		initializeActivity(R.layout.activity_privatra_payment, getString(at.calnoren.common.R.string.privatra_title), true);
 		paymentScreen = (BCPaymentScreen) getSupportFragmentManager().findFragmentById(R.id.fragment_payment_screen);
+		if (paymentScreen == null) {
+			// The layout's payment screen is a container (shared with the current payment screen).
+			paymentScreen = BCPaymentScreen.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_payment_screen, paymentScreen).commitNow();
+		}
 		paymentScreen.enableSound(BundleSettings.isPrivatraSoundEnabled());
 		paymentScreen.setCardMenuClickListener(this);
 		paymentScreen.setNotificationListener(this);

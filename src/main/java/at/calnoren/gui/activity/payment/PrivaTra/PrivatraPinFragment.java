@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import at.privatra.sdk.ui.PrivaTraNumberPad;
 import at.calnoren.application.MobilePocketApplication;
 import at.calnoren.data.entities.NavDrawerFragmentEnum;
 import at.calnoren.googleanalytics.GATracker;
-import at.calnoren.gui.activity.MainActivity;
+import at.calnoren.gui.activity.HomeActivity;
 import at.calnoren.gui.activity.base.BaseFragment;
 import at.calnoren.gui.activity.main.fragments.HomeTabsFragment;
 import at.calnoren.mobilepocket.R;
@@ -199,7 +199,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
                 if(pinChange) {
                     mode = PinMode.CHANGE;
                     // The up button is only enabled for a PIN change.
-                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportBar().setDisplayHomeAsUpEnabled(true);
                 } else {
                     mode = PinMode.VERIFY;
                 }
@@ -239,7 +239,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
     }
 
     @Override
-    public String getFragmentTitle() {
+    public String getScreenName() {
         return MobilePocketApplication.getAppContext().getString(at.calnoren.common.R.string.menu_payment_title);
     }
 
@@ -341,7 +341,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
                 // A failed setup starts PIN selection again from the beginning.
                 mode = PinMode.NEW;
                 updatePinPadMode();
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 showSetupError();
             }
         });
@@ -370,7 +370,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
             }
 
             private void handleResult(Boolean result) {
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 showPinChanged();
             }
 
@@ -380,7 +380,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
                 // correct unlock.
                 mode = PinMode.CHANGE;
                 updatePinPadMode();
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 showPinChangeFailed();
             }
         });
@@ -431,17 +431,17 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
                 if (result == true) {
                     if (mode == PinMode.CHANGE) {
                         oldPin = pin;
-                        dismissLoadingPopup();
+                        dismissActivityDialog();
                         pinPad.setupPin();
                     } else if(PrivatraPinFragment.this.activateFingerprint){
-                        dismissLoadingPopup();
+                        dismissActivityDialog();
                         if (getActivity() instanceof PrivatraPinActivity) {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         } else if (getParentFragment() instanceof HomeTabsFragment) {
                             ((HomeTabsFragment) getParentFragment()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
-                        } else if (getActivity() instanceof MainActivity) {
-                            ((MainActivity)getActivity()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
+                        } else if (getActivity() instanceof HomeActivity) {
+                            ((HomeActivity)getActivity()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
                         }
                     } else {
                         openPaymentScreen();
@@ -450,7 +450,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
                 } else {
                     // A false result and an error both refresh the pad, so the prompt follows the
                     // SDK's updated retry count.
-                    dismissLoadingPopup();
+                    dismissActivityDialog();
                     pinPad.showWrongPin();
                     updatePinPadMode();
                 }
@@ -458,7 +458,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
 
             @Override
             public void onError(BCTokenException e) {
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 pinPad.showWrongPin();
                 updatePinPadMode();
             }
@@ -468,7 +468,7 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
 
     //region Payment
     private void openPaymentScreen() {
-        dismissLoadingPopup();
+        dismissActivityDialog();
 
         Intent payment = new Intent(getActivity(), PrivatraPaymentActivity.class);
         // A request code from the onboarding extra wins; 0 means none was given, and then 995 is
@@ -499,8 +499,8 @@ public class PrivatraPinFragment extends BaseFragment implements BCTokenManager.
                             activity.finish();
                         } else if (getParentFragment() instanceof HomeTabsFragment) {
                             ((HomeTabsFragment) getParentFragment()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
-                        } else if (activity instanceof MainActivity) {
-                            ((MainActivity)activity).selectFragment(NavDrawerFragmentEnum.PAYMENT);
+                        } else if (activity instanceof HomeActivity) {
+                            ((HomeActivity)activity).selectFragment(NavDrawerFragmentEnum.PAYMENT);
                         }
 
                     }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import at.calnoren.data.share.ShareUtil;
 import at.calnoren.gui.activity.base.BaseFragment;
 import at.calnoren.mobilepocket.R;
 import at.calnoren.utils.DialogUtils;
-import at.calnoren.utils.NetworkUtil;
+import at.calnoren.utils.NetworkUtils;
 
 import java.io.Serializable;
 
@@ -83,7 +83,7 @@ public class PrivatraWebviewFragment extends BaseFragment {
 
         // With no url or no connection, no clients are installed and nothing loads. Only the error
         // dialog appears, and its OK button notifies the listener.
-        if (url!=null && NetworkUtil.isNetworkConnected(getContext())){
+        if (url!=null && NetworkUtils.isConnected(getContext())){
             webView.setWebViewClient(new WebViewClient() {
 
                 // Inside this callback, url is the navigation target, not the field. Returning
@@ -94,7 +94,7 @@ public class PrivatraWebviewFragment extends BaseFragment {
                     boolean urlLoadingOverridden;
                     // Connectivity is checked again on every navigation, because it may have
                     // dropped since the first load.
-                    if (!NetworkUtil.isNetworkConnected(getActivity())){
+                    if (!NetworkUtils.isConnected(getActivity())){
                         DialogUtils.showTextDialog(getActivity(), getString(at.calnoren.common.R.string.common_error), getString(at.calnoren.common.R.string.common_internet_error_msg), getString(at.calnoren.common.R.string.common_button_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

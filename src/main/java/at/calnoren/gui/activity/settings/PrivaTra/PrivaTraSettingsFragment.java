@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,21 +18,24 @@ import at.calnoren.application.MobilePocketApplication;
 import at.calnoren.data.BundleSettings;
 import at.calnoren.data.entities.NavDrawerFragmentEnum;
 import at.calnoren.googleanalytics.GATracker;
-import at.calnoren.gui.activity.MainActivity;
+import at.calnoren.gui.activity.HomeActivity;
 import at.calnoren.gui.activity.base.BaseFragment;
 import at.calnoren.gui.activity.payment.PrivaTra.PrivatraPinActivity;
 import at.calnoren.gui.activity.settings.adapter.SettingsAdapter;
-import at.calnoren.gui.activity.settings.adapter.SettingsCell;
-import at.calnoren.gui.activity.settings.adapter.SettingsCellHeader;
-import at.calnoren.gui.activity.settings.adapter.SettingsCellNormal;
-import at.calnoren.gui.activity.settings.adapter.SettingsCellSecondText;
+import at.calnoren.gui.activity.settings.adapter.AdapterItem;
+import at.calnoren.gui.activity.settings.adapter.ClickableItem;
+import at.calnoren.gui.activity.settings.adapter.TextItem;
+import at.calnoren.gui.activity.settings.adapter.ToggleItem;
 import at.calnoren.gui.widget.MPSwitch;
 import at.calnoren.mobilepocket.R;
+import at.calnoren.utils.DebouncedClickListener;
 import at.calnoren.utils.DialogUtils;
 import at.calnoren.utils.FingerprintUtil;
 import at.calnoren.utils.privatra.PrivaTraUtil;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 /**
  * Blue Code account settings. The fingerprint and PIN-change cells exist only while Blue Code is
@@ -46,7 +49,7 @@ public class PrivaTraSettingsFragment extends BaseFragment
     private final int fingerprintRequestCode = 198;
     private final int pinChangeRequestCode = 199;
     private RecyclerView recyclerView;
-    private ArrayList<SettingsCell>  cells = new ArrayList<>();
+    private ArrayList<AdapterItem>  cells = new ArrayList<>();
     private SettingsAdapter adapter;
     private MPSwitch fingerprintSwitch;
     private boolean adjustTracked;
@@ -112,10 +115,10 @@ public class PrivaTraSettingsFragment extends BaseFragment
                                 public void onClick(DialogInterface dialog, int which) {
                                     GATracker.trackGAEvent("Blue Code", "bc_disconnect_perfomed");
                                     PrivaTraUtil.getInstance().reset();
-                                    // Inside MainActivity, navigation switches to payment. In any
+                                    // Inside HomeActivity, navigation switches to payment. In any
                                     // other host, that host receives RESULT_OK and is closed.
-                                    if (PrivaTraSettingsFragment.this.getActivity() instanceof MainActivity)
-                                        ((MainActivity) PrivaTraSettingsFragment.this.getActivity()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
+                                    if (PrivaTraSettingsFragment.this.getActivity() instanceof HomeActivity)
+                                        ((HomeActivity) PrivaTraSettingsFragment.this.getActivity()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
                                     else {
                                         PrivaTraSettingsFragment.this.getActivity().setResult(Activity.RESULT_OK);
                                         PrivaTraSettingsFragment.this.getActivity().finish();
@@ -141,11 +144,11 @@ public class PrivaTraSettingsFragment extends BaseFragment
     {
         this.cells.clear();
 
-        this.cells.add(new SettingsCellHeader(this.getString(at.calnoren.common.R.string.account_title)));
-        this.cells.add(new SettingsCellSecondText(R.drawable.ic_cell_icon_big_blue_code, PrivaTraUtil.getInstance().getPrivatraID(), this.getString(at.calnoren.common.R.string.privatra_settings_id), true));
+        this.cells.add(header(this.getString(at.calnoren.common.R.string.account_title)));
+        this.cells.add(new ClickableItem(R.drawable.ic_cell_icon_big_blue_code, PrivaTraUtil.getInstance().getPrivatraID(), this.getString(at.calnoren.common.R.string.privatra_settings_id)));
 
-        this.cells.add(new SettingsCellHeader(this.getString(at.calnoren.common.R.string.privatra_settings_app)));
-        this.cells.add(new SettingsCellNormal(R.drawable.ic_cell_icon_sound_grey_75, this.getString(at.calnoren.common.R.string.privatra_settings_sound), BundleSettings.isPrivatraSoundEnabled(), new View.OnClickListener()
+        this.cells.add(header(this.getString(at.calnoren.common.R.string.privatra_settings_app)));
+        this.cells.add(new ToggleItem(R.drawable.ic_cell_icon_sound_grey_75, this.getString(at.calnoren.common.R.string.privatra_settings_sound), BundleSettings.isPrivatraSoundEnabled(), debounced(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -153,14 +156,14 @@ public class PrivaTraSettingsFragment extends BaseFragment
                 boolean enabled = ((MPSwitch) v).isChecked();
                 BundleSettings.setPrivatraSoundEnabled(enabled);
             }
-        }));
+        })));
 
         // This is decided at build time only. A connection change while the screen is open does
         // not add or remove these cells.
         if(PrivaTraUtil.getInstance().isConnected())
         {
             if (FingerprintUtil.isFingerprintAuthAvailable(getContext())) {
-                this.cells.add(new SettingsCellNormal(R.drawable.ic_cell_icon_fingerprint_grey_75, this.getString(at.calnoren.common.R.string.privatra_settings_fingerprint), PrivaTraUtil.getInstance().usePrivatraFingerprint(), new View.OnClickListener() {
+                this.cells.add(new ToggleItem(R.drawable.ic_cell_icon_fingerprint_grey_75, this.getString(at.calnoren.common.R.string.privatra_settings_fingerprint), PrivaTraUtil.getInstance().usePrivatraFingerprint(), debounced(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -176,10 +179,10 @@ public class PrivaTraSettingsFragment extends BaseFragment
 
                         PrivaTraSettingsFragment.this.toggleFingerprint();
                     }
-                }));
+                })));
             }
 
-            this.cells.add(new SettingsCellNormal(R.drawable.ic_cell_icon_lock_pencil_grey_75, this.getString(at.calnoren.common.R.string.privatra_settings_change_pin), new View.OnClickListener()
+            this.cells.add(new ToggleItem(R.drawable.ic_cell_icon_lock_pencil_grey_75, this.getString(at.calnoren.common.R.string.privatra_settings_change_pin), debounced(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -188,7 +191,7 @@ public class PrivaTraSettingsFragment extends BaseFragment
 
                     PrivaTraSettingsFragment.this.startPinChange();
                 }
-            }));
+            })));
         }
     }
 
@@ -198,7 +201,7 @@ public class PrivaTraSettingsFragment extends BaseFragment
         {
             PrivaTraUtil.getInstance().deactivateFingerprint();
             // After deactivation the switch is set from the actual state, not from the user's tap.
-            fingerprintSwitch.setChecked(PrivaTraUtil.getInstance().isPrivatraFingerprintActive(), false);
+            fingerprintSwitch.setCheckedSilently(PrivaTraUtil.getInstance().isPrivatraFingerprintActive());
         }
         else
         {
@@ -224,7 +227,7 @@ public class PrivaTraSettingsFragment extends BaseFragment
         // For fingerprint, RESULT_OK syncs the switch with the real state, and RESULT_CANCELED
         // changes nothing. For both requests, any other result code leaves the settings for the
         // payment screen.
-        if (requestCode == fingerprintRequestCode) {if (resultCode == Activity.RESULT_OK) { fingerprintSwitch.setChecked(PrivaTraUtil.getInstance().isPrivatraFingerprintActive(), false);} else if (resultCode != Activity.RESULT_CANCELED) { exitToPayment();    }}
+        if (requestCode == fingerprintRequestCode) {if (resultCode == Activity.RESULT_OK) { fingerprintSwitch.setCheckedSilently(PrivaTraUtil.getInstance().isPrivatraFingerprintActive());} else if (resultCode != Activity.RESULT_CANCELED) { exitToPayment();    }}
         else if (requestCode == pinChangeRequestCode) {if((resultCode != Activity.RESULT_OK) && (resultCode != Activity.RESULT_CANCELED)) { exitToPayment(); } }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -247,10 +250,25 @@ public class PrivaTraSettingsFragment extends BaseFragment
 
     private void exitToPayment()
     {
-        // Same navigation as disconnect, except that outside MainActivity the host is finished
+        // Same navigation as disconnect, except that outside HomeActivity the host is finished
         // without setting a result.
-        if (this.getActivity() instanceof MainActivity)
-            ((MainActivity) this.getActivity()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
+        if (this.getActivity() instanceof HomeActivity)
+            ((HomeActivity) this.getActivity()).selectFragment(NavDrawerFragmentEnum.PAYMENT);
         else this.getActivity().finish();
+    }
+
+    private static TextItem header(String title)
+    {
+        TextItem header = new TextItem();
+        header.subtitle = title;
+        return header;
+    }
+
+    private static DebouncedClickListener debounced(final View.OnClickListener listener)
+    {
+        return new DebouncedClickListener(view -> {
+            listener.onClick(view);
+            return Unit.INSTANCE;
+        });
     }
 }

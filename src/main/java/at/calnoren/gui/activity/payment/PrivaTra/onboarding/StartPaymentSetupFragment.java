@@ -3,9 +3,9 @@ package at.calnoren.gui.activity.payment.PrivaTra.onboarding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -147,7 +147,7 @@ public class StartPaymentSetupFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTitle() {
+    public String getScreenName() {
         return MobilePocketApplication.getAppContext().getString(at.calnoren.common.R.string.menu_payment_title);
     }
 
