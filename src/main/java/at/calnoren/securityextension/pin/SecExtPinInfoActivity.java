@@ -1,7 +1,7 @@
 package at.calnoren.securityextension.pin;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.webkit.WebView;
 
 import at.calnoren.googleanalytics.GATracker;

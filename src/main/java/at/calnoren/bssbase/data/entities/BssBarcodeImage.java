@@ -1,5 +1,9 @@
 package at.calnoren.bssbase.data.entities;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -35,6 +39,32 @@ public final class BssBarcodeImage implements Serializable
 	public final byte[] getBarcodeImage()
 	{
 		return barcodeImage;
+	}
+
+	/**
+	 * True when the code reaches the image's left or right edge (a dark pixel in its first or last
+	 * column), so that a white margin must be drawn around it for a scanner. An image that does not
+	 * decode needs none.
+	 */
+	public final boolean needsQuietZone()
+	{
+		Bitmap bitmap = barcodeImage == null ? null : BitmapFactory.decodeByteArray(barcodeImage, 0, barcodeImage.length);
+		if (bitmap == null)
+		{
+			return false;
+		}
+		for (int y = 0; y < bitmap.getHeight(); y++)
+		{
+			for (int x : new int[] { 0, bitmap.getWidth() - 1 })
+			{
+				int pixel = bitmap.getPixel(x, y);
+				if (Color.alpha(pixel) > 127 && Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 384)
+				{
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public final String getIdCard()

@@ -170,6 +170,11 @@ public final class BssCard extends BssCatalogElement
 		setItemInfoList(infos);
 	}
 
+	/** True when the server has linked any items (offers, news) to this card. */
+	public boolean hasItems() {
+		return getItemInfoList().length > 0;
+	}
+
 	/**
 	 * True when this card looks the same as oldCard in the card list: oldCard has no unseen items,
 	 * and both have no front image, or the same display name and front image id.

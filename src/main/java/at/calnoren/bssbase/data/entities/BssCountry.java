@@ -25,6 +25,14 @@ public final class BssCountry extends BssJsonEntity implements Serializable {
         new Companion();
     }
 
+    public BssCountry() {
+    }
+
+    public BssCountry(String isoCode, String name) {
+        this.isoCode = isoCode;
+        this.name = name;
+    }
+
     public final String getId() {
         return id;
     }

@@ -21,7 +21,12 @@ import java.util.Date
  * Rows are keyed by id. Nested objects are stored in single columns through their persisters.
  */
 @DatabaseTable(tableName = "Items")
-open class BssItem : BssJsonEntity(), Serializable {
+open class BssItem() : BssJsonEntity(), Serializable {
+
+    /** An item known by its id alone, such as the list's loading row (LOADING_ID). */
+    constructor(id: String?) : this() {
+        this.id = id
+    }
 
     @SerializedName("id")
     @DatabaseField(columnName = "id", id = true)
@@ -95,6 +100,10 @@ open class BssItem : BssJsonEntity(), Serializable {
     @DatabaseField(columnName = "goodie", persisterClass = GoodiePersister::class)
     var goodie: BssGoodie? = null
 
+    /** Extra behaviour that the server gives the item (a partner's offer page, e.g. MELTEREL). */
+    @SerializedName("behaviorExtension")
+    var behaviorExtension: BssBehaviorExtension? = null
+
     @SerializedName("hasVoucher")
     @DatabaseField(columnName = "hasVoucher")
     @get:JvmName("hasVoucher")
@@ -103,11 +112,11 @@ open class BssItem : BssJsonEntity(), Serializable {
     // Transient database properties, changed locally
     @TransientJsonField
     @DatabaseField(columnName = "isItemRead")
-    var itemRead: Boolean = false
+    var isItemRead: Boolean = false
 
     @TransientJsonField
     @DatabaseField(columnName = "isItemSeen")
-    var itemSeen: Boolean = false
+    var isItemSeen: Boolean = false
 
     /**
      * Read and written only through getTimeStamp and setTimeStamp. The offline conversion fills it
@@ -212,6 +221,10 @@ open class BssItem : BssJsonEntity(), Serializable {
          */
         const val COLUMN_START_DATE = "startDate"
         const val COLUMN_END_DATE = "endDate"
+
+        /** The id of the row that a paged list shows while its next page loads. */
+        @JvmField
+        val LOADING_ID: String = Integer.MIN_VALUE.toString()
 
         /**
          * Changing this value stops items serialized earlier from deserializing.

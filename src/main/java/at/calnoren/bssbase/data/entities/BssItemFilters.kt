@@ -5,10 +5,21 @@ class BssItemFilters {
     val catalogElements: ArrayList<Array<String>> = ArrayList()
     val tags: ArrayList<String> = ArrayList()
     val countries: ArrayList<String> = ArrayList()
+    private var onlyRestrictedItems = false
+
+    /** Only the items open to every user (ONLY_UNRESTRICTED_ITEMS, as the new layer's filters send it). */
+    fun onlyRestrictedItems(only: Boolean) {
+        onlyRestrictedItems = only
+    }
+
+    /** The items of one card: its card type's and its own public id. */
+    fun addCard(cardTypeId: String, cardId: String) {
+        catalogElements.add(arrayOf(cardTypeId, cardId))
+    }
 
     /**
-     * Joins the filters with commas, grouped in fixed order: item types, catalog elements, tags,
-     * countries. With no filters the result is empty.
+     * Joins the filters with commas, grouped in fixed order: item types, catalog elements, the
+     * unrestricted flag, tags, countries. With no filters the result is empty.
      */
     fun getFiltersString(): String {
         val ret = ArrayList<String>()
@@ -17,6 +28,8 @@ class BssItemFilters {
         for (catalogElement in catalogElements)
             // Each catalog element needs at least two entries. Only the first two are used.
             ret.add("CATALOG_ELEMENT." + catalogElement[0] + "." + catalogElement[1])
+        if (onlyRestrictedItems)
+            ret.add("ONLY_UNRESTRICTED_ITEMS")
         for (tag in tags)
             ret.add("TAG.$tag")
         for (country in countries)

@@ -15,6 +15,13 @@ public final class BssSelectedCountry extends BssJsonEntity implements Serializa
         new Companion();
     }
 
+    public BssSelectedCountry() {
+    }
+
+    public BssSelectedCountry(String isoCode) {
+        this.isoCode = isoCode;
+    }
+
     @SerializedName("isoCode")
     private String isoCode;
     public final String getIsoCode() {

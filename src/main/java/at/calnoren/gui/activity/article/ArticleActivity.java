@@ -1,7 +1,7 @@
 package at.calnoren.gui.activity.article;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.calnoren.gui.activity.base.BaseActivity;
 import at.calnoren.mobilepocket.R;

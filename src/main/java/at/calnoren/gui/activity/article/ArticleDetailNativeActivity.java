@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -629,7 +629,7 @@ public class ArticleDetailNativeActivity extends BaseActivity implements View.On
         } else if (contentElement.getTypeEnum() == BssContentElementTypeEnum.ACTION) {
             final String restUrl = contentElement.getRestUrl();
 
-            activity.showLoadingPopup();
+            activity.showPendingDialog();
             BssWebservice.getInstance().callActionAsync(restUrl, new BssResultHandler<Void>() {
                 @Override
                 protected void onResult(Void aVoid) {
@@ -642,7 +642,7 @@ public class ArticleDetailNativeActivity extends BaseActivity implements View.On
                             protected void onResult(BssItem bssResultObject) {
                                 super.onResult(bssResultObject);
                                 try {
-                                    activity.dismissLoadingPopup();
+                                    activity.dismissDialog();
 
                                     Intent intent = new Intent();
                                     intent.putExtra(PARAM_ITEM, item);
@@ -663,7 +663,7 @@ public class ArticleDetailNativeActivity extends BaseActivity implements View.On
                             protected void onError(Exception ex) {
                                 super.onError(ex);
                                 try {
-                                    activity.dismissLoadingPopup();
+                                    activity.dismissDialog();
 
                                     // A 404 on the refetch means the item no longer exists. The
                                     // activity is then always finished with the delete result,
@@ -691,7 +691,7 @@ public class ArticleDetailNativeActivity extends BaseActivity implements View.On
                 protected void onError(Exception ex) {
                     super.onError(ex);
                     try {
-                        activity.dismissLoadingPopup();
+                        activity.dismissDialog();
                         WebserviceHandler.handleWebserviceError(ex, activity);
 
                         if (isShortcutLink) {

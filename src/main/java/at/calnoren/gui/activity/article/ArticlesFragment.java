@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -37,7 +37,7 @@ import at.calnoren.gui.activity.melterel.MelterelProfileActivity;
 import at.calnoren.gui.widget.MPTextView;
 import at.calnoren.mobilepocket.R;
 import at.calnoren.utils.DialogUtils;
-import at.calnoren.utils.NetworkUtil;
+import at.calnoren.utils.NetworkUtils;
 import at.calnoren.webservice.rest.WebserviceHandler;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ArticlesFragment extends BaseFragment {
 		// With no stored card, cardTypeId and cardItemIds stay null.
 		BssCard card = BssDatabase.getInstance().getCard(this.cardId);
 		if (card != null) {
-			this.cardTypeId = card.getCardTypeId();
+			this.cardTypeId = card.getCatalogElementTypeId();
 			this.cardItemIds = new ArrayList<String>();
 			BssItemInfo[] cardItems = card.getItemInfoList();
 			for (BssItemInfo item : cardItems) {
@@ -307,7 +307,7 @@ public class ArticlesFragment extends BaseFragment {
 
 		switch (item.getItemId()) {
 			case R.id.menu_article_profile:
-				boolean connected = NetworkUtil.isNetworkConnected(getContext());
+				boolean connected = NetworkUtils.isConnected(getContext());
 				if (connected) {
 					startActivity(new Intent(getContext(), MelterelProfileActivity.class));
 
@@ -527,7 +527,7 @@ public class ArticlesFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getFragmentTitle() {
+	public String getScreenName() {
 		return MobilePocketApplication.getAppContext().getString(at.calnoren.common.R.string.menu_offers_title);
 	}
 }

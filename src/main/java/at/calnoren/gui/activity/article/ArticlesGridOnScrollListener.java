@@ -1,7 +1,7 @@
 package at.calnoren.gui.activity.article;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import at.calnoren.bssbase.data.entities.BssItem;
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -85,7 +85,7 @@ public class SocialMediaActivity extends BaseActivity {
                 new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        dismissLoadingPopup();
+                        dismissDialog();
                         webView.setBackgroundColor(ContextCompat.getColor(activity1, R.color.white));
                         super.onPageFinished(view, url);
                     }
@@ -123,7 +123,7 @@ public class SocialMediaActivity extends BaseActivity {
             }
         }
 
-        showLoadingPopup();
+        showPendingDialog();
         WebSettings s = webView.getSettings();
         s.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

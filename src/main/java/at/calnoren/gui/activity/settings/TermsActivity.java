@@ -45,7 +45,7 @@ public class TermsActivity extends BaseActivity
             public void onPageFinished (WebView view, String url) {
                 // The loading popup is dismissed both here and right after the HTML is handed
                 // over, so it closes whichever happens first.
-                dismissLoadingPopup();
+                dismissDialog();
                 super.onPageFinished(view, url);
             }
         });
@@ -68,7 +68,7 @@ public class TermsActivity extends BaseActivity
 
     private void loadTerms ()
     {
-        showLoadingPopup();
+        showPendingDialog();
 
         BssWebservice.getInstance().getTermsAsync(new BssResultHandler()
         {
@@ -79,7 +79,7 @@ public class TermsActivity extends BaseActivity
             @Override
             protected void onError(Exception pException) {
                 super.onError(pException);
-                TermsActivity.this.dismissLoadingPopup();
+                TermsActivity.this.dismissDialog();
                 Toast.makeText(TermsActivity.this, TermsActivity.this.getString(at.calnoren.common.R.string.common_internet_error_msg), Toast.LENGTH_LONG).show();
                 // The short delay lets the error toast appear before the screen closes.
                 webView.postDelayed(new Runnable() {
@@ -96,7 +96,7 @@ public class TermsActivity extends BaseActivity
                 // With a null base URL the HTML is loaded as plain data, so relative links and
                 // resources have nothing to resolve against.
                 webView.loadDataWithBaseURL(null, pResult.getHtmlMessage(), "text/html", "utf-8",null);
-                TermsActivity.this.dismissLoadingPopup();
+                TermsActivity.this.dismissDialog();
             }
         });
     }

@@ -169,7 +169,7 @@ public class BaseEditCardActivity extends BaseActivity {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				dismissLoadingPopup();
+				dismissDialog();
 
 				if (mIsEditing) {
 					sendBroadcast(new Intent(getResources().getString(at.calnoren.mobilepocket.R.string.update_cards)));

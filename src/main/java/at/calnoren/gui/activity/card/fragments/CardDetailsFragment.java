@@ -349,7 +349,7 @@ public class CardDetailsFragment extends BaseFragment
                             @Override
                             protected void onError(Exception e) {
                                 super.onError(e);
-                                dismissLoadingPopup();
+                                dismissActivityDialog();
                                 if (isAdded())
                                 {
                                     WebserviceHandler.handleWebserviceError(e, getActivity());
@@ -367,13 +367,13 @@ public class CardDetailsFragment extends BaseFragment
                                     if(database.deleteCard(card)) {
                                         resultIntent.putExtra("resultCode", 1);
                                         getActivity().setResult(Activity.RESULT_OK, resultIntent);
-                                        dismissLoadingPopup();
+                                        dismissActivityDialog();
                                         getActivity().finish();
                                         // Uses the fragment's card field, not the local copy read
                                         // from the database just above.
                                         WearSyncer.getInstance().deleteCard(CardDetailsFragment.this.card);
                                     } else {
-                                        dismissLoadingPopup();
+                                        dismissActivityDialog();
                                         DialogUtils.showToast(getActivity(), getString(R.string.common_unknown_error_msg));
                                     }
                                 }
@@ -390,7 +390,7 @@ public class CardDetailsFragment extends BaseFragment
     }
 
     @Override
-    public boolean canShowRatePopup()
+    public boolean allowsReviewPrompt()
     {
         return false;
     }
@@ -433,8 +433,8 @@ public class CardDetailsFragment extends BaseFragment
         }
         else
         {
-            if(getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(card.getDisplayName());
+            if(getSupportBar() != null) {
+                getSupportBar().setTitle(card.getDisplayName());
             }
 
             setupCardImages();
@@ -597,7 +597,7 @@ public class CardDetailsFragment extends BaseFragment
             barcodeImage.setVisibility(View.VISIBLE);
         }
         else {
-            BssWebservice.getInstance().getBarcodeImageAsync(card.getId(), new BssResultHandler<byte[]>() {
+            BssWebservice.getInstance().getBarcodeImageAsync(card.getId(), new BssResultHandler() {
                 @Override
                 protected void onResult(Object response) {
                     handleBarcodeImageResult((byte[])response);
@@ -744,7 +744,7 @@ public class CardDetailsFragment extends BaseFragment
             {
                 super.onPostExecute(success);
 
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 BssDynamicBarcode barcode = BssDatabase.getInstance().getCurrentlyValidBarcode(card.getId());
 
                 if (isAdded())
@@ -813,7 +813,7 @@ public class CardDetailsFragment extends BaseFragment
                                 @Override
                                 protected void onError(Exception e) {
                                     super.onError(e);
-                                    dismissLoadingPopup();
+                                    dismissActivityDialog();
                                     // On either outcome the PIN field is cleared and the card
                                     // reloaded and rebound, so the screen reflects the server
                                     // state.
@@ -838,7 +838,7 @@ public class CardDetailsFragment extends BaseFragment
 
                                 protected void handleActivateResult(Void result) {
                                     super.onResult(result);
-                                    dismissLoadingPopup();
+                                    dismissActivityDialog();
                                     cell.setPin(null);
                                     loadCard();
                                     WearSyncer.getInstance().syncCard(card);
@@ -1065,7 +1065,7 @@ public class CardDetailsFragment extends BaseFragment
      */
     private void addBonusProperty()
     {
-        if (card.getCardType().isHasBonusProgram())
+        if (card.getCardType().hasBonusProgram())
         {
             properties.add(new PropertyItem(getString(R.string.card_details_show_bonus), null, 0, new View.OnClickListener() {
                 @Override
@@ -1090,7 +1090,7 @@ public class CardDetailsFragment extends BaseFragment
 
                                 @Override
                                 protected void onError(Exception e) {
-                                    dismissLoadingPopup();
+                                    dismissActivityDialog();
                                     super.onError(e);
 
                                     if (isAdded())
@@ -1100,7 +1100,7 @@ public class CardDetailsFragment extends BaseFragment
                                 }
 
                                 protected void handleBonusProgram(BssCardBonusProgram result) {
-                                    dismissLoadingPopup();
+                                    dismissActivityDialog();
                                     super.onResult(result);
                                     String text = null;
                                     if (result != null) {
@@ -1198,14 +1198,14 @@ public class CardDetailsFragment extends BaseFragment
                     if (PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable()) {
                         if(PrivaTraUtil.getInstance().isOnboardingComplete()) {
                             gaTrack = "AutoMPApp";
-                            PrivaTraUtil.trackGAPayWithBCClicked(card.getCardTypeId(), gaTrack);
+                            PrivaTraUtil.trackGAPayWithBCClicked(card.getCatalogElementTypeId(), gaTrack);
                             PrivaTraUtil.getInstance().startPrivatraPayment(getActivity());
                         } else {
                             if (PrivaTraUtil.isPrivaTraAppInstalled(getContext())) {
-                                PrivaTraUtil.getInstance().showChooseBetweenPrivaTra(getActivity(), card.getCardTypeId());
+                                PrivaTraUtil.getInstance().showChooseBetweenPrivaTra(getActivity(), card.getCatalogElementTypeId());
                             } else {
                                 gaTrack = "AutoMPApp";
-                                PrivaTraUtil.trackGAPayWithBCClicked(card.getCardTypeId(), gaTrack);
+                                PrivaTraUtil.trackGAPayWithBCClicked(card.getCatalogElementTypeId(), gaTrack);
                                 Intent intent = new Intent(getActivity(), PrivatraPinActivity.class);
                                 getActivity().startActivity(intent);
                                 getActivity().overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
@@ -1213,7 +1213,7 @@ public class CardDetailsFragment extends BaseFragment
                         }
                     } else {
                         gaTrack = PrivaTraUtil.getInstance().startPrivaTraApp(getActivity()) ? "AutoBCApp" : "AutoBCStore";
-                        PrivaTraUtil.trackGAPayWithBCClicked(card.getCardTypeId(), gaTrack);
+                        PrivaTraUtil.trackGAPayWithBCClicked(card.getCatalogElementTypeId(), gaTrack);
                     }
                 }
             }));
@@ -1232,7 +1232,7 @@ public class CardDetailsFragment extends BaseFragment
                     startActivity(browserIntent);
                     MobilePocketApplication.trackAdjustEvent(R.string.event_card_detail_pay_with_boon);
                     // The event label joins the card type id and display name with ";".
-                    GATracker.trackGAEvent("boon", "boon_paywithboon_clicked", card.getCardTypeId() + ";" + card.getDisplayName());
+                    GATracker.trackGAEvent("boon", "boon_paywithboon_clicked", card.getCatalogElementTypeId() + ";" + card.getDisplayName());
                 }
             }));
         }
@@ -1240,7 +1240,7 @@ public class CardDetailsFragment extends BaseFragment
 
     private void addStorefinderProperty()
     {
-        if (getResources().getBoolean(R.bool.feature_enabled_card_storefinder) && card.getCardType().getRetailerHints().isHasStores())
+        if (getResources().getBoolean(R.bool.feature_enabled_card_storefinder) && card.getCardType().getRetailerHints().getHasStores())
         {
             properties.add(new PropertyItem(getString(R.string.card_retailer_detail_storefinder), null, 0, new View.OnClickListener() {
                 @Override
@@ -1273,7 +1273,7 @@ public class CardDetailsFragment extends BaseFragment
 
     private void addContactProperty()
     {
-        if (getResources().getBoolean(R.bool.feature_enabled_card_contact) && card.getCardType().getRetailerHints().isHasContact())
+        if (getResources().getBoolean(R.bool.feature_enabled_card_contact) && card.getCardType().getRetailerHints().getHasContact())
         {
             properties.add(new PropertyItem(getString(R.string.card_retailer_detail_contact), null, 0, new View.OnClickListener() {
                 @Override
@@ -1441,14 +1441,14 @@ public class CardDetailsFragment extends BaseFragment
             @Override
             protected void onError(Exception e) {
                 super.onError(e);
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 WebserviceHandler.handleWebserviceError(e, getActivity());
             }
 
             protected void handleRetailerResult(BssRetailer result)
             {
                 super.onResult(result);
-                dismissLoadingPopup();
+                dismissActivityDialog();
                 Intent i = new Intent(getActivity(), CardContactActivity.class);
                 i.putExtra("RETAILER", result);
                 startActivity(i);

@@ -10,19 +10,19 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.SimpleItemAnimator;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -53,7 +53,7 @@ import at.calnoren.bssbase.webservice.BssResultHandler;
 import at.calnoren.bssbase.webservice.BssWebservice;
 import at.calnoren.data.BundleSettings;
 import at.calnoren.data.entities.NavDrawerFragmentEnum;
-import at.calnoren.gui.activity.MainActivity;
+import at.calnoren.gui.activity.HomeActivity;
 import at.calnoren.gui.activity.base.BaseActivity;
 import at.calnoren.gui.activity.base.BaseFragment;
 import at.calnoren.gui.activity.card.createedit.ChooseRetailerActivity;
@@ -216,7 +216,7 @@ public class CardsFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
-        if(isFragmentAdded()) {
+        if(isAdded()) {
             // Cleared before inflating so that rebuilding the menu does not add duplicate items.
             menu.clear();
             inflater.inflate(R.menu.menu_card, menu);
@@ -250,7 +250,7 @@ public class CardsFragment extends BaseFragment {
 
                     // Filters the snapshot taken when the search opened. An empty query matches
                     // every card, because contains("") is always true.
-                    if (isFragmentAdded()) {
+                    if (isAdded()) {
                         //do search
                         cardsAdapter.setCards(filterCards(searchCards, searchText));
                         cardsAdapter.notifyDataSetChanged();
@@ -574,7 +574,7 @@ public class CardsFragment extends BaseFragment {
                     refreshCards();
                 }
 
-                dismissLoadingPopup();
+                dismissActivityDialog();
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -780,7 +780,7 @@ public class CardsFragment extends BaseFragment {
                             doCardSync();
                             WebserviceHandler.handleWebserviceError(e, getActivity());
                         }
-                        dismissLoadingPopup();
+                        dismissActivityDialog();
                         //if there aren't any more cards, show the empty state view
                         showEmptyState(CardsFragment.this.cards != null && CardsFragment.this.cards.size() == 0);
 
@@ -850,7 +850,7 @@ public class CardsFragment extends BaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (isAdded()) {
-                                        ((MainActivity) getActivity()).selectFragment(NavDrawerFragmentEnum.ACCOUNT);
+                                        ((HomeActivity) getActivity()).selectFragment(NavDrawerFragmentEnum.ACCOUNT);
                                     }
                                 }
                             }, getString(at.calnoren.common.R.string.common_button_cancel), null);
@@ -940,7 +940,7 @@ public class CardsFragment extends BaseFragment {
         showLoadingPopup();
         database.sortCardsAlphabetic();
         refreshCards();
-        dismissLoadingPopup();
+        dismissActivityDialog();
         if (cardTextWatcher != null && cards != null) {
             cardTextWatcher.setElements(cards);
         }
@@ -993,7 +993,7 @@ public class CardsFragment extends BaseFragment {
     }
 
     private void finishSync(boolean successful) {
-        dismissLoadingPopup();
+        dismissActivityDialog();
         at.calnoren.data.BundleSettings.setNeedCardSync(!successful);
         if (successful && isAdded())
             updateMenuVisibility();
@@ -1059,7 +1059,7 @@ public class CardsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean canShowRatePopup() {
+    public boolean allowsReviewPrompt() {
         return false;
     }
 
@@ -1086,7 +1086,7 @@ public class CardsFragment extends BaseFragment {
         if (enabled) {
             updateMenuItems(false, true, true);
 
-            getSupportActionBar().setHomeAsUpIndicator(((BaseActivity)getActivity()).getTintedDrawable(getResources(),R.drawable.ic_actionbar_back, R.color.colorToolbarForeground));
+            getSupportBar().setHomeAsUpIndicator(((BaseActivity)getActivity()).getTintedDrawable(getResources(),R.drawable.ic_actionbar_back, R.color.colorToolbarForeground));
             // The fade runs only when the visibility actually changes, so repeated calls do not
             // replay it.
             if (addButton.getVisibility() != View.INVISIBLE) {
@@ -1100,7 +1100,7 @@ public class CardsFragment extends BaseFragment {
             cardsAdapter.endEditMode();
             updateMenuVisibility();
 
-            getSupportActionBar().setHomeAsUpIndicator(((BaseActivity)getActivity()).getTintedDrawable(getResources(),R.drawable.ic_actionbar_drawer, R.color.colorToolbarForeground));
+            getSupportBar().setHomeAsUpIndicator(((BaseActivity)getActivity()).getTintedDrawable(getResources(),R.drawable.ic_actionbar_drawer, R.color.colorToolbarForeground));
             if (addButton.getVisibility() != View.VISIBLE) {
                 AlphaAnimation animation = new AlphaAnimation(0, 1);
                 animation.setDuration(200);
@@ -1114,8 +1114,8 @@ public class CardsFragment extends BaseFragment {
 
         // The up button is enabled in both modes. Only its icon differs: back while editing,
         // drawer otherwise.
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportBar().setDisplayHomeAsUpEnabled(true);
+        getSupportBar().setHomeButtonEnabled(true);
 
         updateTitle();
         updateRemembar();
@@ -1124,17 +1124,17 @@ public class CardsFragment extends BaseFragment {
     private void updateTitle() {
         // The action bar is touched only while this fragment is visible to the user.
         if (getUserVisibleHint()) {
-            ActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportBar();
             // While items are selected, the title shows their count, for example "3".
             if (cardsAdapter.isEditModeEnabled() && cardsAdapter.getSelectedItemCount() != 0)
                 actionBar.setTitle(String.valueOf(cardsAdapter.getSelectedItemCount()));
             else
-                getSupportActionBar().setTitle(at.calnoren.common.R.string.menu_cards_title);
+                getSupportBar().setTitle(at.calnoren.common.R.string.menu_cards_title);
         }
     }
 
     @Override
-    public String getFragmentTitle() {
+    public String getScreenName() {
         // Uses the application context, so the title is available even while the fragment is
         // detached.
         return MobilePocketApplication.getAppContext().getString(at.calnoren.common.R.string.menu_cards_title);

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.annotation.ColorInt;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +145,7 @@ public class HomeTabsFragment extends BaseFragment {
                     @Override
                     protected void onPostExecute(Exception e) {
                         super.onPostExecute(e);
-                        dismissLoadingPopup();
+                        dismissActivityDialog();
                         // Runs on the UI thread. The payment tab opens only with a valid token
                         // manager, otherwise a generic error toast appears.
                         if(PrivaTraUtil.getInstance().isTokenManagerValid())
@@ -282,7 +282,7 @@ public class HomeTabsFragment extends BaseFragment {
         updateNavItemColors();
 
         // set toolbar title
-        getActivity().setTitle(((BaseFragment) selectedFragment).getFragmentTitle());
+        getActivity().setTitle(((BaseFragment) selectedFragment).getScreenName());
 
         // track screen
         this.trackScreen();
