@@ -30,7 +30,7 @@ public class BCUtilMediaPlayer {
             });
             player.prepare();
             player.start();
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             // A sound that can't be played is left out; the screen goes on without it.
             player.release();
         }
