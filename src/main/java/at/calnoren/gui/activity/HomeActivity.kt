@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import at.calnoren.common.StringResources
+import at.calnoren.data.entities.NavDrawerFragmentEnum
 import at.calnoren.data.storage.AppPreferences
 import at.calnoren.gui.activity.account.AccountDetailsFragment
 import at.calnoren.gui.activity.account.ChooseAccountFragment
@@ -158,6 +159,16 @@ class HomeActivity : BaseActivity() {
         title = screenName.element ?: getString(if (section == FragmentEnum.ACCOUNT) StringResources.account_title else StringResources.menu_settings_title)
         if (!fromDrawer) drawerLayout?.closeDrawer(GravityCompat.START)
     }
+
+    /** A section as the old drawer's screens name it: cards are the home tab, payment its payment tab. */
+    fun selectFragment(section: NavDrawerFragmentEnum) = showFragment(
+        when (section) {
+            NavDrawerFragmentEnum.ACCOUNT -> FragmentEnum.ACCOUNT
+            NavDrawerFragmentEnum.SETTINGS -> FragmentEnum.SETTINGS
+            NavDrawerFragmentEnum.PAYMENT -> FragmentEnum.PRIVATRA
+            else -> FragmentEnum.HOME
+        }, false
+    )
 
     fun setToolbarVisible(visible: Boolean) {
         if (visible) supportActionBar?.show() else supportActionBar?.hide()
