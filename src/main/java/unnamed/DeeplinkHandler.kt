@@ -30,8 +30,8 @@ class DeeplinkHandler : OnDeferredDeeplinkResponseListener {
             // opened or stored.
             throw MPCException(MPCError.NotInitialized(ex))
         }
-        if (authenticationDataSource.isLoggedIn) {
-            val context = MobilePocketApplication.context
+        if (authenticationDataSource.isLoggedIn()) {
+            val context = MobilePocketApplication.appContext
             val urlSchemeIntent = Intent(context, UrlSchemeActivity::class.java).apply {
                 putExtra("PARAM_URL", deferredDeeplink.toString())
                 // Required because the activity is started from the application context rather
@@ -39,9 +39,9 @@ class DeeplinkHandler : OnDeferredDeeplinkResponseListener {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
-            MobilePocketApplication.context.startActivity(urlSchemeIntent)
+            context.startActivity(urlSchemeIntent)
         } else {
-            AdjustAnalytics.appPreferences.value.savePendingDeeplink(deferredDeeplink.toString())
+            AdjustAnalytics.appPreferences.value.linkUrl = deferredDeeplink.toString()
         }
 
         android.util.Log.d(TAG, "Deferred Deep Link found and saved: $deferredDeeplink")

@@ -10,7 +10,7 @@ import at.calnoren.data.storage.AppPreferences
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 
-import at.privatra.sdk.bluecodesdk.injection.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /**
@@ -21,7 +21,7 @@ object AdjustAnalytics : KoinComponent {
     /**
      * Fetched from Koin only on first access of value.
      */
-    private val storageLazy: Lazy<AppPreferences> = lazy { get<AppPreferences>() }
+    val appPreferences: Lazy<AppPreferences> = lazy { get<AppPreferences>() }
 
     /**
      * Track user event to the Adjust.

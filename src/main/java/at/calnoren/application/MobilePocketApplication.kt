@@ -46,6 +46,7 @@ import at.calnoren.di.viewModelModuleDefinitions
 import at.calnoren.fcm.AppLifecycleListener
 import at.calnoren.fcm.FCMMessagingService
 import at.calnoren.fcm.FcmTokenManager
+import at.calnoren.fcm.NotificationHelper
 import at.calnoren.kotlin.getPackageInfoCompat
 import at.calnoren.mobilepocket.R
 import at.calnoren.mpccore.MpcCore
@@ -80,6 +81,8 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.map.Mapper
 
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.chuckerteam.chucker.api.RetentionManager
@@ -110,6 +113,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
+import unnamed.DeeplinkHandler
 
 open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
 
@@ -506,7 +510,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
         }
-        if (authenticationInstance.refreshToken == null) {
+        if (!authenticationInstance.isLoggedIn()) {
             database = null
         }
         database?.run {
@@ -516,10 +520,10 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            val refreshToken = authenticationRepo.refreshToken
+            val loggedIn = authenticationRepo.isLoggedIn()
             val connectionSource = this.connectionSource
             // clean up old client locations only if enough time has passed since the last cleanup
-            if (refreshToken != null && Date().time - this.settings.lastItemReadClean > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
+            if (loggedIn && Date().time - this.settings.lastItemReadClean > DatabaseManager.CLIENT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerClientLocations = HashSet<ItemRead>() // entries of the current catalog elements are kept
                 for (container in catalogRepository.getAllCards().filterNotNull()) {
                     for (location in container.itemInfoList) {
@@ -555,7 +559,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 throw MPCException(MPCError.NotInitialized(e))
             }
             // clean up old product locations only if enough time has passed since the last cleanup
-            if (authenticationRepoForProducts.refreshToken != null && Date().time - this.settings.lastItemSeenClean > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
+            if (authenticationRepoForProducts.isLoggedIn() && Date().time - this.settings.lastItemSeenClean > DatabaseManager.PRODUCT_LOCATION_CLEANUP_INTERVAL) {
                 val recentContainerProductLocations = HashSet<ItemSeen>() // entries of the current catalog elements are kept
                 for (container in catalogRepository.getAllCards().filterNotNull()) {
                     for (location in container.itemInfoList) {
@@ -587,6 +591,15 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
         }
 
         FcmTokenManager.initialize(instance)
+
+        // The notification channels, the help desk where it was installed before, and attribution
+        // with its deferred links.
+        NotificationHelper.recreateNotificationChannels(this)
+        initHelpshiftPush()
+        val adjustEnvironment = if (isDebug) AdjustConfig.ENVIRONMENT_SANDBOX else AdjustConfig.ENVIRONMENT_PRODUCTION
+        Adjust.initSdk(AdjustConfig(this, getString(R.string.adjust_app_token), adjustEnvironment)
+            .apply { setOnDeferredDeeplinkResponseListener(DeeplinkHandler()) })
+        registerActivityLifecycleCallbacks(AdjustAnalytics.AdjustLifecycleCallbacks())
 
         // set the initial value once
         if (settings.ratePopupFirstAppStart == 0L) {

@@ -9,7 +9,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesSerializer
+import androidx.datastore.preferences.core.preferencesOf
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import okio.buffer
+import okio.sink
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +49,12 @@ object StartScreen {
                 .sortedByDescending { it.initOrder }
                 .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as android.content.ContentProvider).attachInfo(this, it) }
         }
+    }
+
+    /** Stores [values] in the app's preferences, as an earlier run left them (before the app starts). */
+    fun storePreferences(base: Context, vararg values: Preferences.Pair<*>) {
+        val file = base.filesDir.resolve("datastore/app_preferences.preferences_pb").apply { parentFile!!.mkdirs() }
+        runBlocking { file.sink().buffer().use { PreferencesSerializer.writeTo(preferencesOf(*values), it) } }
     }
 
     /** Runs the app from [intent] (the launcher's by default) until [done] holds for the front activity. */

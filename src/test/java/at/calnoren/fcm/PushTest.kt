@@ -3,6 +3,7 @@ package at.calnoren.fcm
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import at.calnoren.application.StartScreen
 import at.calnoren.gui.activity.urlscheme.UrlSchemeActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -49,6 +50,32 @@ class PushTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(UrlSchemeActivity::class.java.name, opens.component!!.className)
         assertEquals("mobilepocket://v1/openApp", opens.getStringExtra("PARAM_URL"))
+    }
+
+    @Test
+    fun channelsExistAfterTheStart() {
+        assertNotNull(notifications.getNotificationChannel(NotificationHelper.defaultChannelId))
+        assertNotNull(notifications.getNotificationChannel("helpshift_support"))
+    }
+
+    /** The app restarted on a phone where help was opened before: its stored flag says so. */
+    class HelpOpenedBefore : StartScreen.App() {
+        override fun attachBaseContext(base: Context) {
+            super.attachBaseContext(base)
+            StartScreen.storePreferences(base, booleanPreferencesKey("HELPSHIFT_INSTALLED") to true)
+        }
+    }
+
+    @Test
+    @Config(application = HelpOpenedBefore::class)
+    fun helpDeskMessageShowsAfterARestart() {
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("origin", "helpshift").addData("alert", "An agent replied").build()
+        Robolectric.setupService(FCMMessagingService::class.java).onMessageReceived(message)
+        StartScreen.idle(200)
+        val shown = shadowOf(notifications).allNotifications.single()
+        assertEquals("helpshift_support", shown.channelId)
+        assertEquals("An agent replied", shadowOf(shown).contentText)
     }
 
     @Test

@@ -24,7 +24,7 @@ interface CardInsuranceRepository {
     suspend fun updateInsurance(insurance: MPCInsurance)
     suspend fun syncCard(card: MPCCard)
     suspend fun updateCardLocation(retailerId: String, latitude: Float?, longitude: Float?): List<MPCRetailerStore>
-    fun getInsurance(id: String): MPCInsurance
+    fun getInsurance(id: String): MPCInsurance?
     fun getInsurances(insuranceTypeId: String): List<MPCInsurance?>
     fun getCard(id: String): MPCCard
     fun getCards(cardTypeId: String): List<MPCCard>

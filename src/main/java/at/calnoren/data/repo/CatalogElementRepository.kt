@@ -120,8 +120,8 @@ class CatalogElementRepository : CardInsuranceRepository, CatalogElementReposito
             .loadRetailerStores(retailerId, null, latitude, longitude)
     }
 
-    override fun getInsurance(id: String): MPCInsurance {
-        return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").findInsurance(publicId = id)!!
+    override fun getInsurance(id: String): MPCInsurance? {
+        return initializedRepo(RepoKoinComponent.catalogElementsRepo, "CardsRepo").findInsurance(publicId = id)
     }
 
     override fun getInsurances(insuranceTypeId: String): List<MPCInsurance?> {

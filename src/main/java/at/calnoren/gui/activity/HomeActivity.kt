@@ -99,10 +99,11 @@ class HomeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A link that arrived before login is opened once the user is in.
+        // A link that arrived before login, or one that the splash had to prepare, is opened once
+        // the user is in; the splash has done its preprocessing.
         storage.linkUrl?.let { url ->
             storage.linkUrl = null
-            startActivity(Intent(this, UrlSchemeActivity::class.java).putExtra("PARAM_URL", url))
+            startActivity(Intent(this, UrlSchemeActivity::class.java).putExtra("PARAM_URL", url).putExtra("PARAM_PREPROCESSING_DONE", true))
         }
     }
 
@@ -113,13 +114,12 @@ class HomeActivity : BaseActivity() {
         } else null
         showFragment(selected ?: FragmentEnum.HOME, false)
 
-        if (intent.getBooleanExtra("PARAM_ADDCATALOGELEMENT_VIASHARE", false) ||
-            intent.getBooleanExtra("PARAM_SHOW_SHARE", false)
+        // The shared element screen works on the link's share token; a link without one opens home.
+        val shareToken = intent.getStringExtra("PARAM_ADDCATALOGELEMENT_VIASHARE_TOKEN")
+        if (shareToken != null && (intent.getBooleanExtra("PARAM_ADDCATALOGELEMENT_VIASHARE", false) ||
+                intent.getBooleanExtra("PARAM_SHOW_SHARE", false))
         ) {
-            startActivity(
-                Intent(this, SharedCatalogElementActivity::class.java)
-                    .putExtra("PARAM_SHARETOKEN", intent.getStringExtra("PARAM_ADDCATALOGELEMENT_VIASHARE_TOKEN"))
-            )
+            startActivity(Intent(this, SharedCatalogElementActivity::class.java).putExtra("PARAM_SHARETOKEN", shareToken))
         }
     }
 

@@ -1,6 +1,9 @@
 package at.calnoren.data.db
 
 import android.app.Application
+import android.content.Context
+import androidx.datastore.preferences.core.longPreferencesKey
+import at.calnoren.application.StartScreen
 import at.calnoren.bssbase.BssBase
 import at.calnoren.data.model.entities.ItemRead
 import at.calnoren.data.model.entities.ItemSeen
@@ -17,6 +20,31 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationPruningTest {
+    /**
+     * The app restarted with a signed-in user (the core's stored session) over read and seen items
+     * of a type gone, its last clean-up long ago.
+     */
+    class SignedInWithOldItems : StartScreen.App() {
+        override fun attachBaseContext(base: Context) {
+            super.attachBaseContext(base)
+            base.getSharedPreferences("MPCCorePreferences", 0).edit().putString("REFRESH_TOKEN", "r-1").commit()
+            StartScreen.storePreferences(base, longPreferencesKey("LAST_ITEM_READ_CLEAN") to 2L, longPreferencesKey("LAST_ITEM_SEEN_CLEAN") to 2L)
+            DatabaseHelper2.instance = null
+            DatabaseHelper2.getInstance(base).run {
+                getDao(ItemRead::class.java).create(ItemRead("gone", "i1"))
+                getDao(ItemSeen::class.java).create(ItemSeen("gone", "i1"))
+            }
+        }
+    }
+
+    @Test
+    @Config(application = SignedInWithOldItems::class)
+    fun theStartDeletesTheItemsOfASignedInUsersGoneTypes() {
+        val database = DatabaseManager.getInstance()
+        assertEquals(0L, database.containerClientLocationDao.countOf())
+        assertEquals(0L, database.containerProductLocationDao.countOf())
+    }
+
     @Test
     fun staleReadAndSeenItemsAreDeletedInATransaction() {
         BssBase.context = RuntimeEnvironment.getApplication()

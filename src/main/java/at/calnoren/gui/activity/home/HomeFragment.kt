@@ -290,6 +290,10 @@ class HomeFragment : BaseFragment() {
                 bottomSheetState = null
                 // Posted so it runs after the items view has been laid out.
                 bottomView.post(HomeDispatchRunnable(0, binding, behavior))
+                // The specials link (HomeActivity's PARAM_OPEN_SPECIALS) opens home on its offers.
+                if (savedInstanceState == null && requireActivity().intent.getBooleanExtra("PARAM_OPEN_SPECIALS", false)) {
+                    bottomView.post { behavior.setState(STATE_EXPANDED) }
+                }
             }
         }
 

@@ -693,7 +693,9 @@ class UrlSchemeActivity : BaseActivity(),
                 encryptedShareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 encryptedShareIntent.putExtra("PARAM_HANDLE_DEEP_LINK", true)
                 encryptedShareIntent.putExtra("PARAM_SHOW_SHARE", true)
+                encryptedShareIntent.putExtra("PARAM_ADDCATALOGELEMENT_VIASHARE_TOKEN", uri?.getQueryParameter("token"))
                 startActivity(encryptedShareIntent)
+                finish()
                 return
             }
 
