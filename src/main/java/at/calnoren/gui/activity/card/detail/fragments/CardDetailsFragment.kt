@@ -33,6 +33,7 @@ import at.calnoren.gui.activity.base.BaseFragment
 import at.calnoren.gui.activity.card.createedit.EditCardActivity
 import at.calnoren.gui.activity.card.detail.scan2collect.Scan2CollectActivity
 import at.calnoren.gui.activity.card.detail.viewmodels.CardDetailViewModel
+import at.calnoren.gui.activity.card.detail.viewmodels.RefreshCardCoroutine
 import at.calnoren.gui.activity.item.ItemDetailFragment
 import at.calnoren.mobilepocket.R
 import at.calnoren.mobilepocket.databinding.CardDetailActivityBinding
@@ -333,8 +334,13 @@ class CardDetailsFragment : BaseFragment() {
         mainRepo.trackScreen(ScreenName.CardDetailsScreen.instance)
 
         // Reloading on every resume makes changes made in the edit or Scan2Collect screens show up
-        // on return (a deleted card's detail is closing instead).
+        // on return (a deleted card's detail is closing instead); after either, the server's copy
+        // (points booked by a receipt) is fetched as a pull-to-refresh does.
         if (!requireActivity().isFinishing) refreshCard()
+        if (pendingUpdate && !requireActivity().isFinishing) {
+            pendingUpdate = false
+            lifecycleScope.launch(block = RefreshCardCoroutine(viewModel))
+        }
     }
 
     override fun onPause() {

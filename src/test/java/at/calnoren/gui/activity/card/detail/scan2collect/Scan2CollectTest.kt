@@ -40,8 +40,9 @@ class Scan2CollectTest {
         scan.getViewModel<Scan2CollectViewModel>().scanCallback.barcodeResult(BarcodeResult(Result("Leaf & Page total EUR 12.50", null, null, BarcodeFormat.QR_CODE), null))
         StartScreen.follow(scan) { "ScanToCollect success title 12" in StartScreen.describe(it) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // the points go back to the card's detail
-        assertTrue(StartScreen.follow(scan) { it is CardDetailActivity } is CardDetailActivity)
+        // the points go back to the card's detail, which fetches the card again and shows them
         assertEquals(12, StartScreen.backend.balance(CardScreens.user(), card))
+        val back = StartScreen.follow(scan) { it is CardDetailActivity && "\"12\"" in StartScreen.describe(it) }
+        assertTrue(StartScreen.describe(back), "\"12\"" in StartScreen.describe(back))
     }
 }
