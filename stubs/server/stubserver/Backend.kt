@@ -195,7 +195,7 @@ class Backend private constructor(port: Int) {
     fun newId(): String = UUID.randomUUID().toString().replace("-", "")
 
     init {
-        authRoutes(); catalogRoutes(); itemRoutes(); otherRoutes(); oldLayerRoutes(); googleSignInRoutes()
+        authRoutes(); catalogRoutes(); itemRoutes(); otherRoutes(); oldLayerRoutes(); googleSignInRoutes(); facebookSignInRoutes()
         seed()
         server.executor = Executors.newCachedThreadPool { r -> Thread(r, "stub-backend").apply { isDaemon = true } }
         server.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }

@@ -70,10 +70,11 @@ public final class Helpshift {
         activity.startActivity(new Intent(activity, HSMainActivity.class).putExtra("SERVICE_MODE", mode));
     }
 
-    /** A push from the help desk: its "alert" text becomes a support notification. */
+    /** A push from the help desk: its "alert" text becomes a support notification; a push without one shows nothing. */
     public static void handlePush(Map<String, String> data) {
-        if (notifier != null) {
-            notifier.postNotification(data.get("alert"), false);
+        String alert = data.get("alert");
+        if (notifier != null && alert != null && !alert.isEmpty()) {
+            notifier.postNotification(alert, false);
         }
     }
 }

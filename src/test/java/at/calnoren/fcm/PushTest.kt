@@ -72,6 +72,9 @@ class PushTest {
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("origin", "helpshift").addData("alert", "An agent replied").build()
         Robolectric.setupService(FCMMessagingService::class.java).onMessageReceived(message)
+        // a help-desk push with no text leaves the reply on show
+        Robolectric.setupService(FCMMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("origin", "helpshift").build())
         StartScreen.idle(200)
         val shown = shadowOf(notifications).allNotifications.single()
         assertEquals("helpshift_support", shown.channelId)

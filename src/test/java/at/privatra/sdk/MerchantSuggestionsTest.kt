@@ -34,5 +34,8 @@ class MerchantSuggestionsTest {
         for (call in listOf("setRemoteMerchantSuggestions", "setMerchantSuggestionBanners", "setRemoteAiMerchantSuggestions")) {
             assertTrue(call, SdkTestSupport.waitFor { SdkTestSupport.calls(call).singleOrNull()?.contains("Bakery") == true })
         }
+        // each language's banner text in its own language
+        val banners = SdkTestSupport.calls("setMerchantSuggestionBanners").single()
+        assertTrue(banners, "Pay here with your wallet" in banners && "Hier mit der Wallet zahlen" in banners)
     }
 }

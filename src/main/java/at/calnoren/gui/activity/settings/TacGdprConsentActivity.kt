@@ -38,8 +38,8 @@ class TacGdprConsentActivity : BaseActivity() {
         tacCheckbox = findViewById<CheckBox>(ViewIds.checkbox_tac)!!
         gdprCheckbox = findViewById<CheckBox>(ViewIds.checkbox_gdpr)!!
         acceptButton = findViewById<Button>(ViewIds.activity_gdpr_btn_accept)!!
-        tacCheckbox.setOnCheckedChangeListener { _, _ -> onConsentChanged() }
-        gdprCheckbox.setOnCheckedChangeListener { _, _ -> onConsentChanged() }
+        tacCheckbox.setOnCheckedChangeListener { _, checked -> onConsentChanged(checked) }
+        gdprCheckbox.setOnCheckedChangeListener { _, checked -> onConsentChanged(checked) }
         findViewById<TextView>(ViewIds.textview_tac)!!.setOnClickListener { startActivity(Intent(this, TacActivity::class.java)) }
         findViewById<TextView>(ViewIds.textview_gdpr)!!.setOnClickListener { startActivity(Intent(this, GdprActivity::class.java)) }
         acceptButton.setOnClickListener(ActionClickListener(this, 2))
@@ -47,9 +47,9 @@ class TacGdprConsentActivity : BaseActivity() {
     }
 
     /** Unticking a box after a terms update offers to revoke the consent. */
-    private fun onConsentChanged() {
+    private fun onConsentChanged(checked: Boolean) {
         updateAcceptButton()
-        if (upgrade && !(tacCheckbox.isChecked && gdprCheckbox.isChecked) && AppDialogs.currentDialog?.isShowing != true) {
+        if (upgrade && !checked && AppDialogs.currentDialog?.isShowing != true) {
             AppDialogs.showAlert(
                 this, "", getString(StringResources.tac_gdpr_app_reset_description),
                 getString(StringResources.common_button_revoke), RevokeClickListener(this, 1),

@@ -31,7 +31,11 @@ class TermsUpdateTest {
         assertTrue(StartScreen.describe(consent), "\"${consent.getString(R.string.tac_gdpr_description_update)}\"" in StartScreen.describe(consent))
         // (the test phone's signing-certificate alert, which a phone with the app's certificate never shows)
         AppDialogs.currentDialog?.dismiss()
-        consent.requireViewById<CheckBox>(R.id.checkbox_tac).isChecked = true
+        val box = consent.requireViewById<CheckBox>(R.id.checkbox_tac)
+        // ticking a box to accept the new terms asks nothing; unticking it offers the revoke
+        box.isChecked = true
+        assertNull(AppDialogs.currentDialog?.takeIf { it.isShowing })
+        box.isChecked = false
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartScreen.follow(consent) { user.acceptedTerms == null }
         assertNull(user.acceptedTerms)

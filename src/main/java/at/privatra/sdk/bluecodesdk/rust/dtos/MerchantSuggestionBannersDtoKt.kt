@@ -20,9 +20,9 @@ internal fun BCMerchantSuggestionBanners.toDto(): MerchantSuggestionBannersDto =
                 ctaUrl = banner.ctaUrl,
                 translations = MerchantSuggestionBannerTranslationsDto(
                     en = MerchantSuggestionBannerTranslationDto(
-                        title = banner.translations.de.title,
-                        description = banner.translations.de.description,
-                        ctaLabel = banner.translations.de.ctaLabel
+                        title = banner.translations.en.title,
+                        description = banner.translations.en.description,
+                        ctaLabel = banner.translations.en.ctaLabel
                     ),
                     de = MerchantSuggestionBannerTranslationDto(
                         title = banner.translations.de.title,
