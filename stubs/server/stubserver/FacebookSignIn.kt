@@ -12,9 +12,9 @@ internal fun Backend.facebookSignInRoutes() {
     route("GET", "/{version}/dialog/oauth") { c ->
         val name = c.query["login_hint"] ?: throw ApiError(400, 2, "login_hint is required")
         val token = newId()
-        val id = (people.values.firstOrNull { it.second == name }?.first ?: (people.size + 1000).toString())
+        val id = people.values.firstOrNull { it.second == name }?.first ?: (people.size + 1000).toString()
         people[token] = id to name
-        val signedRequest = "sig." + Base64.getEncoder().encodeToString(j("user_id" to id).toString().toByteArray())
+        val signedRequest = URLEncoder.encode("sig." + Base64.getEncoder().encodeToString(j("user_id" to id).toString().toByteArray()), Charsets.UTF_8)
         val state = URLEncoder.encode(c.query["state"].orEmpty(), Charsets.UTF_8)
         Reply(302, null, null, mapOf("Location" to "${c.query["redirect_uri"]}#access_token=$token&expires_in=3600" +
             "&signed_request=$signedRequest&state=$state"))
