@@ -8,11 +8,12 @@ import java.net.URLEncoder
 import java.util.Base64
 
 internal fun Backend.facebookSignInRoutes() {
+    val ids = mutableMapOf<String, String>()
     val people = mutableMapOf<String, Pair<String, String>>()
     route("GET", "/{version}/dialog/oauth") { c ->
         val name = c.query["login_hint"] ?: throw ApiError(400, 2, "login_hint is required")
         val token = newId()
-        val id = people.values.firstOrNull { it.second == name }?.first ?: (people.size + 1000).toString()
+        val id = ids.getOrPut(name) { (ids.size + 1000).toString() }
         people[token] = id to name
         val signedRequest = URLEncoder.encode("sig." + Base64.getEncoder().encodeToString(j("user_id" to id).toString().toByteArray()), Charsets.UTF_8)
         val state = URLEncoder.encode(c.query["state"].orEmpty(), Charsets.UTF_8)
