@@ -346,11 +346,17 @@ public class BssAuthenticationManager {
     private static void loginWithCredentialsSync(BssLoginCredentials credentials, String username) throws Exception {
         // no clientId? create a client on the server
         if (BssBundleSettings.getMobileClientId() == null) {
-            String uid = BssWebservice.getInstance().createClientSync(BssMobileClient.getClient());
-            if (uid != null) {
-                BssBundleSettings.setMobileClientId(uid);
-            } else {
-                throw new Exception("create client returned null");
+            String uid;
+            synchronized (initManagerLock) {
+                uid = BssBundleSettings.getMobileClientId();
+                if (uid == null) {
+                    uid = BssWebservice.getInstance().createClientSync(BssMobileClient.getClient());
+                    if (uid != null) {
+                        BssBundleSettings.setMobileClientId(uid);
+                    } else {
+                        throw new Exception("create client returned null");
+                    }
+                }
             }
             // set the new client id and retry the login with those credentials
             credentials.setMobileClientId(uid);
