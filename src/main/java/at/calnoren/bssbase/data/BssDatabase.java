@@ -192,7 +192,7 @@ public class BssDatabase {
                 List<BssItemRead> itemsRead = this.itemsRead.queryForEq("cardtypeId", card.getCardType().getId());
                 for(BssItemInfo i : itemInfos) {
                     for(BssItemRead r : itemsRead) {
-                        if(i.getId().equals(r.getItemId())) {
+                        if(!TextUtils.isEmpty(i.getId()) && i.getId().equals(r.getItemId())) {
                             count--;
                             break;
                         }
@@ -255,7 +255,7 @@ public class BssDatabase {
                 List<BssItemSeen> itemsSeen = this.itemsSeen.queryForEq("cardtypeId", card.getCardType().getId());
                 for(BssItemInfo i : itemInfos) {
                     for(BssItemSeen s : itemsSeen) {
-                        if(i.getId().equals(s.getItemId())) {
+                        if(!TextUtils.isEmpty(i.getId()) && i.getId().equals(s.getItemId())) {
                             count--;
                             break;
                         }
@@ -681,7 +681,7 @@ public class BssDatabase {
     }
 
     public ArrayList<BssCard> getCardsByIds(String[] ids) {
-        List<BssCard> allCards = null;
+        List<BssCard> allCards = new ArrayList<>();
         try {
             QueryBuilder<BssCard, Integer> queryBuilder = cards.queryBuilder();
             queryBuilder.orderBy("orderIndex", true);
