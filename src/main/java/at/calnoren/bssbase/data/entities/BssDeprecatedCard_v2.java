@@ -361,7 +361,7 @@ public class BssDeprecatedCard_v2 extends BssJsonEntity implements Serializable,
     @JsonIgnore
     @Deprecated /* for BssItemId[] compatibility, the ids are stored as csv */
     public void setItemIds(List<BssItemId> itemIds) {
-        if (itemIds != null) {
+        if (itemIds != null && !itemIds.isEmpty()) {
             // BssItemId.toString() returns the bare id, so the ids are stored as "id1,id2".
             this.itemIds = TextUtils.join(",", itemIds);
         } else {
@@ -451,7 +451,8 @@ public class BssDeprecatedCard_v2 extends BssJsonEntity implements Serializable,
         // Orders by display name with case ignored, using German collation rules, so umlauts sort
         // next to their base letters.
         return Collator.getInstance(Locale.GERMAN)
-                .compare(getDisplayName().toLowerCase(), another.getDisplayName().toLowerCase());
+                .compare(getDisplayName() != null ? getDisplayName().toLowerCase() : "",
+                        another.getDisplayName() != null ? another.getDisplayName().toLowerCase() : "");
     }
 
     public boolean hasItems() {
