@@ -154,8 +154,8 @@ open class BssItem() : BssJsonEntity(), Serializable {
             return true
         }
 
-        val that = other as BssItem
-        return that.id === this.id
+        val that = other as? BssItem ?: return false
+        return that.id == this.id
     }
 
     /**
