@@ -80,8 +80,8 @@ public class BssBitmapUtil
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         bitmap = BssBitmapUtil.rotateBitmap(bitmap, 90);
                         break;
-                    case ExifInterface.ORIENTATION_TRANSPOSE:
-                        bitmap = BssBitmapUtil.rotateBitmap(bitmap, -270);
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        bitmap = BssBitmapUtil.rotateBitmap(bitmap, 270);
                         break;
                 }
             }
@@ -132,7 +132,15 @@ public class BssBitmapUtil
             //decode the width and height without reading the bitmap yet (much faster)
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            FileInputStream boundsStream = new FileInputStream(path);
+            try
+            {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
+            finally
+            {
+                boundsStream.close();
+            }
 
             //discover the largest dimension
             int largestDimension = Math.max(options.outHeight, options.outWidth);
@@ -150,8 +158,16 @@ public class BssBitmapUtil
             opts.inSampleSize = i > 0 ? i : 1;
 
             // A fresh stream is opened because the bounds pass has already read the first one.
-            sampleBitmap =
-                    BitmapFactory.decodeStream(new FileInputStream(path), null, opts);
+            FileInputStream sampleStream = new FileInputStream(path);
+            try
+            {
+                sampleBitmap =
+                        BitmapFactory.decodeStream(sampleStream, null, opts);
+            }
+            finally
+            {
+                sampleStream.close();
+            }
 
             //check rotation
             sampleBitmap = getBitmapInPortrait(path, sampleBitmap);
