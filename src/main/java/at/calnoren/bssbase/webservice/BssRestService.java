@@ -222,7 +222,7 @@ public class BssRestService {
                 dataResult = (T) split[split.length - 1]; // return the id from the Location header
             } else if (!TextUtils.isEmpty(urlConnection.getContentType()) && urlConnection.getContentType().startsWith("image")) {
                 dataResult = (T) readAllBytes(inputStream);
-            } else if (!TextUtils.isEmpty(urlConnection.getContentType()) && urlConnection.getContentType().equals("application/json")) {
+            } else if (!TextUtils.isEmpty(urlConnection.getContentType()) && urlConnection.getContentType().startsWith("application/json")) {
                 String line = null;
                 // readLine drops the line breaks, so a multi-line body is joined without newlines.
                 while ((line = in.readLine()) != null) {
