@@ -59,6 +59,9 @@ public class BssWebserviceRunner<T> {
                     runWithRetry();
                 } catch (Exception e) {
                     BssLogUtils.logException(e, true);
+                    if (resultHandler != null) {
+                        resultHandler.onServiceError(e);
+                    }
                 }
 
 
