@@ -202,7 +202,7 @@ class MultiTouchImageView(
             // Example: 4096x3072 gives factor 0.5 and a 2048x1536 result.
             if (bmp.width > maxSize || bmp.height > maxSize) {
                 val maxLength: Int
-                if (bmp.width > maxSize) {
+                if (bmp.width >= bmp.height) {
                     maxLength = bmp.width
                 } else {
                     maxLength = bmp.height
