@@ -169,22 +169,22 @@ class DatabaseHelper2(
                     }
 
                     // @formatter:off
-                    executeSql(db, "CREATE TABLE '$tempTableName' ($columnDefs)")
+                    db.execSQL("CREATE TABLE '$tempTableName' ($columnDefs)")
 
                     // Build column name lists
                     val oldCols = columns.map { (name, _, _) ->
-                        renames.entries.firstOrNull { it.value == name }?.key ?: name
+                        renames.entries.firstOrNull { it.value == name && hasColumn(tableName, it.key, db) }?.key ?: name
                     }
                     // These are the target names. The SELECT list maps each back to its source,
                     // e.g. itemId is read from articleId, so values copy by position.
                     val newCols = columns.map { it.first }
 
                     // Copy data
-                    executeSql(db, "INSERT INTO '$tempTableName' (${newCols.joinToString(", ")}) SELECT ${oldCols.joinToString(", ")} FROM '$tableName'")
+                    db.execSQL("INSERT INTO '$tempTableName' (${newCols.joinToString(", ")}) SELECT ${oldCols.joinToString(", ")} FROM '$tableName'")
 
                     // Drop old table and rename temp table
-                    executeSql(db, "DROP TABLE '$tableName'")
-                    executeSql(db, "ALTER TABLE '$tempTableName' RENAME TO '$tableName'")
+                    db.execSQL("DROP TABLE '$tableName'")
+                    db.execSQL("ALTER TABLE '$tempTableName' RENAME TO '$tableName'")
                     // @formatter:on
 
                     db.setTransactionSuccessful()
