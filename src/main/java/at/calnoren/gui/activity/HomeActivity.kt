@@ -79,6 +79,9 @@ class HomeActivity : BaseActivity() {
 
         // After a recreation the fragment manager restored the sections already.
         tabsFragment = supportFragmentManager.findFragmentByTag(FragmentEnum.HOME.name) as TabsFragment?
+        currentFragment = FragmentEnum.entries.firstNotNullOfOrNull { section ->
+            supportFragmentManager.findFragmentByTag(section.name)?.takeUnless { it.isHidden }
+        }
         if (savedInstanceState == null) {
             handleIntent(intent)
         }
