@@ -148,6 +148,13 @@ public class ChooseAccountFragment extends BaseFragment implements View.OnClickL
 			googleApiClient = new GoogleApiClient.Builder(getActivity()).enableAutoManage(getActivity(), this).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (googleApiClient != null)
+			googleApiClient.stopAutoManage(getActivity());
+	}
+
 	private void startGoogleSignIn() {
 		showLoadingPopup();
 
@@ -234,7 +241,9 @@ public class ChooseAccountFragment extends BaseFragment implements View.OnClickL
 
 		@Override
 		public void onDismiss(DialogInterface dialog) {
-			accountFragment.onDialogDismissed();
+			super.onDismiss(dialog);
+			if (accountFragment != null)
+				accountFragment.onDialogDismissed();
 		}
 	}
 
