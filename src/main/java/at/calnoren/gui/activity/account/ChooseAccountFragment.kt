@@ -63,6 +63,7 @@ import java.util.Arrays
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -249,6 +250,8 @@ class ChooseAccountFragment : BaseFragment(), View.OnClickListener {
       notifyBaseActivity()
     } catch (e: GetCredentialException) {
       showGoogleLoginError()
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       showGoogleLoginError()
     }
