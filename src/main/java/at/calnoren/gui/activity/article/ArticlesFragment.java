@@ -461,7 +461,12 @@ public class ArticlesFragment extends BaseFragment {
 					// A failed first page shows the empty view; a failed later page keeps what is
 					// listed.
 					if (page == 0) {
-						adapter.notifyEmptyListeners(true);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								adapter.notifyEmptyListeners(true);
+							}
+						});
 					}
 				} finally {
 					handler.post(new Runnable() {
