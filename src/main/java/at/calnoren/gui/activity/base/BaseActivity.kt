@@ -151,7 +151,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showPendingDialog() {
-        if (dialog == null) {
+        if (dialog != null) {
             runOnUiThread { dialog?.show() }
         }
     }
