@@ -436,9 +436,9 @@ public class CardtypeEndlessAdapter extends RecyclerView.Adapter<CardtypeEndless
 				* */
 				int insertedCount = 0;
 				if (MobilePocketApplication.getAppContext().getResources().getBoolean(R.bool.feature_enabled_top_20_card)) {
-					// Most popular is fetched when textFilter is still null, which happens on
-					// every page, or on the first page of an empty filter.
-					if (textFilter == null || (textFilter.isEmpty() && pageIndex == 0)) {
+					// Most popular is fetched on the first page when textFilter is null or
+					// empty.
+					if ((textFilter == null || textFilter.isEmpty()) && pageIndex == 0) {
 						try {
 							ArrayList<BssCardTypePreview> resultsArrayList = new ArrayList<>();
 							resultsArrayList.addAll(BssWebservice.getInstance().getMostPopuplarSync());
@@ -454,19 +454,18 @@ public class CardtypeEndlessAdapter extends RecyclerView.Adapter<CardtypeEndless
 								// Update signup hint position
 								updateSignupHintPosition();
 
-								insertedCount = items.size();
+								insertedCount = resultsArrayList.size() + 2;
 							}
 						} catch (Exception cardTypeErrorResponseEvent) {
 							// A failed most-popular request drops the block, but the card type
 							// page is still requested below.
-							items.clear();
 							insertedCount = 0;
 						}
 					}
 				}
 
 				try {
-					List<BssCardTypePreview> cardtypes = BssWebservice.getInstance().getCardTypePreviewsSync(pageIndex, pageSize, BssCardRequestableTypeEnum.OFF, textFilter);
+					final List<BssCardTypePreview> cardtypes = BssWebservice.getInstance().getCardTypePreviewsSync(pageIndex, pageSize, BssCardRequestableTypeEnum.OFF, textFilter);
 					// A short page ends paging. A full page always leads to one more request,
 					// which may come back empty.
 					if (cardtypes.size() < pageSize) {
@@ -479,14 +478,15 @@ public class CardtypeEndlessAdapter extends RecyclerView.Adapter<CardtypeEndless
 
 					// Add new items
 					removeItem(loadingPlaceholder);
-					items.addAll(cardtypes);
-
-					// Update signup hint position
-					updateSignupHintPosition();
 
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							items.addAll(cardtypes);
+
+							// Update signup hint position
+							updateSignupHintPosition();
+
 							// Example on a first load with 20 most-popular results and pageSize
 							// 30: newCount = 22 + 30 = 52, so rows 0 to 51 are announced as
 							// inserted.
