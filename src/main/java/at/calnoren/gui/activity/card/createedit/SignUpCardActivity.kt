@@ -92,6 +92,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         private const val MOBILE_PHONE_NUMBER = "MOBILE_PHONE_NUMBER"
         private const val FAX = "FAX"
         private const val BIRTHDAY = "BIRTHDAY"
+        private const val BIRTHDAY_DATE = "BIRTHDAY_DATE"
         private const val GENDER = "GENDER"
         private const val OTHER_GENDER = "OTHER_GENDER"
 
@@ -1423,9 +1424,10 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         }
         val savedBirthday = savedInstanceState.getString(BIRTHDAY)
         if (savedBirthday != null) {
-            // Only the displayed text is restored here; the delete button is shown again because a
-            // birthday text exists.
+            // The displayed text and the stored date are restored here; the delete button is shown
+            // again because a birthday text exists.
             birthdayEditText?.setText(savedBirthday)
+            savedInstanceState.getString(BIRTHDAY_DATE)?.let { birthday = KxLocalDate.parse(it) }
             birthdayDeleteButton?.visibility = View.VISIBLE
         }
         // As with the country, a missing key gives 0, the placeholder.
@@ -1602,6 +1604,7 @@ class SignUpCardActivity : CardEditActivityBase(), KoinComponent {
         }
         if (!CardEditActivityBase.isBlank(birthdayEditText)) {
             outState.putString(BIRTHDAY, birthdayEditText?.text.toString())
+            birthday?.let { outState.putString(BIRTHDAY_DATE, it.toString()) }
         }
         if (!arrayContains(genderSpinner)) {
             outState.putInt(GENDER, genderSpinner?.selectedItemPosition!!)
