@@ -143,7 +143,7 @@ class CardContactActivity : BaseActivity() {
                 text2 = contact!!.email,
                 clickListener = SendEmailClickListener(this))
         }
-        if (contact!!.webUri.isNullOrEmpty().not()) {
+        if (contact?.webUri.isNullOrEmpty().not()) {
             val webLayout: ViewGroup = requireViewById(ViewIds.card_contact_web)
             webLayout.isVisible =true
             bindPropertyCell(webLayout,
@@ -151,7 +151,7 @@ class CardContactActivity : BaseActivity() {
                 text2 = contact!!.webUri,
                 clickListener = OpenWebClickListener(this))
         }
-        if (contact!!.facebookUri.isNullOrEmpty().not()) {
+        if (contact?.facebookUri.isNullOrEmpty().not()) {
             val fbLayout: ViewGroup = requireViewById(ViewIds.card_contact_fb)
             fbLayout.isVisible = true
             bindPropertyCell(fbLayout,
@@ -159,7 +159,7 @@ class CardContactActivity : BaseActivity() {
                 iconId = DrawableResources.ic_cell_icon_facebook,
                 clickListener = OpenFacebookClickListener(this))
         }
-        if (contact!!.twitterUri.isNullOrEmpty().not()) {
+        if (contact?.twitterUri.isNullOrEmpty().not()) {
             val socialMediaTwitterLayout: ViewGroup = requireViewById(ViewIds.card_contact_twitter)
             socialMediaTwitterLayout.isVisible = true
             bindPropertyCell(socialMediaTwitterLayout,
