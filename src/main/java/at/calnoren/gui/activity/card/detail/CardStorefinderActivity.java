@@ -343,6 +343,17 @@ public class CardStorefinderActivity extends BaseActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        if (locationTimeoutTimer != null) {
+            locationTimeoutTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty result array means the request was interrupted. It is treated like a denial,
         // and stores load without location.
@@ -354,7 +365,9 @@ public class CardStorefinderActivity extends BaseActivity implements
                 }
             });
             // Continues without location, so the list is loaded unsorted by distance.
-            BssWebservice.getInstance().getRetailerStoresAsync(card.getCardType().getRetailerHints().getRetailerId(), resultHandler);
+            if (card != null) {
+                BssWebservice.getInstance().getRetailerStoresAsync(card.getCardType().getRetailerHints().getRetailerId(), resultHandler);
+            }
         } else {
             // Request code 1 matches the requestPermissions calls in getStores.
             switch (requestCode) {
@@ -407,7 +420,9 @@ public class CardStorefinderActivity extends BaseActivity implements
                                         swipeRefresh.setRefreshing(true);
                                     }
                                 });
-                                BssWebservice.getInstance().getRetailerStoresAsync(card.getCardType().getRetailerHints().getRetailerId(), resultHandler);
+                                if (card != null) {
+                                    BssWebservice.getInstance().getRetailerStoresAsync(card.getCardType().getRetailerHints().getRetailerId(), resultHandler);
+                                }
                             }
                         });
             } else {
