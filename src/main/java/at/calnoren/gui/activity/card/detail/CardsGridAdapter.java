@@ -142,7 +142,7 @@ public class CardsGridAdapter extends RecyclerView.Adapter<CardsGridAdapter.Item
 
 		if (card.getDisplayFrontImage() != null)
 		{
-			if (holder.cardId.equals(card.getId()))
+			if (holder.cardId == null || holder.cardId.equals(card.getId()))
 			{
 				BssImage frontImage = card.getDisplayFrontImage();
 				// The size comes from dimension resources before loading, so every cell requests
@@ -155,7 +155,7 @@ public class CardsGridAdapter extends RecyclerView.Adapter<CardsGridAdapter.Item
 		}
 		else
 		{
-			if (holder.cardId.equals(card.getId()))
+			if (holder.cardId == null || holder.cardId.equals(card.getId()))
 			{
 				holder.cardLogo.setTag(null);
 				Drawable fallback = ContextCompat.getDrawable(context, R.drawable.default_card);
@@ -413,9 +413,15 @@ public class CardsGridAdapter extends RecyclerView.Adapter<CardsGridAdapter.Item
 			// and then the same array goes to the wear syncer.
 			cards.get(iCounter).setOrderIndex(iCounter + 1);
 			cardArray[iCounter] = cards.get(iCounter);
-			// Every card id must be a decimal integer string here; otherwise parseInt throws
-			// before anything is saved.
-			cardsIDs.add(Integer.parseInt(cardArray[iCounter].getId()));
+			// Only card ids that are decimal integer strings are collected; other ids are skipped.
+			try
+			{
+				cardsIDs.add(Integer.parseInt(cardArray[iCounter].getId()));
+			}
+			catch (NumberFormatException e)
+			{
+				// the id is missing or not numeric
+			}
 		}
 
 		BssDatabase.getInstance().updateAllCards(cardArray);
