@@ -24,7 +24,7 @@ class Scan2CollectBarcodeView : BarcodeView {
     override fun calculateFramingRect(container: Rect, surface: Rect) = Rect(container).apply {
         left = horizontalMargin
         top = horizontalMargin
-        right = framingRectSize.width - horizontalMargin
+        right = framingRectSize.width + horizontalMargin
         bottom = framingRectSize.height + horizontalMargin
     }
 
