@@ -717,6 +717,7 @@ public class CardDetailsFragment extends BaseFragment
     {
         showLoadingPopup();
         new AsyncTask<Void, Void, Boolean>() {
+            private Exception error;
 
             @Override
             protected Boolean doInBackground(Void... voids) {
@@ -728,10 +729,7 @@ public class CardDetailsFragment extends BaseFragment
                 }
                 catch (Exception e)
                 {
-                    if (isAdded())
-                    {
-                        WebserviceHandler.handleWebserviceError(e, getActivity());
-                    }
+                    error = e;
                     BssLogUtils.logException(e, true);
                     success = false;
                 }
@@ -749,6 +747,9 @@ public class CardDetailsFragment extends BaseFragment
 
                 if (isAdded())
                 {
+                    if (error != null) {
+                        WebserviceHandler.handleWebserviceError(error, getActivity());
+                    }
                     if (barcode != null && barcode.getBarcodeImage() != null) {
                         loadDynamicBarcode();
                     } else {
@@ -819,6 +820,9 @@ public class CardDetailsFragment extends BaseFragment
                                     // state.
                                     cell.setPin(null);
                                     loadCard();
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     bindCard();
 
 
@@ -842,10 +846,12 @@ public class CardDetailsFragment extends BaseFragment
                                     cell.setPin(null);
                                     loadCard();
                                     WearSyncer.getInstance().syncCard(card);
-                                    bindCard();
-                                   // Activation counts as a change the caller can see, so the
-                                   // result is set again after rebinding.
-                                   getActivity().setResult(Activity.RESULT_OK, resultIntent);
+                                    if (isAdded()) {
+                                        bindCard();
+                                        // Activation counts as a change the caller can see, so the
+                                        // result is set again after rebinding.
+                                        getActivity().setResult(Activity.RESULT_OK, resultIntent);
+                                    }
                                 }
                             });
                         }
@@ -991,7 +997,9 @@ public class CardDetailsFragment extends BaseFragment
                                 card.setSecurityExtensionInfo(null);
                                 card.setItemInfoList(null);
                                 BssDatabase.getInstance().updateCard(card);
-                                bindCard();
+                                if (isAdded()) {
+                                    bindCard();
+                                }
                             }
 
                             protected void handleCard(BssCard result)
@@ -1001,7 +1009,9 @@ public class CardDetailsFragment extends BaseFragment
                                 // runs loadBalance again.
                                 card = result;
                                 BssDatabase.getInstance().updateCard(card);
-                                bindCard();
+                                if (isAdded()) {
+                                    bindCard();
+                                }
                             }
                         });
                     }
@@ -1009,7 +1019,9 @@ public class CardDetailsFragment extends BaseFragment
                     {
                         // Any other error falls back to the balance stored on the card, if any.
                         spinner.setVisibility(View.GONE);
-                        showBalance();
+                        if (isAdded()) {
+                            showBalance();
+                        }
                     }
                 }
 
@@ -1020,7 +1032,9 @@ public class CardDetailsFragment extends BaseFragment
                     card.setBalanceLastUpdated(new Date());
 
                     BssDatabase.getInstance().updateCard(card);
-                    showBalance();
+                    if (isAdded()) {
+                        showBalance();
+                    }
                 }
             });
         }
@@ -1103,7 +1117,7 @@ public class CardDetailsFragment extends BaseFragment
                                     dismissActivityDialog();
                                     super.onResult(result);
                                     String text = null;
-                                    if (result != null) {
+                                    if (result != null && isAdded()) {
                                         text = result.getMessage();
                                         DialogUtils.showTextDialog(getActivity(), null, text, getString(R.string.common_button_ok), null);
                                     }
