@@ -287,8 +287,8 @@ public class CardsFragment extends BaseFragment {
                     // the remembar bar is hidden.
                     updateMenuItems(true, false, true);
                     // This assigns the same list object, not a copy. While a search is open,
-                    // removing from searchCards also removes from cards, and resetSearchState's
-                    // searchCards.clear() empties cards until refreshCards refills it.
+                    // removing from searchCards also removes from cards, until resetSearchState
+                    // replaces searchCards with a new empty list.
                     searchCards = cards;
                     cardsRefreshLayout.setEnabled(false);
                     emptyRefreshLayout.setEnabled(false);
@@ -345,7 +345,7 @@ public class CardsFragment extends BaseFragment {
         emptyRefreshLayout.setEnabled(true);
         cardTextWatcher = null;
         updateRemembar();
-        searchCards.clear();
+        searchCards = new ArrayList<>();
         refreshCards();
         updateMenuVisibility();
     }
@@ -762,7 +762,7 @@ public class CardsFragment extends BaseFragment {
                         }
                         if (!deleteSuccessful[0]) {
                             //Something has gone wrong; reload the cards
-                            handler.post(new Runnable() {
+                            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     doCardSync();
@@ -777,7 +777,12 @@ public class CardsFragment extends BaseFragment {
                         // After a failed delete, a fresh sync restores the list from the server,
                         // but only if the fragment is still attached.
                         if (e != null && isAdded()) {
-                            doCardSync();
+                            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    doCardSync();
+                                }
+                            });
                             WebserviceHandler.handleWebserviceError(e, getActivity());
                         }
                         dismissActivityDialog();
@@ -854,12 +859,13 @@ public class CardsFragment extends BaseFragment {
                                     }
                                 }
                             }, getString(at.calnoren.common.R.string.common_button_cancel), null);
-                } else {
-                    // Not attached; reload the cards on the next onResume().
-                    pendingReload = true;
                 }
-                showEmptyState(cards != null && cards.size() == 0);
             }
+            if (!isAdded()) {
+                // Not attached; reload the cards on the next onResume().
+                pendingReload = true;
+            }
+            showEmptyState(cards != null && cards.size() == 0);
         }
     }
 
