@@ -14,7 +14,6 @@ internal class CatalogElementsObserver2(private val fragment: HomeFragment, view
             fragment.homeViewModel.setExpanded(true)
 
             val homeElementAdapter = fragment.catalogElementListAdapter
-            homeElementAdapter.items.clear()
             homeElementAdapter.items = items
             homeElementAdapter.notifyDataSetChanged()
 
