@@ -265,7 +265,7 @@ class HomeFragment : BaseFragment() {
 
             bottomView.fragmentManager = childFragmentManager
             bottomView.onSheetSlide(MID_PERCENTAGE)
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 bottomView.getItemsFlow()?.collect { hasAny ->
                     homeViewModel.setHasItems(hasAny)
                 }
