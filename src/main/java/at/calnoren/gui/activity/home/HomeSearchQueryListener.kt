@@ -23,7 +23,7 @@ class HomeSearchQueryListener(private val fragment: HomeFragment) : SearchView.O
                     filteredElementsLiveData.apply {
                         // A new ArrayList is posted on every keystroke.
                         value = ArrayList(allCatalogElements.filter { catalogElement ->
-                            fun matchesText(stringValue: String?) = (stringValue?.equals(newText, true) == true)
+                            fun matchesText(stringValue: String?) = (stringValue?.contains(newText, true) == true)
                             when (catalogElement) {
                                 is MPCCard -> {
                                     catalogElement.run {
