@@ -32,13 +32,15 @@ class SearchScrollOrNavObserver(
                             val itemListAdapter = catalogElementListAdapter
                             val element: MPCCatalogElement? =
                                     itemListAdapter.items.find { (it as MPCCatalogElement).publicId == s } as MPCCatalogElement?
-                            // An unknown publicId scrolls to the last item; with an empty list the
-                            // position is -1.
-                            recyclerView.smoothScrollToPosition(
-                                    element?.let {
-                                        itemListAdapter.items.indexOf(it)
-                                    } ?: (itemListAdapter.items.size - 1)
-                            )
+                            // An unknown publicId scrolls to the last item; an empty list is not
+                            // scrolled.
+                            if (itemListAdapter.items.isNotEmpty()) {
+                                recyclerView.smoothScrollToPosition(
+                                        element?.let {
+                                            itemListAdapter.items.indexOf(it)
+                                        } ?: (itemListAdapter.items.size - 1)
+                                )
+                            }
                             lastSearchQuery.value = ""
                         }
                     }
