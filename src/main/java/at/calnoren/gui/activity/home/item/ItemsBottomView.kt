@@ -42,7 +42,7 @@ class ItemsBottomView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         }
 
         val itemFragment = HomeItemFragment().also { it.onExpandClicked = onExpandClicked }
-        fragmentManager?.beginTransaction()?.add(R.id.fragment_container, itemFragment, ITEM_FRAGMENT_TAG)?.show(itemFragment)?.commit()
+        fragmentManager?.beginTransaction()?.add(R.id.fragment_container, itemFragment, ITEM_FRAGMENT_TAG)?.show(itemFragment)?.commitNow()
 
         return itemFragment
     }
@@ -159,7 +159,7 @@ class ItemsBottomView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         // At offset 0 the sheet is handled as collapsed and the list jumps back to the top.
         if (newSlideOffset == 0f) {
             onSheetStateChanged(BottomSheetBehavior.STATE_COLLAPSED)
-            getItemFragment()?.binding!!.recyclerView.scrollToPosition(0)
+            getItemFragment()?.binding?.recyclerView?.scrollToPosition(0)
         }
     }
 
