@@ -89,7 +89,7 @@ class BsImagePickerActivity : BaseActivity(), OnRequestPermissionsResultCallback
             // The millisecond timestamp gives each save its own name.
             val localFile = File(cacheDir, "imagepicker" + Date().time + ".tmp")
             val byteArray = ByteArrayOutputStream()
-            bitmap!!.compress(Bitmap.CompressFormat.PNG, quality, byteArray)
+            bitmap!!.compress(Bitmap.CompressFormat.JPEG, quality, byteArray)
             val data = byteArray.toByteArray()
             localStream = FileOutputStream(localFile)
             localStream.write(data)
