@@ -70,6 +70,7 @@ class CameraResultCallback(
                     // Result code 13 is set on every failure path in this callback.
                     activity.setResult(13)
                     activity.finish()
+                    return
                 }
 
                 val config = activity.config!!
