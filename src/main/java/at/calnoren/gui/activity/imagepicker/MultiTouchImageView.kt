@@ -157,8 +157,8 @@ class MultiTouchImageView(context: Context, attrs: AttributeSet) : AppCompatImag
         boundsTop: Int,
     ): Boolean {
         val matrix: Matrix = this.imageMatrix
-        // The previous bitmap is recycled even if this load later fails.
-        this.image?.recycle()
+        // The previous bitmap is recycled only once the new one is shown.
+        val previousImage: Bitmap? = this.image
         this.bounds = intArrayOf(boundsTop, boundsLeft + boundsWidth, boundsTop + boundsHeight, boundsLeft)
         try {
             // Reset first so transforms from an earlier image or gesture do not carry over.
@@ -203,6 +203,9 @@ class MultiTouchImageView(context: Context, attrs: AttributeSet) : AppCompatImag
                 matrix.postTranslate((boundsLeft - (((this.image!!.width * heightScale) - targetWidth) / 2.0f)), boundsTop.toFloat())
             }
             this.setImageBitmap(this.image)
+            if (previousImage != null && previousImage !== this.image) {
+                previousImage.recycle()
+            }
             this.setImageMatrix(matrix)
             this.fitToBounds()
             return true
