@@ -134,11 +134,11 @@ class InsuranceDetailsFragment : BaseFragment()  {
         messageLazy.value.attachView((viewModel.messages))
         disposables.addAll(navigationLazy.value, messageLazy.value)
 
-        lifecycleScope.launch { viewModel.busy.collect(RefreshCollector(this@InsuranceDetailsFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.busy.collect(RefreshCollector(this@InsuranceDetailsFragment)) }
 
-        lifecycleScope.launch { viewModel.loading.collect(ProgressCollector(this@InsuranceDetailsFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.loading.collect(ProgressCollector(this@InsuranceDetailsFragment)) }
 
-        lifecycleScope.launch { viewModel.refreshEventsFlow.collect(ItemFragmentCollector(this@InsuranceDetailsFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.refreshEventsFlow.collect(ItemFragmentCollector(this@InsuranceDetailsFragment)) }
 
         return binding!!.root
     }
