@@ -431,8 +431,8 @@ class ItemDetailNativeActivity : BaseActivity(), View.OnClickListener {
         // Clears the old cells first; otherwise every rebind after a redemption load would append
         // a duplicate list.
         contentElementsContainer?.removeAllViews()
-        // Requires a non-null contentElements list; a null list throws here.
-        for (i in 0 until item!!.contentElements!!.size) {
+        // A null contentElements list adds no cells.
+        for (i in 0 until (item?.contentElements?.size ?: 0)) {
             val contentElement = item!!.contentElements!![i]
             val contentElementView = CellContentBinding.inflate(layoutInflater)
             val container = contentElementView.contentLayout
