@@ -27,6 +27,8 @@ suspend fun ItemDetailNativeActivity.redeemGoodieCoroutine(
         val transactionSummary: MPCTransactionSummary = itemsRepo.redeemGoodie(label)
         // The callback runs only after a successful redemption.
         callback(transactionSummary)
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
     } catch (e: Exception) {
         at.calnoren.utils.log.AppLogger.error(e)
         // After a failure the redemption info is reloaded before the error alert is shown.
