@@ -146,6 +146,9 @@ public class HomeTabsFragment extends BaseFragment {
                     protected void onPostExecute(Exception e) {
                         super.onPostExecute(e);
                         dismissActivityDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Runs on the UI thread. The payment tab opens only with a valid token
                         // manager, otherwise a generic error toast appears.
                         if(PrivaTraUtil.getInstance().isTokenManagerValid())
@@ -276,6 +279,8 @@ public class HomeTabsFragment extends BaseFragment {
             // saved.
             transaction.replace(R.id.fragment_home_container, selectedFragment);
             transaction.commitNowAllowingStateLoss();
+        } else {
+            pendingFragmentSwitch = true;
         }
 
         // update navItem colors
