@@ -130,10 +130,13 @@ public class MelterelDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // redemptionController is only dereferenced here when a result was stored, which requires
-        // a redemption to have started earlier.
+        // A stored result is consumed once. redemptionController can be null if the process was
+        // recreated since the redemption started.
         if (hasActivityResult) {
-            redemptionController.redeemCallback(this, resultRequestCode, resultCode, resultData, redemptionCallback);
+            hasActivityResult = false;
+            if (redemptionController != null) {
+                redemptionController.redeemCallback(this, resultRequestCode, resultCode, resultData, redemptionCallback);
+            }
         }
         // The coupon URL is loaded on every resume, including after coming back from redemption,
         // and after redeemCallback above has run.
