@@ -33,8 +33,10 @@ public class PrivatraPinActivity extends BaseActivity {
 
         initializeActivity(R.layout.activity_privatra_keyboard, pinChange ? getString(at.calnoren.common.R.string.privatra_settings_change_pin) : getString(
                 at.calnoren.common.R.string.privatra_title), true);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.activity_pin_container, pinFragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.activity_pin_container, pinFragment);
+            ft.commit();
+        }
     }
 }
