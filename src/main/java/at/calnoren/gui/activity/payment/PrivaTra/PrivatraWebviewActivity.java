@@ -74,7 +74,7 @@ public class PrivatraWebviewActivity extends BaseActivity {
             });
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.activity_webview_container, webviewFragment);
+            transaction.replace(R.id.activity_webview_container, webviewFragment);
 
             transaction.commit();
         }
