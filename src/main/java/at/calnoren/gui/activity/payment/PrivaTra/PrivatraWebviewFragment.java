@@ -169,8 +169,9 @@ public class PrivatraWebviewFragment extends BaseFragment {
 
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    // grant geolocation only if GPS and network location are enabled on the device
-                    if(isLocationEnabled()){
+                    // grant geolocation only to the origin of the page shown, and only if GPS and
+                    // network location are enabled on the device
+                    if(isPageOrigin(origin) && isLocationEnabled()){
                         // The last argument, false, means the decision is not retained, so every
                         // request is checked again.
                         callback.invoke(origin, true, false);
@@ -227,6 +228,20 @@ public class PrivatraWebviewFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(uri));
         startActivity(intent);
+    }
+
+    private boolean isPageOrigin(String origin) {
+        String pageUrl = webView.getUrl();
+        if (origin == null || pageUrl == null) {
+            return false;
+        }
+        Uri originUri = Uri.parse(origin);
+        Uri pageUri = Uri.parse(pageUrl);
+        return "https".equalsIgnoreCase(originUri.getScheme())
+                && "https".equalsIgnoreCase(pageUri.getScheme())
+                && originUri.getHost() != null
+                && originUri.getHost().equalsIgnoreCase(pageUri.getHost())
+                && originUri.getPort() == pageUri.getPort();
     }
 
     private boolean isLocationEnabled() {
