@@ -128,6 +128,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     tintSwitch(context, holder.toggle);
                     holder.toggle.setVisibility(View.VISIBLE);
                     holder.toggle.setChecked(cell.isChecked(), false);
+                    holder.itemView.setOnClickListener(null);
 
                     holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
