@@ -169,8 +169,9 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
         svh.title.setText(item.title)
         svh.text.setText(item.summary)
 
-        // A recycled holder may still carry the previous item's click listener.
+        // A recycled holder may still carry the previous item's click listeners.
         svh.itemView.setOnClickListener(null)
+        svh.itemView.setOnLongClickListener(null)
 
         // setOnClickListener makes a view clickable even when passed null, so clickability is
         // switched off explicitly when the item has no listeners.
@@ -213,8 +214,8 @@ class SettingsAdapter(items: ArrayList<AdapterItem>) : RecyclerView.Adapter<Recy
         val text: TextView
 
         init {
-            this.bigIcon = binding.cellSettingsSecondTextIconSmall
-            this.smallIcon = binding.cellSettingsSecondTextIconBig
+            this.bigIcon = binding.cellSettingsSecondTextIconBig
+            this.smallIcon = binding.cellSettingsSecondTextIconSmall
             this.title = binding.cellSettingsSecondTextTitle
             this.text = binding.cellSettingsSecondTextText
         }
