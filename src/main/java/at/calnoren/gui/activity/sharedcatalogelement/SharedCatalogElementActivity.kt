@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import at.calnoren.common.StringResources
 import at.calnoren.gui.activity.base.BaseActivity
 import at.calnoren.gui.activity.card.detail.CardDetailActivity
@@ -51,7 +52,9 @@ class SharedCatalogElementActivity : BaseActivity() {
                         val newDialog = SharedCatalogElementStartDialogFragment(dialogViewModel).also {
                             startDialog = it
                         }
-                        newDialog.show(supportFragmentManager, "SharedCatalogElementStartDialogFragment")
+                        whenStarted {
+                            newDialog.show(supportFragmentManager, "SharedCatalogElementStartDialogFragment")
+                        }
                     } else {
                         // Fades the open sheet out over 300 ms. ContentSwapListener then binds the
                         // new state and fades it back in, so the fragment is reused rather than
