@@ -102,7 +102,14 @@ class TabsFragment : BaseFragment() {
             // Without a saved type currentFragment stays null, so restoreCurrentTab shows a tab on
             // the first resume.
             currentFragmentType?.let {
-                currentFragment = createFragment(it)
+                val type = if (it == FragmentEnum.PRIVATRA && !PrivaTraUtil.isEmbeddedPrivatraPaymentAvailable) {
+                    FragmentEnum.HOME
+                } else {
+                    it
+                }
+                currentFragmentType = type
+                currentFragment = createFragment(type)
+                pendingRestore = true
             }
         }
     }
@@ -197,7 +204,7 @@ class TabsFragment : BaseFragment() {
 
     private fun getHomeFragment(): HomeFragment {
         if (homeFragment == null) {
-            homeFragment = HomeFragment()
+            homeFragment = childFragmentManager.findFragmentByTag("HOME") as? HomeFragment ?: HomeFragment()
         }
 
         val fragment =
