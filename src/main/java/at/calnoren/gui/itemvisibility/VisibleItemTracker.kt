@@ -27,15 +27,15 @@ open class VisibleItemTracker: RecyclerView.OnScrollListener() {
         recyclerView?.let { recyclerView ->
             val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
 
-            // Sized for two spans. The range runs from the first span's first visible position to
-            // the last span's last one, so it covers both columns.
+            // Sized for two spans. The range runs from the lowest first visible position to the
+            // highest last visible position across spans, so it covers both columns.
             val firstVisibleItems = IntArray(2)
             layoutManager.findFirstVisibleItemPositions(firstVisibleItems)
-            val firstVisibleItem = firstVisibleItems.first()
+            val firstVisibleItem = minOf(firstVisibleItems[0], firstVisibleItems[1])
 
             val lastVisibleItems = IntArray(2)
             layoutManager.findLastVisibleItemPositions(lastVisibleItems)
-            val lastVisibleItem = lastVisibleItems.last()
+            val lastVisibleItem = maxOf(lastVisibleItems[0], lastVisibleItems[1])
 
             val visibleItemIds = mutableSetOf<String>()
             for (i in firstVisibleItem..lastVisibleItem) {
