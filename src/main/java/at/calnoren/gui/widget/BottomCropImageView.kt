@@ -23,8 +23,8 @@ class BottomCropImageView(context: Context, attrs: AttributeSet) : AppCompatImag
     override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
         val matrix: Matrix = imageMatrix
 
-        val width = width - paddingLeft - paddingRight
-        val height = height - paddingTop - paddingBottom
+        val width = r - l - paddingLeft - paddingRight
+        val height = b - t - paddingTop - paddingBottom
 
         val drawable = drawable
         val dwidth = drawable?.intrinsicWidth ?: 0
