@@ -71,7 +71,7 @@ public class MPTextInputLayout extends TextInputLayout {
     }
 
     private void applyHint() {
-        super.setHint(originalHint + (mandatory ? " *" : ""));
+        super.setHint(originalHint == null ? null : originalHint + (mandatory ? " *" : ""));
     }
 
     /**
