@@ -509,6 +509,7 @@ public class PasscodeAuthDialog {
 
             switch (dialogType) {
                 case ANY_ENTER:
+                case FINGERPRINT_ACTIVATE:
                 case PIN_ENTER:
                     //if entered and verified correctly -> notify callback (and hide dialog)
                     if (verifyPasscode(code)) {
