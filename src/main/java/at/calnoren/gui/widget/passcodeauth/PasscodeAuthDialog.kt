@@ -367,6 +367,7 @@ class PasscodeAuthDialog(@JvmField val activity: FragmentActivity,
                 } else {
                     // Other modes keep the first entry and move on to asking for it again.
                     pinCode = enteredPinCode
+                    pinInput?.setText("")
                     step++
                     updateTitle()
                     updateCircles()
