@@ -119,6 +119,7 @@ public class NotificationUtil {
                                     notificationManager.notify(notificationId, notification);
                                 } else {
                                     BssLogUtils.logException(new Exception("Image download impossible"), true);
+                                    showNotification(context, notificationId, notification);
                                 }
                             }
 
@@ -126,10 +127,12 @@ public class NotificationUtil {
                             protected void onError(Exception exception) {
                                 super.onError(exception);
                                 BssLogUtils.logException(exception, true);
+                                showNotification(context, notificationId, notification);
                             }
                         });
                     } else {
                         BssLogUtils.logException(new Exception("Offer download impossible"), true);
+                        showNotification(context, notificationId, notification);
                     }
                 }
 
@@ -137,6 +140,7 @@ public class NotificationUtil {
                 protected void onError(Exception exception) {
                     super.onError(exception);
                     BssLogUtils.logException(exception, true);
+                    showNotification(context, notificationId, notification);
                 }
             });
         } else {
