@@ -155,7 +155,7 @@ class CardBarcodeBinding private constructor(component: DataBindingComponent?, v
 	                    // Example: a 200x200 bitmap on a 1080 px wide screen gives 1.0 * 0.6 *
 	                    // 1080 = 648 px; a 100x20 bitmap gives 129 px, raised to 220 px at density
 	                    // 2.75.
-	                    val scaledHeight = (bitmap.height.toFloat() / bitmap.width * 0.6f * screenWidth).toInt()
+	                    val scaledHeight = if (bitmap == null) 0 else (bitmap.height.toFloat() / bitmap.width * 0.6f * screenWidth).toInt()
 	                    val minHeight = (80 * imageView.resources.displayMetrics.density + 0.5f).toInt()
 	                    imageView.layoutParams.height = if (scaledHeight < minHeight) minHeight else scaledHeight
 	                } else {
