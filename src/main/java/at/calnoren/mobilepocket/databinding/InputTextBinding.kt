@@ -1,5 +1,6 @@
 package at.calnoren.mobilepocket.databinding
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -28,6 +29,7 @@ class InputTextBinding private constructor(bindingComponent: DataBindingComponen
     var mDirtyFlags: Long = -1
     val container: LinearLayout
     val mCallback97: AfterTextChangedCallback?
+    private val editTextDefaultBackground: Drawable? = this.editText.background
 
     constructor(root: View, bindingComponent: DataBindingComponent?) :
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
@@ -270,10 +272,12 @@ class InputTextBinding private constructor(bindingComponent: DataBindingComponen
             TextViewBindingAdapter.setText(this.editText, widgetStateTextString)
         }
         if ((dirtyFlags and 0xc1L) != 0L) {
-            // Color 0 is fully transparent; the background is cleared only when the field is
-            // disabled.
+            // Color 0 is fully transparent; the background is cleared when the field is
+            // disabled and the original background is restored when it is enabled.
             if (widgetStateDisabled) {
                 this.editText.setBackgroundColor(0)
+            } else {
+                this.editText.background = editTextDefaultBackground
             }
         }
         // The watcher and listener never change, so they are attached only on a full invalidation.
