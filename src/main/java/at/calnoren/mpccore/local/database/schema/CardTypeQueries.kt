@@ -484,8 +484,8 @@ public class CardTypeQueries(
         driver.executeQuery(null, """
     |SELECT EXISTS (
     |    SELECT  CardTypeTbl.publicId, CardTypeTbl.indexId, CardTypeTbl.frontImage, CardTypeTbl.frontImageEditable, CardTypeTbl.frontImageMandatory, CardTypeTbl.backImage, CardTypeTbl.backImageEditable, CardTypeTbl.backImageMandatory, CardTypeTbl.name, CardTypeTbl.type, CardTypeTbl.nameEditable, CardTypeTbl.barcodeType, CardTypeTbl.barcodeTypeEditable, CardTypeTbl.barcodeNumberEditable, CardTypeTbl.barcodeNumberMandatory, CardTypeTbl.cardNumberEditable, CardTypeTbl.cardNumberMandatory, CardTypeTbl.deletable, CardTypeTbl.active, CardTypeTbl.creatable, CardTypeTbl.requestable, CardTypeTbl.hasBonusProgram, CardTypeTbl.privatraEnabled, CardTypeTbl.securityExtensionDescription, CardTypeTbl.creationHint, CardTypeTbl.retailerId, CardTypeTbl.cardNumberVisibility, CardTypeTbl.colorSchemePrimaryColor, CardTypeTbl.keywords, CardTypeTbl.tags, CardTypeTbl.uniqueCardTypeAlreadyCreated FROM CardTypeTbl
-    |    WHERE frontImage ${ if (frontImage == null) "IS" else "=" } ? OR backImage ${ if (backImage
-        == null) "IS" else "=" } ?
+    |    WHERE (frontImage ${ if (frontImage == null) "IS" else "=" } ? OR backImage ${ if (backImage
+        == null) "IS" else "=" } ?)
     |    AND publicId != ?
     |)
     """.trimMargin(), mapper, 3) {
