@@ -36,8 +36,8 @@ class MPCFileSystemImpl(
 
         try {
             if (!fileSystem.exists(destination))
-                // Creates only the last directory level, so its parent must already exist.
-                fileSystem.createDirectory(destination)
+                // Creates the whole directory chain, including any missing parents.
+                fileSystem.createDirectories(destination)
 
             // Only the direct children of the source are copied, and files already at the
             // destination are overwritten.
