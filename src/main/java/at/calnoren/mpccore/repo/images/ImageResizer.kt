@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream
 class ImageResizer : ImageTransformer {
 
     override fun transform(image: ByteArray): ByteArray {
-        val imageBitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
+        val imageBitmap = BitmapFactory.decodeByteArray(image, 0, image.size) ?: return image
         val aspectRatio: Float = imageBitmap.width / imageBitmap.height.toFloat()
 
         return if (imageBitmap.width > MAX_WIDTH) {
