@@ -13,6 +13,7 @@ import at.calnoren.mpccore.repo.models.mapping.toMPCModel
 import co.touchlab.kermit.Logger
 
 import io.ktor.client.call.NoTransformationFoundException
+import kotlin.coroutines.cancellation.CancellationException
 
 class MPCItemsRepoImpl(
     private val api: ItemsApi,
@@ -30,9 +31,11 @@ class MPCItemsRepoImpl(
             // the response is null when no redemptions remain, and the Ktor client can't convert null to our model
             Logger.w(e) { "MPCRedeemedItemVoucherResponse is null due to zero remaining redemptions" }
             throw MPCException(MPCError.InvalidCouponRedemption(e))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every other failure becomes MPCError.Unknown, so this method only ever throws
-            // MPCException.
+            // Every other failure becomes MPCError.Unknown, so apart from cancellation this
+            // method only throws MPCException.
             Logger.e(e) { "Coupon could not be redeemed" }
             throw MPCException(MPCError.Unknown(e))
         }
