@@ -25,7 +25,10 @@ open class PermissionRequest(
                 request.onGranted()
                 request.onResult(true)
             } else {
-                val permanently = permissions.any { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
+                val permanently = permissions.indices.any {
+                    grantResults.getOrNull(it) != PackageManager.PERMISSION_GRANTED &&
+                        !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[it])
+                }
                 request.onRejected(permanently)
                 if (permanently) request.onPermanentDenied()
                 request.onResult(false)
