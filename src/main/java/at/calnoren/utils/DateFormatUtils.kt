@@ -45,13 +45,13 @@ object DateFormatUtils {
         var relativeDay = ""
         try {
             if (this != null) {
-                if (this.daysFromToday() == 1) {
+                if (this.daysFromToday() == -1) {
                     relativeDay = RelativeDateTimeFormatter.getInstance()
                         .format(RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.AbsoluteUnit.DAY)
                 } else if (this.daysFromToday() == 0) {
                     relativeDay = RelativeDateTimeFormatter.getInstance()
                         .format(RelativeDateTimeFormatter.Direction.THIS, RelativeDateTimeFormatter.AbsoluteUnit.DAY)
-                } else if (this.daysFromToday() == -1) {
+                } else if (this.daysFromToday() == 1) {
                     relativeDay = RelativeDateTimeFormatter.getInstance()
                         .format(RelativeDateTimeFormatter.Direction.NEXT, RelativeDateTimeFormatter.AbsoluteUnit.DAY)
                 }
