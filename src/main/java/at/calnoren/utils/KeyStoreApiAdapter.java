@@ -272,7 +272,7 @@ public class KeyStoreApiAdapter {
             // Decodes with the default charset, matching the getBytes() used when encrypting.
             cleartextValue = new String(cleartextBytes);
 
-        } catch (NoSuchAlgorithmException | InvalidKeyException | InvalidAlgorithmParameterException | NoSuchPaddingException | BadPaddingException | IllegalBlockSizeException e) {
+        } catch (NoSuchAlgorithmException | InvalidKeyException | InvalidAlgorithmParameterException | NoSuchPaddingException | BadPaddingException | IllegalBlockSizeException | IllegalArgumentException e) {
             BssLogUtils.logException(e, true);
         }
         return cleartextValue;
