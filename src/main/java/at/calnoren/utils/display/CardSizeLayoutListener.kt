@@ -16,6 +16,7 @@ class CardSizeLayoutListener(private val cardView: CardView) : View.OnLayoutChan
                     // has no drawable.
                     it.topMargin = if (view.height <= 0) (view.drawable?.intrinsicHeight ?: 0) else view.height
                     it.leftMargin = if (view.width <= 0) (view.drawable?.intrinsicWidth ?: 0) else view.width
+                    layoutParams = it
                 }
             }
         }
