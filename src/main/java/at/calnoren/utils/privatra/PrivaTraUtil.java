@@ -185,7 +185,7 @@ public class PrivaTraUtil {
 
     /**
      * Onboarding counts as complete once any card is ACTIVE or PREVIEW. An empty list gives false.
-     * When nothing is cached yet, the cards are fetched again without a callback.
+     * When nothing is cached yet, the cards are fetched again with a callback that does nothing.
      */
     public boolean isOnboardingComplete() {
         if (cards != null) {
@@ -195,9 +195,20 @@ public class PrivaTraUtil {
                 }
             }
         } else {
-            for (BCCard card : getCards(null)) {
-                if (card.getState() == BCCardState.ACTIVE || card.getState() == BCCardState.PREVIEW) {
-                    return true;
+            List<BCCard> fetchedCards = getCards(new BCTokenManager.BCTokenResultCallback() {
+                @Override
+                public void onResult(Object result) {
+                }
+
+                @Override
+                public void onError(BCTokenException e) {
+                }
+            });
+            if (fetchedCards != null) {
+                for (BCCard card : fetchedCards) {
+                    if (card.getState() == BCCardState.ACTIVE || card.getState() == BCCardState.PREVIEW) {
+                        return true;
+                    }
                 }
             }
         }
