@@ -68,10 +68,10 @@ object PrivaTraUtil: KoinComponent {
     fun getState(): BCSdkState = getTokenManager()!!.state
 
     /** The cards last fetched from the SDK; null when it gave none. */
-    private var cards: List<BCCard>? = ArrayList()
+    private var cards: List<BCCard>? = null
 
     /** Complete once any card is ACTIVE or PREVIEW; with no cards cached, they are fetched again. */
-    fun isOnboardingComplete() = (cards ?: getCards())!!.any { it.state == BCCardState.ACTIVE || it.state == BCCardState.PREVIEW }
+    fun isOnboardingComplete() = (cards ?: getCards()).orEmpty().any { it.state == BCCardState.ACTIVE || it.state == BCCardState.PREVIEW }
 
     /** The SDK's cards as it holds them now; the list that it delivers later replaces them. */
     private fun getCards(): List<BCCard>? = try {
