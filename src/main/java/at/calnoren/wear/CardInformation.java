@@ -143,7 +143,8 @@ public class CardInformation
 		if(card.getBarcodeType()!=null)
 			wearableCard.setIs2DBarcode(card.getBarcodeType().is2DBarcode());
 
-		BssSecurityExtensionDescription description = card.getCardType().getSecurityExtensionDescription();
+		BssSecurityExtensionDescription description = card.getCardType() != null
+			? card.getCardType().getSecurityExtensionDescription() : null;
 
 		if (BssDatabase.getInstance().getCurrentlyValidBarcode(card.getId()) != null
 			&& description != null && description.getDynamicBarcodeType() != BssDynamicBarcodeType.NONE)
