@@ -158,9 +158,11 @@ public class WearSyncer {
                             sendRequest(createBarcodeUpdateRequest(card, hash));
                         }
                         else {
-                            // Inactive card types are removed rather than sent. deleteCard()
-                            // starts its own thread, which has its own connect and disconnect.
-                            deleteCard(wc);
+                            // Inactive card types are removed rather than sent, on this thread
+                            // and over the same connection.
+                            WearableCard wearableCard = CardInformation.getWearableCard(wc);
+                            sendRequest(createDeleteCardRequest(wearableCard));
+                            deleteCardData(wearableCard);
                         }
                     }
 
@@ -213,7 +215,9 @@ public class WearSyncer {
                             sendRequest(createBarcodeRequest(card, hash));
                         }
                         else {
-                            deleteCard(wc);
+                            WearableCard wearableCard = CardInformation.getWearableCard(wc);
+                            sendRequest(createDeleteCardRequest(wearableCard));
+                            deleteCardData(wearableCard);
                         }
                     }
 
