@@ -168,7 +168,7 @@ public class DataChangeListenerService extends WearableListenerService
                     Log.d("wear", "sorted cards: " + sort);
                     sendIntent = true;
                 } else if (path.equals("/mobilePocket/displayInfoRequest")) {
-                    if (googleApiClient == null) return;
+                    if (googleApiClient == null) continue;
 
                     PutDataMapRequest displayDataMapRequest = PutDataMapRequest.create("/mobilePocket/displayInfo");
                     // The array holds width, height and densityDpi, in the order buildDisplayInfo
