@@ -75,21 +75,25 @@ class MPWidgetProvider : AppWidgetProvider() {
                                     // the placeholder is used instead.
                                     val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
-                                    views.setImageViewBitmap(
-                                            R.id.widget_imageview,
-                                            bitmap ?: createPlaceholderBitmap(context)
-                                    )
-                                    // Sends the shared views again, including any badge and click
-                                    // intent already set on them by then.
-                                    appWidgetManager.updateAppWidget(currentWidgetId, views)
+                                    synchronized(views) {
+                                        views.setImageViewBitmap(
+                                                R.id.widget_imageview,
+                                                bitmap ?: createPlaceholderBitmap(context)
+                                        )
+                                        // Sends the shared views again, including any badge and click
+                                        // intent already set on them by then.
+                                        appWidgetManager.updateAppWidget(currentWidgetId, views)
+                                    }
                                 },
                                 { error ->
                                     ErrorLogger.logError(error)
-                                    views.setImageViewBitmap(
-                                            R.id.widget_imageview,
-                                            createPlaceholderBitmap(context)
-                                    )
-                                    appWidgetManager.updateAppWidget(currentWidgetId, views)
+                                    synchronized(views) {
+                                        views.setImageViewBitmap(
+                                                R.id.widget_imageview,
+                                                createPlaceholderBitmap(context)
+                                        )
+                                        appWidgetManager.updateAppWidget(currentWidgetId, views)
+                                    }
                                 }
                         ).execute()
                     }
@@ -105,13 +109,15 @@ class MPWidgetProvider : AppWidgetProvider() {
                         .get()
                         .countFor(card)
 
-                    if (count > 0) {
-                        views.setViewVisibility(R.id.widget_badge, View.VISIBLE)
-                        // Shows the full count. The config list caps it at "+" above 9.
-                        val numberString = "$count"
-                        views.setTextViewText(R.id.widget_badge_text, numberString)
-                    } else {
-                        views.setViewVisibility(R.id.widget_badge, View.GONE)
+                    synchronized(views) {
+                        if (count > 0) {
+                            views.setViewVisibility(R.id.widget_badge, View.VISIBLE)
+                            // Shows the full count. The config list caps it at "+" above 9.
+                            val numberString = "$count"
+                            views.setTextViewText(R.id.widget_badge_text, numberString)
+                        } else {
+                            views.setViewVisibility(R.id.widget_badge, View.GONE)
+                        }
                     }
 
                     val embededIntent = Intent(context, CardDetailActivity::class.java)
@@ -130,8 +136,10 @@ class MPWidgetProvider : AppWidgetProvider() {
                     // Apps targeting Android 12 or later must state mutability, hence
                     // FLAG_IMMUTABLE.
                     val pi = PendingIntent.getActivity(context, 0, embededIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-                    views.setOnClickPendingIntent(R.id.widget_imageview, pi)
-                    appWidgetManager.updateAppWidget(currentWidgetId, views)
+                    synchronized(views) {
+                        views.setOnClickPendingIntent(R.id.widget_imageview, pi)
+                        appWidgetManager.updateAppWidget(currentWidgetId, views)
+                    }
                 } else {
                     // The saved card id no longer resolves, so the widget shows the deleted state.
                     views.setTextViewText(R.id.widget_retailer_text, context.getString(R.string.widget_deleted))
