@@ -21,9 +21,9 @@ public final class NestedComposableLambda implements kotlin.jvm.functions.Functi
     public final Object invoke(Object obj1, Object obj2) {
         Composer composer = (Composer) obj1;
         ((Integer) obj2).intValue();
-        // TitleBarView takes the composer and flags before the content. Bit 0 forces the call to
+        // TitleBarView takes the composer and flags after the content. Bit 0 forces the call to
         // run.
-        ViewComposableUtilKt.TitleBarView(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.content);
+        ViewComposableUtilKt.TitleBarView(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }
