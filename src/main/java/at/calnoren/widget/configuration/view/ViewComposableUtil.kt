@@ -55,8 +55,7 @@ import at.calnoren.widget.ui.utils.loadImageBitmap
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TitleBarView(content: @Composable () -> Unit) {
-    // The content lambda does not take the Scaffold's inner padding, so content is not inset below
-    // the top bar.
+    // The content is placed inside the Scaffold's inner padding, so it is inset below the top bar.
     Scaffold(
         topBar = {
             TopAppBar(
@@ -72,7 +71,7 @@ fun TitleBarView(content: @Composable () -> Unit) {
                 },
             )
         },
-        content = { content() },
+        content = { innerPadding -> Box(modifier = Modifier.padding(innerPadding)) { content() } },
         containerColor = scaffoldColor(Theme.colors),
     )
 }
