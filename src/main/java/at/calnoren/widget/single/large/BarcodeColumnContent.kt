@@ -33,7 +33,7 @@ internal class BarcodeColumnContent(
             BarcodeWidgetContent(
                 modifier = modifier,
                 image = image,
-                text = text,
+                category = text,
                 model = model,
             )
         }
