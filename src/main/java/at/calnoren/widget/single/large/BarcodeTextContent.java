@@ -30,7 +30,7 @@ public final class BarcodeTextContent implements Function2 {
         Composer composer = (Composer) composerArg;
         int i = (Integer) changedArg;
         // Skip when nothing changed since the last composition
-        if (!((i & 3) != 2) || !composer.getSkipping()) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
             // When skipping, the text drawn last time is kept as it is.
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
