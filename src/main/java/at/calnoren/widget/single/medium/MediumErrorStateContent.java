@@ -26,7 +26,7 @@ public final class MediumErrorStateContent implements Function2 {
         Composer composer = (Composer) composerArg;
         int i = (Integer) changedArg;
         // Skip when nothing changed since the last composition
-        if (!((i & 3) != 2) || !composer.getSkipping()) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
