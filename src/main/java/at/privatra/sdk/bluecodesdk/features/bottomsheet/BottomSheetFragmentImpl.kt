@@ -90,7 +90,9 @@ internal class BottomSheetFragmentImpl : BottomSheetFragment(), KoinComponent {
     }
 
     override fun onDestroy() {
-        viewModel.onDismissed()
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.onDismissed()
+        }
         lifecycle.removeObserver(lifecycleObserver)
         super.onDestroy()
     }
