@@ -83,13 +83,13 @@ class MainFragment : NavigationHandler(), KoinComponent {
             isHideable = false
         }
 
-        lifecycleScope.launch { VasUrlCollector(this@MainFragment).collect() }
-        lifecycleScope.launch { VasConnectionErrorCollector(this@MainFragment).collect() }
-        lifecycleScope.launch { VasVisibilityCollector(this@MainFragment).collect() }
-        lifecycleScope.launch { VasTopMarginCollector(this@MainFragment).collect() }
-        lifecycleScope.launch { VasFullscreenCollector(this@MainFragment).collect() }
-        lifecycleScope.launch { collectVasDragHandlerHeight(this@MainFragment) }
-        lifecycleScope.launch { collectVasFullscreen(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { VasUrlCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasConnectionErrorCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasVisibilityCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasTopMarginCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasFullscreenCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { collectVasDragHandlerHeight(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectVasFullscreen(this@MainFragment) }
 
         bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -112,7 +112,7 @@ class MainFragment : NavigationHandler(), KoinComponent {
             LayoutHandler.observeHeaderViewHeight(it)
         }
 
-        lifecycleScope.launch { HeaderVisibilityCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { HeaderVisibilityCollector(this@MainFragment).collect() }
 
         providerRepository.customLayoutProvider?.customFooter?.let {
             childFragmentManager.beginTransaction()
@@ -120,13 +120,13 @@ class MainFragment : NavigationHandler(), KoinComponent {
                 .commitAllowingStateLoss()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.footerVisible.collect { visible ->
                 binding.footerContainer.visibility = visible.toVisibility()
             }
         }
 
-        lifecycleScope.launch { FooterTopMarginCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { FooterTopMarginCollector(this@MainFragment).collect() }
     }
 
     fun updateVasHeightByState() {
