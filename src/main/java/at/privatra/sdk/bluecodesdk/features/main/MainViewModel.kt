@@ -163,18 +163,22 @@ class MainViewModel(
                     )
 
                     BottomSheetContentType.ONBOARDING -> {
-                        // Parsing and getUrl are not wrapped here, so their exceptions leave
-                        // handleUiAction.
-                        val paramsString = action.params
-                        val paramsDto: OpenOnboardingRequestDto =
-                            OpenOnboardingRequestDto().fromJson(paramsString)
-                        val params = paramsDto.toParamsList()
-                        val url = webRepository.getUrl(WebPageTypeOnboarding)
-                        bottomSheetModelFactory.createOnboardingModel(
-                            url = url,
-                            paramsList = params,
-                            onBottomSheetWillDismiss = action.onBottomSheetWillDismiss
-                        )
+                        // If parsing or getUrl fails, no model is created and no sheet is opened.
+                        try {
+                            val paramsString = action.params
+                            val paramsDto: OpenOnboardingRequestDto =
+                                OpenOnboardingRequestDto().fromJson(paramsString)
+                            val params = paramsDto.toParamsList()
+                            val url = webRepository.getUrl(WebPageTypeOnboarding)
+                            bottomSheetModelFactory.createOnboardingModel(
+                                url = url,
+                                paramsList = params,
+                                onBottomSheetWillDismiss = action.onBottomSheetWillDismiss
+                            )
+                        } catch (e: Exception) {
+                            Timber.e(e, "Failed to open onboarding bottom sheet.")
+                            null
+                        }
                     }
 
                     BottomSheetContentType.CUSTOM -> bottomSheetModelFactory.createCustomModel()
