@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
 import androidx.lifecycle.lifecycleScope
 import at.privatra.sdk.bluecodesdk.R
 import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepository
@@ -79,12 +81,16 @@ internal class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent 
         return inflater.inflate(R.layout.bcui_fragment_privatra, container, false)
             .apply {
                 viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+                // Removed while still attached: the view leaves the window before onDestroyView,
+                // and a detached view no longer reaches the window's observer that holds the
+                // listener.
+                doOnAttach { attached ->
+                    attached.doOnDetach { it.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener) }
+                }
             }
     }
 
     override fun onDestroy() {
-        view?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
-
         // The same instances added in onCreate are removed here, so no observer outlives this
         // fragment's lifecycle.
         lifecycle.removeObserver(statusBarColorManager)
@@ -150,7 +156,7 @@ internal class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent 
 
 
     /**
-     * A single instance, so the listener removed in onDestroy is the one added in onCreateView.
+     * A single instance, so the listener removed on detach is the one added in onCreateView.
      */
     private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
         DisplayConfigLayoutListener(this)
