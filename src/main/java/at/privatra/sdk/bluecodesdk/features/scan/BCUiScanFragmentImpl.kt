@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import at.privatra.sdk.bluecodesdk.R
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
 import at.privatra.sdk.bluecodesdk.business.provider.getString
@@ -100,8 +100,8 @@ class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
 
         // Pause and resume requests from the view model use the same permission-guarded steps as
         // onPause and onResume.
-        viewModel.viewModelScope.launch { viewModel.onPause.collect { pausePreview() } }
-        viewModel.viewModelScope.launch { viewModel.onResume.collect { resumePreview() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.onPause.collect { pausePreview() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.onResume.collect { resumePreview() } }
 
         binding.closeButton.contentDescription = providerRepository.getString { it.commonButtonCancel }
     }
