@@ -10,6 +10,7 @@ import at.privatra.sdk.bluecodesdk.features.webview.common.loadUrl
 import at.privatra.sdk.bluecodesdk.injection.KoinComponent
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.NavigationService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,6 +41,7 @@ internal class AlipayWebViewFragmentImpl: AlipayWebViewFragment(), KoinComponent
     private var loadedUrl: String? = null
     private var referrer: String? = null
     private var headers: Map<String, String>? = null
+    private var navigationJob: Job? = null
 
     private val viewModel by viewModel<AlipayWebViewViewModel>()
     private val navigationService by inject<NavigationService>(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -73,12 +75,18 @@ internal class AlipayWebViewFragmentImpl: AlipayWebViewFragment(), KoinComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The subscription lives in viewModelScope, so it survives view recreation until the
-        // ViewModel is cleared.
-        viewModel.viewModelScope.launch(Dispatchers.Main) {
+        // fragment is destroyed.
+        navigationJob = viewModel.viewModelScope.launch(Dispatchers.Main) {
             navigationService.subscribeNavigation(viewModel.navRequest)
         }
 
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        navigationJob?.cancel()
+        navigationJob = null
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
