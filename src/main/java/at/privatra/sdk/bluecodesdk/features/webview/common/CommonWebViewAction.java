@@ -38,7 +38,6 @@ public final class CommonWebViewAction implements Function0 {
         switch (this.kind) {
             case 0:
                 CommonWebView commonWebView = (CommonWebView) obj;
-                int i = CommonWebView.DEFAULT_MODE;
                 commonWebView.clearHistory();
                 return Unit.INSTANCE;
             case 1:
