@@ -63,8 +63,8 @@ open class CommonWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         pageLoadLatch = CountDownLatch(1)
-        val viewUrl = view?.url?.split("\\?")?.get(0)
-        val requestUrl = request?.url?.toString()?.split("\\?")?.get(0)
+        val viewUrl = view?.url?.split("?")?.get(0)
+        val requestUrl = request?.url?.toString()?.split("?")?.get(0)
 
         // Only errors for the current page or a blank page are handled; errors for other requests
         // are ignored.
@@ -91,8 +91,8 @@ open class CommonWebViewClient(
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        val viewUrl = view?.url?.split("\\?")?.get(0)
-        val requestUrl = url?.split("\\?")?.get(0)
+        val viewUrl = view?.url?.split("?")?.get(0)
+        val requestUrl = url?.split("?")?.get(0)
 
         // Blank pages, and finished events for a URL other than the current one, never mark the
         // page as loaded.
