@@ -78,7 +78,7 @@ internal class RustWebViewViewModel(
 
     override fun onCleared() {
         // Release the native bridge handle on the main thread
-        viewModelScope.launch(Dispatchers.Main) { NativeJsBridge.disposeBridge(bridge.bridge) }
+        NativeJsBridge.disposeBridge(bridge.bridge)
 
         // Later webviews share eventHandler without having registered, so only the owner disposes
         // it.
