@@ -83,7 +83,13 @@ class VasWebView @JvmOverloads constructor(
     }
 
     fun sendVasDeepLink(vasDeepLink: String) {
-        val escapedValue = vasDeepLink.replace("\"", "\\\"")
+        val escapedValue = vasDeepLink
+            .replace("\\", "\\\\")
+            .replace("\"", "\\\"")
+            .replace("\n", "\\n")
+            .replace("\r", "\\r")
+            .replace("\u2028", "\\u2028")
+            .replace("\u2029", "\\u2029")
         sendJsBlock("setVasDeepLink(\"$escapedValue\");")
     }
 
