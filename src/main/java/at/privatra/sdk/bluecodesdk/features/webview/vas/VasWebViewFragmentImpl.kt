@@ -44,9 +44,9 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
   override val isNavigationBarVisible: Flow<Boolean> = _isNavigationBarVisible
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    // Runs in the view model's scope, so the navigation subscription lasts as long as the view
-    // model rather than a single fragment view.
-    viewModel.viewModelScope.launch(Dispatchers.Main) {
+    // Runs in the fragment's lifecycle scope, so the navigation subscription lasts as long as this
+    // fragment rather than a single fragment view.
+    lifecycleScope.launch(Dispatchers.Main) {
       navigationService.subscribeNavigation(viewModel.navRequest)
     }
     super.onCreate(savedInstanceState)
