@@ -32,6 +32,7 @@ internal class MessageDialog : DialogFragment(), KoinComponent {
 
 		if (!::model.isInitialized) {
 			dismiss()
+			return view
 		}
 
 		val fragment = BCUiDialogFragment.createInstance(model)
