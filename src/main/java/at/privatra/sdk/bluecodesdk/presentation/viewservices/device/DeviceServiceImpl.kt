@@ -32,7 +32,7 @@ class DeviceServiceImpl(
                 // The name is upper-cased to match a SoundType constant, e.g. "yes" -> YES ->
                 // "sounds/Blue_Code_Beep_YES.wav" under assets. A name with no matching constant
                 // makes valueOf throw IllegalArgumentException.
-                context.assets.openFd(SoundType.valueOf(soundFileName.uppercase(Locale.getDefault())).soundFileName)
+                context.assets.openFd(SoundType.valueOf(soundFileName.uppercase(Locale.ROOT)).soundFileName)
                     .apply {
                         mediaPlayer.setDataSource(fileDescriptor, startOffset, length)
                         // MediaPlayer lets the caller close the descriptor as soon as
@@ -43,6 +43,8 @@ class DeviceServiceImpl(
                 // error and completion listeners set above.
                 mediaPlayer.prepareAsync()
             } catch (e: IOException) {
+                Timber.e(e)
+            } catch (e: IllegalArgumentException) {
                 Timber.e(e)
             }
         }
