@@ -54,6 +54,9 @@ class ImagePickerResultHandler(
           val options = BitmapFactory.Options().apply {
             inJustDecodeBounds = true
           }
+          BitmapFactory.decodeStream(
+            imageView.context.contentResolver.openInputStream(result), null, options
+          )
           // The sample size is the larger of the two ratios to 1024, rounded up; outWidth 3000 and
           // outHeight 2000 give ceil(2.93)=3 and ceil(1.95)=2, so the scale is 3.
           var widthScale: Int = Math.ceil((options.outWidth / 1024.0)).toInt()
