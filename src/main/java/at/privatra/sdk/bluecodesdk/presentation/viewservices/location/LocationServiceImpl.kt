@@ -20,9 +20,11 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
@@ -109,7 +111,9 @@ class LocationServiceImpl(
                         }
                         // The country code follows every fix, including ones too inaccurate to be
                         // emitted.
-                        updateCountryCodeOfLastKnownLocation(it)
+                        coroutineScope.launch(Dispatchers.IO) {
+                            updateCountryCodeOfLastKnownLocation(it)
+                        }
                     }
                 } catch (e: Exception) {
                     Timber.e("Error while getting location: $e")
@@ -143,9 +147,7 @@ class LocationServiceImpl(
                     // With updates every 3000 ms, about two scheduled fixes fit in the 7000 ms
                     // before the fallback runs.
                     withTimeoutOrNull(LOCATION_MAX_RETRIEVE_TIME_MS) {
-                        locationFlow.collect { location ->
-                            continuation.resume(location)
-                        }
+                        continuation.resume(locationFlow.first())
                     } ?: run {
                         // On timeout fall back to the most accurate of the collected positions
                         fusedLocationClient?.removeLocationUpdates(fusedLocationCallback)
