@@ -94,8 +94,8 @@ internal class PermissionServiceImpl(
                     PermissionRequest.PermissionResult.GRANTED
                 )
 
-                showRationaleList.isNotEmpty() -> permissionRequest.result.invoke(
-                    PermissionRequest.PermissionResult.PERMANENTLY_DENIED
+                showRationaleList.isNotEmpty() && permissionRequest.askPermissionRationale -> permissionRequest.result.invoke(
+                    PermissionRequest.PermissionResult.ASK_PERMISSION_RATIONALE
                 )
 
                 permissionRequest.askPermissionRationale -> permissionRequest.result.invoke(
