@@ -222,10 +222,10 @@ class BCUiLocationProviderImpl(
         private val onPermissionGranted: () -> Unit,
     ) : () -> Unit {
         override operator fun invoke() {
-            // This re-checks permission after the request. When it is not granted, location
-            // settings are opened instead of calling success, and the error callback is not
-            // invoked.
-            if (parent.locationService.isLocationPermissionGranted()) {
+            // This re-checks permission and the device location service after the request. When
+            // either is off, location settings are opened instead of calling success, and the
+            // error callback is not invoked.
+            if (parent.locationService.isLocationPermissionGranted() && parent.locationService.isLocationServiceEnabled()) {
                 onPermissionGranted.invoke()
             } else {
                 parent.onLocationServiceDisabled()
