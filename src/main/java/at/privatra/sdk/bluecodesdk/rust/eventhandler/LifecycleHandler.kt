@@ -12,6 +12,7 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEventHandler
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -33,6 +34,8 @@ internal class LifecycleHandler(
     private val userRepository: UserRepository,
     private val bridgeEventHandler: BridgeEventHandler
 ) : EventHandler {
+
+    private val foregroundJobs = mutableListOf<Job>()
 
     init {
         mainCoroutineScope.launch {
@@ -70,7 +73,9 @@ internal class LifecycleHandler(
                 NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
                 NativeJsBridge.navigateToPinView(bridge.bridge)
                 NativeJsBridge.applicationDidEnterForeground(bridge.bridge)
-                mainCoroutineScope.launch{
+                foregroundJobs.forEach { it.cancel() }
+                foregroundJobs.clear()
+                foregroundJobs += mainCoroutineScope.launch{
                     viewStateRepository.mainWebViewIsReadyAndVisible
                         .filter { it }
                         .collect {
@@ -78,7 +83,7 @@ internal class LifecycleHandler(
                         }
                 }
 
-                mainCoroutineScope.launch {
+                foregroundJobs += mainCoroutineScope.launch {
                     viewStateRepository.mainWebViewIsReady
                         .filter { it }
                         .collect {
@@ -91,7 +96,7 @@ internal class LifecycleHandler(
                         }
                 }
                 // execute the remote push notification deep-link whenever the webview is ready and visible
-                mainCoroutineScope.launch {
+                foregroundJobs += mainCoroutineScope.launch {
                     viewStateRepository.mainWebViewIsReadyAndVisible
                         .filter { it }
                         .collect {
