@@ -27,7 +27,7 @@ internal class QrCodeProcessHandler(private val wrapper: BCWrapper) : EventHandl
             val qrcode: String = bridgeEvent.payload.qrcode
             val token: String = bridgeEvent.payload.token
             val miniAppId: String? = bridgeEvent.payload.miniAppId
-            Timber.d("Received ProcessQrCode with QrCode: $qrcode - Token: $token - and Miniapp id $miniAppId")
+            Timber.d("Received ProcessQrCode with QrCode: $qrcode - Token present: ${token.isNotEmpty()} - and Miniapp id $miniAppId")
             try {
                 val authCodeResponse: BCTokenQRCodeResponse = wrapper.processQrCode(bridgeEvent.payload)
                 val try_qrCodeProcessingResult: QrCodeProcessingResultDto? = authCodeResponse.toDto()
