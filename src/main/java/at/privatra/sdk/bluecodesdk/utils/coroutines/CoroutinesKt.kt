@@ -54,14 +54,17 @@ suspend fun <T> CoroutineScope.runWithProgress(
 
     val deferred = async { block() }
     // Zero or negative timeoutMs, including the default, waits without limit.
-    val result = if (timeoutMs > 0) {
-        // After timeoutMs this throws TimeoutCancellationException instead of returning a result.
-        withTimeout(timeoutMs) { deferred.await() }
-    } else {
-        deferred.await()
+    val result = try {
+        if (timeoutMs > 0) {
+            // After timeoutMs this throws TimeoutCancellationException instead of returning a result.
+            withTimeout(timeoutMs) { deferred.await() }
+        } else {
+            deferred.await()
+        }
+    } finally {
+        deferred.cancel()
+        job.cancel()
     }
-
-    job.cancel()
     // progress is set to false in finally block
 
     return result
