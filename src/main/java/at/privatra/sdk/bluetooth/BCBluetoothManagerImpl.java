@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManagerInternal
 {
@@ -58,7 +59,7 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
     private byte[] sessionKey;
     private boolean scanning;
     private boolean initialized;
-    private List<BCVendingMachine> vendingMachines = new ArrayList<>();
+    private List<BCVendingMachine> vendingMachines = new CopyOnWriteArrayList<>();
 
     protected BCBluetoothManagerImpl()
     {
@@ -453,10 +454,6 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
                             vending = new BCVendingMachineImpl();
                             vending.setBluetoothDevice(scanResult.getDevice());
                             vending.setCryptoKey(scanResult.getCryptoKey());
-                            vending.setCryptoKey(BCBluetoothPayloadUtil.buildFrame(
-                                    BCBluetoothPayloadUtil.MessageID.DISCONNECT,
-                                    null,
-                                    false));
                             vending.markFinalized();
 
                             // Strip the name prefix.
@@ -492,6 +489,8 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
 
                         if (vending != null)
                         {
+                            synchronized (BCBluetoothManagerImpl.this.vendingMachines)
+                            {
                             boolean alreadyContainingMachine = false;
 
                             // Duplicates are detected by device name, not by address, so two
@@ -514,6 +513,7 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
 
                                 BCBluetoothManagerImpl.this.vendingMachines.add(vending);
                                 newMachineAdded = true;
+                            }
                             }
                         }
                     }
