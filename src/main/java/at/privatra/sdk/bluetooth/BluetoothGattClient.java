@@ -211,8 +211,10 @@ final class BluetoothGattClient {
                 manager.onGattConnected(changed);
                 changed.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                boolean wasConnected = connected;
-                connected = false;
+                boolean wasConnected = gatt != changed || connected;
+                if (gatt == changed) {
+                    connected = false;
+                }
                 changed.close();
                 if (gatt == changed) {
                     gatt = null;
@@ -245,6 +247,10 @@ final class BluetoothGattClient {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt written, BluetoothGattDescriptor descriptor, int status) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                manager.onDeviceError(written.getDevice());
+                return;
+            }
             // Notifications are on: the machine can answer, so the manager may start talking.
             manager.onServicesDiscovered(written);
         }
@@ -253,6 +259,9 @@ final class BluetoothGattClient {
         public void onCharacteristicWrite(BluetoothGatt written, BluetoothGattCharacteristic characteristic, int status) {
             synchronized (BluetoothGattClient.this) {
                 writing = false;
+                if (status != BluetoothGatt.GATT_SUCCESS) {
+                    writes.clear();
+                }
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 manager.onGattError(written);
