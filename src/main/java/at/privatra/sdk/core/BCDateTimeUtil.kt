@@ -26,7 +26,7 @@ object BCDateTimeUtil {
   ): Date? {
     return try {
       dateFormat.timeZone = timeZone
-      dateFormat.parse(date)
+      dateFormat.parse(date ?: return null)
     } catch (e: ParseException) {
       null
     }
