@@ -23,11 +23,13 @@ internal class BCRestHttpRequestUtil {
     val url: String? = request.url
     // Requests are tracked by URL, so with two requests in flight for the same URL only the one
     // stored last is cancelled.
-    if (pendingRequests.containsKey(url)) {
-      val future: Future<*> = pendingRequests.get(url)!!
-      future.cancel(true)
-      pendingRequests.remove(url)
-      BCLog.d(TAG, "request canceled: $url")
+    synchronized(pendingRequests) {
+      if (pendingRequests.containsKey(url)) {
+        val future: Future<*> = pendingRequests.get(url)!!
+        future.cancel(true)
+        pendingRequests.remove(url)
+        BCLog.d(TAG, "request canceled: $url")
+      }
     }
   }
 
@@ -48,12 +50,12 @@ internal class BCRestHttpRequestUtil {
             withClientCertificate
         )
     )
-    pendingRequests.put(requestDataUrl, futureHttp)
+    synchronized(pendingRequests) { pendingRequests.put(requestDataUrl, futureHttp) }
     val retval: BCRestResponse?
     try {
       // The future is fetched back by URL, so the caller waits on whichever request was stored
       // last for that URL.
-      val future: Future<*> = pendingRequests.get(request.url)!!
+      val future: Future<*> = synchronized(pendingRequests) { pendingRequests.get(request.url)!! }
       // 240000 ms is four minutes.
       retval = future.get(240000, TimeUnit.MILLISECONDS) as BCRestResponse
     } catch (e: Exception) {
@@ -61,7 +63,7 @@ internal class BCRestHttpRequestUtil {
       throw (e.cause as BCRestHttpRequestException)
     }
     // The entry is removed only after a successful response.
-    pendingRequests.remove(request.url)
+    synchronized(pendingRequests) { pendingRequests.remove(request.url) }
     return retval
   }
 
