@@ -98,6 +98,16 @@ internal class HttpRequestTask(
                     applyHeaders(connection, pinCertificate, sslSocketFactory)
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                     connection.requestMethod = request.method.value
+
+                    request.params?.let { params ->
+                        connection.doOutput = true
+                        val connectionOutputStream = connection.getOutputStream()
+                        val wr = BufferedWriter(OutputStreamWriter(connectionOutputStream, "UTF-8"))
+                        wr.write(BCRestHttpRequestUtil.buildQueryString(params))
+                        wr.flush()
+                        wr.close()
+                        connectionOutputStream.close()
+                    }
                 }
             }
 
