@@ -24,7 +24,7 @@ internal data class BCTokenDtoTutorial(
             for (i in 0 until pagesArray.length()) {
                 // Each element is turned back into a string and parsed again; a page is added only
                 // when fromJson returns non-null.
-                BCTokenDtoTutorialPage.fromJson(pagesArray[i].toString())?.let { pages.add(i, it) }
+                BCTokenDtoTutorialPage.fromJson(pagesArray[i].toString())?.let { pages.add(it) }
             }
             return BCTokenDtoTutorial(
                 pages = pages,
