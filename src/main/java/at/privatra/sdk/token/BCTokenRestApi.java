@@ -67,13 +67,15 @@ public final class BCTokenRestApi {
             try {
                 // For example, {"errors":[{"code":"X"}]} yields message "X". A body that is not
                 // JSON or has no errors[0].code falls back to the HTTP response message.
-                JSONObject jSONObject = new JSONObject(bCRestResponse.getResponseBody());
-                if (!jSONObject.isNull("errors")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("errors");
-                    if (jSONArray.length() > 0) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(0);
-                        if (!jSONObject2.isNull("code")) {
-                            str = jSONObject2.getString("code");
+                if (bCRestResponse.getResponseBody() != null) {
+                    JSONObject jSONObject = new JSONObject(bCRestResponse.getResponseBody());
+                    if (!jSONObject.isNull("errors")) {
+                        JSONArray jSONArray = jSONObject.getJSONArray("errors");
+                        if (jSONArray.length() > 0) {
+                            JSONObject jSONObject2 = jSONArray.getJSONObject(0);
+                            if (!jSONObject2.isNull("code")) {
+                                str = jSONObject2.getString("code");
+                            }
                         }
                     }
                 }
