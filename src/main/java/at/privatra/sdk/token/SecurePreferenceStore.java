@@ -67,7 +67,7 @@ public final class SecurePreferenceStore {
     public SecretKeySpec dataKey;
     /**
      * Derived from the secret on the first secret-based access, then reused without re-deriving.
-     * Only changeSecurityMode replaces it.
+     * Only changeSecurityMode replaces it, and a failed unlock() clears it.
      */
     public SecretKeySpec unlockKey;
 
@@ -187,9 +187,9 @@ public final class SecurePreferenceStore {
         final byte[] keyBytes = Base64.decode(encryptedKey, Base64.DEFAULT);
 
         final SecretKeySpec newDataKey = TokenCipherUtil.unwrapAesKey(keyProvider, keyBytes, null, securityMode);
-        // Both keys come from one wrapped key. A null argument gives the data key. Here salt fills
-        // the position where deriveSecretKey later receives the secret.
-        final SecretKeySpec newUnlockKey = TokenCipherUtil.unwrapAesKey(keyProvider, keyBytes, salt, securityMode);
+        // Both keys come from one wrapped key. A null argument gives the data key. Here secret fills
+        // the position of the secret, as deriveSecretKey later receives it.
+        final SecretKeySpec newUnlockKey = TokenCipherUtil.unwrapAesKey(keyProvider, keyBytes, secret, securityMode);
 
         final List<Pair<String, String>> encryptedStore = new ArrayList<>();
         for (final String key1 : storage.getKeys()) {
@@ -396,6 +396,7 @@ public final class SecurePreferenceStore {
         // we only allow value to be equals to EXPECTED_UNLOCK_TOKEN
         if (value == null || value.compareTo(new String(EXPECTED_UNLOCK_TOKEN, StandardCharsets.UTF_8)) != 0) {
             unlocked = false;
+            unlockKey = null;
             throw new BCTokenCryptoException("Shared preferences are locked - wrong secret!");
         }
         unlocked = true;
