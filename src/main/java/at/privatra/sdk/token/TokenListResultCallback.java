@@ -17,15 +17,15 @@ public final class TokenListResultCallback implements BCTokenManager.BCTokenResu
     }
 
     /**
-     * Both paths report Boolean.TRUE to the task callback if one is set; neither the exception nor
-     * the token list is passed on.
+     * The result path reports Boolean.TRUE to the task callback if one is set, without passing the
+     * token list on; the error path passes the exception on to the task callback.
      */
     @Override
     public void onError(@NonNull BCTokenException exception)
     {
         BCTokenManager.BCTokenResultCallback callback = task.callback;
         if (callback != null) {
-            callback.onResult(Boolean.TRUE);
+            callback.onError(exception);
         }
     }
 
