@@ -232,7 +232,7 @@ public final class WebSocketManagerImpl implements BCTokenWebSocketManager {
                 }
                 session.acknowledgeNotifications(id);
             }
-        } catch (BCTokenException | JSONException | IOException e) {
+        } catch (BCTokenException | JSONException | IOException | IllegalArgumentException e) {
             BCLog.e("BCTokenWebSocketManager", "WebSocket - Failed to handle charge");
         }
     }
