@@ -51,6 +51,9 @@ public class BCFragmentBlueBuy extends BCPermissionFragment implements BCBluetoo
 
     public static final String BLUCODE_UI_SDK_FRAGMENT_BLUEBUY_TAG = "bcfragmentbluebutag";
 
+    private static final String ARG_BARCODE = "bcfragmentbluebuy_barcode";
+    private static final String ARG_VM_SSID = "bcfragmentbluebuy_vmssid";
+
     /**
      * Creates a new instance of bluetbuy fragment
      * @param bcBarcode A reference to a already generated barcode
@@ -60,11 +63,15 @@ public class BCFragmentBlueBuy extends BCPermissionFragment implements BCBluetoo
      */
     public static BCFragmentBlueBuy newInstance(String bcBarcode, String vmSSID, BCFragmentBlueBuyCallback callback) {
 
-        // The barcode, SSID and callback are stored in fields, not in the arguments bundle, so
-        // they exist only on this instance.
+        // The barcode and SSID are also stored in the arguments bundle so they survive
+        // recreation; the callback is stored only in a field on this instance.
         BCFragmentBlueBuy frag = new BCFragmentBlueBuy();
         frag.bcBarcode = bcBarcode;
         frag.vendingMachineSSID = vmSSID;
+        Bundle args = new Bundle();
+        args.putString(ARG_BARCODE, bcBarcode);
+        args.putString(ARG_VM_SSID, vmSSID);
+        frag.setArguments(args);
 
         frag.callback = callback;
         return frag;
@@ -73,6 +80,18 @@ public class BCFragmentBlueBuy extends BCPermissionFragment implements BCBluetoo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            bcBarcode = args.getString(ARG_BARCODE);
+            vendingMachineSSID = args.getString(ARG_VM_SSID);
+        }
+        if (callback == null) {
+            if (getParentFragment() instanceof BCFragmentBlueBuyCallback) {
+                callback = (BCFragmentBlueBuyCallback) getParentFragment();
+            } else if (getActivity() instanceof BCFragmentBlueBuyCallback) {
+                callback = (BCFragmentBlueBuyCallback) getActivity();
+            }
+        }
     }
 
 
