@@ -535,6 +535,9 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
 
     @Override
     public void hideBlueBuyFragment() {
+        if (overlayMode == OverlayMode.BLUE_BUY) {
+            paymentFlow = PaymentFlow.IDLE;
+        }
         hideBlueBuyFragment(true);
         menuClickListener.onCardPortalScannerClicked(card != null ? card.getBCCard() : null, true);
     }
@@ -1002,6 +1005,7 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
                     // A non-null tips array is what switches the flow to TIPPING.
                     // paymentAuthorized and onPaymentDidSucceed then branch on this flow.
                     paymentFlow = tips != null ? PaymentFlow.TIPPING : PaymentFlow.IDLE;
+                    tipValue = 0;
                     BCFragmentCard.this.amount = amount;
                     BCFragmentCard.this.merchant = merchant;
                     paymentIdentifier = identifier;
