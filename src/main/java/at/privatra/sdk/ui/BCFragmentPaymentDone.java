@@ -127,8 +127,8 @@ public class BCFragmentPaymentDone extends BCFragmentBase {
 
                 mErrorMessageTextView.setText(paymentData.getCenterText());
 
-                // With animation off, no animator runs, so uiCallback.completed() is never called
-                // on this path.
+                // With animation off, no animator runs, so showErrorState calls
+                // uiCallback.completed() directly on this path.
                 showErrorState(paymentData.isAnimated());
 
                 if (paymentData.isPlaySound()) {
@@ -172,6 +172,9 @@ public class BCFragmentPaymentDone extends BCFragmentBase {
             mBgBefore.setVisibility(View.GONE);
             mBgAfter.setImageDrawable(failureDrawableNoStripes);
             mBgAfter.setVisibility(View.VISIBLE);
+            if (uiCallback != null) {
+                uiCallback.completed();
+            }
         }
     }
 
