@@ -61,7 +61,7 @@ public class BCNumberPadBubblesView extends LinearLayout {
         // them. A zero or negative count leaves the container empty.
         bubblesContainer.removeAllViews();
 
-        bubbleCount = numberOfCodePoints;
+        bubbleCount = 0;
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
