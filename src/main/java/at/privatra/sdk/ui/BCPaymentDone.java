@@ -30,6 +30,28 @@ class BCPaymentDone implements Parcelable {
     protected BCPaymentDone() {
 
     }
+
+    private BCPaymentDone(Parcel in) {
+        this.state = BCUIState.valueOf(in.readString());
+        this.topText = in.readString();
+        this.centerText = in.readString();
+        this.bottomText = in.readString();
+        this.playSound = in.readByte() != 0;
+        this.animated = in.readByte() != 0;
+        this.tipping = in.readString();
+    }
+
+    public static final Parcelable.Creator<BCPaymentDone> CREATOR = new Parcelable.Creator<BCPaymentDone>() {
+        @Override
+        public BCPaymentDone createFromParcel(Parcel in) {
+            return new BCPaymentDone(in);
+        }
+
+        @Override
+        public BCPaymentDone[] newArray(int size) {
+            return new BCPaymentDone[size];
+        }
+    };
     /**
      * constructor for showDone dialog model
      */
