@@ -57,4 +57,23 @@ class BCPaymentValue implements Parcelable
 		dest.writeString(this.currencySymbol);
 		dest.writeString(this.merchant);
 	}
+
+	public static final Parcelable.Creator<BCPaymentValue> CREATOR = new Parcelable.Creator<BCPaymentValue>()
+	{
+		@Override
+		public BCPaymentValue createFromParcel(Parcel in)
+		{
+			int amount = in.readInt();
+			int[] tipList = in.createIntArray();
+			String currencySymbol = in.readString();
+			String merchant = in.readString();
+			return new BCPaymentValue(amount, tipList, currencySymbol, merchant);
+		}
+
+		@Override
+		public BCPaymentValue[] newArray(int size)
+		{
+			return new BCPaymentValue[size];
+		}
+	};
 }
