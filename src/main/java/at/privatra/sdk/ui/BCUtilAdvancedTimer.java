@@ -15,14 +15,11 @@ public class BCUtilAdvancedTimer extends Timer {
 
     @Override
     public void schedule(final TimerTask task, long delay) {
+        super.schedule(task, delay);
         super.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    task.run();
-                } finally {
-                    cancel();
-                }
+                BCUtilAdvancedTimer.this.cancel();
             }
         }, delay);
     }
