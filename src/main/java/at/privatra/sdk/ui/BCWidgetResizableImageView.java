@@ -42,10 +42,11 @@ public class BCWidgetResizableImageView extends ImageView {
 			mtx.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
 					new RectF(0, 0, widthSize, heightSize), Matrix.ScaleToFit.FILL);
 
-			// The scaled copy replaces the field, so a later rescale starts from this copy, not
-			// from the bitmap given to setBitmap.
-			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mtx, true);
-			setImageBitmap(bitmap);
+			// The scaled copy is only displayed, so a later rescale starts again from the bitmap
+			// given to setBitmap.
+			if (widthSize > 0 && heightSize > 0) {
+				setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mtx, true));
+			}
 		}
 	}
 
