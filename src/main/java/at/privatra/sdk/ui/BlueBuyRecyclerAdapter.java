@@ -167,12 +167,16 @@ public class BlueBuyRecyclerAdapter extends RecyclerView.Adapter<BlueBuyRecycler
                 public void onClick(View v) {
                     // State is read at click time, so after a switch the position is looked up in
                     // the list now shown.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     switch (state) {
                         case VENDING_MACHINES:
-                            selectVendingMachineAt(getAdapterPosition());
+                            selectVendingMachineAt(position);
                             break;
                         case PRODUCTS:
-                            selectProductAt(getAdapterPosition());
+                            selectProductAt(position);
                             break;
                     }
                 }
