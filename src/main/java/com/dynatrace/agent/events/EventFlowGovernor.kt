@@ -1,6 +1,8 @@
 package com.dynatrace.agent.events
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -19,13 +21,21 @@ public class EventFlowGovernor(
 
     init {
         // runs the queued blocks one after another
-        eventQueue.onEach { it() }.launchIn(scope)
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            eventQueue.collect { block ->
+                try {
+                    block()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // a failing block must not stop the later ones
+                }
+            }
+        }
     }
 
     public fun enqueue(block: suspend () -> Unit) {
         // Returns at once; the block runs later in scope.
-        scope.launch {
-            eventQueue.emit(block)
-        }
+        eventQueue.tryEmit(block)
     }
 }
