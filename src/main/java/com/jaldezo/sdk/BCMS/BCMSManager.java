@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
@@ -32,6 +33,7 @@ public class BCMSManager {
         kSTTriggerEnterExit
     }
     private final AtomicBoolean _started = new AtomicBoolean(false);
+    private final AtomicInteger _loopGeneration = new AtomicInteger(0);
     private BCMSPrioloc _prioloc;
     private volatile CopyOnWriteArrayList<BCMSBeacon> _beacons;
     private volatile CopyOnWriteArrayList<BCMSCampaign> _campaigns;
@@ -92,11 +94,12 @@ public class BCMSManager {
     }
 
     /**
-     * The posted download loop keeps rescheduling itself after this. It only skips the download
-     * while _started is false.
+     * The posted download loop ends at its next pass after this, and a later start begins a
+     * new one.
      */
     public void stop() {
         _started.set(false);
+        _loopGeneration.incrementAndGet();
         if (BCMSSDK.sharedManager().isPriolocEnabled()) {
             _prioloc.stop();
         }
@@ -129,11 +132,15 @@ public class BCMSManager {
         BCMSAnalytics.sharedManager().sendAnalyticsDevice();
 
         final Handler handler = new Handler();
+        final int generation = _loopGeneration.get();
 
         // reschedules itself after every run
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != _loopGeneration.get()) {
+                    return; // this loop was ended by stop
+                }
                 try {
                     // Downloads while started when either the REST delay has elapsed or no source
                     // data exists yet. canQueryData is evaluated first and updates _lastUpdate as
@@ -369,9 +376,6 @@ public class BCMSManager {
             long diff = now.getMillis() - _lastUpdate.getMillis();
             // Truncates toward zero: 59 999 ms gives 59 seconds.
             long seconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-            // Overwritten on every call, so the elapsed time is measured from the previous call,
-            // not from the previous download.
-            _lastUpdate = now;
             AtomicBoolean oneOfTime = new AtomicBoolean(false);
 
             long restQueryDelay = BCMSSDK.sharedManager().getRESTQueryDelay();
