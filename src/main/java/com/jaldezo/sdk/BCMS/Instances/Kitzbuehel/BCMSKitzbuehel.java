@@ -55,7 +55,7 @@ public class BCMSKitzbuehel {
 	static final String kKitzbuehelWednesday                 = "27";
 	static final String kKitzbuehelThursday                  = "28";
 	static final String kKitzbuehelFriday                    = "29";
-	static final String kKitzbuehelSaturday                  = ";30";
+	static final String kKitzbuehelSaturday                  = "30";
 	static final String kKitzbuehelSunday                    = "31";
 	static final String kKitzbuehelRadius                    = "32";
 	static final String kKitzbuehelRssiNear                  = "33";
