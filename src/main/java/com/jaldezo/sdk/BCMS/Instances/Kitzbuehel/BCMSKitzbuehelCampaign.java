@@ -80,7 +80,7 @@ public class BCMSKitzbuehelCampaign {
                 campaign._calendar = campaignData.get("14") != null ? (String) campaignData.get("14") : "";
                 campaign._betweenTheHoursOf = campaignData.get("15") != null ? (String) campaignData.get("15") : "";
                 campaign._triggerType = campaignData.get("16") != null ? (String) campaignData.get("16") : "";
-                campaign._after = campaignData.get("17") != null ? (String) campaignData.get("17") : "17";
+                campaign._after = campaignData.get("17") != null ? (String) campaignData.get("17") : "";
                 campaign._frequencyType = campaignData.get("18") != null ? (String) campaignData.get("18") : "";
                 // Lowercased so the comparison with "days", "hours" and "minutes" in validate
                 // accepts any capitalization from the server, such as "Days".
