@@ -60,7 +60,7 @@ public class BCMSMobilePocket {
 	final static String kMobilePocketWednesday = "27";
 	final static String kMobilePocketThursday = "28";
 	final static String kMobilePocketFriday = "29";
-	final static String kMobilePocketSaturday = ";30";
+	final static String kMobilePocketSaturday = "30";
 	final static String kMobilePocketSunday = "31";
 	
 	private static final BCMSMobilePocket INSTANCE = new BCMSMobilePocket();
@@ -249,9 +249,9 @@ public class BCMSMobilePocket {
 						Date startDate = BCMSUtils.stringDateTimeToDateTime(startDateCalendar + startTimeCalendar);
 						Date endDate = BCMSUtils.stringDateTimeToDateTime(endDateCalendar + endTimeCalendar);
 						int betweenDays = BCMSUtils.daysBetweenDate(BCMSUtils.toCalendar(startDate), BCMSUtils.toCalendar(endDate));
-						// A result of 0 is raised to 1, so a same-day range still yields one
+						// The count includes the end day, so a same-day range yields one
 						// timeframe.
-						betweenDays = betweenDays == 0 ? 1 : betweenDays;
+						betweenDays = betweenDays + 1;
 						
 						Date dateIterator = (Date)startDate.clone();
 						for(int i = 0; i < betweenDays; i++)
@@ -295,7 +295,7 @@ public class BCMSMobilePocket {
 						Date startDate = BCMSUtils.stringDateTimeToDateTime(startDateCalendar + startTimeCalendar);
 						Date endDate = BCMSUtils.stringDateTimeToDateTime(endDateCalendar + endTimeCalendar);
 						int betweenDays = BCMSUtils.daysBetweenDate(BCMSUtils.toCalendar(startDate), BCMSUtils.toCalendar(endDate));
-						betweenDays = betweenDays == 0 ? 1 : betweenDays;
+						betweenDays = betweenDays + 1;
 						
 						boolean onMonday = thisCampaign._monday.equals("1");
 						boolean onTuesday = thisCampaign._tuesday.equals("1");
