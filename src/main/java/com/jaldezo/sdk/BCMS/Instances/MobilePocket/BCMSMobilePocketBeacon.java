@@ -106,7 +106,7 @@ class BCMSMobilePocketBeacon {
 
 						int indexOfMajor = beaconCurrent._MAC.indexOf(separator);
 
-						if (indexOfMajor != -1) {
+						if (separator.length() > 0 && indexOfMajor != -1) {
 
 							String majorMinorString = BCMSUtils.safeSubstring(beaconCurrent._MAC, indexOfMajor + 1, 0);
 							
