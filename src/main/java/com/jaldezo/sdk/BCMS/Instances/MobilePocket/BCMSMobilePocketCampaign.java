@@ -122,6 +122,9 @@ public class BCMSMobilePocketCampaign {
                 campaign._metadataLink = campaignData.get("7") != null ? (String)campaignData.get("7") : "";
 
                 campaign._beacon = campaignData.get("11") != null ? (String)campaignData.get("11") : "";
+                if (campaign._beacon.length() > 0 && !campaign._beacon.endsWith(",")) {
+                    campaign._beacon += ",";
+                }
                 campaign._enableSchedule = campaignData.get("12") != null ? (String)campaignData.get("12") : "";
                 campaign._monthlyCalendar = campaignData.get("13") != null ? (String)campaignData.get("13") : "";
                 campaign._calendar = campaignData.get("14") != null ? (String)campaignData.get("14") : "";
@@ -231,15 +234,15 @@ public class BCMSMobilePocketCampaign {
                         counter = Integer.parseInt(shop);
                     } catch (NumberFormatException nfe) {
                         BCMSUtils.log("VALIDATION ERROR - invalid shop major value.");
-                        // This break ends the whole shop loop, not just this token. The shops
-                        // after a bad token are skipped, and so is the trailing 173.
-                        break;
+                        // This skips only this token. The shops after a bad token, including the
+                        // trailing 173, are still processed.
+                        continue;
                     }
                     // Shop numbers must be 0 to 300, both ends inclusive, because each one becomes
-                    // the beacon major. An out-of-range value also stops the loop.
+                    // the beacon major. An out-of-range value is skipped the same way.
                     if (counter < 0 || counter > 300) {
                         BCMSUtils.log("VALIDATION ERROR - counter " + counter + " is out of range.");
-                        break;
+                        continue;
                     }
 
                     // Each shop becomes the major. Every flag that equals "1" then adds that
