@@ -59,8 +59,8 @@ abstract class BssCatalogElement : BssJsonEntity(), Serializable, Comparable<Bss
     abstract fun getDisplayName(): String?
 
     override fun compareTo(other: BssCatalogElement): Int {
-        // Compares lowercased names with German collation; throws if either display name is null.
-        return Collator.getInstance(Locale.GERMAN).compare(getDisplayName()!!.lowercase(Locale.ROOT), other.getDisplayName()!!.lowercase(Locale.ROOT))
+        // Compares lowercased names with German collation; a null display name sorts as "".
+        return Collator.getInstance(Locale.GERMAN).compare(getDisplayName().orEmpty().lowercase(Locale.ROOT), other.getDisplayName().orEmpty().lowercase(Locale.ROOT))
     }
 
     fun getFrontImageUrl(): String? {
