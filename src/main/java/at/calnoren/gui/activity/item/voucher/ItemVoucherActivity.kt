@@ -27,6 +27,7 @@ import at.calnoren.mpccore.repo.models.MPCRedeemedItemVoucherResponse
 import at.calnoren.utils.AppDialogs
 import java.text.DateFormat
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Redeems the voucher of an offer (extra PARAM_ARTICLE_ID, from ItemDetailNativeActivity). The
@@ -79,6 +80,8 @@ class ItemVoucherActivity : BaseActivity() {
             } else {
                 showError(StringResources.article_voucher_redemption_failed, VoucherRetryDialogListener(this))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             showError(StringResources.article_voucher_redemption_failed, VoucherReloadDialogListener(this))
         } finally {
