@@ -33,5 +33,8 @@ class InfoTest {
         val mail = shadowOf(about).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), "AppVersion: $version" in mail.getStringExtra(Intent.EXTRA_TEXT)!!)
+        // the mail names the device's mobile client, not the session's access token
+        val client = StartScreen.backend.mobileClients.keys.last()
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), "AppId: $client" in mail.getStringExtra(Intent.EXTRA_TEXT)!!)
     }
 }
