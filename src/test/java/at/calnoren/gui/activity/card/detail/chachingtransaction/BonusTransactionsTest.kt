@@ -11,6 +11,7 @@ import at.calnoren.mpccore.repo.models.MPCConfirmationData
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -55,5 +56,33 @@ class BonusTransactionsTest {
         val rows = viewModel.pagedTransactions.value!!
         assertEquals(viewModel.headerItem, rows[0])
         assertEquals(listOf("+42"), rows.filterIsInstance<TransactionPositionViewModel>().map { it.pointsText })
+    }
+
+    @Test
+    fun transactionOfYesterdayIsDatedYesterday() {
+        val backend = CoreTestSupport.start()
+        val app = RuntimeEnvironment.getApplication()
+        startKoin { modules(module { single<Application> { app } }) }
+        val repo = RepoKoinComponent.catalogElementsRepo.value
+        val card = runBlocking {
+            CoreTestSupport.signIn()
+            val created = repo.requestCard(MPCCardCreate("ct-leaf"),
+                MPCConfirmationData(null, firstName = "Ada", email = "ada@example.org", persistPersonalData = true))
+            // the receipt is booked 25 hours ago
+            backend.clockOffsetSeconds = -25 * 3600L
+            repo.uploadImage(created.publicId, "Leaf & Page, total EUR 17,20")
+            backend.clockOffsetSeconds = 0
+            repo.getCard(created.publicId)
+        }
+
+        val viewModel = ChaChingTransactionViewModel(CatalogElementRepository(), CardTransactionRepositoryImpl(), card)
+        viewModel.pagedTransactions.observeForever {}
+        CoreTestSupport.waitFor {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.pagedTransactions.value.orEmpty().any { it is TransactionPositionViewModel }
+        }
+
+        val row = viewModel.pagedTransactions.value!!.filterIsInstance<TransactionPositionViewModel>().single()
+        assertTrue(row.dateText, row.dateText.startsWith("Yesterday, "))
     }
 }
