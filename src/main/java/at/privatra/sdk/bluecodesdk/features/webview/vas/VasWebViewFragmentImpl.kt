@@ -85,19 +85,19 @@ class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
       currentUrl?.let { this@VasWebViewFragmentImpl.load(it) }
     }
 
-    lifecycleScope.launch { BindDataNavigationBarJob(this@VasWebViewFragmentImpl).bind() }
-    lifecycleScope.launch { BindDataCurrentCardIdJob(this@VasWebViewFragmentImpl).bind() }
-    lifecycleScope.launch { BindDataOfflineErrorJob(this@VasWebViewFragmentImpl).bind() }
-    lifecycleScope.launch { BindDataTrackingEventJob(this@VasWebViewFragmentImpl).bind() }
-    lifecycleScope.launch { canPayVasCollector() }
-    lifecycleScope.launch { sdkLockedCollector() }
-    lifecycleScope.launch { vasDeepLinkCollector() }
-    lifecycleScope.launch { VasMerchantTriggerJob(this@VasWebViewFragmentImpl)() }
-    lifecycleScope.launch { VasContractInfoTriggerJob(this@VasWebViewFragmentImpl)() }
-    lifecycleScope.launch { VasHostConfigTriggerJob(this@VasWebViewFragmentImpl)() }
-    lifecycleScope.launch { locationCollector() }
-    lifecycleScope.launch { sendIsFullscreenCollector() }
-    lifecycleScope.launch { sendVasAssertionResultCollector() }
+    viewLifecycleOwner.lifecycleScope.launch { BindDataNavigationBarJob(this@VasWebViewFragmentImpl).bind() }
+    viewLifecycleOwner.lifecycleScope.launch { BindDataCurrentCardIdJob(this@VasWebViewFragmentImpl).bind() }
+    viewLifecycleOwner.lifecycleScope.launch { BindDataOfflineErrorJob(this@VasWebViewFragmentImpl).bind() }
+    viewLifecycleOwner.lifecycleScope.launch { BindDataTrackingEventJob(this@VasWebViewFragmentImpl).bind() }
+    viewLifecycleOwner.lifecycleScope.launch { canPayVasCollector() }
+    viewLifecycleOwner.lifecycleScope.launch { sdkLockedCollector() }
+    viewLifecycleOwner.lifecycleScope.launch { vasDeepLinkCollector() }
+    viewLifecycleOwner.lifecycleScope.launch { VasMerchantTriggerJob(this@VasWebViewFragmentImpl)() }
+    viewLifecycleOwner.lifecycleScope.launch { VasContractInfoTriggerJob(this@VasWebViewFragmentImpl)() }
+    viewLifecycleOwner.lifecycleScope.launch { VasHostConfigTriggerJob(this@VasWebViewFragmentImpl)() }
+    viewLifecycleOwner.lifecycleScope.launch { locationCollector() }
+    viewLifecycleOwner.lifecycleScope.launch { sendIsFullscreenCollector() }
+    viewLifecycleOwner.lifecycleScope.launch { sendVasAssertionResultCollector() }
 
     binding.webView.setHasSuggestionsEnabled(viewModel.getHasSuggestionsEnabled())
   }
