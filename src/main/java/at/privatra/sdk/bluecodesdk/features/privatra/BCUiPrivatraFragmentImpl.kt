@@ -131,8 +131,8 @@ internal class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent 
         viewModel.initPermissionService(permissionService)
         viewLifecycleObserver.init(view)
 
-        // Collection runs until lifecycleScope is cancelled when the fragment is destroyed.
-        lifecycleScope.launch {
+        // Collection runs until this view is destroyed, so it never outlives the view it updates.
+        viewLifecycleOwner.lifecycleScope.launch {
             val bcuiActiveState = viewStateRepository.getViewState(view.id)
             bcuiActiveState.collect(ViewVisibilityCollector(view))
         }
