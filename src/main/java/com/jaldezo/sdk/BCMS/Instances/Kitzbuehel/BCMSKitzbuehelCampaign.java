@@ -95,7 +95,7 @@ public class BCMSKitzbuehelCampaign {
                 campaign._wednesday = campaignData.get("27") != null ? (String) campaignData.get("27") : "";
                 campaign._thursday = campaignData.get("28") != null ? (String) campaignData.get("28") : "";
                 campaign._friday = campaignData.get("29") != null ? (String) campaignData.get("29") : "";
-                campaign._saturday = campaignData.get(";30") != null ? (String) campaignData.get(";30") : ""; // Saturday's key carries a leading semicolon
+                campaign._saturday = campaignData.get("30") != null ? (String) campaignData.get("30") : "";
                 campaign._sunday = campaignData.get("31") != null ? (String) campaignData.get("31") : "";
             }
         } catch (RuntimeException e) {
