@@ -226,8 +226,8 @@ public class BCMSKitzbuehel {
 						Date activationDate = BCMSUtils.stringDateTimeToDateTime(startDateComponent + startTimeComponent);
 						Date deactivationDate = BCMSUtils.stringDateTimeToDateTime(endDateComponent + endTimeComponent);
 						int components = BCMSUtils.daysBetweenDate(BCMSUtils.toCalendar(activationDate), BCMSUtils.toCalendar(deactivationDate));
-						// A zero-day span still yields one timeframe for the start day.
-						int dayAmount = components != 0 ? components : 1;
+						// The count includes the end day, so a zero-day span yields one timeframe.
+						int dayAmount = components + 1;
 						Date myDate = (Date)activationDate.clone();
 						// One timeframe per day, each built from that day's date with the same
 						// start and end times.
@@ -262,7 +262,7 @@ public class BCMSKitzbuehel {
 							Date activationDate   = BCMSUtils.stringDateTimeToDateTime(startDateComponent + startTimeComponent);
 							Date deactivationDate = BCMSUtils.stringDateTimeToDateTime(endDateComponent + endTimeComponent);
 							int components = BCMSUtils.daysBetweenDate(BCMSUtils.toCalendar(activationDate), BCMSUtils.toCalendar(deactivationDate));
-							int dayAmount = components != 0 ? components : 1;
+							int dayAmount = components + 1;
 							Date myDate = (Date)activationDate.clone();
 
 							boolean monday = campaign._monday.equals("1");
