@@ -107,8 +107,7 @@ public class BCMSMobilePocketCampaign {
 
     /**
      * Copies a record keyed by numeric strings into the campaign and builds its comma-separated
-     * beacon list. A null record leaves the campaign untouched. Missing keys become "", except key
-     * "17".
+     * beacon list. A null record leaves the campaign untouched. Missing keys become "".
      */
     public static void fillData(BCMSCampaign campaign, LinkedTreeMap campaignData) {
         try {
@@ -130,9 +129,7 @@ public class BCMSMobilePocketCampaign {
                 campaign._calendar = campaignData.get("14") != null ? (String)campaignData.get("14") : "";
                 campaign._betweenTheHoursOf = campaignData.get("15") != null ? (String)campaignData.get("15") : "";
                 campaign._triggerType = campaignData.get("16") != null ? (String)campaignData.get("16") : "";
-                // This is the only field whose fallback is not empty. A missing key "17" yields
-                // the literal "17", which validate accepts as a non-negative delay.
-                campaign._after = campaignData.get("17") != null ? (String)campaignData.get("17") : "17";
+                campaign._after = campaignData.get("17") != null ? (String)campaignData.get("17") : "";
                 campaign._frequencyType = campaignData.get("18") != null ? (String)campaignData.get("18") : "";
                 // The unit is lowercased here because validate compares it against the lowercase
                 // unit constants. Mixed-case server values would fail without this.
