@@ -1,6 +1,7 @@
 package at.privatra.sdk
 
 import android.app.Application
+import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragmentImpl
 import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingWebView
 import at.privatra.sdk.stub.PaymentBackend
 import org.junit.After
@@ -32,5 +33,17 @@ class OnboardingTest {
             SdkTestSupport.findInDialogs(activity, OnboardingWebView::class.java)
                 ?.let { shadowOf(it).lastLoadedUrl?.startsWith(backend.baseUrl + "/pages/new_card.html") } == true
         })
+    }
+
+    @Test
+    fun sheetsStillOpenAfterTheOnboardingPageCouldNotBeFetched() {
+        val activity = SdkTestSupport.registeredPaymentScreen(backend)
+        backend.close()
+        SdkTestSupport.postFromPage(SdkTestSupport.mainWebView(activity), 8, """{"contentType":"onboarding","params":"{}"}""")
+        SdkTestSupport.idle(1000)
+
+        SdkTestSupport.postFromPage(SdkTestSupport.mainWebView(activity), 8, """{"contentType":"camera"}""")
+
+        assertTrue(SdkTestSupport.waitFor { SdkTestSupport.findFragment(activity, BCUiScanFragmentImpl::class.java) != null })
     }
 }
