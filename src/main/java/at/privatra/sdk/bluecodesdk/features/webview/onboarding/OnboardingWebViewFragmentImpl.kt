@@ -73,7 +73,7 @@ internal class OnboardingWebViewFragmentImpl: OnboardingWebViewFragment(), KoinC
             callback = viewModel.webViewCallback
             lifecycleScope.launch {
                 // Uses the fragment explicitly, because `this` here is the coroutine scope.
-                OnboardingPrefillCollector(this@OnboardingWebViewFragmentImpl)
+                OnboardingPrefillCollector(this@OnboardingWebViewFragmentImpl).collectPrefill()
             }
         }
         // This also reloads the last url whenever the view is created again.
