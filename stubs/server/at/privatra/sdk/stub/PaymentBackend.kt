@@ -76,6 +76,13 @@ class PaymentBackend : AutoCloseable {
     val reusableTokens = ConcurrentHashMap<String, Request>()
     val authorisations = ConcurrentHashMap<String, Request>()
     val telemetry: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The pages of the tutorial that a new wallet asks for. */
+    var tutorialPages: List<Map<String, Any?>> = listOf(
+        mapOf("title" to "Pay with your phone", "body" to "Show the code at the till.",
+            "primary_button" to mapOf("label" to "Continue", "action" to "continue")),
+        mapOf("title" to "Add a card", "body" to "Your bank adds its card to the wallet.",
+            "primary_button" to mapOf("label" to "Add card", "action" to "onboarding")),
+    )
     private val claimTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val merchantNames = CopyOnWriteArrayList<String>()
     private val nextEventId = AtomicLong()
@@ -119,12 +126,7 @@ class PaymentBackend : AutoCloseable {
                     "terms_and_conditions" to mapOf("url" to "$baseUrl/pages/terms.html"),
                 ),
             )))
-            method == "GET" && path == "tutorial" -> return respond(200, gson.toJson(mapOf("pages" to listOf(
-                mapOf("title" to "Pay with your phone", "body" to "Show the code at the till.",
-                    "primary_button" to mapOf("label" to "Continue", "action" to "continue")),
-                mapOf("title" to "Add a card", "body" to "Your bank adds its card to the wallet.",
-                    "primary_button" to mapOf("label" to "Add card", "action" to "onboarding")),
-            ))))
+            method == "GET" && path == "tutorial" -> return respond(200, gson.toJson(mapOf("pages" to tutorialPages)))
             method == "POST" && path == "partner/cards" -> return addCard(json)
             method == "POST" && path == "merchant/orders" -> return createOrder(json)
             method == "GET" && path.startsWith("merchant/orders/") ->
