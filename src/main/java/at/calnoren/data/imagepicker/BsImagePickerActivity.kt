@@ -95,7 +95,7 @@ class BsImagePickerActivity : AppCompatActivity(), ActivityCompat.OnRequestPermi
             // The current millisecond time keeps each temp file name distinct from earlier ones.
             val tempFile = File(cacheDir, "imagepicker" + Date().time + ".tmp")
             val bytes = ByteArrayOutputStream()
-            bitmap!!.compress(Bitmap.CompressFormat.PNG, quality, bytes)
+            bitmap!!.compress(Bitmap.CompressFormat.JPEG, quality, bytes)
             val bytearray = bytes.toByteArray()
             os = FileOutputStream(tempFile)
             os.write(bytearray)
