@@ -33,7 +33,13 @@ public class WebserviceHandler {
 					if(TextUtils.isEmpty(errorMsg)){
 						errorMsg = activity.getString(R.string.common_internet_error_msg);
 					}
-					DialogUtils.showTextDialog(activity, activity.getString(R.string.common_error), errorMsg, activity.getString(R.string.common_button_ok), null);
+					final String message = errorMsg;
+					// Callers include loading threads; the dialog is shown on the UI thread.
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							DialogUtils.showTextDialog(activity, activity.getString(R.string.common_error), message, activity.getString(R.string.common_button_ok), null);
+						}
+					});
 				}
 				// 403 with error code 512: the account was deactivated, so the app data is reset and the app restarted
 				if(((BssRestException) ex).getHttpCode() == 403 && ((BssRestException) ex).getErrorCode() == 512) {
