@@ -374,7 +374,7 @@ abstract class BaseActivity : AppCompatActivity() {
             }
             val userId = authenticationRepo.accessToken
 
-            // Without a token, an empty map is passed.
+            // Without a mobile client id, an empty map is passed.
             if (userId != null) {
                 anonymousUserData["userId"] = userId
             }

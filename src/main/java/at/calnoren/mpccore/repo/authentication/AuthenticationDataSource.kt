@@ -12,7 +12,7 @@ interface AuthenticationDataSource {
     fun saveAccessToken(token: String)
 
     /**
-     * The stored access token, or null without an account.
+     * The id of this device's mobile client, or null before one is registered.
      */
     val accessToken: String?
 

@@ -32,7 +32,7 @@ class MPCAuthenticationRepoImpl(
     }
 
     override val accessToken: String?
-        get() = runBlocking { local.getAccessToken() }
+        get() = mobileClients.getMobileClientId()
     override val refreshToken: String?
         get() = mobileClients.getPushToken()
 

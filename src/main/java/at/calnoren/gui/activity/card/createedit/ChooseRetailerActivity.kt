@@ -266,7 +266,7 @@ class ChooseRetailerActivity : BaseActivity() {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
         }
-        // Without an access token the chooser closes at once, returning RESULT_CANCELED with
+        // Without a mobile client id the chooser closes at once, returning RESULT_CANCELED with
         // resultCode -100.
         if (authRepo.accessToken == null) {
             val result = Intent()

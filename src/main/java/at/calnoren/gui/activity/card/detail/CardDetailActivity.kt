@@ -36,7 +36,7 @@ class CardDetailActivity : at.calnoren.gui.activity.base.BaseActivity() {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
         }
-        // Without an access token the caller gets RESULT_CANCELED with resultCode -100, and
+        // Without a mobile client id the caller gets RESULT_CANCELED with resultCode -100, and
         // nothing else runs. Otherwise RESULT_OK with 0 is preset, and the inactive-card path may
         // replace it later.
         if (authRepo.accessToken == null) {
