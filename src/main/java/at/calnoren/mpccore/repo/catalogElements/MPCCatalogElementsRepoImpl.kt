@@ -88,12 +88,12 @@ class MPCCatalogElementsRepoImpl(
      * agree.
      */
     override suspend fun deleteCard(cardId: String){
-        remoteCatalogApi.listCatalogElements(cardId)
+        remoteCatalogApi.deleteCard(cardId)
         localRepo.deleteCard(cardId)
     }
 
     override suspend fun deleteInsurance(insuranceId: String){
-        remoteCatalogApi.searchCatalogElements(insuranceId)
+        remoteCatalogApi.deleteInsurance(insuranceId)
         localRepo.deleteInsurance(insuranceId)
     }
 

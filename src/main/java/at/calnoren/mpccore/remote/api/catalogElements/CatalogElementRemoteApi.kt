@@ -98,7 +98,7 @@ class CatalogElementRemoteApi(
         }.body()
     }
 
-    override suspend fun searchCatalogElements(insuranceId: String) {
+    override suspend fun deleteInsurance(insuranceId: String) {
         httpClient.getClient().delete("/v1/catalogElements/insurances/${insuranceId}")
     }
 
@@ -114,7 +114,7 @@ class CatalogElementRemoteApi(
         }.body()
     }
 
-    override suspend fun listCatalogElements(cardId: String) {
+    override suspend fun deleteCard(cardId: String) {
         httpClient.getClient().delete("/v1/catalogElements/cards/${cardId}")
     }
 

@@ -15,9 +15,7 @@ import at.calnoren.mpccore.remote.dto.UpdateInsuranceDto
 import at.calnoren.mpccore.remote.dto.chaching.TransactionPositionModelDto
 
 /**
- * The catalog element endpoints, as CatalogElementRemoteApi implements them. The names don't
- * always tell what a call does: searchCatalogElements deletes an insurance and listCatalogElements
- * deletes a card.
+ * The catalog element endpoints, as CatalogElementRemoteApi implements them.
  */
 interface CatalogElementsApi {
     suspend fun getShareToken(publicId: String): CatalogElementShareTokenDto
@@ -32,9 +30,9 @@ interface CatalogElementsApi {
     suspend fun updateInsurance(publicId: String, dto: UpdateInsuranceDto?): GetInsuranceDto
     suspend fun createInsurance(dto: CreateInsuranceDto?): GetInsuranceDto
     suspend fun updateCard(publicId: String, dto: UpdateCardDto?): GetCardDto
-    suspend fun searchCatalogElements(insuranceId: String)
+    suspend fun deleteInsurance(insuranceId: String)
     suspend fun getCatalogElements(catalogElementTypeFilter: String?): List<CatalogElementDto>
-    suspend fun listCatalogElements(cardId: String)
+    suspend fun deleteCard(cardId: String)
     suspend fun requestCard(dto: CreateSignUpCardRequestDto?): GetCardDto
     suspend fun createCard(dto: CreateCardDto?): GetCardDto
     suspend fun sendCardReceipt(publicId: String, receipt: CardReceiptDto?): TransactionSummaryDto
