@@ -58,7 +58,7 @@ public final class AppInitTask implements Function0<Object> {
                     // This call blocks, so the task must not run on the main thread.
                     String id = AdvertisingIdClient.getAdvertisingIdInfo(application).getId();
                     // A null advertising id is stored as an empty string.
-                    authenticationRepo.saveAccessToken(id == null ? "" : id);
+                    authenticationRepo.saveAdvertisingId(id == null ? "" : id);
                     return Unit.INSTANCE;
                 }
                 default: {

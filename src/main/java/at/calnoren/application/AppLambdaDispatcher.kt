@@ -33,7 +33,7 @@ class AppLambdaDispatcher(val id: Int) : Function1<Any?, Any?> {
                     Logger.e(exception) { "AuthenticationRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(exception))
                 }
-                authenticationRepo.saveAccessToken("")
+                authenticationRepo.saveAdvertisingId("")
                 Unit
             }
             1 -> {

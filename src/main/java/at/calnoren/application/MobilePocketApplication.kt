@@ -406,7 +406,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.saveAccessToken(AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: "")
+            authenticationRepo.saveAdvertisingId(AdvertisingIdClient.getAdvertisingIdInfo(this@MobilePocketApplication).id ?: "")
         },ClearAuthOnFailure).subscribe()
 
         if(isDebug){
@@ -701,7 +701,7 @@ open class MobilePocketApplication : MultiDexApplication(), ImageLoaderFactory {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.saveAccessToken("")
+            authenticationRepo.saveAdvertisingId("")
             Unit
         }
     }

@@ -52,7 +52,7 @@ object AppLifecycleListener : DefaultLifecycleObserver {
                         throw MPCException(MPCError.NotInitialized(e))
                     }
                     // An empty push token clears the one the backend holds.
-                    authRepo.clearAccessToken("")
+                    authRepo.savePushToken("")
                 }
             }
         }).execute()

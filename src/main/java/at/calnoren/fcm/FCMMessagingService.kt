@@ -48,7 +48,7 @@ class FCMMessagingService : FirebaseMessagingService(), LifecycleObserver {
                 throw MPCException(MPCError.NotInitialized(e))
             }
 
-            return authService.refreshToken
+            return authService.pushToken
         }
     }
 

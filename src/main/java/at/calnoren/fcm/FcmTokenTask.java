@@ -30,8 +30,7 @@ public final class FcmTokenTask implements kotlin.jvm.functions.Function0 {
                             // then not saved.
                             throw new at.calnoren.mpccore.error.MPCException(new at.calnoren.mpccore.error.MPCError.NotInitialized(e));
                         }
-                        // (clearAccessToken stores the push token; saveAccessToken the advertising id)
-                        value.clearAccessToken(token);
+                        value.savePushToken(token);
                         com.pushwoosh.firebase.PushwooshFcmHelper.onTokenRefresh(token);
                     }
                     com.helpshift.Helpshift.registerPushToken(token);

@@ -47,7 +47,7 @@ class PushRegistrationTask(private val kind: Int) : Function0<Any> {
                             throw MPCException(MPCError.NotInitialized(e))
                         }
                         // An empty push token clears the one the backend holds.
-                        authService.clearAccessToken("")
+                        authService.savePushToken("")
                     }
                 }
                 Unit

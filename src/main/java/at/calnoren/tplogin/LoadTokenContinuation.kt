@@ -17,7 +17,7 @@ suspend fun loadToken(activity: ThirdPartyLoginActivity, token: String) = try {
         Logger.e(e) { "AuthenticationRepo could not be initialized" }
         throw MPCException(MPCError.NotInitialized(e))
     }
-    val mpcToken: MPCMobilePocketLoginToken = authenticationRepo.saveRefreshToken(token)
+    val mpcToken: MPCMobilePocketLoginToken = authenticationRepo.getLoginToken(token)
     val loginToken = mpcToken.loginToken!!
     val result = Activity.RESULT_OK
     val resultIntent = Intent().apply {

@@ -26,7 +26,7 @@ object MailUtils {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            val body = "\n\n\n---------------\n\nDevice: ${Build.MODEL}\nOS: Android ${Build.VERSION.RELEASE}\nApp: $appName\nAppVersion: $appVersion\nAppId: ${authenticationRepo.accessToken}"
+            val body = "\n\n\n---------------\n\nDevice: ${Build.MODEL}\nOS: Android ${Build.VERSION.RELEASE}\nApp: $appName\nAppVersion: $appVersion\nAppId: ${authenticationRepo.mobileClientId}"
             body
         } catch (e: Exception) {
             at.calnoren.utils.log.AppLogger.error(e)

@@ -43,28 +43,28 @@ class AuthenticationTest {
         assertEquals(id, clients.getOrCreateMobileClientId())
         assertEquals("MOBILE_POCKET", backend.mobileClients.getValue(id).data["appType"].toString().trim('"'))
 
-        auth.clearAccessToken("push-1")
+        auth.savePushToken("push-1")
         assertTrue(CoreTestSupport.waitFor { backend.mobileClients.getValue(id).data["pushToken"]?.toString() == "\"push-1\"" })
     }
 
     @Test
     fun registerLoginChangeAndForgotPasswordLoginTokenAndDeleteAccount() = runBlocking {
         CoreTestSupport.signIn()
-        auth.updateCredentials("reader1", "secret1")
+        auth.register("reader1", "secret1")
         assertTrue(auth.isLoggedIn())
 
         // a new installation logs in with the account
         RepoKoinComponent.mpcRepo.value.reset()
         assertFalse(auth.isLoggedIn())
         RepoKoinComponent.termsAndConditionsRepo.value.accept(3, 2)
-        auth.requestForgotPassword(LoginCredentials.PasswordCredentials("reader1", "secret1"))
+        auth.login(LoginCredentials.PasswordCredentials("reader1", "secret1"))
         assertTrue(auth.isLoggedIn())
 
-        auth.updateTokens("secret1", "secret2")
-        auth.getPersistedAccessToken("reader1")
+        auth.changePassword("secret1", "secret2")
+        auth.requestForgotPassword("reader1")
         val user = backend.users.values.single { it.username == "reader1" }
         assertEquals(1, user.passwordResetRequests)
-        assertTrue(auth.saveRefreshToken("MOBILE_POCKET").loginToken in backend.loginTokens)
+        assertTrue(auth.getLoginToken("MOBILE_POCKET").loginToken in backend.loginTokens)
 
         auth.deleteAccount()
         assertTrue(user.deleted)
@@ -101,7 +101,7 @@ class AuthenticationTest {
     fun errorBodyBecomesTheHubsError() = runBlocking {
         CoreTestSupport.signIn()
         val error = try {
-            auth.requestForgotPassword(LoginCredentials.PasswordCredentials("nobody", "wrong1"))
+            auth.login(LoginCredentials.PasswordCredentials("nobody", "wrong1"))
             null
         } catch (e: MPCException) {
             e.error

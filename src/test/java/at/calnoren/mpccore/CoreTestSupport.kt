@@ -50,7 +50,7 @@ object CoreTestSupport {
     /** Terms accepted on this device, then an anonymous login: the app's first start. */
     suspend fun signIn(): User {
         RepoKoinComponent.termsAndConditionsRepo.value.accept(3, 2)
-        RepoKoinComponent.authenticationRepo.value.requestForgotPassword(LoginCredentials.AnonymousCredentials())
+        RepoKoinComponent.authenticationRepo.value.login(LoginCredentials.AnonymousCredentials())
         return backend.users.getValue(backend.mobileClients.values.last().userId!!)
     }
 

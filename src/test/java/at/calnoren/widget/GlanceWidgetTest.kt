@@ -53,7 +53,7 @@ class GlanceWidgetTest {
     /** The app's first start (terms, anonymous login), then a card of the user's own. */
     private fun userCard(): String = runBlocking {
         RepoKoinComponent.termsAndConditionsRepo.value.accept(3, 2)
-        RepoKoinComponent.authenticationRepo.value.requestForgotPassword(LoginCredentials.AnonymousCredentials())
+        RepoKoinComponent.authenticationRepo.value.login(LoginCredentials.AnonymousCredentials())
         RepoKoinComponent.catalogElementsRepo.value.createCard(
             MPCCardCreate("ct-other", customName = "Gym", barcodeType = MPCBarcodeType.CODE_128, barcodeNumber = "G-7")).publicId
     }

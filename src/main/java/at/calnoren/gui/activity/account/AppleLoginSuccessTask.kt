@@ -24,7 +24,7 @@ class AppleLoginSuccessTask(
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.requestForgotPassword(
+            authenticationRepo.login(
                 LoginCredentials.TokenCredentials("APPLE", appleToken)
             )
 

@@ -26,8 +26,8 @@ class ChangePasswordTask(
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.updateTokens(username, password)
-            // The success alert is reached only if updateTokens returned without throwing.
+            authenticationRepo.changePassword(username, password)
+            // The success alert is reached only if changePassword returned without throwing.
             AppDialogs.showAlert(
                 activity,
                 activity.getString(StringResources.common_info),

@@ -42,7 +42,7 @@ class FacebookLoginSuccessTask(
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            authenticationRepo.requestForgotPassword(
+            authenticationRepo.login(
                 LoginCredentials.TokenCredentials(loginType.value, accessToken.token)
             )
 

@@ -27,7 +27,7 @@ class ForgotPasswordTask(
                     Logger.e(e) { "AuthenticationRepo could not be initialized" }
                     throw MPCException(MPCError.NotInitialized(e))
                 }
-                repo.getPersistedAccessToken(email)
+                repo.requestForgotPassword(email)
                 // The snackbar is attached to the activity's root content view.
                 AppDialogs.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(StringResources.account_alert_pw_sent))
             } catch (e: Exception) {

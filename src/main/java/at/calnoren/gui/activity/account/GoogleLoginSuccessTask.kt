@@ -32,7 +32,7 @@ class GoogleLoginSuccessTask(
                     throw MPCException(MPCError.NotInitialized(e))
                 }
                 // The login request returns the e-mail address of the account
-                val email = repo.requestForgotPassword(LoginCredentials.TokenCredentials("GOOGLE", idToken))
+                val email = repo.login(LoginCredentials.TokenCredentials("GOOGLE", idToken))
                 // Storage is written only after the request returns normally, so a failed request
                 // leaves the stored login state unchanged.
                 fragment.storage.setUsername(email.orEmpty())

@@ -29,7 +29,7 @@ class MpLoginTask(
                 }
                 // The return value is ignored, and the typed username is stored instead. None of
                 // the storage writes happen if this call throws.
-                repo.requestForgotPassword(LoginCredentials.PasswordCredentials(username, password))
+                repo.login(LoginCredentials.PasswordCredentials(username, password))
                 activity.storage.setUsername(username)
                 activity.storage.setLoginType(accountType)
 

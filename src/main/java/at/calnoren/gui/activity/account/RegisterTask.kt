@@ -25,7 +25,7 @@ class RegisterTask(
                 }
                 // Only the username and account type are stored afterwards. The logged-in flag is
                 // not set here.
-                repo.updateCredentials(username, password)
+                repo.register(username, password)
                 activity.accountStorage.setUsername(username)
                 activity.accountStorage.setLoginType(AccountType.MP_USERNAME_PASSWORD)
 

@@ -372,7 +372,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 Logger.e(e) { "AuthenticationRepo could not be initialized" }
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            val userId = authenticationRepo.accessToken
+            val userId = authenticationRepo.mobileClientId
 
             // Without a mobile client id, an empty map is passed.
             if (userId != null) {
@@ -412,9 +412,9 @@ abstract class BaseActivity : AppCompatActivity() {
             Logger.e(e) { "AuthenticationRepo could not be initialized" }
             throw MPCException(MPCError.NotInitialized(e))
         }
-        val accessToken =
-            authenticationRepo.accessToken
-        metaData["mobileclientid"] = mapOf("type" to "singleline", "value" to accessToken)
+        val mobileClientId =
+            authenticationRepo.mobileClientId
+        metaData["mobileclientid"] = mapOf("type" to "singleline", "value" to mobileClientId)
         metaData["cardcount"] = mapOf("type" to "number", "value" to cardRepo.getAllCards().size.toString())
         metaData["initialinstallversion"] = mapOf("type" to "singleline", "value" to storage.initInstallVersionName)
         storage.mpcCoreMigrationStatus?.let {

@@ -130,7 +130,7 @@ class SplashViewModel internal constructor(
             // A first start (or a removed account) signs in anonymously before anything else.
             val authenticationRepo = RepoKoinComponent.authenticationRepo.value
             if (!authenticationRepo.isLoggedIn()) {
-                authenticationRepo.requestForgotPassword(LoginCredentials.AnonymousCredentials())
+                authenticationRepo.login(LoginCredentials.AnonymousCredentials())
             }
             (RepoKoinComponent.configurationsRepo.value as ConfigurationsRepo).syncConfigurationsIfNeeded()
         } catch (e: MPCException) {

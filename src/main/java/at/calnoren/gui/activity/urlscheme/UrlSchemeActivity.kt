@@ -258,7 +258,7 @@ class UrlSchemeActivity : BaseActivity(),
         }
 
         // Without a login the link is handed to the splash screen
-        if (authenticationRepo.accessToken == null || !authenticationRepo.isLoggedIn()) {
+        if (authenticationRepo.mobileClientId == null || !authenticationRepo.isLoggedIn()) {
             openSplashWithUri(uri)
             return
         }

@@ -9,27 +9,27 @@ interface AuthenticationDataSource {
     /**
      * Stores the advertising id of the device with the mobile client.
      */
-    fun saveAccessToken(token: String)
+    fun saveAdvertisingId(advertisingId: String)
 
     /**
      * The id of this device's mobile client, or null before one is registered.
      */
-    val accessToken: String?
+    val mobileClientId: String?
 
     /**
      * The push token kept with the mobile client.
      */
-    val refreshToken: String?
+    val pushToken: String?
 
     /**
      * Fetches a login token for the given app type.
      */
-    suspend fun saveRefreshToken(token: String): MPCMobilePocketLoginToken
+    suspend fun getLoginToken(appType: String): MPCMobilePocketLoginToken
 
     /**
      * Stores the push token with the mobile client.
      */
-    fun clearAccessToken(token: String)
+    fun savePushToken(token: String)
 
     /**
      * Deletes the account on the server, then the local and remote state.
@@ -39,12 +39,12 @@ interface AuthenticationDataSource {
     /**
      * Changes the password.
      */
-    suspend fun updateTokens(oldPassword: String, newPassword: String)
+    suspend fun changePassword(oldPassword: String, newPassword: String)
 
     /**
      * Sends the forgot-password request for the given email.
      */
-    suspend fun getPersistedAccessToken(email: String)
+    suspend fun requestForgotPassword(email: String)
 
     /**
      * Checks if current user is logged in or not.
@@ -54,10 +54,10 @@ interface AuthenticationDataSource {
     /**
      * Registers a new user.
      */
-    suspend fun updateCredentials(username: String, password: String)
+    suspend fun register(username: String, password: String)
 
     /**
      * Logs in with the given credentials and returns the external user name.
      */
-    suspend fun requestForgotPassword(credentials: LoginCredentials): String?
+    suspend fun login(credentials: LoginCredentials): String?
 }

@@ -27,19 +27,19 @@ class MPCAuthenticationRepoImpl(
     private val configurations: ConfigurationsRepo,
     private val config: RepoConfig
 ) : AuthenticationDataSource {
-    override fun saveAccessToken(token: String) {
-        mobileClients.setAdvertisingId(token)
+    override fun saveAdvertisingId(advertisingId: String) {
+        mobileClients.setAdvertisingId(advertisingId)
     }
 
-    override val accessToken: String?
+    override val mobileClientId: String?
         get() = mobileClients.getMobileClientId()
-    override val refreshToken: String?
+    override val pushToken: String?
         get() = mobileClients.getPushToken()
 
-    override suspend fun saveRefreshToken(token: String) =
-        authenticationApi.loginToken(token).toMPCModel()
+    override suspend fun getLoginToken(appType: String) =
+        authenticationApi.loginToken(appType).toMPCModel()
 
-    override fun clearAccessToken(token: String) {
+    override fun savePushToken(token: String) {
         mobileClients.setPushToken(token)
     }
 
@@ -53,7 +53,7 @@ class MPCAuthenticationRepoImpl(
         remote.reset()
     }
 
-    override suspend fun updateTokens(oldPassword: String, newPassword: String) {
+    override suspend fun changePassword(oldPassword: String, newPassword: String) {
         val request = ChangePasswordRequestDto(oldPassword, newPassword)
 
         // Only these three app types may change passwords. Any other type, or no stored mobile
@@ -66,7 +66,7 @@ class MPCAuthenticationRepoImpl(
         }
     }
 
-    override suspend fun getPersistedAccessToken(email: String) {
+    override suspend fun requestForgotPassword(email: String) {
         val request = buildForgotPasswordRequest(email)
 
         authenticationApi.forgotPassword(request)
@@ -80,7 +80,7 @@ class MPCAuthenticationRepoImpl(
         !local.getRefreshToken().isNullOrEmpty()
     }
 
-    override suspend fun updateCredentials(username: String, password: String) {
+    override suspend fun register(username: String, password: String) {
         val mobileClient = mobileClients.getOrCreateMobileClientId()
         val mobileClientLocal = local.fetchMobileClient()
 
@@ -99,7 +99,7 @@ class MPCAuthenticationRepoImpl(
         storeTokens(response.accessToken, response.refreshToken)
     }
 
-    override suspend fun requestForgotPassword(credentials: LoginCredentials): String? {
+    override suspend fun login(credentials: LoginCredentials): String? {
         val mobileClientId = mobileClients.getOrCreateMobileClientId()
 
         val request = when (credentials) {

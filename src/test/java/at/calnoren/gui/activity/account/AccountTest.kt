@@ -68,7 +68,7 @@ class AccountTest {
 
         /** This phone logs in to [name] through the core, as the login screen does. */
         fun login(name: String) = runBlocking {
-            RepoKoinComponent.authenticationRepo.value.requestForgotPassword(LoginCredentials.PasswordCredentials(name, PASSWORD))
+            RepoKoinComponent.authenticationRepo.value.login(LoginCredentials.PasswordCredentials(name, PASSWORD))
             KoinJavaComponent.get<AppPreferences>(AppPreferences::class.java).setUsername(name)
         }
 

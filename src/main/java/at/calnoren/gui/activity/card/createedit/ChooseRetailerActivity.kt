@@ -268,7 +268,7 @@ class ChooseRetailerActivity : BaseActivity() {
         }
         // Without a mobile client id the chooser closes at once, returning RESULT_CANCELED with
         // resultCode -100.
-        if (authRepo.accessToken == null) {
+        if (authRepo.mobileClientId == null) {
             val result = Intent()
             result.putExtra("resultCode", -100)
             setResult(RESULT_CANCELED, result)

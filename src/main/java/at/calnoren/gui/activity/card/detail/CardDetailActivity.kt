@@ -39,7 +39,7 @@ class CardDetailActivity : at.calnoren.gui.activity.base.BaseActivity() {
         // Without a mobile client id the caller gets RESULT_CANCELED with resultCode -100, and
         // nothing else runs. Otherwise RESULT_OK with 0 is preset, and the inactive-card path may
         // replace it later.
-        if (authRepo.accessToken == null) {
+        if (authRepo.mobileClientId == null) {
             result.putExtra("resultCode", -100)
             setResult(Activity.RESULT_CANCELED, result)
             finish()
