@@ -48,7 +48,7 @@ public class MPCTermsAndConditionsRepoImpl(
         // revoke.
         val content = localSource.getTacContent()!!.toMPCModel()
         val revokeDto = content.toDtoModel()
-        remoteApi.getTermsInfo(revokeDto)
+        remoteApi.revokeTerms(revokeDto)
         // Local state is cleared only after the server call returns without throwing.
         localSource.insertTacStatus(MPCTacStatus.NOT_ACCEPTED.toLocalModel())
         localSource.insertTacContent(null)
@@ -58,7 +58,7 @@ public class MPCTermsAndConditionsRepoImpl(
     /**
      * Accepts Terms&Conditions if the content should have been accepted
      */
-    override suspend fun acceptTermsIfNeeded(revokeOffline: Boolean) {
+    override suspend fun acceptTermsIfNeeded(skipInterceptors: Boolean) {
         val tacStatus =
             statusFlow.first()
         when (tacStatus) {
@@ -69,7 +69,7 @@ public class MPCTermsAndConditionsRepoImpl(
                 val content =
                     localSource.getTacContent()!!.toMPCModel()
                 // Send the tac request
-                acceptContent(content, revokeOffline)
+                acceptContent(content, skipInterceptors)
             }
 
             MPCTacStatus.ACCEPTED -> {
@@ -91,10 +91,10 @@ public class MPCTermsAndConditionsRepoImpl(
 
     private suspend fun acceptContent(
         content: MPCTacContent,
-        revokeOffline: Boolean
+        skipInterceptors: Boolean
     ) {
         val tacDto = content.toDtoModel()
-        remoteApi.acceptTerms(tacDto, revokeOffline)
+        remoteApi.acceptTerms(tacDto, skipInterceptors)
 
         // ACCEPTED is stored only after acceptTerms returns without throwing.
         localSource.insertTacStatus(MPCTacStatus.ACCEPTED.toLocalModel())

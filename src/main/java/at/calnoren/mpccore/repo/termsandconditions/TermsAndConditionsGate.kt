@@ -4,5 +4,5 @@ public interface TermsAndConditionsGate : TermsAndConditionsRepo {
     /**
      * Throws when terms are not accepted and uploads acceptance that was only stored offline.
      */
-    public suspend fun acceptTermsIfNeeded(revokeOffline: Boolean)
+    public suspend fun acceptTermsIfNeeded(skipInterceptors: Boolean)
 }

@@ -4,9 +4,9 @@ import at.calnoren.mpccore.remote.dto.TermsAndConditionsInfoRequestDto
 
 interface TermsAndConditionsApi {
     /**
-     * accepted is sent alongside the request.
+     * skipInterceptors is sent alongside the request.
      */
-    suspend fun acceptTerms(requestDto: TermsAndConditionsInfoRequestDto?, accepted: Boolean)
+    suspend fun acceptTerms(requestDto: TermsAndConditionsInfoRequestDto?, skipInterceptors: Boolean)
 
-    suspend fun getTermsInfo(requestDto: TermsAndConditionsInfoRequestDto?)
+    suspend fun revokeTerms(requestDto: TermsAndConditionsInfoRequestDto?)
 }

@@ -11,18 +11,18 @@ class TermsAndConditionsApiImpl(private val httpClientProvider: BearerHttpClient
     /**
      * The request body may be null.
      */
-    override suspend fun acceptTerms(requestDto: TermsAndConditionsInfoRequestDto?, accepted: Boolean) {
+    override suspend fun acceptTerms(requestDto: TermsAndConditionsInfoRequestDto?, skipInterceptors: Boolean) {
         val httpClient = httpClientProvider.getClient()
         httpClient.post("/v1/termsandconditions/accept") {
             setBody(requestDto)
 
-            // The accepted flag travels as the "skipInterceptors" request attribute, so
+            // The flag travels as the "skipInterceptors" request attribute, so
             // interceptors that read that key see it.
-            attributes.put(AttributeKey<Boolean>("skipInterceptors"), accepted)
+            attributes.put(AttributeKey<Boolean>("skipInterceptors"), skipInterceptors)
         }
     }
 
-    override suspend fun getTermsInfo(requestDto: TermsAndConditionsInfoRequestDto?) {
+    override suspend fun revokeTerms(requestDto: TermsAndConditionsInfoRequestDto?) {
         val httpClient = httpClientProvider.getClient()
         httpClient.post("/v1/termsandconditions/revoke") {
             setBody(requestDto)
