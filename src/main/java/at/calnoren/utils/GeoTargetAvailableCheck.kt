@@ -17,6 +17,6 @@ internal class GeoTargetAvailableCheck {
         }
 
         // The first value of the flag flow decides; a missing or unparsable value counts as off.
-        return configurationsRepo.fallback.firstOrNull() == true
+        return configurationsRepo.offersSectionEnabled.firstOrNull() == true
     }
 }

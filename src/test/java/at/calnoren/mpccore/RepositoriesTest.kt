@@ -127,14 +127,14 @@ class RepositoriesTest {
         val configurations = RepoKoinComponent.configurationsRepo.value as at.calnoren.mpccore.repo.configurations.ConfigurationsRepo
         backend.calls.clear()
         configurations.syncConfigurationsIfNeeded()
-        assertEquals(true, configurations.main.first())
-        assertEquals(false, configurations.override.first())
+        assertEquals(true, configurations.privatraEnabled.first())
+        assertEquals(false, configurations.geofenceEnabled.first())
 
         backend.configurations["geofence_enabled"] = "true"
         configurations.syncConfigurationsIfNeeded()
-        assertEquals(false, configurations.override.first())
+        assertEquals(false, configurations.geofenceEnabled.first())
         configurations.syncConfigurationsIfNeeded(forceSync = true)
-        assertEquals(true, configurations.override.first())
+        assertEquals(true, configurations.geofenceEnabled.first())
         assertEquals(2, backend.calls.count { it == "GET /v1/configurations" })
         backend.configurations["geofence_enabled"] = "false"
     }

@@ -89,9 +89,9 @@ class HomeActivity : BaseActivity() {
         val configurations = RepoKoinComponent.configurationsRepo.value
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { configurations.main.filterNotNull().collect(FragmentVisibilityCollector(this@HomeActivity)) }
-                launch { configurations.fallback.collect(HomeRefreshCollector(this@HomeActivity)) }
-                launch { configurations.override.collect(PushwooshCollector(this@HomeActivity)) }
+                launch { configurations.privatraEnabled.filterNotNull().collect(FragmentVisibilityCollector(this@HomeActivity)) }
+                launch { configurations.offersSectionEnabled.collect(HomeRefreshCollector(this@HomeActivity)) }
+                launch { configurations.geofenceEnabled.collect(PushwooshCollector(this@HomeActivity)) }
             }
         }
     }

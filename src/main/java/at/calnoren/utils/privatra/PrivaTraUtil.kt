@@ -324,7 +324,7 @@ object PrivaTraUtil: KoinComponent {
                 Logger.e("ConfigurationsRepo could not be initialized", e)
                 throw MPCException(MPCError.NotInitialized(e))
             }
-            configurationsRepo.main.firstOrNull() == true
+            configurationsRepo.privatraEnabled.firstOrNull() == true
         }
 
     // Applies a pending URL scheme once the SDK asks for authentication.

@@ -25,7 +25,7 @@ internal fun HomeViewModel.setHasItems(hasItems: Boolean) {
                 // refreshVisibility is skipped.
                 throw MPCException(MPCError.NotInitialized(ex))
             }
-            val flow = configurationsRepo.fallback
+            val flow = configurationsRepo.offersSectionEnabled
             val v = flow.firstOrNull()
             // A null result counts as no items.
             state.itemsAvailable = v ?: false

@@ -120,7 +120,7 @@ class PermissionsActivity: BaseActivity() {
           Logger.e("ConfigurationsRepo could not be initialized", e)
           throw MPCException(MPCError.NotInitialized(e))
         }
-        value.override.firstOrNull()
+        value.geofenceEnabled.firstOrNull()
       }
 
       // The location based container is only shown when geofencing is enabled and Play Services are available

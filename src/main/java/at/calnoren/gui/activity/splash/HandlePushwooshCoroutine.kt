@@ -18,7 +18,7 @@ suspend fun SplashViewModel.handlePushwoosh() {
         throw MPCException(MPCError.NotInitialized(e))
     }
     val isPushwooshEnabled =
-        configurations.override.firstOrNull()
+        configurations.geofenceEnabled.firstOrNull()
     // A flow that ends without a value yields null, which counts as disabled.
     if (isPushwooshEnabled == true) {
         // No prompt is needed when the SDK is unused or background location is already granted.

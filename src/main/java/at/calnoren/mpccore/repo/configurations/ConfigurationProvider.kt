@@ -1,10 +1,10 @@
 package at.calnoren.mpccore.repo.configurations
 
 /**
- * Exposes three boolean flag flows: fallback, main and override.
+ * Exposes three boolean flag flows: offers section, payment (privatra) and geofence.
  */
 interface ConfigurationProvider {
-    val fallback: BooleanConfigFlow
-    val main: BooleanConfigFlow
-    val override: BooleanConfigFlow
+    val offersSectionEnabled: BooleanConfigFlow
+    val privatraEnabled: BooleanConfigFlow
+    val geofenceEnabled: BooleanConfigFlow
 }

@@ -14,9 +14,9 @@ class ConfigurationsRepoImpl(
 	 * These are getters, not stored properties, so each access builds a new flow over the stored
 	 * configurations.
 	 */
-	override val main get() = getConfigFlow("privatra_enabled")
-	override val fallback get() = getConfigFlow("offers_section_enabled")
-	override val override get() = getConfigFlow("geofence_enabled")
+	override val privatraEnabled get() = getConfigFlow("privatra_enabled")
+	override val offersSectionEnabled get() = getConfigFlow("offers_section_enabled")
+	override val geofenceEnabled get() = getConfigFlow("geofence_enabled")
 
 	override suspend fun syncConfigurationsIfNeeded(
 		forceSync: Boolean,
