@@ -25,7 +25,7 @@ class ConfigurationsRepoImpl(
 		if (forceSync) {
 			sessionManager.invalidate()
 		}
-		if (!sessionManager.isValid()) {
+		if (!sessionManager.isExpired()) {
 			return
 		}
 

@@ -13,7 +13,7 @@ class SessionExpiry : SessionHandler {
         lastRefreshed = expiry
     }
 
-    override fun isValid(): Boolean {
+    override fun isExpired(): Boolean {
         return lastRefreshed?.let { last ->
             val now = Clock.System.now()
             // Counts whole seconds from the stored instant to now. For example, 59 seconds elapsed

@@ -7,9 +7,9 @@ interface SessionHandler {
     /**
      * @return true when no instant is set or at least 60 seconds have passed since it. Otherwise returns false.
      */
-    fun isValid(): Boolean
+    fun isExpired(): Boolean
     /**
-     * After this, isValid returns true until setExpiry is called again.
+     * After this, isExpired returns true until setExpiry is called again.
      */
     fun invalidate()
 }
