@@ -12,7 +12,7 @@ interface LocalFileStore {
     /**
      * Copies the files of the given folder into the root folder.
      */
-    fun getFileFlow(pathName: String)
+    fun copyImagesFrom(pathName: String)
 
     suspend fun loadImage(name: String): ByteArray?
 

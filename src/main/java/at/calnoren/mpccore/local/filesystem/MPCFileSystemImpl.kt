@@ -25,7 +25,7 @@ class MPCFileSystemImpl(
 
     override fun configure(config: LocalConfig) {}
 
-    override fun getFileFlow(pathName: String) {
+    override fun copyImagesFrom(pathName: String) {
         val source = pathName.toPath()
         val destination = rootPath.toPath()
 

@@ -48,7 +48,7 @@ class MPCImportImpl(
         }
         // A null image path skips the file store.
         importData.catalogElementImagePath?.let {
-            fileSystem.getFileFlow(it)
+            fileSystem.copyImagesFrom(it)
         }
     }
 }
