@@ -24,10 +24,10 @@ public final class DeleteAccountBindingImpl extends DeleteAccountBinding impleme
   public long dirtyFlags = -1L;
   
   @NonNull
-  public final Button cancelButton;
+  public final Button deleteButton;
 
   @NonNull
-  public final Button confirmButton;
+  public final Button keepButton;
 
   @Nullable
   public final at.calnoren.mobilepocket.generated.callback.ClickCallback secondClickListener;
@@ -54,11 +54,11 @@ public final class DeleteAccountBindingImpl extends DeleteAccountBinding impleme
     ((android.widget.LinearLayout) x[0]).setTag(null);
 
 
-    cancelButton = (Button) x[1];
-    cancelButton.setTag(null);
+    deleteButton = (Button) x[1];
+    deleteButton.setTag(null);
 
-    confirmButton = (Button) x[2];
-    confirmButton.setTag(null);
+    keepButton = (Button) x[2];
+    keepButton.setTag(null);
 
     setRootTag(root);
     // Ids 2 and 1 are the values selectIndex switches on.
@@ -125,9 +125,9 @@ public final class DeleteAccountBindingImpl extends DeleteAccountBinding impleme
     // them in place, because they read the view model at click time.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      // cancelButton uses callback id 1 and confirmButton uses id 2.
-      this.cancelButton.setOnClickListener(firstClickListener);
-      this.confirmButton.setOnClickListener(secondClickListener);
+      // deleteButton uses callback id 1 and keepButton uses id 2.
+      this.deleteButton.setOnClickListener(firstClickListener);
+      this.keepButton.setOnClickListener(secondClickListener);
     }
   }
 

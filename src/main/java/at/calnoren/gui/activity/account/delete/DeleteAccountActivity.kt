@@ -25,16 +25,16 @@ class DeleteAccountActivity : BaseActivity() {
         setupToolbar(this, binding.actionBarLayout.toolbar, getString(StringResources.account_details_delete), true)
 
         // Collectors run in lifecycleScope, so they stop when the activity is destroyed. An event
-        // on confirmFlow only closes the screen and deletes nothing.
+        // on keepFlow only closes the screen and deletes nothing.
         lifecycleScope.launch {
-            viewModel.confirmFlow.collect {
+            viewModel.keepFlow.collect {
                 finish()
             }
         }
 
-        // An event on cancelFlow, not confirmFlow, is what starts account deletion.
+        // An event on deleteFlow is what starts account deletion.
         lifecycleScope.launch {
-            viewModel.cancelFlow.collect {
+            viewModel.deleteFlow.collect {
                 deleteAccount()
             }
         }

@@ -16,8 +16,8 @@ public final class DeleteAccountViewModel extends BaseViewModel {
      * Each event channel is wrapped by the flow field declared right after it, and collectors use
      * that flow.
      */
-    public final Channel<Object> cancelEvents = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
-    public final Flow<Object> cancelFlow = FlowKt.receiveAsFlow(this.cancelEvents);
-    public final Channel<Object> confirmEvents = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
-    public final Flow<Object> confirmFlow = FlowKt.receiveAsFlow(this.confirmEvents);
+    public final Channel<Object> deleteEvents = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
+    public final Flow<Object> deleteFlow = FlowKt.receiveAsFlow(this.deleteEvents);
+    public final Channel<Object> keepEvents = ChannelKt.Channel(Channel.BUFFERED, BufferOverflow.SUSPEND, null);
+    public final Flow<Object> keepFlow = FlowKt.receiveAsFlow(this.keepEvents);
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun DeleteAccountViewModel.sendDeleteAccountSignal()
 {
-    // This sends on cancelEvents, not confirmEvents. The Any() payload carries nothing; only the
+    // This sends on deleteEvents. The Any() payload carries nothing; only the
     // event counts.
-    cancelEvents.send(Any())
+    deleteEvents.send(Any())
 }
 
 /** The delete button's coroutine, as DeleteAccountBindingImpl starts it. */

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun DeleteAccountViewModel.sendKeepAccountSignal()
 {
-    // This sends on confirmEvents. The Any() payload carries nothing; only the event itself
+    // This sends on keepEvents. The Any() payload carries nothing; only the event itself
     // counts.
-    confirmEvents.send(Any())
+    keepEvents.send(Any())
 }
 
 /** The keep button's coroutine, as DeleteAccountBindingImpl starts it. */
