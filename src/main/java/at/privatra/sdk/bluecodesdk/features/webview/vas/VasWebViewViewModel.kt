@@ -44,7 +44,7 @@ class VasWebViewViewModel(
     internal val bcWrapper: BCWrapper,
     private val reviewService: ReviewService,
     networkObserver: AppNetworkObserver,
-    private val isMainVas: Boolean,
+    private val openedFromMainVas: Boolean,
     private val notificationRepository: NotificationRepository
 ) : ViewModel() {
 
@@ -302,17 +302,17 @@ class VasWebViewViewModel(
     fun mainVasDidLoad() {
         // vasDidMount is sent only when this instance is not the main VAS and no offline error is
         // currently flagged. While offline it is skipped, and nothing here resends it later.
-        if (!isMainVas && !webViewOfflineError.value) {
+        if (!openedFromMainVas && !webViewOfflineError.value) {
             NativeJsBridge.vasDidMount(bridgeEventHandler.mainBridge.bridge)
         }
     }
 
     fun requestLocationForMainVas() {
         try {
-            // Location is fetched only for instances where isMainVas is false. A missing location
-            // provider makes fetchLocation throw, and that exception is swallowed here so
+            // Location is fetched only for instances where openedFromMainVas is false. A missing
+            // location provider makes fetchLocation throw, and that exception is swallowed here so
             // construction of the view model never fails because of it.
-            if (!isMainVas) {
+            if (!openedFromMainVas) {
                 fetchLocation(false)
             }
         } catch (_: Exception) {
