@@ -38,7 +38,7 @@ internal class BCRestHttpRequestUtil {
       request: BCRestRequest,
       rootUrl: String,
       pinCertificate: Boolean,
-      withClientCertificate: Boolean
+      sendJsonBody: Boolean
   ): BCRestResponse? {
     val requestDataUrl: String? = request.url
     val futureHttp: Future<*> = executor.submit(
@@ -47,7 +47,7 @@ internal class BCRestHttpRequestUtil {
             request,
             rootUrl,
             pinCertificate,
-            withClientCertificate
+            sendJsonBody
         )
     )
     synchronized(pendingRequests) { pendingRequests.put(requestDataUrl, futureHttp) }
