@@ -626,7 +626,7 @@ public class BCFragmentCard extends BCFragmentBase implements View.OnClickListen
     }
 
     @Override
-    public void onBluyBuyNotAllowed() {
+    public void onBlueBuyNotAllowed() {
         hideScannerFragment(true);
         showPaymentError(getString(R.string.privatra_sdk_ui_error_not_supported),
                 getString(R.string.privatra_sdk_ui_bluebuy_error_not_supported),

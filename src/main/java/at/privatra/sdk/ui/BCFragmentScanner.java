@@ -111,7 +111,7 @@ public class BCFragmentScanner extends BCPermissionFragment {
                     cameraText.setVisibility(View.GONE);
                     callback.onSearchVendingMachines(null);
                 } else {
-                    callback.onBluyBuyNotAllowed();
+                    callback.onBlueBuyNotAllowed();
                 }
             }
         });
@@ -315,7 +315,7 @@ public class BCFragmentScanner extends BCPermissionFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onBluyBuyNotAllowed();
+                        callback.onBlueBuyNotAllowed();
                     }
                 });
             }
@@ -338,7 +338,7 @@ public class BCFragmentScanner extends BCPermissionFragment {
     public interface BCFragmentScannerCallback {
         void onSearchVendingMachines(String ssid);
 
-        void onBluyBuyNotAllowed();
+        void onBlueBuyNotAllowed();
 
         void onPromotionCodeScanned(String url);
 
