@@ -21,7 +21,7 @@ public final class PasscodeActivityCallback implements PasscodeAuthCallback {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onSuccess() {
 
     }
 }

@@ -13,7 +13,7 @@ class PasscodeAuthCallback(
      * Items are reset from the stored preferences, so the switches show the saved state rather
      * than the tapped one.
      */
-    override fun onCancelled() {
+    override fun onSuccess() {
         val items = settingsFragment.items
         settingsFragment.passcodeDialog = null
         // The `!!` below needs buildItems to have run first.

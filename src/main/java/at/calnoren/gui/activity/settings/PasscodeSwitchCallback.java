@@ -16,7 +16,7 @@ public final class PasscodeSwitchCallback implements PasscodeAuthCallback {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onSuccess() {
         // Writes the delete-data flag captured when this callback was made.
         this.activity.getStorage().setPasscodeDeleteData(this.enabled);
     }

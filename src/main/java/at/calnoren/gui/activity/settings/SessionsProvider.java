@@ -15,7 +15,7 @@ public final class SessionsProvider implements PasscodeAuthCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onSuccess() {
         ((SettingsFragment) this.component).buildItems();
     }
 

@@ -132,7 +132,7 @@ class SettingsFragment : BaseFragment() {
             DebouncedClickListener(SettingsFunction(this, 0)),
         ).also { item ->
             fingerprintItem = item
-            // This must match the rule in PasscodeAuthCallback.onCancelled. It needs both a
+            // This must match the rule in PasscodeAuthCallback.onSuccess. It needs both a
             // passcode and weak biometrics, and a null context disables the item.
             item.enabled = storage.hasPasscode() && context?.let {
                 BiometricManager.from(it).canAuthenticate(

@@ -16,7 +16,7 @@ public final class ToggleCallback implements PasscodeAuthCallback {
     }
 
     @Override
-    public void onCancelled() {
+    public void onSuccess() {
         SettingsFragment activity = (SettingsFragment) this.activity;
         // The dialog reports success here; it inverts the stored fingerprint option.
         activity.getStorage().setFingerprintEnabled(!activity.getStorage().isFingerprintEnabled());

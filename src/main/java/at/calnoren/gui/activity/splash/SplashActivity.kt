@@ -186,7 +186,7 @@ class SplashActivity : BaseActivity() {
         private val activity: SplashActivity,
         private val viewModel: SplashViewModel
     ) : PasscodeAuthCallback {
-        override fun onCancelled() {
+        override fun onSuccess() {
             viewModel.onTaskFinished(SplashTask.TASK_PASSCODE)
         }
 

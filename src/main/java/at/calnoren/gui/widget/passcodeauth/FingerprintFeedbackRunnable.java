@@ -85,7 +85,7 @@ public final class FingerprintFeedbackRunnable implements Runnable {
                 if (passcodeAuthDialog.currentDialog != null) {
                     passcodeAuthDialog.currentDialog.dismiss();
                 }
-                passcodeAuthDialog.listener.onCancelled();
+                passcodeAuthDialog.listener.onSuccess();
             }, 700L);
             return;
         }

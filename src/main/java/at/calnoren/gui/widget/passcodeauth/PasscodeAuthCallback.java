@@ -4,7 +4,7 @@ package at.calnoren.gui.widget.passcodeauth;
  * Receives the outcome of the passcode dialog; both cancel buttons end in onFallback.
  */
 public interface PasscodeAuthCallback {
-    void onCancelled();
+    void onSuccess();
 
     void onFallback();
 }

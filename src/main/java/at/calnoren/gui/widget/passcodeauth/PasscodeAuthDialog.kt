@@ -343,7 +343,7 @@ class PasscodeAuthDialog(@JvmField val activity: FragmentActivity,
                     // Deactivation removes the stored code once it is verified.
                     if (mode === PasscodeAuthMode.PIN_DEACTIVATE) storage.setPasscodePassword("")
                     currentDialog?.dismiss()
-                    listener.onCancelled()
+                    listener.onSuccess()
                 } else {
                     showError()
                 }
@@ -385,7 +385,7 @@ class PasscodeAuthDialog(@JvmField val activity: FragmentActivity,
                 if (codesEqual) {
                     storage.setPasscodePassword(enteredPinCode)
                     currentDialog?.dismiss()
-                    listener.onCancelled()
+                    listener.onSuccess()
                 } else {
                     // Codes are not equal, show error
                     pinCode = null
