@@ -393,11 +393,11 @@ public class BssWebservice {
     /**
      * Passing null or an empty list requests the most popular card types without a country filter.
      */
-    public ArrayList<BssCardTypePreview> getMostPopuplarSync(final ArrayList<String> countries) throws Exception {
+    public ArrayList<BssCardTypePreview> getMostPopularSync(final ArrayList<String> countries) throws Exception {
         return mostPopularRunner(countries).executeInForeground();
     }
 
-    public ArrayList<BssCardTypePreview> getMostPopuplarSync() throws Exception {
+    public ArrayList<BssCardTypePreview> getMostPopularSync() throws Exception {
         return mostPopularRunner((ArrayList<String>) null).executeInForeground();
     }
 

@@ -441,7 +441,7 @@ public class CardtypeEndlessAdapter extends RecyclerView.Adapter<CardtypeEndless
 					if ((textFilter == null || textFilter.isEmpty()) && pageIndex == 0) {
 						try {
 							ArrayList<BssCardTypePreview> resultsArrayList = new ArrayList<>();
-							resultsArrayList.addAll(BssWebservice.getInstance().getMostPopuplarSync());
+							resultsArrayList.addAll(BssWebservice.getInstance().getMostPopularSync());
 							mostPopularCount = resultsArrayList.size();
 
 							if (resultsArrayList.size() > 0) {
