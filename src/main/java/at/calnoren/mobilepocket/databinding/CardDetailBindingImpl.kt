@@ -121,9 +121,9 @@ class CardDetailBindingImpl private constructor(
 
     override fun executeBindings() {
         var flags: Long
-        var asset: ImageSource.CatalogElementImage? = null
-        var viewCardBackVisible = false
         var frontAsset: ImageSource.CatalogElementImage? = null
+        var viewCardBackVisible = false
+        var backAsset: ImageSource.CatalogElementImage? = null
         var guidePercent = 0.0F
         var horizontalBias = 0.0F
         var isLoading = false
@@ -138,10 +138,10 @@ class CardDetailBindingImpl private constructor(
         if (flags and 7L != 0L) {
             if (flags and 6L != 0L) {
                 if (model != null) {
-                    asset = model.frontImage
+                    frontAsset = model.frontImage
                     viewCardBackVisible = model.hasBackImage
                     guidePercent = model.aspectRatio
-                    frontAsset = model.backImage
+                    backAsset = model.backImage
                 }
                 if (flags and 6L != 0L) {
                     flags = flags or if (viewCardBackVisible) 16L else 8L
@@ -168,9 +168,9 @@ class CardDetailBindingImpl private constructor(
             // layout.
             bottomCard.layoutParams = biasParams
 
-            ImageDisplay.setImageForCard(this.rightImage, asset, this.bottomCard)
+            ImageDisplay.setImageForCard(this.rightImage, frontAsset, this.bottomCard)
 
-            ImageDisplay.setImageForCard(this.leftImage, frontAsset, this.topCard)
+            ImageDisplay.setImageForCard(this.leftImage, backAsset, this.topCard)
             val guideParams = guideline.layoutParams as ConstraintLayout.LayoutParams
             guideParams.guidePercent = guidePercent
             guideline.layoutParams = guideParams
