@@ -106,7 +106,7 @@ class MPScanActivity : BaseActivity() {
             }
         }
         lifecycleScope.launch {
-            viewModel.cancelFlow.collect {
+            viewModel.removeOrSkipFlow.collect {
                 setResult(103)
                 finish()
             }

@@ -56,7 +56,7 @@ class ScanViewModel(val context: Application, extras: Bundle?) : BaseViewModel()
     val resultEvents = MutableSharedFlow<EditBarcodeResult?>()
     val resultFlow = resultEvents
     val removeOrSkipEvents = MutableSharedFlow<Any>()
-    val cancelFlow = removeOrSkipEvents
+    val removeOrSkipFlow = removeOrSkipEvents
     val cancelEvents = MutableSharedFlow<Any>()
     /** Cancelling the manual entry closes the scanner when the camera can't be used. */
     val finishFlow = cancelEvents.filter {
