@@ -60,18 +60,7 @@ internal class HttpRequestTask(
                     if (sendJsonBody) {
                         // No body is written when params is null, even though doOutput is on.
                         request.params?.let { params ->
-                            val jsonObjectData = JSONObject(params)
-                            val connectionOutputStream = connection.getOutputStream()
-                            val wr = BufferedWriter(
-                                OutputStreamWriter(
-                                    connectionOutputStream,
-                                    "UTF-8"
-                                )
-                            )
-                            wr.write(jsonObjectData.toString())
-                            wr.flush()
-                            wr.close()
-                            connectionOutputStream.close()
+                            writeBody(connection, JSONObject(params).toString())
                         }
                     }
                 }
@@ -101,12 +90,7 @@ internal class HttpRequestTask(
 
                     request.params?.let { params ->
                         connection.doOutput = true
-                        val connectionOutputStream = connection.getOutputStream()
-                        val wr = BufferedWriter(OutputStreamWriter(connectionOutputStream, "UTF-8"))
-                        wr.write(BCRestHttpRequestUtil.buildQueryString(params))
-                        wr.flush()
-                        wr.close()
-                        connectionOutputStream.close()
+                        writeBody(connection, BCRestHttpRequestUtil.buildQueryString(params))
                     }
                 }
             }
@@ -171,6 +155,15 @@ internal class HttpRequestTask(
      * A URL that does not yield an HttpsURLConnection fails this cast inside call(), which reports
      * it without a status code.
      */
+    private fun writeBody(connection: HttpsURLConnection, body: String) {
+        val connectionOutputStream = connection.getOutputStream()
+        val wr = BufferedWriter(OutputStreamWriter(connectionOutputStream, "UTF-8"))
+        wr.write(body)
+        wr.flush()
+        wr.close()
+        connectionOutputStream.close()
+    }
+
     private fun openConnection(url: URL): HttpsURLConnection {
         return url.openConnection() as HttpsURLConnection
     }
