@@ -29,7 +29,7 @@ public final class BarcodeContent implements Function2 {
         Composer composer = (Composer) composerArg;
         int i = (Integer) changedArg;
         // Skip when nothing changed since the last composition
-        if (!((i & 3) != 2 || !composer.getSkipping())) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
             // When skipping, the image drawn before stays in place.
             composer.skipToGroupEnd();
             return Unit.INSTANCE;

@@ -30,7 +30,7 @@ public final class CatalogElementNumberContent2 implements Function2 {
         Composer composer = (Composer) composerArg;
         int i = (Integer) changedArg;
         // Skip when nothing changed since the last composition
-        if (!((i & 3) != 2) && composer.getSkipping()) {
+        if ((i & 3) == 2 && composer.getSkipping()) {
             // When skipping, this call is needed so the content drawn last time stays in place.
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
