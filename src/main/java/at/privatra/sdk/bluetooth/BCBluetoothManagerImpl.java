@@ -491,29 +491,29 @@ final class BCBluetoothManagerImpl implements BCBluetoothManager, BluetoothManag
                         {
                             synchronized (BCBluetoothManagerImpl.this.vendingMachines)
                             {
-                            boolean alreadyContainingMachine = false;
+                                boolean alreadyContainingMachine = false;
 
-                            // Duplicates are detected by device name, not by address, so two
-                            // devices with the same name appear only once.
-                            for (BCVendingMachine machine : BCBluetoothManagerImpl.this.vendingMachines)
-                            {
-                                if (((BCVendingMachineImpl)machine).getBluetoothDevice().getName()
-                                        .compareTo(vending.getBluetoothDevice().getName())
-                                        == 0)
+                                // Duplicates are detected by device name, not by address, so two
+                                // devices with the same name appear only once.
+                                for (BCVendingMachine machine : BCBluetoothManagerImpl.this.vendingMachines)
                                 {
-                                    alreadyContainingMachine = true;
-                                    break;
+                                    if (((BCVendingMachineImpl)machine).getBluetoothDevice().getName()
+                                            .compareTo(vending.getBluetoothDevice().getName())
+                                            == 0)
+                                    {
+                                        alreadyContainingMachine = true;
+                                        break;
+                                    }
                                 }
-                            }
 
-                            if (!alreadyContainingMachine)
-                            {
-                                // Newly listed machines always start as NOT_CONNECTED.
-                                vending.setState(BCVendingMachineState.NOT_CONNECTED);
+                                if (!alreadyContainingMachine)
+                                {
+                                    // Newly listed machines always start as NOT_CONNECTED.
+                                    vending.setState(BCVendingMachineState.NOT_CONNECTED);
 
-                                BCBluetoothManagerImpl.this.vendingMachines.add(vending);
-                                newMachineAdded = true;
-                            }
+                                    BCBluetoothManagerImpl.this.vendingMachines.add(vending);
+                                    newMachineAdded = true;
+                                }
                             }
                         }
                     }
