@@ -33,25 +33,7 @@ class BonusTransactionsTest {
 
     @Test
     fun listShowsTheTransactionsOfTheCard() {
-        CoreTestSupport.start()
-        val app = RuntimeEnvironment.getApplication()
-        // what the app's start registers for the view models that look up the application
-        startKoin { modules(module { single<Application> { app } }) }
-        val repo = RepoKoinComponent.catalogElementsRepo.value
-        val card = runBlocking {
-            CoreTestSupport.signIn()
-            val created = repo.requestCard(MPCCardCreate("ct-leaf"),
-                MPCConfirmationData(null, firstName = "Ada", email = "ada@example.org", persistPersonalData = true))
-            repo.uploadImage(created.publicId, "Leaf & Page, total EUR 42,50")
-            repo.getCard(created.publicId)
-        }
-
-        val viewModel = ChaChingTransactionViewModel(CatalogElementRepository(), CardTransactionRepositoryImpl(), card)
-        viewModel.pagedTransactions.observeForever {}
-        CoreTestSupport.waitFor {
-            shadowOf(Looper.getMainLooper()).idle()
-            viewModel.pagedTransactions.value.orEmpty().any { it is TransactionPositionViewModel }
-        }
+        val viewModel = transactionsOfANewCard("Leaf & Page, total EUR 42,50")
 
         val rows = viewModel.pagedTransactions.value!!
         assertEquals(viewModel.headerItem, rows[0])
@@ -60,17 +42,26 @@ class BonusTransactionsTest {
 
     @Test
     fun transactionOfYesterdayIsDatedYesterday() {
+        // the receipt is booked 25 hours ago
+        val viewModel = transactionsOfANewCard("Leaf & Page, total EUR 17,20", secondsAgo = 25 * 3600L)
+
+        val row = viewModel.pagedTransactions.value!!.filterIsInstance<TransactionPositionViewModel>().single()
+        assertTrue(row.dateText, row.dateText.startsWith("Yesterday, "))
+    }
+
+    /** Books [receipt] on a new card, [secondsAgo] before now, and waits for the screen's list. */
+    private fun transactionsOfANewCard(receipt: String, secondsAgo: Long = 0): ChaChingTransactionViewModel {
         val backend = CoreTestSupport.start()
         val app = RuntimeEnvironment.getApplication()
+        // what the app's start registers for the view models that look up the application
         startKoin { modules(module { single<Application> { app } }) }
         val repo = RepoKoinComponent.catalogElementsRepo.value
         val card = runBlocking {
             CoreTestSupport.signIn()
             val created = repo.requestCard(MPCCardCreate("ct-leaf"),
                 MPCConfirmationData(null, firstName = "Ada", email = "ada@example.org", persistPersonalData = true))
-            // the receipt is booked 25 hours ago
-            backend.clockOffsetSeconds = -25 * 3600L
-            repo.uploadImage(created.publicId, "Leaf & Page, total EUR 17,20")
+            backend.clockOffsetSeconds = -secondsAgo
+            repo.uploadImage(created.publicId, receipt)
             backend.clockOffsetSeconds = 0
             repo.getCard(created.publicId)
         }
@@ -81,8 +72,6 @@ class BonusTransactionsTest {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.pagedTransactions.value.orEmpty().any { it is TransactionPositionViewModel }
         }
-
-        val row = viewModel.pagedTransactions.value!!.filterIsInstance<TransactionPositionViewModel>().single()
-        assertTrue(row.dateText, row.dateText.startsWith("Yesterday, "))
+        return viewModel
     }
 }
