@@ -28,18 +28,18 @@ class BssRestException() : IOException() {
 
 
     /**
-     * A null json leaves errorMessage and errorCode at their defaults. httpCode is assigned only
-     * after parsing, so a missing key or non-JSON body leaves it 0. If only errorCode fails,
-     * errorMessage is already set.
+     * A null json leaves errorMessage and errorCode at their defaults. httpCode is assigned before
+     * parsing, so a missing key or non-JSON body keeps it. If only errorCode fails, errorMessage
+     * is already set.
      */
     internal constructor(json: String?, httpCode: Int) : this() {
+        this.httpCode = httpCode
         try {
             if (json != null) {
                 val jobj = JSONObject(json)
                 this.errorMessage = jobj.getString("errorMessage")
                 this.errorCode = jobj.getInt("errorCode")
             }
-            this.httpCode = httpCode
         } catch (e: JSONException) {
             // lazily create the shared reporter
             if (ErrorReporter.instance == null) {
