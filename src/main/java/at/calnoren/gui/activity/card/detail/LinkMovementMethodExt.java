@@ -21,9 +21,9 @@ public class LinkMovementMethodExt extends LinkMovementMethod
         if (instance == null)
         {
             instance = new LinkMovementMethodExt();
-            ((LinkMovementMethodExt) instance).handler = handler;
-            ((LinkMovementMethodExt) instance).spanClass = spanClass;
         }
+        ((LinkMovementMethodExt) instance).handler = handler;
+        ((LinkMovementMethodExt) instance).spanClass = spanClass;
         return instance;
     }
 
