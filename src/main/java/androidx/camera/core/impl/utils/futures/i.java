@@ -12,15 +12,22 @@ public final class i implements Runnable {
     // Selects the action performed by run().
     public final int a;
     public final Object b;
+    // The progress values that kind 1 hands to the callback.
+    public final long c;
+    public final long d;
 
     public i(ScheduledFuture scheduledFuture) {
         this.a = 0;
         this.b = scheduledFuture;
+        this.c = 0;
+        this.d = 0;
     }
 
     public i(GraphRequest.b callback, long first, long second) {
         this.a = 1;
         this.b = callback;
+        this.c = first;
+        this.d = second;
     }
 
     @Override // java.lang.Runnable
@@ -30,7 +37,7 @@ public final class i implements Runnable {
                 Futures.b((ScheduledFuture) this.b);
                 return;
             default:
-                ((GraphRequest.e) (GraphRequest.b) this.b).a();
+                ((GraphRequest.e) (GraphRequest.b) this.b).a(this.c, this.d);
                 return;
         }
     }
