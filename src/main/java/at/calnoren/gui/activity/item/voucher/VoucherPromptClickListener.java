@@ -44,9 +44,13 @@ public final class VoucherPromptClickListener implements View.OnClickListener {
                     if (view2 != null) {
                         view2.callOnClick();
                     }
-                    // The prompt itself (the view's package-private field) finishes through the
-                    // library's own click listener on the prompt view.
+                    // The prompt is the view's package-private field, so it is read reflectively.
+                    java.lang.reflect.Field prompt = uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.PromptView.class.getDeclaredField("mPrompt");
+                    prompt.setAccessible(true);
+                    ((uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt) prompt.get(promptView)).finish();
                     return;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 } finally {
                     com.dynatrace.android.callback.Callback.onClick_EXIT();
                 }
