@@ -60,8 +60,7 @@ public class ShoppingServiceImpl extends AbstractMelterelService implements Shop
         // the host follows whatever that connection points at.
         String url = String.format("%s/%s%s", getHttpClientFactory().getConnection().getAPIBaseUrl(), "shoppinglist", ".json");
 
-        // Failures in either try block are logged and not thrown, so the caller gets this empty
-        // list back instead of an exception.
+        // Failures in either try block are logged and thrown on as a MelterelServiceException.
         List<ShoppingItem> shoppingItemList = new ArrayList<ShoppingItem>();
 
         try {
@@ -113,10 +112,12 @@ public class ShoppingServiceImpl extends AbstractMelterelService implements Shop
 
             } catch (Exception e) {
                 Log.e(getClass().getName(), "Failed to parse JSON due to: " + e);
+                throw new MelterelServiceException(e);
             }
 
         } catch (Exception e) {
             Log.e(getClass().getName(), "Failed to send HTTP POST request due to: " + e);
+            throw e;
         }
         return shoppingItemList;
     }
@@ -167,12 +168,16 @@ public class ShoppingServiceImpl extends AbstractMelterelService implements Shop
 
                 httpClient.post(url);
 
+            } catch (MelterelServiceException e) {
+                throw e;
             } catch (Exception e) {
                 Log.e(getClass().getName(), "Failed to parse JSON due to: " + e);
+                throw new MelterelServiceException(e);
             }
 
         } catch (Exception e) {
             Log.e(getClass().getName(), "Failed to send HTTP POST request due to: " + e);
+            throw e;
         }
 
     }

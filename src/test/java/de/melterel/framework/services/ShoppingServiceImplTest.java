@@ -2,12 +2,14 @@ package de.melterel.framework.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
 import com.sun.net.httpserver.HttpServer;
 
 import de.melterel.framework.MelterelManager;
+import de.melterel.framework.MelterelServiceException;
 import de.melterel.framework.beans.ShoppingItem;
 import de.melterel.framework.session.MelterelSession;
 
@@ -24,6 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
@@ -81,5 +84,20 @@ public class ShoppingServiceImplTest {
 
         assertTrue(posted, posted.startsWith("shoppinglist=[{\"item_id\":3,\"checked\":true,\"title\":\"Milk\","
                 + "\"updated_at\":\"\",\"created_at\":\"2024-05-01 14:05:00\""));
+    }
+
+    @Test(expected = MelterelServiceException.class)
+    public void serverFailureReachesCaller() throws Exception {
+        System.setProperty("melterel.base_url", System.getProperty("melterel.base_url") + "/gone");
+        Application app = RuntimeEnvironment.getApplication();
+        ShoppingServiceImpl service = new ShoppingServiceImpl(
+                MelterelManager.createLiveServiceFactory(app, "key", "6").getHttpClientFactory(), app);
+        MelterelSession session = new MelterelSession("token");
+        try {
+            service.getShoppingList(session, null);
+            fail();
+        } catch (MelterelServiceException expected) {
+        }
+        service.sendShoppingList(session, null, new ArrayList<ShoppingItem>());
     }
 }
