@@ -36,10 +36,10 @@ public class DataChangeWearListenerService extends WearableListenerService
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				apiClient = new GoogleApiClient.Builder(DataChangeWearListenerService.this).addApi(Wearable.API).build();
 				ConnectionResult connectionResult = apiClient.blockingConnect(10, TimeUnit.SECONDS);
 				if (!connectionResult.isSuccess()) {
 					Log.e("wear", "Failed to connect to GoogleApiClient.");
