@@ -274,8 +274,8 @@ class BsImagePickerActivity : AppCompatActivity(), ActivityCompat.OnRequestPermi
                             putExtra("data", file)
                         })
                     }
-                    finish()
                 }
+                finish()
             }
 
         pickImageLauncher =
