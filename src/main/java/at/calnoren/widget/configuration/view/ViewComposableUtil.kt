@@ -198,7 +198,6 @@ fun AddCatalogElementButtonComposable(onClick: () -> Unit) {
 
 @Composable
 fun ButtonComposable(onClick: () -> Unit) {
-    // The same label string is used for the title bar and for this per-row button.
     OutlinedButton(
         onClick = { onClick() },
         modifier = Modifier
@@ -220,7 +219,7 @@ fun ButtonComposable(onClick: () -> Unit) {
         ),
         content = {
             Text(
-                stringResource(StringResources.widget_report_label),
+                stringResource(StringResources.widget_selection_use_button),
                 style = Theme.typography.buttonStyle,
             )
         }
