@@ -49,11 +49,14 @@ class SharedCatalogElementActivity : BaseActivity() {
                 val dialog = startDialog
                 if (dialogViewModel != null) {
                     if (dialog == null) {
-                        val newDialog = SharedCatalogElementStartDialogFragment(dialogViewModel).also {
+                        // A sheet restored by the fragment manager is taken over instead of shown
+                        // a second time.
+                        val newDialog = (supportFragmentManager.findFragmentByTag("SharedCatalogElementStartDialogFragment") as? SharedCatalogElementStartDialogFragment
+                            ?: SharedCatalogElementStartDialogFragment()).also {
                             startDialog = it
                         }
                         whenStarted {
-                            newDialog.show(supportFragmentManager, "SharedCatalogElementStartDialogFragment")
+                            if (!newDialog.isAdded) newDialog.show(supportFragmentManager, "SharedCatalogElementStartDialogFragment")
                         }
                     } else {
                         // Fades the open sheet out over 300 ms. ContentSwapListener then binds the

@@ -11,9 +11,13 @@ import at.calnoren.mobilepocket.StyleIds
 import at.calnoren.mobilepocket.databinding.SharedCatalogElementBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class SharedCatalogElementStartDialogFragment(
-    private val viewModel: DialogViewModel,
-) : BottomSheetDialogFragment() {
+class SharedCatalogElementStartDialogFragment : BottomSheetDialogFragment() {
+
+    /**
+     * The host's current dialog state, so a sheet that the fragment manager restores finds it too.
+     */
+    private val viewModel: DialogViewModel
+        get() = (requireActivity() as SharedCatalogElementActivity).viewModel.dialog.value
 
     /**
      * Null until onCreateView runs. The activity and ContentSwapListener dereference it with !!.

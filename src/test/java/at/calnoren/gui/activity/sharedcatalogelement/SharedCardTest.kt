@@ -5,10 +5,13 @@ import android.net.Uri
 import at.calnoren.application.StartScreen
 import at.calnoren.gui.activity.card.CardScreens
 import at.calnoren.gui.activity.card.detail.CardDetailActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.User
@@ -20,6 +23,11 @@ import stubserver.str
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartScreen.App::class)
 class SharedCardTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     @Test
     fun sharedCardIsAddedAndShown() {
         CardScreens.home()
@@ -40,5 +48,13 @@ class SharedCardTest {
         CardScreens.click(sheet(shared)!!, "Share catalogelement button show Gym")
         val detail = StartScreen.follow(shared) { it is CardDetailActivity && "G-7" in StartScreen.describe(it) }
         assertTrue(StartScreen.describe(detail), detail is CardDetailActivity)
+    }
+
+    @Test
+    fun sheetIsShownOnceAfterRecreation() {
+        val screen = Robolectric.buildActivity(SharedCatalogElementActivity::class.java, Intent().putExtra("PARAM_SHARETOKEN", "t")).setup()
+        StartScreen.idle()
+        val again = screen.recreate().get().also { StartScreen.idle() }
+        assertEquals(StartScreen.describe(again), 1, StartScreen.describe(again).split("Share catalogelement button add").size - 1)
     }
 }
