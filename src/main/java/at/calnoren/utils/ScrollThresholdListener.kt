@@ -14,4 +14,10 @@ internal class ScrollThresholdListener(private val onLoadMore: () -> Unit) : Rec
             onLoadMore()
         }
     }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // Each new scroll asks once more, so later pages are requested too.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) shouldLoadMore = true
+    }
 }
