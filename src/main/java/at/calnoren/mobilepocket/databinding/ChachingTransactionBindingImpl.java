@@ -241,13 +241,14 @@ public final class ChachingTransactionBindingImpl extends ChachingTransactionBin
             if (differConfig != null && chachingTransactionPagedlistGetValue != null) {
                 // the paged list wrapper is cached on the view so that later lists are diffed against it
                 me.tatarka.bindingcollectionadapter2.collections.AsyncDiffPagedObservableList pagedItems = (me.tatarka.bindingcollectionadapter2.collections.AsyncDiffPagedObservableList) recyclerView.getTag(at.calnoren.mobilepocket.R.id.bindingcollectiondapter_list_id);
-                // The wrapper is created and handed to the adapter once per list view. Later lists
-                // go through submitList on that same wrapper.
+                // The wrapper is created once per list view. Later lists go through submitList on
+                // that same wrapper, which is handed to the adapter again in case it was given null
+                // meanwhile.
                 if (pagedItems == null) {
                     pagedItems = new me.tatarka.bindingcollectionadapter2.collections.AsyncDiffPagedObservableList<>(differConfig);
                     recyclerView.setTag(at.calnoren.mobilepocket.R.id.bindingcollectiondapter_list_id, pagedItems);
-                    adapter.setItems(pagedItems);
                 }
+                adapter.setItems(pagedItems);
                 pagedItems.update(chachingTransactionPagedlistGetValue);
             } else {
                 adapter.setItems(chachingTransactionPagedlistGetValue);

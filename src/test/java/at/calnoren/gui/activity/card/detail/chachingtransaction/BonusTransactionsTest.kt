@@ -2,8 +2,14 @@ package at.calnoren.gui.activity.card.detail.chachingtransaction
 
 import android.app.Application
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
 import at.calnoren.data.repo.CardTransactionRepositoryImpl
 import at.calnoren.data.repo.CatalogElementRepository
+import at.calnoren.mobilepocket.LayoutIds
+import at.calnoren.mobilepocket.StyleIds
+import at.calnoren.mobilepocket.databinding.ChachingTransactionBinding
 import at.calnoren.mpccore.CoreTestSupport
 import at.calnoren.mpccore.repo.di.RepoKoinComponent
 import at.calnoren.mpccore.repo.models.MPCCardCreate
@@ -47,6 +53,19 @@ class BonusTransactionsTest {
 
         val row = viewModel.pagedTransactions.value!!.filterIsInstance<TransactionPositionViewModel>().single()
         assertTrue(row.dateText, row.dateText.startsWith("Yesterday, "))
+    }
+
+    @Test
+    fun listViewShowsTheListOfAViewModelBoundAgainAfterNone() {
+        val viewModel = transactionsOfANewCard("Leaf & Page, total EUR 9,90")
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), StyleIds.MobilePocketMainActivityTheme)
+        val binding = DataBindingUtil.inflate<ChachingTransactionBinding>(LayoutInflater.from(context), LayoutIds.activity_transactions, null, false)
+        for (bound in listOf(viewModel, null, viewModel)) {
+            binding.setChachingTransaction(bound)
+            binding.executePendingBindings()
+        }
+
+        assertEquals(viewModel.pagedTransactions.value!!.size, binding.itemsList.adapter!!.itemCount)
     }
 
     /** Books [receipt] on a new card, [secondsAgo] before now, and waits for the screen's list. */
