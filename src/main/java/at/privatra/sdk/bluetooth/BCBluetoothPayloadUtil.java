@@ -63,8 +63,9 @@ final class BCBluetoothPayloadUtil {
     }
 
     /**
-     * Drops each 0x10 unless the next byte is also 0x10. A 0x10 in the last position is always
-     * dropped. Examples: {0x10, 0x02} becomes {0x02}; {0x10, 0x10} becomes {0x10}.
+     * Undoes escapeBytes: each 0x10 is dropped and the byte after it is written as it is. A 0x10 in
+     * the last position is dropped. Examples: {0x10, 0x02} becomes {0x02}; {0x10, 0x10, 0x10, 0x02}
+     * becomes {0x10, 0x02}.
      */
     protected static byte[] unescapeBytes(final byte[] rawMessage) {
 
@@ -73,10 +74,11 @@ final class BCBluetoothPayloadUtil {
 
             final byte byteValue = rawMessage[messageIndex];
 
-            if (byteValue == 0x10
-                    && (messageIndex == (rawMessage.length - 1)
-                    || (rawMessage[messageIndex + 1] != 0x10))) {
+            if (byteValue == 0x10) {
 
+                if (messageIndex < rawMessage.length - 1) {
+                    bos.write(rawMessage[++messageIndex]);
+                }
                 continue;
             }
 
