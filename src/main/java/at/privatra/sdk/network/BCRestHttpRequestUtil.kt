@@ -59,8 +59,9 @@ internal class BCRestHttpRequestUtil {
       // 240000 ms is four minutes.
       retval = future.get(240000, TimeUnit.MILLISECONDS) as BCRestResponse
     } catch (e: Exception) {
-      // The task's own failure arrives wrapped, so its cause is rethrown.
-      throw (e.cause as BCRestHttpRequestException)
+      // The task's own failure arrives wrapped, so its cause is rethrown. A timeout, a cancel or
+      // any other failure is reported as a request exception with its message.
+      throw (e.cause as? BCRestHttpRequestException ?: BCRestHttpRequestException(e.message))
     }
     // The entry is removed only after a successful response.
     synchronized(pendingRequests) { pendingRequests.remove(request.url) }
