@@ -90,15 +90,15 @@ public final class SecureTokenStorage {
 	}
 
 	/**
-	 * Clears every stored value of the current store before the key check. A new key and IV are
-	 * then written in the store's current mode.
+	 * A store that holds a key is left as it is. Without a key, every stored value of the current
+	 * store is cleared, and a new key and IV are then written in the store's current mode.
 	 */
 	public final void ensureCryptoInitialized() throws BCTokenCryptoException {
 		final SecurePreferenceStore this2 = this.store;
-		this2.storage.clear();
 		try {
 			// initialize
 			if (this2.storage.getString("KEY_ENCRYPTED_KEY", null) == null) {
+				this2.storage.clear();
 				final BCSecurityMode securityMode = this2.securityMode;
 				final BCTokenSecurePRNG.LinuxPRNGSecureRandom random = new BCTokenSecurePRNG.LinuxPRNGSecureRandom(this2.randomMode);
 				final byte[] key_bytes = new byte[16];
