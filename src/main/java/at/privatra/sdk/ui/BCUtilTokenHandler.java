@@ -60,6 +60,17 @@ public class BCUtilTokenHandler {
 		return tokenManager;
 	}
 
+	/**
+	 * Like getTokenManager, but a failed lookup is thrown, so the methods below that catch
+	 * BCTokenException hand it to their error path.
+	 */
+	private BCTokenManager requireTokenManager() throws BCTokenException {
+		if (tokenManager == null) {
+			tokenManager = BCTokenManager.Instance.get();
+		}
+		return tokenManager;
+	}
+
 	protected boolean isUnlocked() {
 		return getTokenManager().isUnlocked();
 	}
@@ -71,7 +82,7 @@ public class BCUtilTokenHandler {
 	public BCCard getCardDetail(final String id, final BCTokenResultCallback<BCCard> callback) {
 		BCCard cardDetail = null;
 		try {
-			cardDetail = getTokenManager().getCardDetail(id, new BCTokenResultCallback<BCCard>() {
+			cardDetail = requireTokenManager().getCardDetail(id, new BCTokenResultCallback<BCCard>() {
 				@Override
 				public void onResult(BCCard result) {
 					deliverCard(result);
@@ -95,7 +106,7 @@ public class BCUtilTokenHandler {
 	public List<BCCard> getCards(final BCTokenResultCallback<List<BCCard>> callback) {
 		List<BCCard> cards = null;
 		try {
-			cards = getTokenManager().getCards(new BCTokenResultCallback<List<BCCard>>() {
+			cards = requireTokenManager().getCards(new BCTokenResultCallback<List<BCCard>>() {
 				@Override
 				public void onResult(List<BCCard> result) {
 					deliverCards(result);
@@ -124,7 +135,7 @@ public class BCUtilTokenHandler {
 			final BCPortalDeepLink deepLink, final BCTokenResultCallback<String> callback) {
 		if (deepLink != null) {
 			try {
-				getTokenManager().requestPortalUrlForCard(accountId, callbackUrl, deepLink,
+				requireTokenManager().requestPortalUrlForCard(accountId, callbackUrl, deepLink,
 						new BCTokenResultCallback<String>() {
 							@Override
 							public void onResult(String result) {
@@ -156,7 +167,7 @@ public class BCUtilTokenHandler {
 	public String requestBarcodeForCard(final String cardId, final BCTokenResultCallback<BCBarcode> callback) {
 		String requestId = null;
 		try {
-			requestId = getTokenManager().requestBarcodeForCard(cardId, new BCTokenResultCallback<BCBarcode>() {
+			requestId = requireTokenManager().requestBarcodeForCard(cardId, new BCTokenResultCallback<BCBarcode>() {
 				@Override
 				public void onResult(BCBarcode result) {
 					deliverBarcode(result);
@@ -180,7 +191,7 @@ public class BCUtilTokenHandler {
 
 	public void removeCard(final String cardId, final BCTokenResultCallback<Boolean> callback) {
 		try {
-			getTokenManager().removeCard(cardId, callback);
+			requireTokenManager().removeCard(cardId, callback);
 		} catch (BCTokenException e) {
 			callback.onError(e);
 		}
@@ -217,7 +228,7 @@ public class BCUtilTokenHandler {
 			currencies.put(paymentId, currency);
 			String cardId = null;
 			try {
-				List<BCCard> cards = getTokenManager().getOfflineCards();
+				List<BCCard> cards = requireTokenManager().getOfflineCards();
 				cardId = cardIndex >= 0 && cardIndex < cards.size() ? cards.get(cardIndex).getId() : null;
 			} catch (BCTokenException e) {
 				// without stored cards no card screen takes the request
@@ -287,7 +298,7 @@ public class BCUtilTokenHandler {
 	 */
 	public void acknowledgeNotification(final long identifier, final BCAcknowledgeType acknowledgeType) {
 		try {
-			getTokenManager().acknowledgeNotification(identifier, acknowledgeType, null);
+			requireTokenManager().acknowledgeNotification(identifier, acknowledgeType, null);
 		} catch (BCTokenException e) {
 			// acknowledgement failures are ignored
 		}
@@ -299,15 +310,15 @@ public class BCUtilTokenHandler {
 	 */
 	public void approvePayment(String barcode, String token, BCTokenApproveResultCallback callback)
 			throws BCTokenException {
-		getTokenManager().approvePayment(barcode, token, callback);
+		requireTokenManager().approvePayment(barcode, token, callback);
 	}
 
 	public void approvePayment(long identifier, String barcode, int tipAmount) throws BCTokenException {
-		getTokenManager().approvePayment(identifier, barcode, tipAmount, null);
+		requireTokenManager().approvePayment(identifier, barcode, tipAmount, null);
 	}
 
 	public void cancelPayment(long identifier, String token) throws BCTokenException {
-		getTokenManager().cancelPayment(identifier, token, null);
+		requireTokenManager().cancelPayment(identifier, token, null);
 	}
 
 	public BCLoyaltyNotification getValidatedLoyaltyNotification() {
@@ -331,7 +342,7 @@ public class BCUtilTokenHandler {
 	 */
 	protected void getRetailerDetail(final String retailerId, final BCTokenResultCallback<BCRetailer> callback) {
 		try {
-			getTokenManager().getRetailerDetail(retailerId, callback);
+			requireTokenManager().getRetailerDetail(retailerId, callback);
 		} catch (BCTokenException e) {
 			if (callback != null) {
 				callback.onError(e);
@@ -345,7 +356,7 @@ public class BCUtilTokenHandler {
 	 */
 	public void postPromotion(String promoUrl, final BCTokenResultCallback<PromoResult> callback) {
 		try {
-			getTokenManager().postPromotion(promoUrl, new BCTokenResultCallback<BCTokenPromoResponse>() {
+			requireTokenManager().postPromotion(promoUrl, new BCTokenResultCallback<BCTokenPromoResponse>() {
 				@Override
 				public void onResult(BCTokenPromoResponse result) {
 					deliverPromoResponse(result);
