@@ -50,14 +50,12 @@ public class BCUtilTokenHandler {
 	 * NullPointerException.
 	 */
 	private BCTokenManager getTokenManager() {
-		if (tokenManager == null) {
-			try {
-				tokenManager = BCTokenManager.Instance.get();
-			} catch (BCTokenException e) {
-				e.printStackTrace();
-			}
+		try {
+			return requireTokenManager();
+		} catch (BCTokenException e) {
+			e.printStackTrace();
+			return null;
 		}
-		return tokenManager;
 	}
 
 	/**
