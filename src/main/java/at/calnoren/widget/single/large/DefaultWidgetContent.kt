@@ -19,6 +19,6 @@ fun RowScope.DefaultWidgetContent(
         modifier = modifier
             .defaultWeight(),
     ) {
-        WidgetContent()
+        DefaultWidgetContent(modifier, image, text, model)
     }
 }
