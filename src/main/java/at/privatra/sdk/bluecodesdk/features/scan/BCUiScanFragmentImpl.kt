@@ -21,9 +21,10 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Camera scan screen. Wires preview, torch toggle and close button to BCUiScanViewModel, and
- * pauses the camera with the lifecycle or when the view model asks.
+ * pauses the camera with the lifecycle or when the view model asks. The default callback gives the
+ * no-argument constructor that the framework restores it with.
  */
-class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit) :
+class BCUiScanFragmentImpl(codeScannedCallback: (qrContent: String) -> Unit = {}) :
     BCUiScanFragment(codeScannedCallback), KoinComponent {
 
     companion object {
