@@ -42,7 +42,7 @@ public class BCFragmentPayment extends BCFragmentBase {
 
     /**
      * Page order is relied on by index: opaque at 0, gradient at 1, payment content at 2, which is
-     * the start page and the one read back on authorization.
+     * the start page and the one read back on authorization, and transparent at 3, which cancels.
      */
     private List<Fragment> createPages() {
 
@@ -57,6 +57,8 @@ public class BCFragmentPayment extends BCFragmentBase {
         // The payment value page receives the same arguments as this fragment.
         fragmentPaymentValue.setArguments(getArguments());
         fragmentList.add(fragmentPaymentValue);
+        // create fragment for cancel transition
+        fragmentList.add(new BCFragmentTransparent());
 
         return fragmentList;
     }
