@@ -46,6 +46,11 @@ public class BCFragmentCardSelect extends BCPermissionFragment implements BCCard
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by the framework, it has neither list nor callback, so it leaves the host's
+        // back stack again; the host shows a new selection while its mCommerce session lasts.
+        if (cards == null) {
+            getParentFragmentManager().popBackStack();
+        }
     }
 
 
