@@ -2,8 +2,10 @@ package at.privatra.sdk.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.Nullable;
@@ -647,7 +649,8 @@ public class BCPaymentScreen extends BCFragmentBase
 					}
 					else if (loyaltyNotification.isTargetBrowser())
 					{
-						// Browser target: only mark the notification as opened and hide it
+						// Browser target: open the url in the browser, mark the notification as opened and hide it
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loyaltyNotification.getUrl())));
 						BCUtilTokenHandler.getInstance().clearLoyaltyNotification();
 						BCPaymentScreen.this.loyaltyCard.setVisibility(View.GONE);
 					}
