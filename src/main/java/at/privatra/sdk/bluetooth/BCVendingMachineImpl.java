@@ -68,12 +68,12 @@ class BCVendingMachineImpl implements BCVendingMachine,
         if (!jsonObject.isNull("created_at")) {
 
             createdAt = BCDateTimeUtil.dateFromString(jsonObject.getString("created_at"),
-                    BCDateTimeUtil.DATE_FORMAT_LONG);
+                    BCDateTimeUtil.DATE_FORMAT_LONG, BCDateTimeUtil.TIME_ZONE_GMT);
         }
         if (!jsonObject.isNull("updated_at")) {
 
             updatedAt = BCDateTimeUtil.dateFromString(jsonObject.getString("updated_at"),
-                    BCDateTimeUtil.DATE_FORMAT_LONG);
+                    BCDateTimeUtil.DATE_FORMAT_LONG, BCDateTimeUtil.TIME_ZONE_GMT);
         }
         if (!jsonObject.isNull("merchant_id")) {
 

@@ -10,7 +10,7 @@ import java.util.TimeZone
  * caller does not survive the next call.
  */
 object BCDateTimeUtil {
-  val TIME_ZONE_GMT: TimeZone = TimeZone.getTimeZone("GMT")
+  @JvmField val TIME_ZONE_GMT: TimeZone = TimeZone.getTimeZone("GMT")
   @JvmField val DATE_FORMAT_LONG: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
   val DATE_FORMAT_SHORT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
   val DATE_FORMAT_SHORT_UTC: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -43,14 +43,14 @@ object BCDateTimeUtil {
   }
 
   /**
-   * The quoted 'Z' is matched literally, so the string is read as device-local time. Input that
+   * The string ends in 'Z', so it is read as GMT and shown as the device-local date. Input that
    * does not parse is returned unchanged.
    */
   fun formattedDate(dateString: String): String {
     var txt = dateString
 
     try {
-      DATE_FORMAT_LONG.timeZone = TimeZone.getDefault()
+      DATE_FORMAT_LONG.timeZone = TIME_ZONE_GMT
       val date = DATE_FORMAT_LONG.parse(dateString)
       val sdf = SimpleDateFormat("dd.MM.yy")
       txt = sdf.format(date)
@@ -68,7 +68,7 @@ object BCDateTimeUtil {
     var txt = dateString
 
     try {
-      DATE_FORMAT_LONG.timeZone = TimeZone.getDefault()
+      DATE_FORMAT_LONG.timeZone = TIME_ZONE_GMT
       val date = DATE_FORMAT_LONG.parse(dateString)
       val sdf = SimpleDateFormat("HH:mm")
       txt = sdf.format(date) as String
