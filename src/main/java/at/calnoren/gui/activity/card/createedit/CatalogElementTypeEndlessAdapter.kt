@@ -260,6 +260,9 @@ class CatalogElementTypeEndlessAdapter( val activity: ChooseRetailerActivity, pr
 					handler.post(NotifyInsertedRunnable(this@CatalogElementTypeEndlessAdapter, toPosition))
 				} catch (e: Exception) {
 					this@CatalogElementTypeEndlessAdapter.removeElement(loadingElement)
+					// The next call loads the failed page again; for the first page the popular
+					// section goes too, as that call loads it again with it.
+					if (--pageIndex < 0) elements.clear()
 
 					setLoading(false)
 					ErrorHandler.handle(activity, e, {})

@@ -4,6 +4,8 @@ import at.calnoren.application.StartScreen
 import at.calnoren.gui.activity.HomeActivity
 import at.calnoren.gui.activity.card.CardScreens
 import at.calnoren.mobilepocket.R
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +21,17 @@ class AddCardTest {
     @Test
     fun addingACardStoresIt() {
         val home = CardScreens.home()
+        // a type without a name breaks the backend's sorted list: the chooser's first page fails once
+        StartScreen.backend.elementTypes["ct-broken"] = JsonObject(mapOf("active" to JsonPrimitive(true)))
         shadowOf(home).clickMenuItem(R.id.menu_catalog_element_action_add)
-        val chooser = StartScreen.follow(home) { it is ChooseRetailerActivity }
+        val chooser = StartScreen.follow(home) { it is ChooseRetailerActivity } as ChooseRetailerActivity
         StartScreen.idle(1500)
+        StartScreen.backend.elementTypes.remove("ct-broken")
+        // scrolling on loads that page again, with the popular ones above it
+        chooser.adapter.loadItems()
+        StartScreen.idle(1500)
+        val names = chooser.adapter.elements.map { it.name }
+        assertEquals(listOf(2, 1), listOf("Leaf & Page Club", "Other card").map { n -> names.count { it == n } })
         CardScreens.click(chooser, "Northway Driver Card")
         val editor = StartScreen.follow(chooser) { it is EditCardActivity } as EditCardActivity
         // what the barcode scanner hands back
