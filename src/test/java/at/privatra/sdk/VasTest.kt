@@ -1,10 +1,13 @@
 package at.privatra.sdk
 
 import android.app.Application
+import at.privatra.sdk.bluecodesdk.features.bottomsheet.BottomSheetFragmentImpl
 import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebView
+import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewFragmentImpl
 import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewJSBridge
 import at.privatra.sdk.stub.PaymentBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +36,20 @@ class VasTest {
         SdkTestSupport.idle(500)
 
         assertTrue(SdkTestSupport.calls("requestCanPay").size == before + 1)
+    }
+
+    @Test
+    fun overlayOpensWithItsTitleAndOptions() {
+        val activity = SdkTestSupport.registeredPaymentScreen(backend)
+        val vasPage = SdkTestSupport.findView(activity.window.decorView, VasWebView::class.java)!!
+
+        (shadowOf(vasPage).getJavascriptInterface("privatra") as VasWebViewJSBridge)
+            .native_bc_open_webview_overlay_with_url("""{"url":"${backend.baseUrl}/pages/offer.html","title":"Offer","options":"{\"offer\":7}"}""")
+        val overlay = { SdkTestSupport.findFragment(activity, BottomSheetFragmentImpl::class.java)
+            ?.childFragmentManager?.fragments?.filterIsInstance<VasWebViewFragmentImpl>()?.singleOrNull()?.takeIf { it.view != null } }
+        assertTrue(SdkTestSupport.waitFor { overlay() != null })
+
+        val sheet = SdkTestSupport.findFragment(activity, BottomSheetFragmentImpl::class.java)!!
+        assertEquals(listOf("Offer", """{"offer":7}"""), listOf(sheet.binding.title.text.toString(), overlay()!!.viewModel.overlayWebViewOptions))
     }
 }

@@ -16,6 +16,7 @@ class BottomSheetCustomUrlModel(
     override val onBottomSheetDismissed: () -> Unit,
     @ColorInt override val backgroundColor: Int?,
     val params: String?,
+    val options: String?,
 ) : BottomSheetModel(
         title = title,
         contentType = BottomSheetContentType.CUSTOM_URL,
@@ -26,8 +27,8 @@ class BottomSheetCustomUrlModel(
         isNavigationBarVisible = true,
     ) {
     override fun createFragment(): Fragment {
-        // Params travel with the url and may be null.
-        return VasWebViewFragment.createInstance(null, true).also {
+        // Params travel with the url and may be null; options are the overlay's, handed to its page.
+        return VasWebViewFragment.createInstance(options, true).also {
             it.load(customUrl, params)
         }
     }

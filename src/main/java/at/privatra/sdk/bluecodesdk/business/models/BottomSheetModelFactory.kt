@@ -109,11 +109,12 @@ internal class BottomSheetModelFactory(
     }
 
     /**
-     * customUrl is required, while params may be null.
+     * customUrl is required, while params and options may be null.
      */
     fun createCustomUrlModel(
         customUrl: String,
         params: String?,
+        options: String?,
     ): BottomSheetCustomUrlModel {
         return BottomSheetCustomUrlModel(
             title = title,
@@ -123,6 +124,7 @@ internal class BottomSheetModelFactory(
             onBottomSheetDismissed = onBottomSheetDismissed,
             backgroundColor = backgroundColor,
             params = params,
+            options = options,
         )
     }
 }

@@ -24,6 +24,7 @@ sealed class UiAction {
         @ColorInt val backgroundColor: Int? = null,
         val headers: Map<String, String>? = null,
         val userAgent: String? = null,
+        val options: String? = null,
     ) : UiAction()
 
     /**

@@ -194,6 +194,7 @@ class MainViewModel(
                         } else bottomSheetModelFactory.createCustomUrlModel(
                             customUrl = action.customUrl,
                             params = action.params,
+                            options = action.options,
                         )
                     }
 

@@ -15,4 +15,5 @@ data class OpenBottomSheetDto(
     @SerializedName("params") val params: String? = null,
     @SerializedName("headers") val headers: List<KeyValuePairDto>? = null,
     @SerializedName("userAgent") val userAgent: String? = null,
+    @SerializedName("options") val options: String? = null,
 )

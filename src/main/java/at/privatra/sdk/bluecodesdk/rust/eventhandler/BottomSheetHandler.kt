@@ -87,6 +87,7 @@ internal class BottomSheetHandler(
                                 headerColor,
                                 event.payload.headers?.associate { it.key to it.value },
                                 event.payload.userAgent,
+                                event.payload.options,
                             )
                         )
                     }

@@ -5,9 +5,10 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.OpenBottomSheetDto
 import at.privatra.sdk.bluecodesdk.rust.models.BottomSheetContentType
 
 /**
- * Same as onboarding, but with CUSTOM_URL content; url is passed on to the sheet as given.
+ * Same as onboarding, but with CUSTOM_URL content; url, title and the overlay's options are passed
+ * on to the sheet as given.
  */
-suspend fun VasWebViewViewModel.showCustomUrlBottomSheet(url: String)
+suspend fun VasWebViewViewModel.showCustomUrlBottomSheet(url: String, title: String?, options: String?)
     =  bridgeEventHandler.handleEvent(bridgeEventHandler.mainBridge, BridgeEvent.OpenBottomSheet(
-        OpenBottomSheetDto(BottomSheetContentType.CUSTOM_URL, bottomSheetBackgroundColor, url)
+        OpenBottomSheetDto(BottomSheetContentType.CUSTOM_URL, bottomSheetBackgroundColor, url, title, options = options)
     ))

@@ -131,7 +131,7 @@ class VasWebViewViewModel(
             // The mini app id is stored before the overlay is opened, so it is already set when
             // the overlay is handled.
             miniAppId?.let { setMiniAppId(it) }
-            viewModelScope.launch { model.showCustomUrlBottomSheet(url) }
+            viewModelScope.launch { model.showCustomUrlBottomSheet(url, title, options) }
         }
 
         override fun onRequestLocation() {
