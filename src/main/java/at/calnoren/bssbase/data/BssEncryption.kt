@@ -165,11 +165,13 @@ class BssEncryption {
 
                         secretKey = deriveSecretKey(context)
                     } else {
-                        // Try to load the key and revert to the hardcoded key on any exception
+                        // Try to load the key and revert to the hardcoded key on an exception, unless
+                        // a keystore-wrapped secret is stored: a key derived from it would be no key
                         secretKey = try {
                             loadSecretKey()
                         } catch(e: Exception) {
                             errorReporter().report(true, e)
+                            if (appPrefs.preferences!!.getString("BSS_ENCRYPTION_SECRET", null) != null) throw e
                             deriveSecretKey(context)
                         }
                     }

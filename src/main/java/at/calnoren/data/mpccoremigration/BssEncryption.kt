@@ -47,8 +47,8 @@ internal object BssEncryption {
 
         // Installs already flagged for the hardcoded key, or with an initial install version below
         // 110 (a missing value reads as -1, so also here), derive the key from the stored secret.
-        // Newer installs unwrap it with the keystore RSA pair and fall back to deriving on any
-        // failure.
+        // Newer installs unwrap it with the keystore RSA pair and fall back to deriving on a
+        // failure before a keystore-wrapped secret is stored.
         private fun generateSecretKey(context: Context): SecretKeySpec {
             return if ((BssBasePreferences.getBoolean("BSS_USES_HARDCODED_KEY_ENCRYPTION", false))
                 || BssBasePreferences.preferences.getInt("BSS_INIT_INSTALL_VERSION", -1) < 110
@@ -71,6 +71,7 @@ internal object BssEncryption {
                     loadSecretKey()
                 } catch (e: Exception) {
                     Logger.e(e.toString(), e)
+                    if (BssBasePreferences.preferences.getString("BSS_ENCRYPTION_SECRET", null) != null) throw e
                     deriveSecretKey(context)
                 }
             }

@@ -166,6 +166,8 @@ object BssEncryption {
                                 this.loadSecretKey()
                             } catch (e: Exception) {
                                 Logger.e("Error while getting secret key from Android KeyStore", e)
+                                // A keystore-wrapped secret stays; the next call tries the keystore again.
+                                if (EncryptionPreferences.preferences!!.getString(EncryptionPreferences.ENCRYPTION_SECRET, null) != null) throw e
                                 this.getHardcodedKey(context)
                             }
                         } else {
@@ -215,7 +217,7 @@ object BssEncryption {
                 EncryptionPreferences.saveSecret(secretStr)
             }
             // Runs on every call; a stored secret the private key cannot unwrap throws, and
-            // getSecretKey then falls back to the hardcoded key.
+            // getSecretKey passes that on instead of deriving a key from the wrapped bytes.
             val bytes = Base64.decode(secretStr, Base64.DEFAULT)
             val keyPair = getOrCreateKeyPair()
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
