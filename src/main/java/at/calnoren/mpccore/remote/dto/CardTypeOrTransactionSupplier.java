@@ -1,5 +1,7 @@
 package at.calnoren.mpccore.remote.dto;
 
+import at.calnoren.mpccore.remote.dto.common.ReversalStatusDto;
+
 import kotlin.jvm.functions.Function0;
 
 public final class CardTypeOrTransactionSupplier implements Function0<Object> {
@@ -17,10 +19,10 @@ public final class CardTypeOrTransactionSupplier implements Function0<Object> {
         // the reversal-status serializer.
         switch (selector) {
             case 0: {
-                return CardTypeDto.cardNumberVisibilitySerializer();
+                return CardTypeDto.CardNumberVisibility.Companion.serializer();
             }
             default: {
-                return TransactionDto.reversalStatusSerializer();
+                return ReversalStatusDto.Companion.serializer();
             }
         }
     }
