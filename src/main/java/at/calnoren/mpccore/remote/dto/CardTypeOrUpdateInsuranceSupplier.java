@@ -1,6 +1,9 @@
 package at.calnoren.mpccore.remote.dto;
 
+import at.calnoren.mpccore.remote.dto.common.InsuranceKindDto;
+
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 public final class CardTypeOrUpdateInsuranceSupplier implements Function0<Object> {
 
@@ -17,10 +20,10 @@ public final class CardTypeOrUpdateInsuranceSupplier implements Function0<Object
         // serializer.
         switch (selector) {
             case 0: {
-                return CardTypeDto.tagsSerializer();
+                return BuiltinSerializersKt.ListSerializer(TagDto.Companion.serializer());
             }
             default: {
-                return UpdateInsuranceDto.insuranceKindSerializer();
+                return InsuranceKindDto.Companion.serializer();
             }
         }
     }

@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function8;
 public final class ImageUpdateFunction implements Function8 {
     @Override
     public final Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
-        return ImageQueries.imageForUpdate((String) p0, (Long) p1, (Long) p2, (String) p3, (String) p4, (String) p5, (String) p6, (Boolean) p7);
+        return new ImageTbl((String) p0, (Long) p1, (Long) p2, (String) p3, (String) p4, (String) p5, (String) p6, (Boolean) p7);
     }
 }
