@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for ActionContent.AlignedAction. It keeps the modifier and alignment from the
+ * Restart block for ActionContent.ErrorStateTextComponent. It keeps the modifier and alignment from the
  * original call.
  */
 public final class AlignedContent implements Function2 {
@@ -29,7 +29,7 @@ public final class AlignedContent implements Function2 {
         ((Number)changedArg).intValue();
         // Reuses the stored flags with bit 0 set so the replay always executes.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ActionContent.AlignedAction(this.modifier, this.alignment, composer, flags);
+        ActionContent.ErrorStateTextComponent(this.modifier, this.alignment, composer, flags);
         return Unit.INSTANCE;
     }
 }

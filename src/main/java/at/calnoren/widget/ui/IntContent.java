@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for TitleBar, which takes no arguments. Only the original change flags are kept.
+ * Restart block for TitleBarComposable, which takes no arguments. Only the original change flags are kept.
  */
 public final class IntContent implements Function2 {
     public final int changed;
@@ -21,7 +21,7 @@ public final class IntContent implements Function2 {
         Composer composer = (Composer)composerArg;
         ((Number)changedArg).intValue();
         // Setting bit 0 forces the re-run.
-        MPWidget.TitleBar(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        MPWidget.TitleBarComposable(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

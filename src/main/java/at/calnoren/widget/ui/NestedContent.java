@@ -32,7 +32,7 @@ public final class NestedContent implements Function2 {
         // Reuses the flags captured at the first call, not those passed in. Bit 0 is set so the
         // re-run cannot be skipped.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SingleCatalogElementContent.SingleCatalogElementContent(this.header, this.item, this.index, composer, flags);
+        SingleCatalogElementContentKt.SingleCatalogElementContent(this.header, this.item, this.index, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart block for ProvideThemeLocals. Note that this call takes composer and flags before the
- * content.
+ * Restart block for ThemeLocals.MPWidgetTheme. Note that this call takes the content before
+ * composer and flags.
  */
 public final class ThemedContent implements Function2 {
     public final Function2 content;
@@ -25,7 +25,7 @@ public final class ThemedContent implements Function2 {
         ((Number)changedArg).intValue();
         // Reuses the first call's flags with bit 0 set to force the re-run.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ThemeLocals.ProvideThemeLocals(composer, flags, this.content);
+        ThemeLocals.INSTANCE.MPWidgetTheme(this.content, composer, flags);
         return Unit.INSTANCE;
     }
 }
