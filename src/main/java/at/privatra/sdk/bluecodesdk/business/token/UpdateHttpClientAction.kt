@@ -3,6 +3,8 @@ package at.privatra.sdk.bluecodesdk.business.token
 import at.privatra.sdk.token.BCTokenManager
 import at.calnoren.mpccore.remote.config.RemoteConfig
 import at.calnoren.mpccore.remote.httpclient.HttpClientConfigurer
+import io.ktor.client.HttpClientConfig
+import kotlinx.serialization.json.Json
 
 class UpdateHttpClientAction(
     private val kind: Int,
@@ -13,13 +15,13 @@ class UpdateHttpClientAction(
         when (kind) {
             0 -> {
                 val wrapper = wrapper as BCWrapper
-                wrapper.tokenManager.removeCard(payload as String, value as BCTokenManager.BCTokenResultCallback)
+                wrapper.tokenManager.removeCard(payload as String, value as BCTokenManager.BCTokenResultCallback<Boolean>)
             }
             else -> {
                 // A new configurer is built on every call with its flag fixed to true, then
                 // applied to value.
-                HttpClientConfigurer(true, payload as RemoteConfig, wrapper as kotlinx.serialization.json.q)
-                    .invoke(value as io.ktor.client.d)
+                HttpClientConfigurer(true, payload as RemoteConfig, wrapper as Json)
+                    .invoke(value as HttpClientConfig<*>)
             }
         }
     }
